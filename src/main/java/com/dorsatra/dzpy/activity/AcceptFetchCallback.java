@@ -1,0 +1,39 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+class AcceptFetchCallback implements GetCallback {
+    final AcceptConfirmListener parent;
+
+    AcceptFetchCallback(AcceptConfirmListener a) {
+        super();
+        parent = a;
+    }
+
+    @Override
+    public void done(Object result, Throwable t) {
+        onAcceptFetched((ParseObject) result, (ParseException) t);
+    }
+
+    /**
+     * Sets acceptAnswer only when the fetched question has none, so an accept made elsewhere is
+     * not overwritten.
+     */
+    public void onAcceptFetched(ParseObject answer, ParseException exception) {
+        if (exception == null) {
+            if (answer.getParseObject("acceptAnswer") == null) {
+                AnswerDetailActivity.answer.put("acceptAnswer", parent.parent.answer);
+                AnswerDetailActivity.answer.saveInBackground(new AdoptAnswerCallback(this));
+            } else {
+                // Otherwise the local copy takes the server's accepted answer, and the rows
+                // rebind.
+                AnswerDetailActivity.answer.put("acceptAnswer", answer.getParseObject("acceptAnswer"));
+                parent.parent.adapter.notifyChanged();
+            }
+        } else {
+            parent.parent.adapter.activity.showToast("操作失败，请重试");
+        }
+    }
+}

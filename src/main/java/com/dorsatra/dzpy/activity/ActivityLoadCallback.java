@@ -1,0 +1,38 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.model.PharmacyActivity;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+
+import java.util.List;
+
+class ActivityLoadCallback implements FindCallback {
+    final ActivityActivity activity;
+
+    ActivityLoadCallback(ActivityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void done(Object result, Throwable error) {
+        onActivitiesLoaded((List<PharmacyActivity>) result, (ParseException) error);
+    }
+
+    public void onActivitiesLoaded(List<PharmacyActivity> list, ParseException e) {
+        activity.listView.setRefreshing(false);
+        activity.loading = false;
+        if (e == null) {
+            if (list.size() < activity.pageSize) {
+                activity.listView.disableLoadMore();
+            } else {
+                activity.listView.enableLoadMore();
+            }
+            if (activity.page == 0) {
+                activity.activities.clear();
+            }
+            activity.page++;
+            activity.activities.addAll(list);
+            activity.listView.setAdapter(activity.adapter);
+        }
+    }
+}

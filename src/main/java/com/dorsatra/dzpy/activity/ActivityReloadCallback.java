@@ -1,0 +1,38 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.model.PharmacyActivity;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+
+import java.util.List;
+
+class ActivityReloadCallback implements FindCallback {
+    final ActivityActivity activity;
+
+    ActivityReloadCallback(ActivityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void done(Object result, Throwable error) {
+        onActivitiesReloaded((List<PharmacyActivity>) result, (ParseException) error);
+    }
+
+    public void onActivitiesReloaded(List<PharmacyActivity> list, ParseException e) {
+        activity.listView.setRefreshing(false);
+        activity.loading = false;
+        if (e == null) {
+            if (list.size() < activity.pageSize) {
+                activity.listView.disableLoadMore();
+            } else {
+                activity.listView.enableLoadMore();
+            }
+            if (activity.page == 0) {
+                activity.activities.clear();
+            }
+            activity.page++;
+            activity.activities.addAll(list);
+            activity.listView.setAdapter(activity.adapter);
+        }
+    }
+}

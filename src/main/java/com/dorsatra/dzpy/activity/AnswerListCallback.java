@@ -1,0 +1,64 @@
+package com.dorsatra.dzpy.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+import java.util.List;
+
+/**
+ * Handles one page of answers. keyword is an object id to leave out of the shown list.
+ */
+class AnswerListCallback implements FindCallback {
+    final AnswerDetailActivity activity;
+    final String keyword;
+
+    AnswerListCallback(AnswerDetailActivity answerDetailActivity, String keyword) {
+        activity = answerDetailActivity;
+        this.keyword = keyword;
+    }
+
+    @Override
+    public void done(Object result, Throwable t) {
+        onAnswersLoaded((List<ParseObject>) result, (ParseException) t);
+    }
+
+    public void onAnswersLoaded(List<ParseObject> answers, ParseException exception) {
+        if (exception == null) {
+            // Page 0 is a fresh load: old comments are cleared, and the empty view is shown when
+            // nothing came back.
+            if (activity.pageIndex == 0) {
+                if (answers.isEmpty())
+                    activity.emptyView.setVisibility(View.VISIBLE);
+                activity.comments.clear();
+            } else {
+                activity.emptyView.setVisibility(View.GONE);
+            }
+            activity.pageIndex++;
+            // Fewer than 10 results marks the last page, so the load-more footer is turned off.
+            if (answers.size() < 10) {
+                activity.adapter.setFooterEnabled(false);
+            }
+            if (!TextUtils.isEmpty(keyword)) {
+                // Only the first match is removed. Breaking right after remove stops the for-each
+                // iterator from throwing ConcurrentModificationException.
+                for (ParseObject answer : answers) {
+                    if (answer.getObjectId().equals(keyword)) {
+                        answers.remove(answer);
+                        break;
+                    }
+                }
+                activity.adapter.addAll(answers);
+            } else {
+                // The title is set only when no keyword was given.
+                activity.titleText.setText("相关回答");
+                activity.adapter.addAll(answers);
+            }
+            activity.adapter.notifyChanged();
+            activity.updateHeader();
+        }
+    }
+}

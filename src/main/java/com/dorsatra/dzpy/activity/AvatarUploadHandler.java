@@ -1,0 +1,48 @@
+package com.dorsatra.dzpy.activity;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.dorsatra.dzpy.utils.UiHelper;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AvatarUploadHandler implements UpCompletionHandler {
+    final AccountActivity activity;
+
+    AvatarUploadHandler(AccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void complete(String s, ResponseInfo responseinfo, JSONObject jsonobject) {
+        try {
+            String avatar = jsonobject.getString("key");
+            if (avatar != null && !TextUtils.isEmpty(avatar)) {
+                activity.dialog = UiHelper.getInstance().createLoadingDialog((Activity) activity);
+                // The dialog and the save start only while the activity is not finishing.
+                // Otherwise the avatar is left unsaved.
+                if (!activity.isFinishing()) {
+                    activity.dialog.show();
+                    if (activity.isProfileComplete()) {
+                        activity.currentUser.put("avatar", avatar);
+                        activity.currentUser.saveInBackground(new ModifySaveCallback(this));
+                    } else {
+                        activity.currentUser.put("avatar", avatar);
+                        // isProfileComplete is checked again after the avatar is put, so the
+                        // choice of callback sees the new value.
+                        if (activity.isProfileComplete())
+                            activity.currentUser.saveInBackground(new FillProfileSaveCallback(this));
+                        else
+                            activity.currentUser.saveInBackground(new ProfileSaveCallback2(this));
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            activity.showToast(activity.getApplication().getString(0x7f07018e));
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.dorsatra.dzpy.activity;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorsatra.dzpy.utils.ImageUtils;
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+/**
+ * Fills the brand intro text and logo when the Parse fetch returns.
+ */
+class BrandInfoCallback implements GetCallback {
+    final BrandInfoActivity activity;
+    final TextView introView;
+    final ImageView logoView;
+
+    BrandInfoCallback(BrandInfoActivity activity, TextView tv1, ImageView iv1) {
+        this.activity = activity;
+        this.introView = tv1;
+        this.logoView = iv1;
+    }
+
+    @Override
+    public void done(Object object, Throwable e) {
+        showInfo((ParseObject) object, (ParseException) e);
+
+    }
+
+    /**
+     * When object is null both views keep their current content and e is not shown.
+     */
+    public void showInfo(ParseObject object, ParseException e) {
+        if (object != null) {
+            //show data
+            introView.setText(object.getString("intro"));
+            ImageUtils.displayImage(object.getString("logo"), logoView, true);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+class CategoryAddCallback implements SaveCallback {
+    final StoreCateListActivity activity;
+
+    CategoryAddCallback(StoreCateListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void done(ParseException e) {
+        onAddResult(e);
+    }
+
+    public void onAddResult(ParseException e) {
+        // The dialog closes on both success and failure. Only success reloads from page 0.
+        if (activity.editDialog != null && activity.editDialog.isShowing())
+            activity.editDialog.dismiss();
+        if (e == null) {
+            activity.showToast("添加成功!");
+            activity.pageIndex = 0;
+            activity.loadCategories();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+
+class CategorySearchRefreshListener2 implements OnRefreshListener {
+	
+	final CategorySearchActivity activity;
+	
+	CategorySearchRefreshListener2(CategorySearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh() {
+		activity.page = 1;
+        activity.search(activity.sortKey, activity.priceOrder);
+	}
+
+}

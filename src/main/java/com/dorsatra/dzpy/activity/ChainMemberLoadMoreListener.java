@@ -1,0 +1,18 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+
+class ChainMemberLoadMoreListener implements OnLoadMoreListener {
+
+	final ChainMemberManagerActivity activity;
+	
+	ChainMemberLoadMoreListener(ChainMemberManagerActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onLoadMore() {
+		activity.loadMembers();
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.dorsatra.dzpy.activity;
+
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.b.a_2;
+import com.hyphenate.easeui.ui.t;
+import com.dorsatra.dzpy.utils.ChatManager;
+
+class ChatEventListener implements t {
+    final ChattingActivity activity;
+
+    ChatEventListener(ChattingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(EMMessage message) {
+        // Sender name, avatar and real id come from message attributes, default to empty strings,
+        // and are cached.
+        String fromName = message.getStringAttribute("from_name", "");
+        String fromAvatar = message.getStringAttribute("from_avatar", "");
+        String realId = message.getStringAttribute("realId", "");
+        ChatManager.getInstance().saveUser(message.getUserName(), fromName, fromAvatar, (String) null, realId);
+        // notify at most once per 500 ms
+        if (System.currentTimeMillis() - this.activity.chatTimestamp > 500L) {
+            a_2.a().e().a(message);
+        }
+
+        // The timestamp updates on every message, including suppressed ones. So a stream of
+        // messages under 500 ms apart triggers only the first.
+        this.activity.chatTimestamp = System.currentTimeMillis();
+    }
+
+    @Override
+    public void a(String cmd) {
+        this.activity.doNoticeCmd(cmd);
+    }
+
+    @Override
+    public void a() {
+        ChatManager.getInstance().registerMessageListener();
+    }
+
+    @Override
+    public void b() {
+        ChatManager.getInstance().unregisterMessageListener();
+        a_2.a().e().a();
+    }
+}

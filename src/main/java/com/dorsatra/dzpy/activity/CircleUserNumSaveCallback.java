@@ -1,0 +1,44 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.model.CircleItem;
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+
+class CircleUserNumSaveCallback implements GetCallback<ParseObject> {
+    private final FollowCountCallback2 parent;
+    private final int followerCount;
+
+    CircleUserNumSaveCallback(FollowCountCallback2 parent, int followerCount) {
+        this.parent = parent;
+        this.followerCount = followerCount;
+    }
+
+    @Override
+    public void done(ParseObject cobj, ParseException e) {
+        handleResult(cobj, e);
+    }
+
+    /**
+     * Creates or increments. The new-row fields match CircleUserNumCreateCallback, so keep the two
+     * in sync.
+     */
+    public void handleResult(ParseObject cobj, ParseException e) {
+        if (cobj == null) {
+            cobj = ParseObject.create("PYCircleUserNum");
+            cobj.put("user", ParseUser.getCurrentUser());
+            cobj.put("isRecommend", false);
+            cobj.put("feedNum", 1);
+            cobj.put("askNum", 0);
+            cobj.put("countNum", 1);
+            cobj.put("followerNum", followerCount);
+            cobj.put("circle", CircleItem.createItem(parent.parent.parent.activity.circleId));
+        } else {
+            cobj.increment("feedNum");
+            cobj.increment("countNum");
+        }
+        // One save covers both branches.
+        cobj.saveInBackground();
+    }
+}

@@ -1,0 +1,49 @@
+package com.dorsatra.dzpy.activity;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.parse.ParseUser;
+
+class CoinConfirmClickListener implements View.OnClickListener {
+    final CoinDialogClickListener parent;
+    final EditText coinEdit;
+    final Dialog coinDialog;
+
+    CoinConfirmClickListener(CoinDialogClickListener parent, EditText coinEdit, Dialog coinDialog) {
+
+        this.parent = parent;
+        this.coinEdit = coinEdit;
+        this.coinDialog = coinDialog;
+    }
+
+    /**
+     * Blank input sets the reward to 0. Non-blank text must be an integer, since Integer.valueOf
+     * throws otherwise.
+     */
+    @Override
+    public void onClick(View v) {
+        if (!TextUtils.isEmpty(coinEdit.getText().toString().trim())) {
+            int coin = Integer.valueOf(coinEdit.getText().toString().trim());
+            if (coin < 0) {
+                parent.activity.showToast("积分不能为负数！");
+                return;
+            }
+            // categoryId is assigned before the balance check, so an amount over the balance stays
+            // set while the dialog remains open.
+            parent.activity.categoryId = coin;
+
+            if (parent.activity.categoryId > ParseUser.getCurrentUser().getInt("point")) {
+                parent.activity.showToast("超过现有最大积分！");
+                return;
+            }
+        } else {
+            parent.activity.categoryId = 0;
+        }
+
+        parent.activity.symptomTip.setTitle(parent.activity.categoryId + "积分");
+        coinDialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorsatra.dzpy.activity;
+
+class CollectLoadMoreListener implements
+		com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener {
+
+	final CollectActivity activity;
+
+	CollectLoadMoreListener(CollectActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * pageIndex is kept, so the next page is appended to the list.
+	 */
+	@Override
+	public void onLoadMore() {
+		activity.loadData();
+	}
+}

@@ -1,0 +1,20 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+
+class CollectRefreshListener implements
+		OnRefreshListener {
+
+	final CollectActivity activity;
+
+	CollectRefreshListener(CollectActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh() {
+		// Reset to page 0 first so the callback clears the list before adding rows.
+		activity.pageIndex = 0;
+		activity.loadData();
+	}
+}

@@ -1,0 +1,36 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.DeleteCallback;
+import com.parse.ParseException;
+
+/**
+ * After the server delete succeeds, removes the comment from the list and lowers the question's
+ * talkCount.
+ */
+class CommentDeleteCallback implements DeleteCallback {
+    final DeleteFetchCallback parent;
+
+    CommentDeleteCallback(DeleteFetchCallback d) {
+        parent = d;
+    }
+
+    @Override
+    public void done(Throwable t) {
+        onCommentDeleted((ParseException) t);
+    }
+
+    public void onCommentDeleted(ParseException parseException) {
+        if (parseException == null) {
+            parent.parent.parent.adapter.activity.comments.remove(parent.parent.parent.answer);
+            // The list entry is removed first, then the adapter is told the holder's position.
+            parent.parent.parent.adapter.activity.adapter.notifyRemoved(parent.parent.parent.holder.getItemPosition());
+            // Decrements only when above zero, so the count never goes negative. For example, 3
+            // shows "2人回答" and saves 2.
+            if (AnswerDetailActivity.answer.getInt("talkCount") > 0) {
+                parent.parent.parent.adapter.activity.countText.setText(AnswerDetailActivity.answer.getInt("talkCount") - 1 + "人回答");
+                AnswerDetailActivity.answer.increment("talkCount", -1);
+                AnswerDetailActivity.answer.saveInBackground();
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+
+class CommentListRefreshListener implements OnRefreshListener {
+    final CommentListActivity activity;
+
+    CommentListRefreshListener(CommentListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Reset to page 0 so the subscriber clears old comments.
+        activity.pageIndex = 0;
+        activity.loadComments();
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.dorsatra.dzpy.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ag;
+import android.support.v4.app.ar;
+
+import com.dorsatra.dzpy.fragment.DrugCommentFragment;
+import com.dorsatra.dzpy.fragment.PharmacyCommentFragment;
+
+class CommentPagerAdapter extends ar {
+    final CommentActivity activity;
+
+    CommentPagerAdapter(CommentActivity activity, ag fm) {
+        super(fm);
+        this.activity = activity;
+    }
+
+    /**
+     * Fragments are cached on the activity, so each one is created once and then reused.
+     */
+    @Override
+    public Fragment a(int i) {
+        Fragment fragment = null;
+        if (i == 0) {
+            if (activity.drugFragment == null) {
+                activity.drugFragment = new DrugCommentFragment();
+            }
+            fragment = activity.drugFragment;
+        } else {
+            if (activity.pharmacyFragment == null) {
+                activity.pharmacyFragment = new PharmacyCommentFragment();
+            }
+            fragment = activity.pharmacyFragment;
+        }
+        return fragment;
+    }
+    /**
+     * Reports a single page, index 0.
+     */
+    @Override
+    public int b() {
+        return 1;
+    }
+
+}

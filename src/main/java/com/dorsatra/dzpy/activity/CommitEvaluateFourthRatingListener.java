@@ -1,0 +1,18 @@
+package com.dorsatra.dzpy.activity;
+
+import android.widget.RatingBar;
+
+class CommitEvaluateFourthRatingListener implements RatingBar.OnRatingBarChangeListener {
+    final CommitEvaluateActivity activity;
+
+    CommitEvaluateFourthRatingListener(CommitEvaluateActivity commitEvaluateActivity) {
+        activity = commitEvaluateActivity;
+    }
+
+    @Override
+    public void onRatingChanged(RatingBar ratingBar, float score, boolean fromUser) {
+        // Stored score and label share the same truncated value, e.g. 1.5 stars gives 1 and "1分".
+        activity.fourthScore = (int) score;
+        activity.fourthScoreText.setText(((int) score) + "分");
+    }
+}

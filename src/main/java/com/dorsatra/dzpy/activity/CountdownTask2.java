@@ -1,0 +1,17 @@
+package com.dorsatra.dzpy.activity;
+
+import java.util.TimerTask;
+
+class CountdownTask2 extends TimerTask {
+    final SmsSendCallback callback;
+
+    CountdownTask2(SmsSendCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the timer thread, so it only posts a message to the handler.
+        this.callback.activity.countdownHandler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.R;
+import com.parse.CountCallback;
+import com.parse.ParseException;
+
+class CouponDetailUsedCountCallback implements CountCallback {
+    final CouponDetailActivity activity;
+
+    CouponDetailUsedCountCallback(CouponDetailActivity couponDetailActivity) {
+        activity = couponDetailActivity;
+    }
+
+    @Override
+    public void done(int i, ParseException e) {
+        // The count goes into statusText regardless of e. A zero count leaves the row without a
+        // click listener.
+        activity.statusText.setText(i + "");
+        if (i > 0) {
+            activity.findViewById(R.id.statusLayout).setOnClickListener(new CouponDetailUsedClickListener(this));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorsatra.dzpy.activity;
+
+import android.view.View;
+
+import com.dorsatra.dzpy.model.CouponItem;
+import com.dorsatra.dzpy.utils.UiHelper;
+
+class CouponIntroClickListener implements View.OnClickListener {
+    final CouponAdapter adapter;
+    final CouponItem item;
+
+    CouponIntroClickListener(CouponAdapter couponAdapter, CouponItem item2) {
+        adapter = couponAdapter;
+        item = item2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        UiHelper.getInstance()
+                .createMessageDialog(
+                        adapter.activity.getActivity(),
+                        item.getIntro())
+                .show();
+    }
+}

@@ -1,0 +1,43 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.model.CouponItem;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+
+import java.util.List;
+
+class CouponListVipLoader implements e.c.d_2<List<CouponItem>, List<CouponItem>> {
+    final CouponListActivity activity;
+
+    CouponListVipLoader(CouponListActivity couponListActivity) {
+        activity = couponListActivity;
+    }
+
+    @Override
+    public List<CouponItem> a(List<CouponItem> couponItems) {
+        try {
+            for (CouponItem couponItem : couponItems) {
+                ParseQuery<ParseObject> query = new ParseQuery<>("PYCoupon");
+                query.whereEqualTo("couponTemplate", couponItem);
+                couponItem.setUseCount(query.count());
+                if (ParseUser.getCurrentUser() != null) {
+                    // Adds a user constraint to the same query, so the second count is this user's
+                    // claims of the template.
+                    query.whereEqualTo("user", ParseUser.getCurrentUser());
+                    if (query.count() > 0) {
+                        couponItem.setVip(true);
+                    } else {
+                        couponItem.setVip(false);
+                    }
+                } else {
+                    couponItem.setVip(false);
+                }
+            }
+        } catch (ParseException exception) {
+            e.b.g.a(exception);
+        }
+        return couponItems;
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+
+/**
+ * Pull-to-refresh handler that loads nothing and only hides the spinner at once.
+ */
+class CouponStoreRefreshStopListener implements OnRefreshListener {
+    final CouponStoreActivity activity;
+    
+    CouponStoreRefreshStopListener(CouponStoreActivity parent) {
+        this.activity = parent;
+    }
+    
+    @Override
+    public void onRefresh() {
+        this.activity.listView.setRefreshing(false);
+    }
+}

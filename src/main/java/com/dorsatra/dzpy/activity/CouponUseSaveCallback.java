@@ -1,0 +1,31 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.model.ParseMessage;
+import com.parse.ParseException;
+import com.parse.ParseUser;
+import com.parse.SaveCallback;
+
+class CouponUseSaveCallback implements SaveCallback {
+	
+	final CouponUseQueryCallback parent;
+	
+    CouponUseSaveCallback(CouponUseQueryCallback parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void done(Throwable e1) {
+		onCouponUsed((ParseException)e1);
+	}
+
+    public void onCouponUsed (ParseException e1) {
+        if (e1 == null) {
+            ParseMessage.registerSystemMessage(
+                    (ParseUser)ParseUser.createWithoutData("_User", parent.userId),
+                    "使用优惠券", parent.activity.getIntent().getStringExtra("pharmacyId"), "couponUse", "");
+            parent.activity.showToast("优惠券成功使用!");
+            parent.activity.pageIndex = 0;
+            parent.activity.loadCoupons();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+
+/**
+ * Pull-to-refresh passes true to loadCoupons; load more passes false.
+ */
+class CouponUserRefreshListener implements OnRefreshListener{
+    final CouponUserActivity activity;
+
+    CouponUserRefreshListener(CouponUserActivity parent) {
+        this.activity = parent;
+    }
+
+    @Override
+    public void onRefresh() {
+        this.activity.loadCoupons(true);
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+
+/**
+ * Load more passes false to loadCoupons; pull-to-refresh passes true.
+ */
+class CouponUserReloadListener implements OnLoadMoreListener{
+    final CouponUserActivity activity;
+
+    CouponUserReloadListener(CouponUserActivity parent) {
+        this.activity = parent;
+    }
+
+    @Override
+    public void onReload() {
+        this.activity.loadCoupons(false);
+    }
+}

@@ -1,0 +1,22 @@
+package com.dorsatra.dzpy.activity;
+
+import com.hyphenate.chat.EMClient;
+
+class CreateAccountRunnable implements Runnable {
+    final ChatLoginCallback callback;
+
+    CreateAccountRunnable(ChatLoginCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            EMClient.getInstance().createAccount(callback.userId, callback.userId);
+            callback.activity.loginChat(callback.userId);
+            callback.activity.loginAttempts++;
+        } catch (com.hyphenate.e.a_2 e) {
+            e.printStackTrace();
+        }
+    }
+}

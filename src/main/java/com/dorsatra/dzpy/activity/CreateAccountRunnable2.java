@@ -1,0 +1,24 @@
+package com.dorsatra.dzpy.activity;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.exceptions.HyphenateException;
+
+class CreateAccountRunnable2 implements Runnable {
+    final HxLoginCallback loginCallback;
+
+    CreateAccountRunnable2(HxLoginCallback callback) {
+        loginCallback = callback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            EMClient.getInstance().createAccount(
+                    loginCallback.username, loginCallback.username);
+            loginCallback.activity.loginChat(loginCallback.username);
+            loginCallback.activity.loginAttempts++;
+        } catch (HyphenateException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.dorsatra.dzpy.activity;
+
+/**
+ * Dismisses the owner activity's dialog if it exists and is showing, and does nothing otherwise.
+ */
+class DismissDialogRunnable implements Runnable{
+	
+	final ShareActionListener2 owner;
+	
+	DismissDialogRunnable(ShareActionListener2 owner){
+		this.owner=owner;
+	}
+
+	@Override
+	public void run() {
+		if (owner.activity.dialog != null && owner.activity.dialog.isShowing()) {
+			owner.activity.dialog.dismiss();
+		}
+	}
+	
+}

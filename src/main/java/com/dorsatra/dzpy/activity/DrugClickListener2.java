@@ -1,0 +1,21 @@
+package com.dorsatra.dzpy.activity;
+
+import android.view.View;
+
+import com.dorsatra.dzpy.model.DrugItem;
+
+class DrugClickListener2 implements View.OnClickListener {
+    final FeedDetailActivity activity;
+
+    DrugClickListener2(FeedDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens the feed's "drug" field, which must hold a DrugItem for the cast.
+     */
+    @Override
+    public void onClick(View view) {
+        DrugDetailActivity.launch(activity.getActivity(), (DrugItem) FeedDetailActivity.feedItem.getParseObject("drug"));
+    }
+}

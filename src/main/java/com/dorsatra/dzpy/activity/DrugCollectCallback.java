@@ -1,0 +1,32 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+class DrugCollectCallback implements GetCallback {
+
+	final DrugDetailActivity activity;
+	
+	DrugCollectCallback(DrugDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void done(Object arg0, Throwable err) {
+		onCollectionChecked((ParseObject)arg0, (ParseException)err);
+	}
+
+    public void onCollectionChecked(ParseObject object, ParseException e) {
+        if (e == null && object != null) {
+            activity.collectionRecord = object;
+            DrugDetailActivity.launchDrug.setIsCollected(true);
+        } else {
+        	if (DrugDetailActivity.launchDrug != null) {
+        		DrugDetailActivity.launchDrug.setIsCollected(false);
+        	}
+            activity.collectionRecord = null;
+        }
+    }
+    
+}

@@ -1,0 +1,16 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+
+/**
+ * Pull-to-refresh calls the same requestDrugs as load-more.
+ */
+class DrugListRefreshListener implements OnRefreshListener {
+    final DrugListActivity activity;
+    DrugListRefreshListener(DrugListActivity activity){
+    this.activity = activity; }
+    @Override
+    public void onRefresh() {
+      activity.requestDrugs();
+    }
+  }

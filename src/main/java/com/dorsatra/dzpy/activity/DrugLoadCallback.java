@@ -1,0 +1,32 @@
+package com.dorsatra.dzpy.activity;
+
+import android.view.View;
+
+import com.dorsatra.dzpy.R;
+import com.dorsatra.dzpy.model.DrugItem;
+
+class DrugLoadCallback implements com.parse.GetCallback {
+  final DrugDetailActivity activity;
+  DrugLoadCallback(DrugDetailActivity activity){
+  this.activity = activity; }
+  @Override
+  public void done(Object o, Throwable throwable) {
+
+    onDrugLoaded((DrugItem) o, (com.parse.ParseException) throwable);
+
+  }
+
+  /**
+   * A null item, error or not, leaves the loading image showing and loads nothing.
+   */
+  public void onDrugLoaded(DrugItem item, com.parse.ParseException e) {
+    if (item != null) {
+
+      // Set before loadContent, since the comment subscriber reads this static launchDrug.
+      DrugDetailActivity.launchDrug = item;
+      // hide zoom bar
+      activity.findViewById(R.id.loading_zoom_image).setVisibility(View.GONE);
+      activity.loadContent();
+    }
+  }
+  }

@@ -1,0 +1,32 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+/**
+ * 修改完成回调
+ */
+class EditSaveCallback implements SaveCallback {
+    final PublishActivity activity;
+
+    EditSaveCallback(PublishActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void done(Throwable throwable) {
+        // Failures are treated as ParseException.
+        onUpdated((ParseException) throwable);
+    }
+
+    public void onUpdated(ParseException e) {
+        if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+        // On failure only the dialog closes and the page stays open.
+        if (e == null) {
+            activity.showToast("修改成功！");
+            activity.finish();
+        }
+    }
+}

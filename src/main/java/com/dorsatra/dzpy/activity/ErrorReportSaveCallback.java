@@ -1,0 +1,23 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+class ErrorReportSaveCallback implements SaveCallback {
+    final ErrorReportSubmitListener listener;
+
+    ErrorReportSaveCallback(ErrorReportSubmitListener listener) {
+        super();
+        this.listener = listener;
+    }
+
+    @Override
+    public void done(ParseException exception) {
+        // On failure nothing is shown and the screen stays open. On success the user is thanked
+        // and the screen closes.
+        if(exception == null) {
+            this.listener.activity.showToast("感謝您的反馈！");
+            this.listener.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
+
+class FeedDetailBackListener implements OnTitleBarBackListener {
+    final FeedDetailActivity activity;
+
+    FeedDetailBackListener(FeedDetailActivity activity2) {
+        activity = activity2;
+    }
+
+    /**
+     * The title bar back button closes the feed detail screen.
+     */
+    @Override
+    public void onBackClick() {
+        activity.finish();
+    }
+}

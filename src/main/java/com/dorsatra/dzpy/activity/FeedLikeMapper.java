@@ -1,0 +1,40 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.model.FeedItem;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+
+import e.b.g;
+import e.c.d_2;
+
+/**
+ * Sets each feed's like flag from whether the current user has a PYFeedLike row for it.
+ */
+class FeedLikeMapper implements d_2<FeedItem, FeedItem> {
+    final NewMessageListActivity activity;
+
+    FeedLikeMapper(NewMessageListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public FeedItem a(FeedItem feed) {
+        ParseQuery<ParseObject> query = new ParseQuery<>("PYFeedLike");
+        query.whereEqualTo("feed", feed);
+        query.whereEqualTo("user", ParseUser.getCurrentUser());
+        // count() is a blocking call, so this runs off the main thread; a failure is thrown
+        // through g.a.
+        try {
+            if (query.count() > 0) {
+                feed.setLike(true);
+            } else {
+                feed.setLike(false);
+            }
+            return feed;
+        } catch (ParseException e1) {
+            throw g.a(e1);
+        }
+    }
+}

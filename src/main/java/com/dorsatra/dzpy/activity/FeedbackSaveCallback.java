@@ -1,0 +1,21 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+class FeedbackSaveCallback implements SaveCallback {
+    private final FeedbackCountCallback parent;
+
+    FeedbackSaveCallback(FeedbackCountCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void done(Throwable throwable) {
+        onFeedbackSaved((ParseException) throwable);
+    }
+
+    public void onFeedbackSaved(ParseException e) {
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.dorsatra.dzpy.activity;
+
+import android.util.Log;
+
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+class FeedbackSaveCallback2 implements SaveCallback {
+    final FeedbackCountCallback2 countCallback;
+
+    FeedbackSaveCallback2(FeedbackCountCallback2 callback) {
+        countCallback = callback;
+    }
+
+    @Override
+    public void done(Throwable throwable) {
+        handleSaveResult((ParseException) throwable);
+    }
+
+    public void handleSaveResult(ParseException e) {
+        if (countCallback.activity.loadingDialog != null && countCallback.activity.loadingDialog.isShowing()) {
+            countCallback.activity.loadingDialog.show();
+        }
+
+        if (e == null) {
+            Log.e("log", "feed back ok");
+        } else {
+            countCallback.activity.showToast("test");
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.utils.UiHelper;
+
+/**
+ * Makes the comment field focusable and focused, then shows the keyboard for it.
+ */
+class FocusInputTask implements Runnable {
+    final AnswerDetailActivity activity;
+
+    FocusInputTask(AnswerDetailActivity answerDetailActivity) {
+        activity = answerDetailActivity;
+    }
+
+    @Override
+    public void run() {
+        activity.commentInput.setFocusable(true);
+        activity.commentInput.requestFocus();
+        UiHelper.getInstance().showKeyboard(activity.commentInput);
+    }
+}

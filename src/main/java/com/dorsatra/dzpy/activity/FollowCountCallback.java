@@ -1,0 +1,31 @@
+package com.dorsatra.dzpy.activity;
+
+import android.widget.TextView;
+
+import com.dorsatra.dzpy.model.FollowItem;
+import com.parse.GetCallback;
+import com.parse.ParseException;
+
+class FollowCountCallback implements GetCallback {
+    final PersonInfoActivity activity;
+    final TextView countView;
+
+    FollowCountCallback(PersonInfoActivity activity, TextView countView) {
+        this.activity = activity;
+        this.countView = countView;
+    }
+
+    @Override
+    public void done(Object parseObject, Throwable exception) {
+
+        handleFollowResult((FollowItem) parseObject, (ParseException)exception);
+    }
+
+    public void handleFollowResult(FollowItem item, ParseException e) {
+        if (item != null) {
+            item.getRelation("follower").getQuery().countInBackground(new FollowerCountCallback2(this));
+        } else {
+            countView.setText("0");
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+class FollowSaveCallback implements SaveCallback {
+    final SelectFollowActivity activity;
+
+    FollowSaveCallback(SelectFollowActivity activity) {
+        this.activity = activity;
+    }
+
+    public void done(ParseException e) {
+        // The flag and dialog are cleared before the error check. On failure the screen stays open
+        // with no toast.
+        activity.saving = false;
+        activity.progressDialog.dismiss();
+        if (e == null) {
+            activity.showToast("\u5173\u6CE8\u6210\u529F!");
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void done(Throwable throwable) {
+        // The cast expects a ParseException or null.
+        done((ParseException) throwable);
+    }
+}

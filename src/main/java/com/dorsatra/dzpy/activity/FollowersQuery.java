@@ -1,0 +1,46 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.model.FollowItem;
+import com.parse.ParseException;
+import com.parse.ParseQuery;
+import com.parse.ParseRelation;
+import com.parse.ParseUser;
+
+import java.util.List;
+
+import e.b.g;
+import e.d_2;
+import e.k;
+
+class FollowersQuery implements d_2<List<ParseUser>> {
+    final FansAndFollowActivity activity;
+
+    FollowersQuery(FansAndFollowActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs on subscription. getFirst and find are blocking Parse calls, so this must not run on
+     * the UI thread.
+     */
+    @Override
+    public void a(k<? super List<ParseUser>> subscriber) {
+        try {
+            ParseQuery<FollowItem> followQuery = new ParseQuery<FollowItem>("PYFollow");
+            // The PYFollow row keyed by the profile owner holds the follower relation that is
+            // paged below.
+            followQuery.whereEqualTo("user", ParseUser.createWithoutData("_User", activity.objectId));
+            FollowItem item = followQuery.getFirst();
+            ParseRelation<ParseUser> follower = item.getRelation("follower");
+            ParseQuery<ParseUser> query1 = follower.getQuery();
+            query1.include("follower");
+            query1.setLimit(activity.PAGE_SIZE);
+            // Page offset. With a page size of 20, pageIndex 2 skips the first 40 followers.
+            query1.setSkip(activity.pageIndex * activity.PAGE_SIZE);
+            subscriber.a(query1.find());
+            subscriber.a();
+        } catch (ParseException e) {
+            g.a(e);
+        }
+    }
+}

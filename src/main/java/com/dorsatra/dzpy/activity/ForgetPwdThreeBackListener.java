@@ -1,0 +1,19 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
+
+class ForgetPwdThreeBackListener implements OnTitleBarBackListener {
+    final ForgetPwdThreeActivity activity;
+
+    ForgetPwdThreeBackListener(ForgetPwdThreeActivity activity2) {
+        activity = activity2;
+    }
+
+    /**
+     * The title bar back button closes ForgetPwdThreeActivity without setting a result.
+     */
+    @Override
+    public void onBackClick() {
+        activity.finish();
+    }
+}

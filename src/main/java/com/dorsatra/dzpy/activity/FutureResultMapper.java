@@ -1,0 +1,23 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.model.DrugItem;
+
+import java.util.List;
+import java.util.concurrent.Future;
+
+class FutureResultMapper implements e.c.d_2<Future<List<DrugItem>>, List<DrugItem>> {
+    final RecommendActivity activity;
+
+    FutureResultMapper(RecommendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public List<DrugItem> a(Future<List<DrugItem>> future) {
+        try {
+            return future.get();
+        } catch (Exception exception) {
+            throw e.b.g.a(exception);
+        }
+    }
+}

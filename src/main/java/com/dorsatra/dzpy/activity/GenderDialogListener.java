@@ -1,0 +1,38 @@
+package com.dorsatra.dzpy.activity;
+
+import android.app.Activity;
+import android.widget.RadioButton;
+
+import com.dorsatra.dzpy.utils.UiHelper;
+
+class GenderDialogListener implements com.bigkoo.alertview.m {
+    final AccountActivity activity;
+    final RadioButton checkBox;
+
+    GenderDialogListener(AccountActivity activity, RadioButton checkBox) {
+        this.activity = activity;
+        this.checkBox = checkBox;
+    }
+
+    @Override
+    public void a(Object o, int position) {
+        if (position == 0) {
+            activity.dialog = UiHelper.getInstance().createLoadingDialog((Activity) activity);
+            if (!activity.isFinishing()) {
+                activity.dialog.show();
+                activity.sexText.setText(checkBox.isChecked() ? "男" : "女");
+                if (activity.isProfileComplete()) {
+                    activity.currentUser.put("sex", checkBox.isChecked() ? "男" : "女");
+                    activity.currentUser.saveInBackground(new GenderSaveCallback(this));
+                } else {
+                    activity.currentUser.put("sex", checkBox.isChecked() ? "男" : "女");
+                    if (activity.isProfileComplete()) {
+                        activity.currentUser.saveInBackground(new GenderPointsSaveCallback(this));
+                    } else {
+                        activity.currentUser.saveInBackground(new GenderFallbackSaveCallback(this));
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.dorsatra.dzpy.activity;
+
+import android.content.Intent;
+
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+class GenderFallbackSaveCallback implements SaveCallback {
+    private final GenderDialogListener parent;
+
+    GenderFallbackSaveCallback(GenderDialogListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void done(Throwable throwable) {
+        onGenderSavedFallback((ParseException) throwable);
+    }
+
+    public void onGenderSavedFallback(ParseException e) {
+        parent.activity.dialog.dismiss();
+        if (e == null) {
+            parent.activity.showToast("修改成功");
+            Intent intent = new Intent("com.jiang.login");
+            parent.activity.sendBroadcast(intent);
+        }
+    }
+}

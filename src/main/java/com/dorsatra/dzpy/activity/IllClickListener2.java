@@ -1,0 +1,20 @@
+package com.dorsatra.dzpy.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class IllClickListener2 implements View.OnClickListener {
+    final FeedDetailActivity activity;
+
+    IllClickListener2(FeedDetailActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent i = new Intent(activity.getActivity(), IllActivity.class);
+        // Passes the ill object's integer illId as "value", not its object id.
+        i.putExtra("value", FeedDetailActivity.feedItem.getParseObject("ill").getInt("illId"));
+        activity.startActivity(i);
+    }
+}

@@ -1,0 +1,64 @@
+package com.dorsatra.dzpy.activity;
+
+import android.text.TextUtils;
+
+import com.dorsatra.dzpy.model.IllResult;
+import com.dorsatra.dzpy.utils.JsonResultCallback;
+
+class IllResultCallback extends JsonResultCallback<IllResult> {
+
+    final IllActivity activity;
+
+    IllResultCallback(IllActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only code 200 updates anything; other codes are dropped silently.
+     */
+    @Override
+    public void onResult(IllResult result) {
+        if (result.getCode() == 200) {
+            // Results is used without a null check, so a 200 response must carry it.
+            IllResult.ResultsEntity results = result.getResults();
+            activity.titleBar.setTitle(results.getName());
+            // Name is stored before the drug search so the search uses this result's name.
+            activity.name = results.getName();
+            //更新药品界面数据
+            if (!TextUtils.isEmpty(activity.name) && activity.drugFragment != null) {
+                activity.drugFragment.searchByName(activity.name);
+            }
+
+            //更新知识界面
+            if (activity.senseFragment != null) {
+                activity.senseFragment.setBaseInfo(results.getSymptom_direct());
+                activity.senseFragment.setCauseInfo(results.getCause());
+                activity.senseFragment.setContent(results.getContent());
+                activity.senseFragment.setNeopathy(results.getNeopathy());
+                activity.senseFragment.setBaseInfo(results.getCure_know());
+                activity.senseFragment.setPrevent(results.getName(), results.getPrevent());
+                activity.senseFragment.setBaseInfo(results.getBase_know());
+                activity.senseFragment.setBaseInfo((String) null);
+                activity.senseFragment.setSymptom(results.getSymptom());
+                activity.senseFragment.setCauseInfo(results.getNeopathy_direct());
+            }
+            //更新预防界面的数据
+            if (activity.preventFragment != null) {
+                activity.preventFragment.setInspect(results.getInspect());
+                activity.preventFragment.setDiagnose(results.getDiagnose());
+            }
+            //更新养护界面
+            if (activity.checkFragment != null) {
+                activity.checkFragment.setTreat(results.getTreat());
+                activity.checkFragment.setFood(results.getFood());
+                activity.checkFragment.setNursing(results.getNursing());
+            }
+            //药品界面
+            if (activity.drugFragment != null) {
+                // The drug fragment receives the illness name even when the search above was
+                // skipped.
+                activity.drugFragment.setIllName(results.getName());
+            }
+        }
+    }
+}

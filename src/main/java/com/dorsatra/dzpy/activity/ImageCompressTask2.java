@@ -1,0 +1,51 @@
+package com.dorsatra.dzpy.activity;
+
+import android.os.AsyncTask;
+
+import com.dorsatra.dzpy.utils.ImageCompressUtil;
+import com.dorsatra.dzpy.utils.ImageUtils;
+
+import java.io.File;
+
+/**
+ * Compresses the image on a background thread, then starts the upload from onPostExecute on the
+ * main thread.
+ */
+class ImageCompressTask2 extends AsyncTask<Integer, Integer, Integer> {
+
+    private File compressedFile;
+    final ChainPublishActivity activity;
+    final File sourceFile;
+
+    ImageCompressTask2(ChainPublishActivity activity, File sourceFile) {
+        this.activity = activity;
+        this.sourceFile = sourceFile;
+    }
+
+    @Override
+    protected Integer doInBackground(Integer... integers) {
+        return compress(integers);
+    }
+
+    @Override
+    protected void onPostExecute(Integer o) {
+        onCompressed(o);
+    }
+
+    /**
+     * activity.selectedPosition is read when compression finishes, not when the task starts, so it
+     * has to stay unchanged until then.
+     */
+    protected void onCompressed(Integer o) {
+        super.onPostExecute(o);
+        ImageUploadHandler2 fileHandler = new ImageUploadHandler2(activity, activity.selectedPosition);
+        ImageUtils.uploadFileWithProgress(activity.getApplication(), compressedFile, fileHandler, fileHandler);
+    }
+
+    protected Integer compress(Integer... integers) {
+        // Scales the image to fit 720 by 1280 and saves it to a new file. compressedFile is set
+        // only here, so the upload depends on this step having run.
+        compressedFile = new File(ImageCompressUtil.compressAndSaveImage(sourceFile.getAbsolutePath(), 720, 1280));
+        return null;
+    }
+}

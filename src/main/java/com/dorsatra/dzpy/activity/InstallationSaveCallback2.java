@@ -1,0 +1,30 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.ParseException;
+import com.parse.ParseInstallation;
+import com.parse.ParseUser;
+import com.parse.SaveCallback;
+
+class InstallationSaveCallback2 implements SaveCallback {
+    final WelcomeActivity activity;
+    final ParseUser user;
+    final ParseInstallation installation;
+
+    InstallationSaveCallback2(WelcomeActivity activity, ParseUser user, ParseInstallation installation) {
+        this.activity = activity;
+        this.user = user;
+        this.installation = installation;
+    }
+
+    @Override
+    public void done(Throwable error) {
+        saveInstallation((ParseException) error);
+    }
+
+    public void saveInstallation(ParseException parseException) {
+        if (user != null) {
+            user.put("installation", installation);
+            user.saveInBackground();
+        }
+    }
+}

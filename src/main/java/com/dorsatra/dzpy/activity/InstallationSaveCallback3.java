@@ -1,0 +1,31 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.ParseException;
+import com.parse.ParseInstallation;
+import com.parse.ParseUser;
+import com.parse.SaveCallback;
+
+class InstallationSaveCallback3 implements SaveCallback {
+    final LoginActivity activity;
+    final ParseInstallation installation;
+    final ParseUser user;
+
+    InstallationSaveCallback3(LoginActivity activity, ParseUser user, ParseInstallation installation) {
+        this.activity = activity;
+        this.user = user;
+        this.installation = installation;
+    }
+
+    @Override
+    public void done(Throwable e) {
+        saveInstallation((ParseException) e);
+    }
+
+    public void saveInstallation(ParseException e) {
+        if (user != null) {
+            user.put("installation", installation);
+            user.put("deviceType", "android");
+            user.saveInBackground();
+        }
+    }
+}

@@ -1,0 +1,196 @@
+package com.dorsatra.dzpy.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+import com.dorsatra.dzpy.R;
+import com.dorsatra.dzpy.model.ArticleItem;
+import com.dorsatra.dzpy.utils.ImageUtils;
+import com.dorsatra.dzpy.utils.ToastUtils;
+import com.dorsatra.dzpy.widget.ShareDialog;
+import com.dorsatra.dzpy.widget.TitleBarView;
+
+import org.ocpsoft.prettytime.PrettyTime;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Shows one article and shares its link to a WeChat chat, WeChat Moments, Sina Weibo or a share
+ * dialog.
+ */
+public class KnowDetailActivity extends BaseActivity implements View.OnClickListener {
+
+    /**
+     * Set by launch(). The share handlers treat null as data still loading.
+     */
+    static ArticleItem article;
+
+    private TitleBarView titleBar;
+
+    private ImageView image;
+
+    private TextView title, time, content;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_know_detail);
+        initViews();
+        title.setText(article.getTitle());
+        // Tags are stripped before rendering so that paragraph tags survive while the others are
+        // dropped.
+        content.setText(Html.fromHtml(stripTags(article.getString("message"))));
+        // Shows a relative time, e.g. "3 days ago".
+        time.setText(new PrettyTime().format(article.getCreatedAt()));
+        ImageUtils.displayImage2(article.getImg(), image, true);
+
+    }
+
+    private void initViews() {
+        image = (ImageView) findViewById(R.id.image);
+        title = (TextView) findViewById(R.id.title);
+        time = (TextView) findViewById(R.id.time);
+        content = (TextView) findViewById(R.id.content);
+        titleBar = (TitleBarView) findViewById(R.id.title_bar);
+        titleBar.setTitle("健康知识");
+        titleBar.setOnLeftClickListener(new KnowDetailCloseListener(this));
+        titleBar.addRightIcon(R.drawable.share_icon, new KnowDetailShareClickListener(this));
+        findViewById(R.id.share_icon_wec_shot).setOnClickListener(this);
+        findViewById(R.id.share_icon_wec).setOnClickListener(this);
+        findViewById(R.id.share_icon_facebook).setOnClickListener(this);
+        findViewById(R.id.share_icon_more).setOnClickListener(this);
+    }
+
+    /**
+     * Removes every tag that has no "p" character in it, then self-closing img tags. For example,
+     * "<br><p>hi</p><b>x</b>" becomes "<p>hi</p>x". A tag with a "p" anywhere inside, such as
+     * <span>, is kept.
+     */
+    private String stripTags(String html) {
+        Pattern p = Pattern.compile("<([^p]+?)>");
+        Matcher m = p.matcher(html);
+        String strHtml = m.replaceAll("");
+        strHtml = strHtml.replaceAll("<img[^>]*/>", "");
+        return strHtml;
+    }
+
+    private void showShareDialog(String title, String text, String siteUrl, String imageUrl) {
+        ShareDialog dialog = new ShareDialog(getActivity());
+        // The dialog text is the title, two spaces, then siteUrl.
+        dialog.setText(title + "  " + siteUrl);
+        dialog.setUrl(siteUrl).setTitleUrl(siteUrl).setTitle(article.getTitle())
+                .setImageUrl(imageUrl).setSiteUrl(siteUrl).setSite(getString(R.string.app_name));
+        dialog.getDialog().show();
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Initialised on every click, before any platform is fetched.
+        ShareSDK.initSDK(getActivity());
+        switch (v.getId()) {
+            case R.id.share_icon_wec_shot:
+                if (article != null) {
+                    Wechat.ShareParams sp2 = new Wechat.ShareParams();
+                    sp2.setTitle(article.getTitle());
+                    sp2.setTitleUrl("http://m.medshare.example/news/" + article.getObjectId());
+                    // The link in the text uses the "articleId" field, while the other URLs use
+                    // the object id.
+                    sp2.setText(article.getTitle() + "  http://m.medshare.example/news/"
+                            + article.getString("articleId"));
+                    sp2.setImageUrl(article.getImg());
+                    sp2.setSiteUrl("http://m.medshare.example/news/" + article.getObjectId());
+                    sp2.setUrl("http://m.medshare.example/news/" + article.getObjectId());
+                    // This button targets a WeChat chat (Wechat.NAME). The share_icon_wec button
+                    // targets Moments.
+                    Platform qzone2 = ShareSDK.getPlatform(Wechat.NAME);
+                    sp2.setShareType(Platform.SHARE_WEBPAGE);
+                    if (qzone2.isClientValid()) {
+                        qzone2.share(sp2);
+                    } else {
+                        ToastUtils.showToast(getActivity(), "请安装微信客户端");
+                    }
+                    qzone2.setPlatformActionListener(new KnowDetailShareResultListener(this));
+                    // 执行图文分享
+                    qzone2.share(sp2);
+                } else {
+                    showToast("数据还在加载中，请稍后分享！");
+                }
+                break;
+            case R.id.share_icon_wec:
+                if (article != null) {
+                    Wechat.ShareParams sp = new Wechat.ShareParams();
+                    sp.setTitle(article.getTitle());
+                    sp.setTitleUrl("http://m.medshare.example/news/" + article.getObjectId());
+                    sp.setText(article.getTitle() + "  http://m.medshare.example/news/"
+                            + article.getString("articleId"));
+                    sp.setImageUrl(article.getImg());
+                    sp.setShareType(Platform.SHARE_WEBPAGE);
+                    sp.setSiteUrl("http://m.medshare.example/news/" + article.getObjectId());
+                    sp.setUrl("http://m.medshare.example/news/" + article.getObjectId());
+                    Platform qzone = ShareSDK.getPlatform(WechatMoments.NAME);
+                    if (qzone.isClientValid()) {
+                        qzone.share(sp);
+                    } else {
+                        ToastUtils.showToast(getActivity(), "请安装微信客户端");
+                    }
+                    qzone.setPlatformActionListener(new KnowDetailShareStatusListener(this));
+                    // 执行图文分享
+                    qzone.share(sp);
+                } else {
+                    showToast("数据还在加载中，请稍后分享！");
+                }
+                break;
+            // Despite its id, this button shares to Sina Weibo, and no client check is made before
+            // sharing.
+            case R.id.share_icon_facebook:
+                if (article != null) {
+                    SinaWeibo.ShareParams sp1 = new SinaWeibo.ShareParams();
+                    sp1.setTitle(article.getTitle());
+                    sp1.setTitleUrl("http://m.medshare.example/news/" + article.getObjectId());
+                    sp1.setText(article.getTitle() + "  http://m.medshare.example/news/"
+                            + article.getString("articleId"));
+                    sp1.setImageUrl(article.getImg());
+                    sp1.setSiteUrl("http://m.medshare.example/news/" + article.getObjectId());
+                    sp1.setUrl("http://m.medshare.example/news/" + article.getObjectId());
+                    Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
+                    weibo.setPlatformActionListener(new KnowDetailShareFeedbackListener(this));
+                    // 执行图文分享
+                    weibo.share(sp1);
+                } else {
+                    showToast("数据还在加载中，请稍后分享！");
+                }
+                break;
+            // Hands title, link and image to the share dialog instead of calling a platform
+            // directly.
+            case R.id.share_icon_more:
+                if (article != null) {
+                    showShareDialog(article.getTitle(), article.getDesc(),
+                            "http://m.medshare.example/news/" + article.getObjectId(),
+                            article.getImg());
+                } else {
+                    showToast("数据还在加载中，请稍后分享！");
+                }
+                break;
+        }
+    }
+
+    public static void launch(Activity activity, ArticleItem article) {
+        // Overwrites any article stored by a previous launch.
+        KnowDetailActivity.article = article;
+        Intent intent = new Intent(activity, KnowDetailActivity.class);
+        activity.startActivity(intent);
+    }
+
+}

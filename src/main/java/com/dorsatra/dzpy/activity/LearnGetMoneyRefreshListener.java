@@ -1,0 +1,16 @@
+package com.dorsatra.dzpy.activity;
+
+import android.widget.Toast;
+
+import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+
+class LearnGetMoneyRefreshListener implements OnLoadMoreListener{
+    final LearnGetMoneyActivity activity;
+    LearnGetMoneyRefreshListener(LearnGetMoneyActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void onRefresh() {
+        Toast.makeText(activity.getApplicationContext(),"test",Toast.LENGTH_SHORT).show();
+    }
+}

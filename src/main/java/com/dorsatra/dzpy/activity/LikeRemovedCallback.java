@@ -1,0 +1,40 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.DeleteCallback;
+import com.parse.ParseException;
+
+class LikeRemovedCallback implements DeleteCallback {
+    final LikeToggleCallback parent;
+
+    LikeRemovedCallback(LikeToggleCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void done(Throwable throwable) {
+        onLikeRemoved((ParseException) throwable);
+    }
+
+    public void onLikeRemoved(ParseException e) {
+        int likeNum = 0;
+        parent.activity.likeIcon.setEnabled(true);
+        if (e == null) {
+            // The stored counter drops only after the like row was deleted.
+            FeedDetailActivity.feedItem.increment("likeNum", -1);
+            FeedDetailActivity.feedItem.saveInBackground();
+            parent.activity.likeIcon.setImageResource(0x7f02021c);
+            try {
+                likeNum = Integer.parseInt(parent.activity.likeCountView.getText().toString());
+                // Keeps the shown count from going below 0. Text that is not a number also shows
+                // 0.
+                if (likeNum != 0) {
+                    likeNum--;
+                }
+            } catch (NumberFormatException e1) {
+                e1.printStackTrace();
+            }
+            parent.activity.likeCountView.setText("" + likeNum);
+            parent.activity.likeTab.setText("赞 " + likeNum);
+        }
+    }
+}

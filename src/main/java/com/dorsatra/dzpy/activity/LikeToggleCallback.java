@@ -1,0 +1,39 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+
+class LikeToggleCallback implements GetCallback {
+    final FeedDetailActivity activity;
+
+    LikeToggleCallback(FeedDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Adapts the untyped callback. The casts assume Parse passes a ParseObject and a
+     * ParseException.
+     */
+    @Override
+    public void done(Object o, Throwable throwable) {
+        onLikeResult((ParseObject) o, (ParseException) throwable);
+    }
+
+
+    /**
+     * A null result means the current user has no like row for this feed, so one is created.
+     * Otherwise the existing row is deleted, which toggles the like. Needs a logged-in user.
+     */
+    public void onLikeResult(ParseObject parseObject, ParseException parseException) {
+        if (parseObject == null) {
+            ParseObject likeRelation = new ParseObject("PYFeedLike");
+            likeRelation.put("user", ParseObject.createWithoutData("_User", ParseUser.getCurrentUser().getObjectId()));
+            likeRelation.put("feed", FeedDetailActivity.feedItem);
+            likeRelation.saveInBackground(new LikeSavedCallback(this));
+        } else {
+            parseObject.deleteInBackground(new LikeRemovedCallback(this));
+        }
+    }
+}

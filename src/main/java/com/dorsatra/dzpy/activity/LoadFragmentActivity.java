@@ -1,0 +1,57 @@
+package com.dorsatra.dzpy.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+
+import com.dorsatra.dzpy.R;
+import com.dorsatra.dzpy.widget.TitleBarView;
+
+/**
+ * Hosts a fragment whose class name comes from the "fragment_name" extra. The title bar shows the
+ * "title" extra.
+ */
+public class LoadFragmentActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_load_fragment);
+        String fragmentName = getIntent().getStringExtra("fragment_name");
+        String title = getIntent().getStringExtra("title");
+        TitleBarView titleBar = (TitleBarView) findViewById(R.id.title_bar);
+        titleBar.setTitle(title);
+        titleBar.setOnLeftClickListener(new LoadFragmentCloseListener(this));
+        try {
+            // The class must be a Fragment with a public no-argument constructor. Any failure is
+            // printed and leaves the container empty.
+            Fragment fragment = (Fragment) Class.forName(fragmentName).newInstance();
+            showFragment(fragment);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected void showFragment(Fragment fragment) {
+        if (fragment != null) {
+            f().a()
+                    .b(R.id.container, fragment, fragment.getClass().getSimpleName())
+                    .a(fragment.getClass().getSimpleName())
+                    .b();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean flag = true;
+        // Back finishes the activity only when f().d() returns 1. All other keys and cases go to
+        // the base handler.
+        if (KeyEvent.KEYCODE_BACK == keyCode && f().d() == 1) {
+            finish();
+        } else {
+            flag = super.onKeyDown(keyCode, event);
+        }
+        return flag;
+    }
+
+}

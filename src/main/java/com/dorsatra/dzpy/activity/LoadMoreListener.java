@@ -1,0 +1,16 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+
+class LoadMoreListener implements OnLoadMoreListener {
+    final ActivityActivity activity;
+
+    LoadMoreListener(ActivityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore() {
+        activity.loadMyActivities();
+    }
+}

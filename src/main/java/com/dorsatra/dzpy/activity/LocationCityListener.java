@@ -1,0 +1,5 @@
+package com.dorsatra.dzpy.activity;
+
+public interface LocationCityListener{
+	void onCitySelected(String city);
+}

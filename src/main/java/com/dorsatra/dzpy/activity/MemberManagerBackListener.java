@@ -1,0 +1,22 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
+
+class MemberManagerBackListener implements OnTitleBarBackListener {
+    final MemberManagerActivity activity;
+
+    MemberManagerBackListener(MemberManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBackClick() {
+        if (activity.deleteMode) {
+            activity.deleteMode = !activity.deleteMode;
+            activity.selectable = false;
+            activity.adapter.e();
+        } else {
+            activity.finish();
+        }
+    }
+}

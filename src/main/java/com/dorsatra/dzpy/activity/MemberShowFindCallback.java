@@ -1,0 +1,33 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+import java.util.List;
+
+/**
+ * Handles member show query.
+ */
+class MemberShowFindCallback implements FindCallback {
+    final MemberShowActivity activity;
+
+    MemberShowFindCallback(MemberShowActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void done(Object o, Throwable throwable) {
+        handleMemberShow((List<ParseObject>) o, (ParseException) throwable);
+    }
+
+    public void handleMemberShow(List<ParseObject> arr, ParseException e) {
+        if (e == null) {
+            if (activity.pageIndex == 0) {
+                activity.adapter.clear();
+            }
+            activity.adapter.addAll(arr);
+            activity.memberList.a(activity.adapter);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+import java.util.List;
+
+class MessageListFindCallback implements FindCallback {
+    final MessageListActivity activity;
+
+    MessageListFindCallback(MessageListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void done(Object objects, Throwable e) {
+        handleResult((List) objects, (ParseException) e);
+    }
+
+    public void handleResult(List<ParseObject> list, ParseException e) {
+        // Cleared before the error check so a failed request still unblocks the next load.
+        activity.messageList.setRefreshing(false);
+        activity.loading = false;
+        if (e == null) {
+            // Fewer rows than pageSize ends paging, e.g. 7 rows with pageSize 10 sets no more
+            // data.
+            if (list.size() < activity.pageSize) {
+                activity.messageList.setNoMoreData();
+            } else {
+                activity.messageList.setHasMoreData();
+            }
+            activity.pageNum++;
+            activity.adapter.addAll(list);
+            activity.messageList.bindAdapter(activity.adapter);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+
+/**
+ * Listener for loading more messages of the current type.
+ */
+class MessageListRefreshListener implements OnLoadMoreListener {
+    final MessageListActivity activity;
+
+    MessageListRefreshListener(MessageListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        if (activity.messageType == 0) {
+            activity.loadMessages("system");
+        } else if (activity.messageType == 1) {
+            activity.loadMessages("user");
+        } else if (activity.messageType == 2) {
+            activity.loadMessages("comment");
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+
+class MessageListRefreshListener2 implements OnRefreshListener {
+    final MessageListActivity activity;
+
+    MessageListRefreshListener2(MessageListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.pageNum = 1;
+        if (activity.messageType == 0) {
+            activity.loadMessages("system");
+        } else if (activity.messageType == 1) {
+            activity.loadMessages("user");
+        } else if (activity.messageType == 2) {
+            activity.loadMessages("comment");
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+
+class MessageLoadMoreListener implements OnLoadMoreListener {
+    final NewMessageListActivity activity;
+
+    MessageLoadMoreListener(NewMessageListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore() {
+        activity.loadMessages();
+    }
+}

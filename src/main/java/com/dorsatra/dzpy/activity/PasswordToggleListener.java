@@ -1,0 +1,28 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.widget.OnSwitchChangeListener;
+
+/**
+ * Show-password switch for the register screen's password field.
+ */
+class PasswordToggleListener implements OnSwitchChangeListener {
+    final RegisterActivity activity;
+
+    PasswordToggleListener(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    // 144 shows the password as plain text, 129 masks it; the cursor stays at the end.
+    @Override
+    public void onSwitchOn() {
+        // A new input type can move the cursor, so it is put back at the end of the current text.
+        this.activity.passwordInput.setInputType(144);
+        this.activity.passwordInput.setSelection(this.activity.passwordInput.getText().toString().length());
+    }
+
+    @Override
+    public void onSwitchOff() {
+        this.activity.passwordInput.setInputType(129);
+        this.activity.passwordInput.setSelection(this.activity.passwordInput.getText().toString().length());
+    }
+}

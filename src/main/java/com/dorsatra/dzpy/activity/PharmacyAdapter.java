@@ -1,0 +1,43 @@
+package com.dorsatra.dzpy.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorsatra.dzpy.R;
+import com.dorsatra.dzpy.adapter.BaseListAdapter;
+import com.dorsatra.dzpy.utils.ViewCache;
+import com.parse.ParseObject;
+
+import java.util.List;
+
+class PharmacyAdapter extends BaseListAdapter<ParseObject> {
+    final ChoisePhamacyActivity activity;
+
+    public PharmacyAdapter(ChoisePhamacyActivity activity, Context context, List list) {
+        super(context, list);
+        this.activity = activity;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            // Rows are inflated once and then reused, so every view below is reset on each bind.
+            convertView = LayoutInflater.from(this.activity).inflate(2130903040, (ViewGroup) null);
+        }
+
+        ImageView checkImage = (ImageView) ViewCache.findCachedView(convertView, R.id.image);
+        checkImage.setVisibility(0);
+        // Rows are read from activity.pharmacyList by position, not from the list passed to the
+        // constructor.
+        checkImage.setImageResource(((ParseObject) this.activity.pharmacyList.get(position)).isChoise() ? 2130838186 : 2130838185);
+        ((TextView) ViewCache.findCachedView(convertView, R.id.name)).setText("" + ((ParseObject) this.activity.pharmacyList.get(position)).getString("name"));
+        // A fresh listener is bound on each call so the captured position matches the row being
+        // shown.
+        convertView.setOnClickListener(new PharmacyItemClickListener3(this, position));
+        return convertView;
+    }
+}

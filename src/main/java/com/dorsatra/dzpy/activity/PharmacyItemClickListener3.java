@@ -1,0 +1,37 @@
+package com.dorsatra.dzpy.activity;
+
+import android.view.View;
+
+import com.parse.ParseObject;
+
+class PharmacyItemClickListener3 implements View.OnClickListener {
+    final PharmacyAdapter adapter;
+    final int position;
+
+    PharmacyItemClickListener3(PharmacyAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Count and ids follow the state before the toggle. The flag itself flips last.
+        if (((ParseObject) this.adapter.activity.pharmacyList.get(this.position)).isChoise()) {
+            this.adapter.activity.selectedCount = this.adapter.activity.selectedCount - 1;
+            this.adapter.activity.selectedIds.remove(((ParseObject) this.adapter.activity.pharmacyList.get(this.position)).getObjectId());
+        } else {
+            this.adapter.activity.selectedCount = this.adapter.activity.selectedCount + 1;
+            this.adapter.activity.selectedIds.add(((ParseObject) this.adapter.activity.pharmacyList.get(this.position)).getObjectId());
+        }
+
+        this.adapter.activity.confirmText.setText("确定" + (this.adapter.activity.selectedCount == 0 ? "" : "(" + this.adapter.activity.selectedCount + ")"));
+        // allSelected holds only when the count equals totalCount, so ticking every row by hand
+        // also lights select-all.
+        this.adapter.activity.allSelected = this.adapter.activity.selectedCount ==
+
+                this.adapter.activity.totalCount;
+        this.adapter.activity.selectAllImage.setImageResource(this.adapter.activity.allSelected ? 2130838186 : 2130838185);
+        ((ParseObject) this.adapter.activity.pharmacyList.get(this.position)).setChoise(!((ParseObject) this.adapter.activity.pharmacyList.get(this.position)).isChoise());
+        this.adapter.notifyDataSetChanged();
+    }
+}

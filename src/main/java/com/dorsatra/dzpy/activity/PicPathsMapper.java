@@ -1,0 +1,39 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.activity.localpic.ChoosePicBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
+
+class PicPathsMapper implements e.c.d_2<List<ChoosePicBean>, List<String>> {
+    final AskCommitActivity activity;
+    final ExecutorService executor;
+
+    PicPathsMapper(AskCommitActivity activity, ExecutorService service) {
+
+        this.activity = activity;
+        this.executor = service;
+    }
+
+    @Override
+    public List<String> a(List<ChoosePicBean> res) {
+
+        UploadTask2 uploadTask = new UploadTask2(activity, res);
+        Future future = executor.submit(uploadTask);
+        List<String> urls = new ArrayList<String>();
+
+        for (Object o : res) {
+            ChoosePicBean bean = (ChoosePicBean) o;
+            urls.add(bean.b());
+        }
+
+        try {
+            urls = (List) future.get();
+        } catch (Exception ex) {
+            e.b.g.a(ex);
+        }
+        return urls;
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+class PointFetchCallback implements GetCallback {
+    final PointActivity activity;
+
+    PointFetchCallback(PointActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void done(Object parseObject, Throwable exception) {
+        handlePointResult((ParseObject) parseObject, (ParseException)exception);
+    }
+
+    public void handlePointResult(ParseObject parseObjects, ParseException e) {
+        if (e == null) {
+            activity.points = parseObjects.getInt("point");
+            activity.refreshPoints(activity.signView);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+class PointIncrementSaveCallback implements SaveCallback{
+    final SignUpPointsSaveCallback outer;;
+    PointIncrementSaveCallback(SignUpPointsSaveCallback outer){
+        this.outer=outer;
+    }
+    @Override
+    public void done(Throwable e) {
+        awardPoints((ParseException)e);
+    }
+    public void awardPoints(ParseException e) {
+        outer.user.increment("point", 50);
+        outer.user.saveInBackground();
+    }
+}

@@ -1,0 +1,16 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+
+class PointLoadMoreListener implements OnLoadMoreListener {
+    final PointActivity activity;
+
+    PointLoadMoreListener(PointActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore() {
+        activity.loadPoints();
+    }
+}

@@ -1,0 +1,43 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+import java.util.List;
+
+class PointRecordsFindCallback implements FindCallback {
+    final PointActivity activity;
+
+    PointRecordsFindCallback(PointActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void done(Object parseObjects, Throwable exception) {
+        handleRecords((List<ParseObject>) parseObjects, (ParseException) exception);
+    }
+
+    public void handleRecords(List<ParseObject> parseObjects, ParseException e) {
+        if (activity.page == 0)
+            activity.refreshPoints();
+        activity.listView.setRefreshing(false);
+        activity.loading = false;
+        if (e == null) {
+            if (activity.page == 0) {
+                activity.adapter.clear();
+            }
+            if (parseObjects.size() < activity.pageSize) {
+                activity.listView.disableLoadMore();
+            } else {
+                activity.listView.enableLoadMore();
+            }
+            if (parseObjects.size() > 0) {
+                activity.page++;
+                activity.adapter.addAll(parseObjects);
+                activity.listView.setAdapter(activity.adapter);
+
+            }
+        }
+    }
+}

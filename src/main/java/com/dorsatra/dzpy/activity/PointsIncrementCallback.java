@@ -1,0 +1,25 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.ParseException;
+import com.parse.ParseUser;
+import com.parse.SaveCallback;
+
+class PointsIncrementCallback implements SaveCallback {
+    private final GenderPointsSaveCallback parent;
+    private final ParseUser user;
+
+    PointsIncrementCallback(GenderPointsSaveCallback parent, ParseUser user) {
+        this.parent = parent;
+        this.user = user;
+    }
+
+    @Override
+    public void done(Throwable throwable) {
+        onPointsIncremented((ParseException) throwable);
+    }
+
+    public void onPointsIncremented(ParseException e) {
+        user.increment("point", 50);
+        user.saveInBackground();
+    }
+}

@@ -1,0 +1,29 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.ParseException;
+import com.parse.ParseUser;
+import com.parse.SaveCallback;
+
+class PointsIncrementCallback2 implements SaveCallback {
+    final PointsSaveCallback2 parent;
+    final ParseUser user;
+
+    PointsIncrementCallback2(PointsSaveCallback2 parent, ParseUser user) {
+        this.parent = parent;
+        this.user = user;
+    }
+
+    @Override
+    public void done(ParseException e) {
+        onPointsIncremented(e);
+    }
+
+    /**
+     * Adds 50 to the user's point counter when the PYPoints save callback fires, matching the 50
+     * recorded in that entry.
+     */
+    public void onPointsIncremented(ParseException e) {
+        user.increment("point", 50);
+        user.saveInBackground();
+    }
+}

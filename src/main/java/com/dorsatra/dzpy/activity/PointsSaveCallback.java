@@ -1,0 +1,29 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.ParseException;
+import com.parse.ParseUser;
+import com.parse.SaveCallback;
+
+/**
+ * Adds the 100-point sign-up bonus to the user's total once the points record save has finished.
+ */
+class PointsSaveCallback implements SaveCallback {
+    final RegisterSignUpCallback parent;
+    final ParseUser user;
+
+    PointsSaveCallback(RegisterSignUpCallback parent, ParseUser user) {
+        this.parent = parent;
+        this.user = user;
+    }
+
+    @Override
+    public void done(Throwable error) {
+        this.onPointsSaved((ParseException)error);
+    }
+
+    public void onPointsSaved(ParseException error) {
+        // Runs whether or not the record save failed.
+        this.user.increment("point", 100);
+        this.user.saveInBackground();
+    }
+}

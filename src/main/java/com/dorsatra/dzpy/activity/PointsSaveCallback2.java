@@ -1,0 +1,46 @@
+package com.dorsatra.dzpy.activity;
+
+import android.content.Intent;
+
+import com.dorsatra.dzpy.utils.LogUtils;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+import com.parse.SaveCallback;
+
+class PointsSaveCallback2 implements SaveCallback {
+    final MobileBindCallback parent;
+
+    PointsSaveCallback2(MobileBindCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void done(ParseException e) {
+        onPointsSaved(e);
+    }
+
+    /**
+     * Records a 50-point bindMobile entry, then closes the screen at once with result 400 and a
+     * broadcast, without waiting for the points save.
+     */
+    public void onPointsSaved(ParseException e) {
+        if(e == null){
+            ParseUser user = ParseUser.getCurrentUser();
+            ParseObject object = new ParseObject("PYPoints");
+            object.put("point",50);
+            object.put("user",user);
+            object.put("operation","bindMobile");
+            object.put("content","绑定手机号");
+            object.saveInBackground(new PointsIncrementCallback2(this,user));
+            parent.activity.showToast("成功!");
+            Intent intent = new Intent("com.lin.login");
+            parent.activity.sendBroadcast(intent);
+            parent.activity.setResult(400);
+            parent.activity.finish();
+        }else{
+            parent.activity.showToast("失败请重试!");
+            LogUtils.logError("lin", e.getLocalizedMessage());
+        }
+    }
+}

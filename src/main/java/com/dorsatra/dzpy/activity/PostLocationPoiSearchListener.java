@@ -1,0 +1,39 @@
+package com.dorsatra.dzpy.activity;
+
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
+
+import java.util.List;
+
+class PostLocationPoiSearchListener implements PoiSearch.OnPoiSearchListener {
+    final PostLocationActivity activity;
+
+    PostLocationPoiSearchListener(PostLocationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPoiSearched(PoiResult result, int rcode) {
+        activity.searching = false;
+        activity.listView.setRefreshing(false);
+        List<PoiItem> pois = result.getPois();
+        if (pois != null && pois.size() >= 1) {
+            activity.listView.enableLoadMore();
+        } else {
+            activity.listView.disableLoadMore();
+        }
+        if (activity.pageNum == 0)
+            activity.poiItems.clear();
+        if (pois != null && pois.size() > 0) {
+            activity.poiItems.addAll(pois);
+            activity.adapter.notifyDataSetChanged();
+            activity.pageNum++;
+        }
+    }
+
+    @Override
+    public void onPoiItemSearched(PoiItem arg0, int arg1) {
+        activity.searching = false;
+    }
+}

@@ -1,0 +1,16 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+
+class PostLocationRefreshListener implements OnLoadMoreListener {
+    final PostLocationActivity activity;
+
+    PostLocationRefreshListener(PostLocationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore() {
+        activity.doSearchQuery(activity.keyword);
+    }
+}

@@ -1,0 +1,40 @@
+package com.dorsatra.dzpy.activity;
+
+import android.content.Intent;
+
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+import com.parse.SaveCallback;
+
+class ProfileSaveCallback implements SaveCallback {
+	
+	final BirthdayConfirmListener activity;
+	
+	ProfileSaveCallback(BirthdayConfirmListener activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void done(Throwable e) {
+		onProfileSaved((ParseException) e);
+	}
+
+	public void onProfileSaved(ParseException e) {
+
+		if (e == null) {
+			ParseUser user = ParseUser.getCurrentUser();
+			// send reward to user
+			ParseObject object = new ParseObject("PYPoints");
+			object.put("point", 50);
+			object.put("user", user);
+			object.put("operation", "fillProfile");
+			object.put("content", "完善个人信息");
+			object.saveInBackground(new UserPointRewardCallback(this, user));
+			activity.activity.showToast("修改成功");
+			Intent intent = new Intent("com.jiang.login");
+			activity.activity.sendBroadcast(intent);
+		}
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.dorsatra.dzpy.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import java.util.concurrent.ExecutionException;
+
+class PublishClickListener6 implements View.OnClickListener {
+    private final PostsActivity activity;
+
+    PublishClickListener6(PostsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Whitespace-only content passes this check because the text is not trimmed.
+        if (TextUtils.isEmpty(activity.contentEdit.getText().toString())) {
+            activity.showToast("内容不能为空!");
+        } else {
+            try {
+                // Exceptions from submitPost are only printed. The user sees no message.
+                activity.submitPost();
+            } catch (ExecutionException e1) {
+                e1.printStackTrace();
+            } catch (InterruptedException e1) {
+                e1.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+/**
+ * 创建完成回调
+ */
+class PublishSaveCallback implements SaveCallback {
+    final PublishActivity activity;
+
+    PublishSaveCallback(PublishActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void done(Throwable throwable) {
+        // Failures are treated as ParseException.
+        onSaved((ParseException) throwable);
+    }
+
+    public void onSaved(ParseException e) {
+        if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+        // On failure only the dialog closes and the page stays open.
+        if (e == null) {
+            activity.showToast("创建成功！");
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.model.ParsePoint;
+import com.dorsatra.dzpy.model.QuestionItem;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+
+/**
+ * Subscriber，在事件处理完成后关闭进度框
+ */
+class PublishSubscriber extends e.k<QuestionItem> {
+    final AskCommitActivity activity;
+
+    PublishSubscriber(AskCommitActivity activity) {
+
+        this.activity = activity;
+    }
+
+    /**
+     * Completion closes the dialog if still showing, then finishes the screen.
+     */
+    @Override
+    public void a() {
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+        activity.showToast("发布成功!");
+        activity.finish();
+    }
+
+    /**
+     * Errors only close the dialog; the screen stays open with its input.
+     */
+    @Override
+    public void a(Throwable e) {
+
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a(QuestionItem question) {
+        // The pin cost sits inside the positive-reward branch, so a pinned question with zero
+        // reward costs nothing; reward 20 and pinned removes 520 points.
+        if (question != null) {
+
+            if (activity.categoryId > 0) {//扣除积分
+                ParseUser user = ParseUser.getCurrentUser();
+                user.increment("point", -(activity.categoryId));
+                ParsePoint.registerPoint("answerAttendance", "问答悬赏扣除", -activity.categoryId);
+                if (activity.isAnonymous) {
+                    ParsePoint.registerPoint("answerTop", "问答置顶扣除", -500);
+                    user.increment("point", -500);
+                }
+                user.saveInBackground();
+            }
+
+            //在用户的数据表中+1
+            ParseQuery query = new ParseQuery("PYUserNum");
+            query.whereEqualTo("user", ParseUser.getCurrentUser());
+            query.getFirstInBackground(new UserNumCallback(this));
+
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.dorsatra.dzpy.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.dorsatra.dzpy.widget.wheel.LoopView;
+
+/**
+ * Applies the repeat option chosen on the wheel to the model, the activity field and the label,
+ * then closes the dialog.
+ */
+class RecycleOptionListener implements View.OnClickListener {
+    final AddRemindActivity activity;
+    final LoopView wheel;
+    final Dialog dialog;
+
+    RecycleOptionListener(AddRemindActivity addRemindActivity, LoopView loopview, Dialog dialog) {
+        this.activity = addRemindActivity;
+        this.wheel = loopview;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With no items nothing changes, but the dialog still closes.
+        if (wheel.getItems() != null && !wheel.getItems().isEmpty()) {
+            // Only "一次", "每天", "每周" and "每月" are handled. Any other item text leaves the settings
+            // as they were.
+            switch (wheel.getItems().get(wheel.getSelectedItem())) {
+                case "一次":
+                    activity.model.setRecycle("一次");
+                    activity.recycle = "一次";
+                    activity.recycleText.setText("一次");
+                    break;
+                case "每天":
+                    activity.model.setRecycle("每天");
+                    activity.recycle = "每天";
+                    activity.recycleText.setText("每天");
+                    break;
+                case "每周":
+                    activity.model.setRecycle("每周");
+                    activity.recycle = "每周";
+                    activity.recycleText.setText("每周");
+                    break;
+                case "每月":
+                    activity.model.setRecycle("每月");
+                    activity.recycle = "每月";
+                    activity.recycleText.setText("每月");
+                    break;
+            }
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+/**
+ * Reloads the activity through owner.parent.activity only on success; on error nothing happens.
+ */
+class ReloadAfterSaveCallback implements GetCallback {
+  final BindSuccessRunnable owner;
+  ReloadAfterSaveCallback(BindSuccessRunnable owner){
+  this.owner = owner; }
+  @Override
+  public void done(Object o, Throwable throwable) {
+    onResult((ParseObject)o,(ParseException)throwable);
+  }
+  public void onResult(ParseObject object, ParseException e) {
+    if (e == null) {
+      owner.parent.activity.reload();
+    }
+  }
+  }

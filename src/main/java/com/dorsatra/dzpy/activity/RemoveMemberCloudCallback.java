@@ -1,0 +1,28 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.FunctionCallback;
+import com.parse.ParseException;
+
+class RemoveMemberCloudCallback implements FunctionCallback {
+    final RemoveMemberSaveCallback owner;
+
+    RemoveMemberCloudCallback(RemoveMemberSaveCallback callback) {
+        owner = callback;
+    }
+
+    @Override
+    public void done(Object o, Throwable e) {
+        onRemoveMemberCloud((String) o, (ParseException) e);
+    }
+
+    public void onRemoveMemberCloud(String ret, ParseException e) {
+        if (e == null) {
+            // 重新读取会员列表
+            owner.owner.activity.loadMembers();
+        } else {
+            // 修改会员类型错误
+            owner.owner.activity.showToast("删除失败..e=" + e.getMessage());
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.dorsatra.dzpy.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorsatra.dzpy.utils.UiHelper;
+
+class ReplySubmitClickListener implements View.OnClickListener {
+    final CommentReplyClickListener2 owner;
+    final EditText input;
+    ReplySubmitClickListener(CommentReplyClickListener2 owner, EditText input){
+    this.owner = owner; this.input = input; }
+    @Override
+    public void onClick(View view) {
+      String content = input.getText().toString();
+      // Empty input does nothing, and the dialog stays open.
+      if (!TextUtils.isEmpty(content)) {
+
+        // 点击发表评论成功后，小时所有弹出窗口
+        if (owner.owner.activity.dialog != null && owner.owner.activity.dialog.isShowing()) {
+          owner.owner.activity.dialog.dismiss();
+        }
+        UiHelper.getInstance().showKeyboardSoon(input);
+        owner.comment.increment("replyCount");
+        // Saved with no callback, so the success toast shows whatever the save outcome.
+        owner.comment.saveInBackground();
+        // Read after the increment, so the row shows the new reply count.
+        owner.repliesView.setText(""+owner.comment.getReplayCount());
+        // Reads the input again after the dialog is dismissed.
+        owner.comment.setReply(input.getText().toString());
+        owner.owner.activity.showToast("回复成功!");
+      }
+    }
+  }

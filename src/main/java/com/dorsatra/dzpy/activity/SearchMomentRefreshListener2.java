@@ -1,0 +1,27 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+
+/**
+ * Load-more handler for the moment search list. Types 0 and 1 share one search path, and any other
+ * type uses the other.
+ */
+class SearchMomentRefreshListener2 implements OnLoadMoreListener {
+    final SearchMomentActivity activity;
+
+
+    SearchMomentRefreshListener2(SearchMomentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Pages with the stored keyword rather than the input text, so unsubmitted edits are
+        // ignored.
+        if (this.activity.searchType == 1 || this.activity.searchType == 0) {
+            SearchMomentActivity.access$4300(this.activity, this.activity.keyword, false);
+        } else {
+            SearchMomentActivity.access$4200(this.activity, this.activity.keyword);
+        }
+    }
+}

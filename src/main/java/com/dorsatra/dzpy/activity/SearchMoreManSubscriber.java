@@ -1,0 +1,45 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.model.UserEntity;
+
+import java.util.List;
+
+class SearchMoreManSubscriber extends e.k<List<UserEntity>> {
+    final SearchMoreManActivity activity;
+
+
+    SearchMoreManSubscriber(SearchMoreManActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        this.activity.loading = false;
+        this.activity.userList.setRefreshing(false);
+    }
+
+    @Override
+    public void a(Throwable throwable) {
+        this.activity.loading = false;
+        this.activity.userList.setRefreshing(false);
+    }
+
+    @Override
+    public void a(List<UserEntity> list) {
+        this.activity.loading = false;
+        this.activity.userList.setRefreshing(false);
+        if (this.activity.page == 0) {
+            this.activity.userAdapter.clear();
+        }
+        this.activity.page = 1 + this.activity.page;
+        this.activity.userAdapter.addAll(list);
+        this.activity.userList.notifyLoaded(this.activity.userAdapter);
+        if (list.size() < 10) {
+            this.activity.userList.setNoMoreData();
+            return;
+        } else {
+            this.activity.userList.setHasMoreData();
+            return;
+        }
+    }
+}

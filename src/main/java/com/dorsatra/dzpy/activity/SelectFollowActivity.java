@@ -1,0 +1,122 @@
+package com.dorsatra.dzpy.activity;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorsatra.dzpy.R;
+import com.dorsatra.dzpy.model.FollowItem;
+import com.dorsatra.dzpy.model.ParseUserNum;
+import com.dorsatra.dzpy.utils.UiHelper;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows suggested users in a fixed grid; the checked ones are saved as follow records.
+ */
+public class SelectFollowActivity extends BaseActivity {
+
+	Dialog progressDialog;
+	CheckStateHolder checkState;
+
+	int page = 0;
+	/**
+	 * 12 matches the grid: 4 row layouts × 3 slots each.
+	 */
+	int pageSize = 12;
+	List<ParseUserNum> users = new ArrayList<ParseUserNum>();
+	boolean loading;
+	boolean saving;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_select_follow);
+
+		View[] layouts = new View[] {
+				findViewById(R.id.item_select_follow_1),
+				findViewById(R.id.item_select_follow_2),
+				findViewById(R.id.item_select_follow_3),
+				findViewById(R.id.item_select_follow_4)
+		};
+		checkState = new CheckStateHolder(this);
+		// Views are added row by row, so slot index = row * 3 + column. For example, row 2, column
+		// 1 (0-based) is 7. Index i in users, checked and these lists must refer to the same slot.
+		for (View layout : layouts) {
+			checkState.avatarViews.add((ImageView) layout.findViewById(R.id.avatar_view_1));
+			checkState.avatarViews.add((ImageView) layout.findViewById(R.id.avatar_view_2));
+			checkState.avatarViews.add((ImageView) layout.findViewById(R.id.avatar_view_3));
+
+			checkState.nameViews.add((TextView) layout.findViewById(R.id.username_1));
+			checkState.nameViews.add((TextView) layout.findViewById(R.id.username_2));
+			checkState.nameViews.add((TextView) layout.findViewById(R.id.username_3));
+
+			checkState.itemViews.add(layout.findViewById(R.id.item_2));
+			checkState.itemViews.add(layout.findViewById(R.id.item_4));
+			checkState.itemViews.add(layout.findViewById(R.id.item_6));
+
+			checkState.statusViews.add((ImageView) layout.findViewById(R.id.status_view_1));
+			checkState.statusViews.add((ImageView) layout.findViewById(R.id.status_view_2));
+			checkState.statusViews.add((ImageView) layout.findViewById(R.id.status_view_3));
+		}
+		loadUsers();
+		findViewById(R.id.button_reset).setOnClickListener(new SelectFollowRetryListener(this));
+		findViewById(R.id.button_cancel).setOnClickListener(new SelectFollowCancelListener(this));
+	}
+
+	/**
+	 * Only one save runs at a time. Each checked user becomes a FollowItem with the current user
+	 * as "user" and the chosen one as "follower".
+	 */
+	final void saveFollows() {
+		if (!saving) {
+			saving = true;
+			List<FollowItem> followItems = new ArrayList<FollowItem>();
+			// users.size() must not exceed the length of checked or the 12 view slots.
+			for (int i = 0; i < users.size(); i++) {
+				if (checkState.checked[i]) {
+					FollowItem followItem = new FollowItem();
+					followItem.put("user", ParseUser.getCurrentUser());
+					followItem.put("follower", users.get(i).getParseUser("user"));
+					followItems.add(followItem);
+				}
+			}
+			// The loading dialog is created the first time and reused after that.
+			if (progressDialog == null) {
+				progressDialog = UiHelper.getInstance().createLoadingDialog(this);
+			}
+			progressDialog.show();
+			// All items are saved in one batch; the list is empty when nothing is checked.
+			ParseObject.saveAllInBackground(followItems, new FollowSaveCallback(this));
+		}
+	}
+
+	private void loadUsers() {
+		if (!loading) {
+			loading = true;
+			e.a_2.a(new SelectFollowSource(this))
+					.a(new ListToObservable(this))
+					.b(new IdentityMapper(this))
+					.a(pageSize)
+					.b(e.g.j.a())
+					.a(e.a.b.a_2.a())
+					.b(new SelectFollowSubscriber(this));
+		}
+	}
+
+	/**
+	 * Sets each shown user's status icon from its checked flag.
+	 */
+	final void refreshCheckBoxes() {
+		if (!users.isEmpty()) {
+			for (int i = 0; i < users.size(); i++) {
+				((ImageView) checkState.statusViews.get(i)).setImageResource(checkState.checked[i] ? R.drawable.selection_sure : R.drawable.selection_default);
+			}
+		}
+	}
+}

@@ -1,0 +1,65 @@
+package com.dorsatra.dzpy.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorsatra.dzpy.model.ParseUserNum;
+import com.dorsatra.dzpy.utils.FollowHelper;
+import com.dorsatra.dzpy.utils.ImageUtils;
+import com.parse.ParseUser;
+
+import java.util.List;
+
+/**
+ * Fills the fixed set of suggestion slots with users from SelectFollowSource.
+ */
+class SelectFollowSubscriber extends e.k<List<ParseUserNum>> {
+    final SelectFollowActivity activity;
+
+
+    SelectFollowSubscriber(SelectFollowActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        this.activity.loading = false;
+    }
+
+    @Override
+    public void a(Throwable throwable) {
+    }
+
+    @Override
+    public void a(List<ParseUserNum> list) {
+        this.activity.loading = false;
+        // Results are appended to users, and slots are filled from the start of that list.
+        this.activity.users.addAll(list);
+        // Slot count comes from avatarViews. Slots past the last user are set INVISIBLE (4) and
+        // keep their space, while filled ones are VISIBLE (0).
+        for (int i = 0; i < this.activity.checkState.avatarViews.size(); i++) {
+            if (i > this.activity.users.size() - 1) {
+                ((View) this.activity.checkState.itemViews.get(i)).setVisibility(4);
+            } else {
+                ((View) this.activity.checkState.itemViews.get(i)).setVisibility(0);
+                // Every shown user starts out checked.
+                this.activity.checkState.checked[i] = true;
+                ParseUser user = ((ParseUserNum) this.activity.users.get(i)).getParseUser("user");
+                // Users without an avatar get a fixed placeholder image.
+                if (!TextUtils.isEmpty(user.getString("avatar"))) {
+                    ImageUtils.displayImage2(user.getString("avatar"), (ImageView) this.activity.checkState.avatarViews.get(i), true);
+                } else {
+                    ((ImageView) this.activity.checkState.avatarViews.get(i)).setImageResource(2130838104);
+                }
+
+                ((TextView) this.activity.checkState.nameViews.get(i)).setText(FollowHelper.getNickname(((ParseUserNum) this.activity.users.get(i)).getParseUser("user"), true));
+                ((View) this.activity.checkState.itemViews.get(i)).setOnClickListener(new SelectFollowItemClickListener(this, i));
+            }
+        }
+
+        // Checkboxes are redrawn once, after all slots are set.
+        this.activity.refreshCheckBoxes();
+    }
+}

@@ -1,0 +1,29 @@
+package com.dorsatra.dzpy.activity;
+
+import android.text.TextUtils;
+
+import cn.sharesdk.framework.Platform;
+
+/**
+ * Runs on the UI thread after authorization. The account is linked, always under "qq", only when
+ * the platform returned a user id.
+ */
+class ShareLoginRunnable implements Runnable {
+	final ShareActionListener2 parent;
+	final Platform plat;
+	ShareLoginRunnable(ShareActionListener2 parent, Platform plat) {
+		this.parent = parent;
+		this.plat = plat;
+	}
+	@Override
+	public void run() {
+		if (parent.activity.progressDialog != null && parent.activity.progressDialog.isShowing())
+			parent.activity.progressDialog.dismiss();
+		if (!TextUtils.isEmpty(plat.getDb().getUserId())) {
+				parent.activity.linkPlatform("qq", plat);
+		} else {
+			parent.activity.showToast("失败请重试!");
+		}
+
+	}
+}

@@ -1,0 +1,29 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+class ShopInfoSaveCallback implements SaveCallback {
+    final DrugShopInfoActivity activity;
+
+    ShopInfoSaveCallback(DrugShopInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void done(Throwable exception) {
+        handleSaveResult((ParseException) exception);
+    }
+
+    /**
+     * A failed save shows nothing. On success the static pharmacy is set back to "auditing" and
+     * saved again without waiting.
+     */
+    public void handleSaveResult(ParseException e) {
+        if (e == null) {
+            activity.showToast("修改成功");
+            DrugShopInfoActivity.pharmacy.setStatus("auditing");
+            DrugShopInfoActivity.pharmacy.saveInBackground();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.ParseException;
+import com.parse.ParseUser;
+import com.parse.SaveCallback;
+
+class SignPointSaveCallback implements SaveCallback{
+    final FillProfileSaveCallback outer;
+    final ParseUser user;
+    SignPointSaveCallback(FillProfileSaveCallback outer,ParseUser user){
+        this.outer=outer;
+        this.user=user;
+    }
+    @Override
+    public void done(Throwable e) {
+        awardLoginPoints((ParseException) e);
+    }
+
+    public void awardLoginPoints(ParseException e) {
+        user.increment("point", 50);
+        user.saveInBackground();
+    }
+}

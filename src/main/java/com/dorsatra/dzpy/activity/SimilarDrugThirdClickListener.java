@@ -1,0 +1,26 @@
+package com.dorsatra.dzpy.activity;
+
+import android.view.View;
+
+import com.dorsatra.dzpy.model.DrugItem;
+import com.dorsatra.dzpy.utils.CommonUtils;
+
+import java.util.HashMap;
+
+/**
+ * Identical to the other slot listeners; the event name does not record which slot was tapped.
+ */
+class SimilarDrugThirdClickListener implements View.OnClickListener {
+        final DrugDetailActivity activity;
+        final DrugItem item;
+        SimilarDrugThirdClickListener(DrugDetailActivity activity, DrugItem item){
+        this.activity = activity; this.item = item; }
+        @Override
+        public void onClick(View view) {
+          HashMap<String, String> map = new HashMap<>();
+          map.put("name", item.getName());
+          CommonUtils.reportEvent(activity, "detail_detail_near_recomend", map, 0);
+          DrugDetailActivity.launch(activity.getActivity(), item);
+          activity.finish();
+        }
+      }

@@ -1,0 +1,28 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+import java.util.List;
+
+class StoreCouponsCallback implements FindCallback {
+    final StoreDetailActivity activity;
+
+    StoreCouponsCallback(StoreDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void done(Object o, Throwable e) {
+        onCouponsLoaded((List<ParseObject>) o, (ParseException) e);
+    }
+
+    public void onCouponsLoaded(List<ParseObject> list, ParseException e) {
+        if (e == null) {
+            activity.activityAdapter = new RankAdapter(activity, activity.getApplication());
+            activity.activityAdapter.addAll(list);
+            activity.saleList.setAdapter(activity.activityAdapter);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+class StoreDetailLoadCallback implements GetCallback {
+    final StoreDetailActivity activity;
+
+    StoreDetailLoadCallback(StoreDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void done(Object o, Throwable throwable) {
+        applyResult((ParseObject) o, (ParseException) throwable);
+    }
+
+    public void applyResult(ParseObject object, ParseException e) {
+        if (object == null) {
+            activity.isMember = false;
+        } else {
+            activity.isMember = true;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorsatra.dzpy.activity;
+
+import android.graphics.Color;
+import android.view.View;
+
+class TopCancelClickListener implements View.OnClickListener {
+    final AskCommitActivity activity;
+
+    TopCancelClickListener(AskCommitActivity activity) {
+
+        this.activity = activity;
+    }
+
+    /**
+     * Undoes TopConfirmListener: clearing isAnonymous means no pin and no pin deduction on
+     * publish.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.isAnonymous = false;
+        activity.topTip.setActive(false);
+        activity.topTip.setTitleColor(Color.parseColor("#999999"));
+        activity.topTip.getLeftView().setColorFilter(Color.parseColor("#999999"));
+    }
+}

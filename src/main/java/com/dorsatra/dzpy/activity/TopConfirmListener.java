@@ -1,0 +1,26 @@
+package com.dorsatra.dzpy.activity;
+
+import android.graphics.Color;
+
+import com.bigkoo.alertview.OnItemClickListener;
+
+class TopConfirmListener implements OnItemClickListener {
+    final TopClickListener parent;
+
+    TopConfirmListener(TopClickListener parent) {
+
+        this.parent = parent;
+    }
+
+    /**
+     * isAnonymous serves as the pinned flag: QuestionBuilderFunc passes it to setTop and
+     * PublishSubscriber deducts for it.
+     */
+    @Override
+    public void onItemClick(Object o, int position) {
+        parent.activity.isAnonymous = true;
+        parent.activity.topTip.setActive(true);
+        parent.activity.topTip.setTitleColor(Color.parseColor("#4a9cca"));
+        parent.activity.topTip.getLeftView().setColorFilter(Color.parseColor("#4a9cca"));
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorsatra.dzpy.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dorsatra.dzpy.model.ParseTopic;
+
+class TopicItemClickListener2 implements View.OnClickListener {
+
+    final TopicListAdapter2 parent;
+    final ParseTopic topic;
+
+    TopicItemClickListener2(TopicListAdapter2 parent, ParseTopic topic) {
+        this.parent = parent;
+        this.topic = topic;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the detail by topic name only; no object id is passed.
+        Intent intent = new Intent(parent.activity, TopicDetailActivity.class);
+        intent.putExtra("name", topic.getString("name"));
+        parent.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,49 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.model.ParseTopic;
+
+import java.util.List;
+
+class TopicLoadSubscriber extends e.k<List<ParseTopic>> {
+
+    final HotTopicActivity activity;
+
+    TopicLoadSubscriber(HotTopicActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Every outcome clears loading and stops the refresh spinner.
+     */
+    @Override
+    public void a() {
+        activity.loading = false;
+        activity.listView.setRefreshing(false);
+    }
+
+    @Override
+    public void a(Throwable e) {
+        activity.loading = false;
+        activity.listView.setRefreshing(false);
+    }
+
+    @Override
+    public void a(List<ParseTopic> list) {
+        activity.loading = false;
+        activity.listView.setRefreshing(false);
+        // Page 0 means a fresh load, so old topics are dropped before adding.
+        if (activity.page == 0) {
+            activity.adapter.clear();
+        }
+        // Page advances even when the list comes back empty.
+        activity.page++;
+        // Fewer than 10 items shows no-more; 10 or more offers load-more.
+        if (list.size() < 10) {
+            activity.listView.showNoMore();
+        } else {
+            activity.listView.showLoadMore();
+        }
+        activity.adapter.addAll(list);
+        activity.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorsatra.dzpy.activity;
+
+import android.view.View;
+
+import com.parse.CountCallback;
+import com.parse.ParseException;
+
+class UnreadCountCallback implements CountCallback {
+    final AllMessageActivity activity;
+
+    UnreadCountCallback(AllMessageActivity ruleActivity) {
+        activity = ruleActivity;
+    }
+
+    @Override
+    public void done(int count, ParseException exception) {
+        // The exception is not checked. A count of zero hides the badge; any other count is shown
+        // as its text.
+        if (count != 0) {
+            activity.unreadBadge.setVisibility(View.VISIBLE);
+            activity.unreadBadge.setText(count + "");
+        } else {
+            activity.unreadBadge.setVisibility(View.GONE);
+        }
+    }
+}

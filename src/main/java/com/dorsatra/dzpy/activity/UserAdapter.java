@@ -1,0 +1,82 @@
+package com.dorsatra.dzpy.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorsatra.dzpy.adapter.BaseListAdapter;
+import com.dorsatra.dzpy.model.UserEntity;
+import com.dorsatra.dzpy.utils.FollowHelper;
+import com.dorsatra.dzpy.utils.ImageUtils;
+import com.dorsatra.dzpy.utils.ViewCache;
+import com.parse.ParseUser;
+
+import java.util.List;
+
+/**
+ * Row adapter for the user list, showing nickname, avatar, fan count, sex icon and follow icon.
+ */
+class UserAdapter extends BaseListAdapter<UserEntity> {
+    final SearchMoreManActivity activity;
+
+    public UserAdapter(SearchMoreManActivity activity, Context context, List list) {
+        super(context, list);
+        this.activity = activity;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup parent) {
+        ParseUser user;
+        if (view == null) {
+            // Rows are inflated without a parent. An existing view is reused as is.
+            view = LayoutInflater.from(this.activity.getActivity()).inflate(2130903433, null);
+        }
+        UserEntity entity = data.get(i);
+        user = entity.getUser();
+        // With no user, the row is returned without being bound.
+        if (user != null) {
+            ((TextView) ViewCache.findCachedView(view, 2131559744)).setText(FollowHelper.getNickname(user, true));
+            ImageView avatarView = (ImageView) ViewCache.findCachedView(view, 2131558412);
+            ImageUtils.displayImage2(user.getString("avatar"), avatarView, true);
+            TextView fansView = (TextView) ViewCache.findCachedView(view, 2131558987);
+            View followButton = ViewCache.findCachedView(view, 2131559409);
+            // The fans text is a fixed prefix followed by the cached count from the mapper.
+            fansView.setText((new StringBuilder()).append("\u7C89\u4E1D\u6570:").append(entity.getFansCount()).toString());
+            ImageView sexIcon = (ImageView) ViewCache.findCachedView(view, 2131558989);
+            ImageView followIcon = (ImageView) ViewCache.findCachedView(view, 2131559686);
+            int sexIconRes;
+            int followIconRes;
+            // Any sex value other than the one compared here gets the other icon.
+            if (FollowHelper.getSex(user, true).equals("\u5973")) {
+                sexIconRes = 2130838254;
+            } else {
+                sexIconRes = 2130838036;
+            }
+            sexIcon.setImageResource(sexIconRes);
+            // The icon reflects the entity's cached follow flag, which flips only after a follow
+            // request succeeds.
+            if (entity.isFollow()) {
+                followIconRes = 2130837890;
+            } else {
+                followIconRes = 2130837889;
+            }
+            followIcon.setImageResource(followIconRes);
+            view.setOnClickListener(new PersonInfoClickListener(this, user));
+            // Signed-out viewers still see the follow button. It is hidden only on the viewer's
+            // own row.
+            if (ParseUser.getCurrentUser() == null) {
+                followButton.setVisibility(View.VISIBLE);
+            } else if (user.getObjectId().equals(ParseUser.getCurrentUser().getObjectId())) {
+                followButton.setVisibility(View.GONE);
+            } else {
+                followButton.setVisibility(View.VISIBLE);
+            }
+            // A new listener is attached on every bind, so it holds this row's user and entity.
+            followButton.setOnClickListener(new FollowClickListener(this, followButton, user, entity));
+        }
+        return view;
+    }
+}

@@ -1,0 +1,44 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.model.UserEntity;
+import com.parse.ParseException;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Every user is marked as followed without a query. Each user costs one blocking count query, so
+ * this must run off the main thread.
+ */
+class UserEntityMapper2 implements e.c.d_2<List<ParseUser>, List<UserEntity>> {
+    final FansAndFollowActivity activity;
+
+    UserEntityMapper2(FansAndFollowActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    // Wraps each user as a followed entity with its fan count
+    @Override
+    public List<UserEntity> a(List<ParseUser> users) {
+        ArrayList<UserEntity> entities = new ArrayList<>();
+        for(ParseUser user: users) {
+            UserEntity entity = new UserEntity();
+            entity.setUser(user);
+            entity.setFollow(true);
+            // Fans are counted from PYUserNum rows whose follower is this user.
+            ParseQuery query = new ParseQuery("PYUserNum");
+            query.whereEqualTo("follower", user);
+            try {
+                entity.setFansCount(query.count());
+            }
+            catch(ParseException ex) {
+                e.b.g.a(ex);
+            }
+            entities.add(entity);
+        }
+        return entities;
+    }
+}

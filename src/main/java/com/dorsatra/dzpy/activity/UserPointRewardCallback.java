@@ -1,0 +1,30 @@
+package com.dorsatra.dzpy.activity;
+
+import com.parse.ParseException;
+import com.parse.ParseUser;
+import com.parse.SaveCallback;
+
+class UserPointRewardCallback implements SaveCallback {
+
+    final ProfileSaveCallback owner;
+    final ParseUser user;
+
+    UserPointRewardCallback(ProfileSaveCallback owner, ParseUser user) {
+        this.owner = owner;
+        this.user = user;
+    }
+
+    @Override
+    public void done(Throwable error) {
+        addPoints((ParseException)error);
+    }
+
+    /**
+     * Runs once the profile save returns and adds 50 to the user's "point" field. That change is
+     * saved in the background with no callback.
+     */
+    public void addPoints(ParseException e) {
+        user.increment("point", 50);
+        user.saveInBackground();
+    }
+}

@@ -1,0 +1,39 @@
+package com.dorsatra.dzpy.activity;
+
+import android.content.Intent;
+
+import com.dorsatra.dzpy.utils.LogUtils;
+import com.parse.FunctionCallback;
+import com.parse.ParseException;
+
+class VerifyCodeCallback2 implements FunctionCallback {
+
+    final ForgetPwdTwoActivity activity;
+    final String mobile;
+    VerifyCodeCallback2(ForgetPwdTwoActivity activity, String mobile) {
+        this.activity = activity;
+        this.mobile = mobile;
+    }
+
+    @Override
+    public void done(Object object, Throwable e) {
+        handleResult((String) object, (ParseException) e);
+    }
+
+    /**
+     * On failure the returned object, not the exception, is what gets logged and shown to the
+     * user.
+     */
+    public void handleResult(String object, ParseException e) {
+        if (e == null) {
+            Intent intent = new Intent(activity.getActivity(), ForgetPwdThreeActivity.class);
+            intent.putExtra("mobile", mobile);
+            // Opened for a result under request code 200, carrying the mobile under the "mobile"
+            // key.
+            activity.startActivityForResult(intent, 200);
+        }else{
+            LogUtils.logError("kato","...."+object);
+            activity.showToast(object);
+        }
+    }
+}

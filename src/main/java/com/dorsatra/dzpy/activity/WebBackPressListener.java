@@ -1,0 +1,20 @@
+package com.dorsatra.dzpy.activity;
+
+import com.dorsatra.dzpy.widget.BackClickListener;
+
+class WebBackPressListener implements BackClickListener {
+    final WebActivity activity;
+
+    WebBackPressListener(WebActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBackClick() {
+        if (activity.webView.canGoBack()) {
+            activity.webView.goBack();
+        } else {
+            activity.finish();
+        }
+    }
+}

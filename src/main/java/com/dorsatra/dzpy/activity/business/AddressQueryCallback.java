@@ -1,0 +1,38 @@
+package com.dorsatra.dzpy.activity.business;
+
+import android.view.View;
+
+import com.dorsatra.dzpy.R;
+import com.dorsatra.dzpy.model.ParseAddress;
+import com.parse.GetCallback;
+import com.parse.ParseException;
+
+class AddressQueryCallback implements GetCallback {
+    final CommitOrderActivity activity;
+
+    AddressQueryCallback(CommitOrderActivity commitOrderActivity) {
+        this.activity = commitOrderActivity;
+    }
+
+    @Override
+    public void done(Object object, Throwable throwable) {
+        onAddressLoaded((ParseAddress) object, (ParseException) throwable);
+    }
+
+    public void onAddressLoaded(ParseAddress address, ParseException exception) {
+        if (address != null) {
+            this.activity.findViewById(R.id.rl_address).setVisibility(View.VISIBLE);
+            this.activity.findViewById(R.id.rl_no_address).setVisibility(View.GONE);
+            this.activity.address = (address.getZone() + address.getAddress());
+            this.activity.receiverMobile = address.getTel();
+            this.activity.receiverName = address.getName();
+            this.activity.tvAddress.setText(address.getZone() + address.getAddress());
+            this.activity.city = CommitOrderActivity.access$5600(this.activity, address.getZone());
+            this.activity.tvName.setText(address.getName());
+            this.activity.tvMobile.setText(address.getTel());
+        } else {
+            this.activity.findViewById(R.id.rl_address).setVisibility(View.GONE);
+            this.activity.findViewById(R.id.rl_no_address).setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorsatra.dzpy.activity.business;
+
+import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+
+class AddressRefreshListener implements OnRefreshListener {
+
+	final AddressListActivity activity;
+
+	AddressRefreshListener(AddressListActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void onRefresh() {
+		// Resets to the first page before reloading, so a refresh starts over.
+		activity.pageIndex = 0;
+		activity.loadAddresses();
+	}
+}

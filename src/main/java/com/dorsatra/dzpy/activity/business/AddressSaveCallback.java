@@ -1,0 +1,44 @@
+package com.dorsatra.dzpy.activity.business;
+
+import com.dorsatra.dzpy.model.ParseAddress;
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseUser;
+
+/**
+ * Handles the lookup of an existing address. When none is found, the form is saved as a new
+ * address. Otherwise the found address loses its default flag first.
+ */
+class AddressSaveCallback implements GetCallback {
+
+    final AddressDetailActivity activity;
+
+    AddressSaveCallback(AddressDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void done(Object address, Throwable error) {
+        saveAddress((ParseAddress) address, (ParseException) error);
+    }
+
+    public void saveAddress(ParseAddress exist, ParseException e) {
+        // A null result means there is nothing to demote, so the editing address is filled from
+        // the form and saved.
+        if (exist == null) {
+            activity.editingAddress.setZone(activity.zone);
+            activity.editingAddress.put("location", activity.city);
+            activity.editingAddress.setAddress(activity.addressView.getText().toString());
+            activity.editingAddress.setMobile(activity.mobileView.getText().toString());
+            activity.editingAddress.setName(activity.nameView.getText().toString());
+            activity.editingAddress.setDefault(activity.defaultCheckBox.isChecked());
+            activity.editingAddress.setUser(ParseUser.getCurrentUser());
+            activity.editingAddress.saveInBackground(new NewAddressSaveCallback(this));
+        } else {
+            // Clears the default flag on the found address. Saving continues in
+            // AddressSaveCallback2.
+            exist.setDefault(false);
+            exist.saveInBackground(new AddressSaveCallback2(this));
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.dorsatra.dzpy.activity.business;
+
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+class AddressSaveCallback3 implements SaveCallback {
+	final AddressDetailActivity activity;
+	AddressSaveCallback3(AddressDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void done(Throwable error) {
+		onAddressSaved((ParseException) error);
+	}
+
+	public void onAddressSaved(ParseException e) {
+		if (e == null) {
+			activity.showToast("成功!");
+			activity.setResult(200);
+			activity.finish();
+		} else {
+			activity.showToast("稍后再试!");
+		}
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.dorsatra.dzpy.activity.business;
+
+import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+
+class CommentLoadMoreListener implements OnLoadMoreListener {
+
+	final ProductCommentFragment fragment;
+
+	CommentLoadMoreListener(ProductCommentFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onLoadMore() {
+		fragment.loadComments();
+	}
+
+}

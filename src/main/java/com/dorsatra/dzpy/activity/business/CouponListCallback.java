@@ -1,0 +1,37 @@
+package com.dorsatra.dzpy.activity.business;
+
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+import java.util.List;
+
+class CouponListCallback implements FindCallback {
+    final GoodsCouponActivity activity;
+
+    CouponListCallback(GoodsCouponActivity goodsCouponActivity) {
+        this.activity = goodsCouponActivity;
+    }
+
+    @Override
+    public void done(Object list, Throwable throwable) {
+        onCouponsLoaded((List) list, (ParseException) throwable);
+    }
+
+    public void onCouponsLoaded(List<ParseObject> coupons, ParseException parseException) {
+        this.activity.loading = false;
+        this.activity.listView.setRefreshing(false);
+        if (parseException == null) {
+            if (this.activity.pageSize > coupons.size()) {
+                this.activity.listView.showNoMore();
+            } else {
+                this.activity.listView.showLoadMore();
+            }
+            if (this.activity.page == 0) {
+                this.activity.adapter.clear();
+            }
+            this.activity.adapter.addAll(coupons);
+            this.activity.listView.setAdapter(this.activity.adapter);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.dorsatra.dzpy.activity.business;
+
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+class CouponQueryCallback implements GetCallback {
+    final CommitOrderActivity activity;
+
+    CouponQueryCallback(CommitOrderActivity commitOrderActivity) {
+        this.activity = commitOrderActivity;
+    }
+
+    @Override
+    public void done(Object object, Throwable throwable) {
+        onCouponLoaded((ParseObject) object, (ParseException) throwable);
+    }
+
+    public void onCouponLoaded(ParseObject coupon, ParseException exception) {
+        if (coupon != null) {
+            this.activity.couponWorth = ((float) coupon.getParseObject("couponTemplate").getDouble("worth"));
+            this.activity.couponObject = coupon;
+            this.activity.tvCouponWorth.setText("￥" + coupon.getParseObject("couponTemplate").getDouble("worth"));
+        } else {
+            this.activity.couponWorth = 0.0F;
+            this.activity.tvCouponWorth.setText("暂无优惠券可用");
+        }
+        this.activity.discount = (this.activity.couponWorth + this.activity.preDiscount);
+        this.activity.tvDiscount.setText(String.format("(已优惠￥%.1f元)", new Object[]{Float.valueOf(this.activity.discount)}));
+        this.activity.tvTotal.setText("￥" + (CommitOrderActivity.access$3900(this.activity, this.activity.goodsList) - this.activity.discount));
+        this.activity.tvPayTotal.setText("￥" + (CommitOrderActivity.access$3900(this.activity, this.activity.goodsList) - this.activity.discount));
+    }
+}

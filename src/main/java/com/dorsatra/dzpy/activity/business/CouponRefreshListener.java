@@ -1,0 +1,17 @@
+package com.dorsatra.dzpy.activity.business;
+
+import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+
+class CouponRefreshListener implements OnRefreshListener {
+    final GoodsCouponActivity activity;
+
+    CouponRefreshListener(GoodsCouponActivity goodsCouponActivity) {
+        this.activity = goodsCouponActivity;
+    }
+
+    @Override
+    public void onRefresh() {
+        this.activity.page = 0;
+        this.activity.loadCoupons();
+    }
+}

@@ -1,0 +1,30 @@
+package com.dorsatra.dzpy.activity.business;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dorsatra.dzpy.model.CouponItem;
+
+/**
+ * Returns the chosen coupon to the calling screen and closes the list.
+ */
+class CouponSelectListener implements View.OnClickListener {
+
+    final CouponAdapter owner;
+    final CouponItem coupon;
+
+    CouponSelectListener(CouponAdapter owner, CouponItem coupon) {
+        this.owner = owner;
+        this.coupon = coupon;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent data = new Intent();
+        data.putExtra("couponId", coupon.getObjectId());
+        data.putExtra("worth", coupon.getWorth());
+        // Result code 400 carries couponId and worth, so the caller must check for 400.
+        owner.activity.setResult(400, data);
+        owner.activity.finish();
+    }
+}

@@ -1,0 +1,53 @@
+package com.dorsatra.dzpy.activity.business;
+
+import android.support.v4.widget.NestedScrollView;
+
+/**
+ * Turns the scroll offset into scrollRatio for the header fade and toggles slideView's list
+ * control at the bottom edge.
+ */
+class DetailScrollChangeListener implements android.support.v4.widget.az {
+	final ProductDetailFragment fragment;
+	final NestedScrollView scrollView;
+
+	DetailScrollChangeListener(ProductDetailFragment productDetailFragment, NestedScrollView nestedScrollView) {
+
+		fragment = productDetailFragment;
+		scrollView = nestedScrollView;
+	}
+
+	@Override
+	public void a(NestedScrollView nestedScrollView, int i, int threshod, int i2, int oldthreshod) {
+		int screenHeight = scrollView.getHeight();
+		// The threshold is the maximum scroll. With content 3000 and viewport 1800 it is 1200, so
+		// an offset of 600 gives a ratio of 0.5.
+		int threshold = nestedScrollView.getChildAt(0).getHeight() - screenHeight;
+		// Content no taller than the viewport gives a threshold of 0 or less and takes the else
+		// branch, so this never divides by zero.
+		if (threshod < threshold) {
+			fragment.scrollRatio = (float) threshod / threshold;
+			if (fragment.scrollRatio >= 1.0f) {
+				fragment.scrollRatio = 1.0f;
+			}
+			fragment.updateHeaderAlpha();
+		} else {
+			int titleColor = fragment.getResources().getColor(2131493245);
+			int bodyColor = fragment.getResources().getColor(2131492999);
+			fragment.headerBackground.setBackgroundColor(bodyColor);
+			fragment.headerView.setBackgroundColor(titleColor);
+			fragment.leftHeaderShade.setAlpha(0f);
+			fragment.rightHeaderShade.setAlpha(0f);
+		}
+		// List control goes off only when slideView's state is true, the view sits exactly at the
+		// bottom and the scroll moves down. Every other case turns it on.
+		if (fragment.slideView.getState() && threshod == (nestedScrollView.getChildAt(0).getHeight() - screenHeight)) {
+			if (threshod > oldthreshod) {
+				fragment.slideView.setListControl(false);
+			} else {
+				fragment.slideView.setListControl(true);
+			}
+		} else {
+			fragment.slideView.setListControl(true);
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.dorsatra.dzpy.activity.business;
+
+class DismissDropDownRunnable implements Runnable {
+    final SearchEditorActionListener listener;
+
+    DismissDropDownRunnable(SearchEditorActionListener listener1) {
+        listener = listener1;
+    }
+
+    /**
+     * Closes the suggestion drop-down of the search input.
+     */
+    public void run() {
+        listener.activity.searchInput.dismissDropDown();
+    }
+}

@@ -1,0 +1,36 @@
+package com.dorsatra.dzpy.activity.business;
+
+import com.dorsatra.dzpy.utils.CommonUtils;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.SaveCallback;
+
+class FavoriteAddCallback implements SaveCallback {
+    final OverseaProductDetailActivity activity;
+    final ParseObject favorite;
+
+    FavoriteAddCallback(OverseaProductDetailActivity overseaproductdetailactivity, ParseObject parseobject) {
+        activity = overseaproductdetailactivity;
+        favorite = parseobject;
+    }
+
+    public void done(Throwable throwable) {
+        handleAddResult((ParseException)throwable);
+    }
+
+    public void handleAddResult(ParseException parseexception)
+    {
+        // The passed object becomes the activity's favorite and the button is re-enabled whatever
+        // the outcome. Only the label and icon depend on success.
+        activity.favorite = favorite;
+        activity.favoriteButton.setEnabled(true);
+        if(parseexception == null)
+        {
+            activity.subtitleText.setText("\u53D6\u6D88\u6536\u85CF");
+            activity.favoriteIcon.setImageResource(2130837888);
+        } else
+        {
+            CommonUtils.ignoreError(parseexception);
+        }
+    }
+}

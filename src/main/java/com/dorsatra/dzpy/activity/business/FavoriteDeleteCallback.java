@@ -1,0 +1,33 @@
+package com.dorsatra.dzpy.activity.business;
+
+import com.dorsatra.dzpy.utils.CommonUtils;
+import com.parse.DeleteCallback;
+import com.parse.ParseException;
+
+class FavoriteDeleteCallback implements DeleteCallback {
+    final OverseaProductDetailActivity activity;
+
+    FavoriteDeleteCallback(OverseaProductDetailActivity overseaproductdetailactivity) {
+        activity = overseaproductdetailactivity;
+    }
+
+    public void done(Throwable throwable) {
+        handleDeleteResult((ParseException)throwable);
+    }
+
+    public void handleDeleteResult(ParseException parseexception)
+    {
+        // The button is re-enabled either way. favorite is cleared only after a successful delete,
+        // so after a failure the record is still held.
+        activity.favoriteButton.setEnabled(true);
+        if(parseexception == null)
+        {
+            activity.favorite = null;
+            activity.subtitleText.setText("\u6536\u85CF");
+            activity.favoriteIcon.setImageResource(2130837887);
+        } else
+        {
+            CommonUtils.ignoreError(parseexception);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.dorsatra.dzpy.activity.business;
+
+import com.dorsatra.dzpy.utils.CommonUtils;
+import com.parse.DeleteCallback;
+import com.parse.ParseException;
+
+/**
+ * The favorite is cleared only when the delete succeeds. After a failure the next tap tries to
+ * delete again.
+ */
+class FavoriteDeleteCallback2 implements DeleteCallback {
+	final ProductDetailFragment fragment;
+
+	FavoriteDeleteCallback2(ProductDetailFragment productDetailFragment) {
+
+		fragment = productDetailFragment;
+	}
+
+	@Override
+	public void done(ParseException parseexception) {
+		fragment.favoriteButton.setEnabled(true);
+		if (parseexception == null) {
+			fragment.favoriteButton.setImageResource(2130837662);
+			fragment.favorite = null;
+		} else {
+			CommonUtils.ignoreError(parseexception);
+		}
+	}
+}

@@ -1,0 +1,63 @@
+package com.dorsatra.dzpy.activity.business;
+
+import com.dorsatra.dzpy.utils.CommonUtils;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+import java.util.List;
+
+class FavoriteQueryCallback implements FindCallback {
+    final OverseaProductDetailActivity activity;
+    final boolean isFavorite;
+
+    FavoriteQueryCallback(OverseaProductDetailActivity overseaproductdetailactivity, boolean flag) {
+        activity = overseaproductdetailactivity;
+        isFavorite = flag;
+    }
+
+    public void done(Object obj, Throwable throwable) {
+        handleFavoriteQuery((List)obj, (ParseException)throwable);
+    }
+
+    /**
+     * isFavorite picks the target widgets: favoriteIcon when true, coverImage and productFragment
+     * when false.
+     */
+    public void handleFavoriteQuery(List list, ParseException parseexception)
+    {
+        // favorited is reset to false on every result, including errors.
+        activity.favorited = false;
+        if(parseexception == null)
+        {
+            // An empty result means no favorite record exists. Otherwise the first record is kept
+            // as activity.favorite.
+            if(list.isEmpty())
+            {
+                activity.subtitleText.setText("\u6536\u85CF");
+                if(isFavorite)
+                    activity.favoriteIcon.setImageResource(2130837887);
+                else
+                {
+                    activity.coverImage.setImageResource(2130837662);
+                    activity.productFragment.setFavorite(null);
+                }
+            } else
+            {
+                activity.favorite = (ParseObject)list.get(0);
+                activity.subtitleText.setText("\u53D6\u6D88\u6536\u85CF");
+                if(isFavorite)
+                    activity.favoriteIcon.setImageResource(2130837888);
+                else
+                {
+                    activity.coverImage.setImageResource(2130837663);
+                    activity.productFragment.setFavorite(activity.favorite);
+                }
+            }
+        } else
+        {
+            // On error the views keep their previous state.
+            CommonUtils.ignoreError(parseexception);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.dorsatra.dzpy.activity.business;
+
+import com.dorsatra.dzpy.utils.CommonUtils;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.SaveCallback;
+
+/**
+ * Finishes a favorite save. It re-enables the button and switches the icon only on success; errors
+ * go to ignoreError.
+ */
+class FavoriteSaveCallback2 implements SaveCallback {
+	final ProductDetailFragment fragment;
+	final ParseObject favorite;
+
+	FavoriteSaveCallback2(ProductDetailFragment productDetailFragment, ParseObject favorite1) {
+
+		fragment = productDetailFragment;
+		favorite = favorite1;
+	}
+
+	@Override
+	public void done(ParseException parseexception) {
+		fragment.favorite = favorite;
+		fragment.favoriteButton.setEnabled(true);
+		if (parseexception == null)
+			fragment.favoriteButton.setImageResource(2130837663);
+		else
+			CommonUtils.ignoreError(parseexception);
+	}
+}

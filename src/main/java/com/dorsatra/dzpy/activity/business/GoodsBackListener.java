@@ -1,0 +1,20 @@
+package com.dorsatra.dzpy.activity.business;
+
+import com.dorsatra.dzpy.widget.OnBackClickListener;
+
+/**
+ * Routes the title bar back button to normal back handling.
+ */
+class GoodsBackListener implements OnBackClickListener {
+
+    final GoodsTypeActivity activity;
+
+    GoodsBackListener(GoodsTypeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBackClick() {
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,32 @@
+package com.dorsatra.dzpy.activity.business;
+
+import com.dorsatra.dzpy.utils.CommonUtils;
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+class GroupOrderQueryCallback implements GetCallback {
+    final OrderSubscriber parent;
+
+    GroupOrderQueryCallback(OrderSubscriber orderSubscriber) {
+        this.parent = orderSubscriber;
+    }
+
+    @Override
+    public void done(Object object, Throwable throwable) {
+        onGroupOrderFetched((ParseObject) object, (ParseException) throwable);
+    }
+
+    public void onGroupOrderFetched(ParseObject groupOrder, ParseException e) {
+        this.parent.activity.loadingDialog.dismiss();
+        if (groupOrder != null) {
+            if ((groupOrder.getString("status").equals("success")) || (groupOrder.getInt("lackNum") == 0)) {
+                this.parent.activity.showToast("团已满");
+            } else if ((groupOrder.getString("status").equals("fail")) || (CommonUtils.isOlderThanOneDay(groupOrder.getCreatedAt()))) {
+                this.parent.activity.showToast("团已经过期");
+            } else {
+                PayActivity.startPayWithOrderId(this.parent.activity.getActivity(), this.parent.activity.orderItem, CommitOrderActivity.mode, CommitOrderActivity.groupOrderId);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorsatra.dzpy.activity.business;
+
+import com.dorsatra.dzpy.widget.OnToggleListener;
+
+/**
+ * When the toggle is false, the detail images load after 300 ms. When it is true, list control is
+ * turned off.
+ */
+class ListControlListener2 implements OnToggleListener {
+	final ProductDetailFragment fragment;
+
+	ListControlListener2(ProductDetailFragment productDetailFragment) {
+
+		fragment = productDetailFragment;
+	}
+
+	@Override
+	public void onToggle(boolean flag) {
+		if (!flag) {
+			fragment.handler.postDelayed(new DetailImagesRunnable(this), 300L);
+		} else {
+			fragment.slideView.setListControl(false);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.dorsatra.dzpy.activity.business;
+
+import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+
+/**
+ * Pull-to-refresh reloads the whole tracking result.
+ */
+class LogisticsTrackRefreshListener implements OnRefreshListener {
+    final LogisticsTrackActivity activity;
+
+    LogisticsTrackRefreshListener(LogisticsTrackActivity activity) {
+       this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        this.activity.loadTracking();
+    }
+}

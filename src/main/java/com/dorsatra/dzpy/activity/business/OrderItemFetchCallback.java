@@ -1,0 +1,36 @@
+package com.dorsatra.dzpy.activity.business;
+
+import com.dorsatra.dzpy.model.OrderItem;
+import com.dorsatra.dzpy.model.OrderProduct;
+import com.parse.GetCallback;
+import com.parse.ParseException;
+
+class OrderItemFetchCallback implements GetCallback {
+    final OrderDetailActivity activity;
+
+    OrderItemFetchCallback(OrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void done(Object object, Throwable t) {
+        handleItemResult((OrderItem) object, (ParseException) t);
+    }
+
+    public void handleItemResult(OrderItem item, ParseException e) {
+        // Only a null item is checked; the exception itself is not read.
+        if (item != null) {
+            if (activity.successDialog != null)
+                activity.successDialog.dismiss();
+            activity.goodsAdapter.clear();
+            activity.goodsAdapter.addAll(item.getOrderProduct());
+            activity.goodsAdapter.notifyDataSetChanged();
+
+            int itemCount = 0;
+            // Sums quantities, not rows: counts 2 and 3 show 共5件.
+            for (OrderProduct orderProduct : item.getOrderProduct())
+                itemCount += orderProduct.getCount();
+            activity.paymentView.setText("共" + itemCount + "件");
+        }
+    }
+}

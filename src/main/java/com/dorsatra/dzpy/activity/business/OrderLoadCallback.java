@@ -1,0 +1,54 @@
+package com.dorsatra.dzpy.activity.business;
+
+import com.dorsatra.dzpy.model.OrderItem;
+import com.dorsatra.dzpy.model.OrderProduct;
+import com.parse.GetCallback;
+import com.parse.ParseException;
+
+import java.util.List;
+
+/**
+ * Loads the order behind a return and fills in the refund amount for the selected product.
+ */
+class OrderLoadCallback implements GetCallback {
+
+    final ReturnCommitActivity activity;
+
+    final String productId;
+
+    OrderLoadCallback(ReturnCommitActivity activity,String productId) {
+        this.activity = activity;
+        this.productId = productId;
+    }
+
+    @Override
+    public void done(Object object, Throwable e) {
+        handleOrderLoaded((OrderItem) object, (ParseException) e);
+    }
+
+    public void handleOrderLoaded(OrderItem order, ParseException e) {
+        if (order != null) {
+            List<OrderProduct> products = order.getOrderProduct();
+            activity.orderProduct = activity.findProductById(productId, products);
+            int totalCount = activity.sumCount(products);
+            // A product id that is not in the order aborts the return screen.
+            if (activity.orderProduct == null) {
+                activity.showToast("退款出现异常!");
+                activity.finish();
+                return;
+            }
+            // The order discount is shared out by item count. E.g. product total 100, discount 20,
+            // 2 of 5 items: 100 - 20*2/5 = 92.
+            activity.refundAmount = activity.orderProduct.getTotalPrice()
+                    - (order.getPrivilegePrice() * activity.orderProduct.getCount()) / totalCount;
+            // The displayed maximum adds freight on top of the refund.
+            activity.totalView.setText("" + (activity.refundAmount + activity.freight));
+            activity.hintView.setText("(最多"+(activity.refundAmount + activity.freight)+"元,含发货邮费"+activity.freight+"元)");
+            // Submit stays disabled until the amount is known.
+            activity.submitButton.setEnabled(true);
+        } else {
+            activity.showToast("退款出现异常!");
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.dorsatra.dzpy.activity.business;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.pingplusplus.android.Pingpp;
+
+import org.json.JSONObject;
+
+class PrepayTask extends AsyncTask<Void, Void, String> {
+	final PayActivity activity;
+	final Dialog dialog; 
+
+	PrepayTask(PayActivity activity, Dialog dialog) {
+		super();
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	protected String doInBackground(Void... params) {
+		return fetchCharge(params);
+	}
+	
+	@Override
+	protected void onPostExecute(String result) {
+		onChargeReady(result);
+	}
+
+	protected String fetchCharge(Void... params) {
+		String response = null;
+		String data = activity.paymentRequest.toJson();
+		try {
+			Log.e("mira", data);
+			String charge = activity.postJson("http://api.pharmacy.example/payment", data);
+			Log.e("mira", charge);
+			JSONObject jsonObject = new JSONObject(charge);
+			activity.chargeId = jsonObject.getJSONObject("results").getString("id");
+			activity.chargeNum = jsonObject.getJSONObject("results").getString("order_no");
+			response = jsonObject.getString("results");
+		} catch (Exception e) {
+
+		}
+		return response;
+	}
+
+	protected void onChargeReady(String result) {
+		super.onPostExecute(result);
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		if (result == null) {
+			activity.showToast("请求出错," + "请检查网络!");
+		} else {
+			Pingpp.createPayment(activity, result);
+		}
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.dorsatra.dzpy.activity.business;
+
+import android.widget.TextView;
+
+import com.dorsatra.dzpy.utils.CommonUtils;
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+class ProductOnSaleCallback implements GetCallback {
+    final OverseaProductDetailActivity activity;
+
+    ProductOnSaleCallback(OverseaProductDetailActivity overseaproductdetailactivity) {
+        activity = overseaproductdetailactivity;
+    }
+
+    public void done(Object obj, Throwable throwable)
+    {
+        handleProduct((ParseObject)obj, (ParseException)throwable);
+    }
+
+    public void handleProduct(ParseObject parseobject, ParseException parseexception)
+    {
+        if(parseexception == null)
+        {
+            // A product that is no longer on sale gets its add-to-cart button made invisible
+            // (space kept), another view removed, and its status text changed. An on-sale product
+            // leaves the screen untouched. Errors are passed to CommonUtils.ignoreError.
+            if(!parseobject.getBoolean("onSale"))
+            {
+                activity.addToCartButton.setVisibility(4);
+                activity.findViewById(2131558952).setVisibility(8);
+                ((TextView)activity.findViewById(2131559942)).setText("\u5DF2\u4E0B\u67B6");
+            }
+        } else
+        {
+            CommonUtils.ignoreError(parseexception);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.dorsatra.dzpy.activity.business;
+
+import com.dorsatra.dzpy.widget.refresh.RefreshListener;
+
+class ReturnOrderRefreshListener implements RefreshListener {
+    final MyReturnOrderActivity activity;
+
+    ReturnOrderRefreshListener(MyReturnOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Resetting to page 0 makes the find callback clear the list before adding the first page.
+        activity.pageIndex = 0;
+        activity.loadReturns();
+    }
+}

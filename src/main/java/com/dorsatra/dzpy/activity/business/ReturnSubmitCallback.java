@@ -1,0 +1,35 @@
+package com.dorsatra.dzpy.activity.business;
+
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+/**
+ * Save callback for a return submission. It reaches the activity through parent.parent.
+ */
+class ReturnSubmitCallback implements SaveCallback {
+    final AddressSaveCallback2 parent;
+
+    ReturnSubmitCallback(AddressSaveCallback2 addresssavecallback2) {
+        parent = addresssavecallback2;
+    }
+
+    public void done(Throwable throwable)
+    {
+        handleResult((ParseException)throwable);
+    }
+
+    public void handleResult(ParseException e)
+    {
+        // On success it sets result code 200 and finishes the activity. On failure the screen
+        // stays open with a toast.
+        if(e == null)
+        {
+            parent.parent.activity.showToast("\u6210\u529F!");
+            parent.parent.activity.setResult(200);
+            parent.parent.activity.finish();
+        } else
+        {
+            parent.parent.activity.showToast("\u7A0D\u540E\u518D\u8BD5!");
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.dorsatra.dzpy.activity.business;
+
+import android.view.View;
+
+import com.parse.ParseObject;
+
+class SaleReturnButtonClickListener implements View.OnClickListener {
+
+    final SaleReturnActivity activity;
+
+    SaleReturnButtonClickListener(SaleReturnActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // If the order product hasn't loaded yet, reloads it and tells the user data is loading.
+        if (activity.orderProduct == null) {
+            activity.loadProgress();
+            activity.showCenterToast("数据加载中");
+        } else {
+            ParseObject orderReturn = activity.orderProduct.getParseObject("orderReturn");
+            // status 4: already refunded
+            if (orderReturn != null && orderReturn.getInt("status") == 4) {
+                activity.showCenterToast("已退款，如有疑问，请点击联系客服");
+            } else {
+                // false selects the service path; CancelOrderClickListener passes true for
+                // cancelling.
+                activity.handleCancelOrService(false);
+            }
+        }
+    }
+}

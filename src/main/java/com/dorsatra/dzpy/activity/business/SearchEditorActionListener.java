@@ -1,0 +1,34 @@
+package com.dorsatra.dzpy.activity.business;
+
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class SearchEditorActionListener
+        implements android.widget.TextView.OnEditorActionListener {
+
+    final OverseaSearchActivity activity;
+
+    SearchEditorActionListener(OverseaSearchActivity overseasearchactivity) {
+        activity = overseasearchactivity;
+    }
+
+    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    {
+        boolean flag = true;
+        // Handles only action id 3 (IME_ACTION_SEARCH) or an Enter key event (66). Anything else
+        // returns false for default handling. Empty input still consumes the event but runs no
+        // search.
+        if(i != 3 && (keyevent == null || keyevent.getKeyCode() != 66))
+            flag = false;
+        else
+        if(!TextUtils.isEmpty(activity.searchInput.getText().toString()))
+        {
+            activity.keyword = activity.searchInput.getText().toString();
+            (new Handler()).postDelayed(new DismissDropDownRunnable(this), 250L);
+            activity.search(activity.searchInput.getText().toString());
+        }
+        return flag;
+    }
+}

@@ -1,0 +1,35 @@
+package com.dorsatra.dzpy.activity.business;
+
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+import java.util.List;
+
+class SearchQueryCallback implements FindCallback {
+    final SearchQueryRunnable task;
+
+    SearchQueryCallback(SearchQueryRunnable searchqueryrunnable) {
+        task = searchqueryrunnable;
+    }
+
+    public void done(Object obj, Throwable throwable) {
+        handleSearchResult((List)obj, (ParseException)throwable);
+    }
+
+    public void handleSearchResult(List<ParseObject> list, ParseException parseexception)
+    {
+        if(parseexception == null)
+        {
+            // Appends to the list the runnable cleared, builds a new SearchSuggestionAdapter on
+            // it, and then shows the drop-down.
+            task.owner.activity.searchResults.addAll(list);
+            task.owner.activity.searchInput.setAdapter(new SearchSuggestionAdapter(task.owner.activity, task.owner.activity.getActivity(), task.owner.activity.searchResults));
+            task.owner.activity.searchInput.showDropDown();
+        } else
+        {
+            // Errors are only printed, and the current suggestions stay as they are.
+            parseexception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.dorsatra.dzpy.activity.business;
+
+import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+
+/**
+ * Loads the next seckill page when the list asks for more.
+ */
+class SeckillRefreshListener implements OnLoadMoreListener{
+
+	final SeckillActivity activity;
+	
+	SeckillRefreshListener(SeckillActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void onLoadMore() {
+		activity.loadPage();
+	}
+
+}

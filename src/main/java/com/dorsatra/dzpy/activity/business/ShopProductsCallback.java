@@ -1,0 +1,30 @@
+package com.dorsatra.dzpy.activity.business;
+
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+import java.util.List;
+
+class ShopProductsCallback implements FindCallback {
+
+	final OverseaShopHomeActivity activity;
+
+	ShopProductsCallback(OverseaShopHomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void done(Object result, Throwable error) {
+		showProducts((List<ParseObject>) result, (ParseException) error);
+	}
+
+	public void showProducts(final List<ParseObject> products, ParseException e) {
+		activity.productsLoaded = false;
+		activity.refreshLayout.setRefreshing(false);
+		com.dorsatra.dzpy.adapter.ProductAdapter productAdapter = new com.dorsatra.dzpy.adapter.ProductAdapter(activity.getActivity(), products);
+		activity.groupList.setAdapter(productAdapter);
+		activity.groupList.setOnItemClickListener(new ProductClickListener(this, products));
+	}
+
+}

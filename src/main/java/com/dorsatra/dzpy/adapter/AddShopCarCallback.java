@@ -1,0 +1,43 @@
+package com.dorsatra.dzpy.adapter;
+
+import com.dorsatra.dzpy.activity.business.GoodsTypeActivity;
+import com.dorsatra.dzpy.activity.business.OverseaShopHomeActivity;
+import com.dorsatra.dzpy.utils.ToastUtils;
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+    /**
+     * Runs when the cart save finishes. On success it bumps the shared cart count and refreshes
+     * the badge of the hosting screen, if that screen has one.
+     */
+    class AddShopCarCallback implements SaveCallback {
+        final ProductAddCartListener parent;
+
+        AddShopCarCallback(ProductAddCartListener productAddCartListener) {
+            this.parent = productAddCartListener;
+        }
+
+        @Override
+        public void done(Throwable throwable) {
+            // Any throwable is cast to ParseException. Null means success.
+            handleResult((ParseException) throwable);
+        }
+
+        public void handleResult(ParseException e){
+
+            if (e != null) {
+                e.printStackTrace();
+
+            } else {
+                // The static count is bumped locally, not re-read from the server.
+                OverseaShopHomeActivity.cartCount += 1;
+                if(parent.adapter.context instanceof OverseaShopHomeActivity){
+                    ((OverseaShopHomeActivity)parent.adapter.context).updateCartBadge();
+                }else if(parent.adapter.context instanceof GoodsTypeActivity){
+                    ((GoodsTypeActivity)parent.adapter.context).refreshBadge();
+                }
+                // The toast appears only on success. Failures are only printed.
+                ToastUtils.showCustomToast(parent.adapter.context);
+            }
+        }
+    }

@@ -1,0 +1,26 @@
+package com.dorsatra.dzpy.adapter;
+
+import android.view.View;
+
+import com.dorsatra.dzpy.R;
+import com.parse.ParseObject;
+
+class DeleteOptionListener implements View.OnClickListener {
+    final FeedLongClickListener longListener;
+
+    DeleteOptionListener(FeedLongClickListener longListener) {
+        this.longListener = longListener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Any view other than cancel counts as confirm.
+        if (view.getId() == R.id.cancel) {
+            this.longListener.adapter.deleteDialog.dismiss();
+        } else {
+            this.longListener.adapter.deleteDialog.dismiss();
+            // The object id is read by the position captured when the row was bound.
+            ParseObject.createWithoutData("PYFeed", this.longListener.adapter.data.get(this.longListener.position).getObjectId()).deleteInBackground(new DeleteResultCallback(this));
+        }
+    }
+}

@@ -1,0 +1,274 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.design.widget.FloatingActionButton;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorsatra.dzpy.R;
+import com.dorsatra.dzpy.activity.AskCommitActivity;
+import com.dorsatra.dzpy.activity.AskTabActivity;
+import com.dorsatra.dzpy.adapter.QuestionListAdapter;
+import com.dorsatra.dzpy.model.FollowItem;
+import com.dorsatra.dzpy.model.QuestionItem;
+import com.dorsatra.dzpy.utils.CommonUtils;
+import com.dorsatra.dzpy.utils.UiHelper;
+import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
+import com.parse.ParseException;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+
+import e.a.b.a_2;
+import e.c.b_2;
+import e.d_2;
+import e.g.j;
+import e.k;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Feed of questions tied to the current user: their own, ones they take part in, and ones by users
+ * in their follow relation. Loads 10 per page; the header and the empty view both open
+ * AskTabActivity.
+ */
+public class AskFragment extends LazyFragment implements View.OnClickListener {
+    QuestionListAdapter adapter;
+    /**
+     * page counts the pages already loaded. skip = page * pageSize, so page 2 fetches rows 21–30.
+     */
+    int pageSize = 10;
+    int page = 0;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 200/200 comes from the AskCommitActivity started below. Reload from the first page.
+        if (requestCode == 200 && resultCode == 200) {
+            page = 0;
+            loadQuestions();
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_ask, null);
+        listView = (SwipeRefreshListView) view.findViewById(R.id.question_listview);
+        floatingButton = (FloatingActionButton) view.findViewById(R.id.fab);
+        floatingButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The commit screen opens only when the check returns false. context must be an
+                // Activity for this cast.
+                boolean isInvalid = CommonUtils.checkLoginOrRedirect((Activity) context);
+                if (!isInvalid) {
+                    Intent intent = new Intent(getContext(), AskCommitActivity.class);
+                    startActivityForResult(intent, 200);
+                }
+
+            }
+        });
+
+        final View header = View.inflate(context, R.layout.header_ask, null);
+        header.findViewById(R.id.top).setOnClickListener(this);
+        header.findViewById(R.id.high_coin).setOnClickListener(this);
+        header.findViewById(R.id.most_reply).setOnClickListener(this);
+
+        View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.common_alert_empty, null);
+
+        // The empty view gets the same three links, so the tabs stay reachable when there are no
+        // questions.
+        emptyView.findViewById(R.id.top).setOnClickListener(this);
+        emptyView.findViewById(R.id.high_coin).setOnClickListener(this);
+        emptyView.findViewById(R.id.most_reply).setOnClickListener(this);
+
+        // The header is added before setAdapter(), which older ListView versions require.
+        listView.getListView().addHeaderView(header);
+        listView.setEmptyView(emptyView);
+        listView.getListView().setDividerHeight(UiHelper.getInstance().dpToPx(getContext(), 4.0F));
+        listView.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Page 0 makes the next successful load clear the adapter instead of appending.
+                page = 0;
+                loadQuestions();
+            }
+        });
+        listView.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                loadQuestions();
+            }
+        });
+        adapter = new QuestionListAdapter(getContext());
+        listView.setAdapter(adapter);
+
+        return view;
+    }
+
+    SwipeRefreshListView listView;
+    private FloatingActionButton floatingButton;
+    boolean loading;
+
+
+    final void loadQuestions() {
+        // buildQuery() filters on the current user. Without one nothing is queried, and the
+        // spinner is stopped.
+        if (ParseUser.getCurrentUser() == null) {
+            listView.setRefreshing(false);
+            return;
+        }
+
+        // Blocks overlapping loads, which would read the same page and add its rows twice.
+        if (loading) {
+            return;
+        }
+
+        loading = true;
+        listView.setRefreshing(true);
+
+        createQuestionObservable()
+                .b(j.a())
+                .a(a_2.a())
+                .a(new b_2<List<QuestionItem>>() {
+                               @Override
+                               public void a(List<QuestionItem> questionItems) {
+                                   listView.setRefreshing(false);
+
+                                   loading = false;
+                                   // A short page is the last one; e.g. 7 rows < 10 ends paging.
+                                   if (questionItems.size() < pageSize) {
+                                       listView.setNoMoreData();
+                                   } else {
+                                       listView.setLoadMoreComplete();
+                                   }
+                                   // The first page replaces the list, and later pages append.
+                                   if (page == 0) {
+                                       adapter.clear();
+                                   }
+
+                                   adapter.addAll(questionItems);
+                                   listView.notifyDataChanged(adapter);
+                                   // page advances only after a successful batch.
+                                   page++;
+                               }
+                           },
+
+                        // onError
+                        new b_2<Throwable>() {
+                            @Override
+                            public void a(Throwable throwable) {
+                                listView.setRefreshing(false);
+                                listView.notifyDataChanged(adapter);
+                            }
+                        },
+
+                        // onCompleted
+                        new e.c.a_2() {
+                            @Override
+                            public void a() {
+                                listView.setRefreshing(false);
+                                listView.notifyDataChanged(adapter);
+                            }
+                        });
+    }
+
+    @Override
+    public void loadData() {
+        loadQuestions();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.high_coin:
+                Intent highIntent = new Intent(context, AskTabActivity.class);
+                highIntent.putExtra("type", "high");
+                startActivity(highIntent);
+                break;
+            case R.id.most_reply:
+                Intent hotIntent = new Intent(context, AskTabActivity.class);
+                hotIntent.putExtra("type", "hot");
+                startActivity(hotIntent);
+                break;
+            case R.id.top:
+                Intent topIntent = new Intent(context, AskTabActivity.class);
+                topIntent.putExtra("type", "new");
+                startActivity(topIntent);
+                break;
+        }
+    }
+
+
+    private e.a_2<List<QuestionItem>> createQuestionObservable() {
+        return e.a_2.a(new d_2<List<QuestionItem>>() {
+            @Override
+            public void a(k<? super List<QuestionItem>> subscriber) {
+
+                // buildQuery() and find() both block on the network and may throw ParseException.
+                try {
+                    ParseQuery<QuestionItem> query = buildQuery();
+                    // include() fetches these pointed objects, including the nested
+                    // acceptAnswer.user, in the same request.
+                    query.include("acceptAnswer.user");
+                    query.include("user");
+                    query.include("drug");
+                    query.include("ill");
+                    query.setLimit(pageSize);
+                    query.setSkip(page * pageSize);
+                    // Pinned questions come first, newest first within each group.
+                    query.addDescendingOrder("isTop");
+                    query.addDescendingOrder("createdAt");
+                    subscriber.a(query.find());
+                    subscriber.a();
+                } catch (ParseException e) {
+                    subscriber.a(e);
+                }
+
+            }
+        });
+    }
+
+    /**
+     * 关注的人的问题， 评论的问题 ，自己的问题
+     */
+    final ParseQuery<QuestionItem> buildQuery()
+            throws ParseException {
+
+        // Runs a blocking query for the user's PYFollow row. Only the first row's follower
+        // relation is used.
+        ParseQuery<FollowItem> fquery = new ParseQuery<FollowItem>("PYFollow");
+        fquery.whereEqualTo("user", ParseUser.getCurrentUser());
+        List<FollowItem> follows1 = fquery.find();
+        ParseQuery<ParseUser> query3 = null;
+        // With no PYFollow row, the followed-users branch is left out of the OR.
+        if (follows1 != null && follows1.size() > 0) {
+            query3 = follows1.get(0).<ParseUser>getRelation("follower").getQuery();
+        }
+        ParseQuery<QuestionItem> query1 = new ParseQuery<QuestionItem>("PYQuestion");
+        query1.whereEqualTo("user", ParseUser.getCurrentUser());
+        ParseQuery<QuestionItem> query4 = new ParseQuery<QuestionItem>("PYQuestion");
+        // 我参与互动的
+        query4.whereEqualTo("follower", ParseUser.getCurrentUser());
+        ParseQuery<QuestionItem> mainQuery = null;
+        if (query3 != null) {
+            ParseQuery<QuestionItem> query2 = new ParseQuery<QuestionItem>("PYQuestion");
+            query2.whereMatchesQuery("user", query3);
+            // All branches are PYQuestion queries, since ParseQuery.or() needs a single class.
+            mainQuery = ParseQuery.or(Arrays.asList(query1, query2, query4));
+        } else {
+            mainQuery = ParseQuery.or(Arrays.asList(query1, query4));
+        }
+        return mainQuery;
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.dorsatra.dzpy.fragment;
+
+import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+
+class DrugCommentFragment$1
+implements OnRefreshListener {
+
+    final DrugCommentFragment fragment;
+
+    DrugCommentFragment$1(DrugCommentFragment drugcommentfragment) {
+    	super();
+        fragment = drugcommentfragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Resetting to page 0 makes the callback clear the list instead of appending to it.
+        fragment.page = 0;
+        fragment.loadComments();
+    }
+}

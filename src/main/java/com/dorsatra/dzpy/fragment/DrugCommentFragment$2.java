@@ -1,0 +1,21 @@
+package com.dorsatra.dzpy.fragment;
+
+import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+
+class DrugCommentFragment$2
+implements OnLoadMoreListener {
+
+    final DrugCommentFragment fragment;
+
+    DrugCommentFragment$2(DrugCommentFragment drugcommentfragment) {
+    	super();
+        fragment = drugcommentfragment;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Keeps the current page index, so this fetches the next page; it is ignored while a load
+        // is running.
+        fragment.loadComments();
+    }
+}

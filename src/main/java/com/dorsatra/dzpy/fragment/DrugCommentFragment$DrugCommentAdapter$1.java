@@ -1,0 +1,28 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dorsatra.dzpy.activity.ReplyActivity;
+import com.dorsatra.dzpy.model.DrugComment;
+
+class DrugCommentFragment$DrugCommentAdapter$1
+implements android.view.View.OnClickListener {
+
+    final DrugComment comment;
+    final DrugCommentFragment$DrugCommentAdapter adapter;
+
+    /**
+     * Holds the row's comment so a tap opens replies for that exact comment.
+     */
+    DrugCommentFragment$DrugCommentAdapter$1(DrugCommentFragment$DrugCommentAdapter drugcommentadapter, DrugComment drugcomment) {
+    	adapter = drugcommentadapter;
+        comment = drugcomment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The cast requires the fragment's context to be an Activity.
+        ReplyActivity.start((Activity)adapter.fragment.context, comment);
+    }
+}

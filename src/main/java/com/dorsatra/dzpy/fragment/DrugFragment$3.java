@@ -1,0 +1,17 @@
+package com.dorsatra.dzpy.fragment;
+
+import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+
+class DrugFragment$3 implements OnLoadMoreListener {
+    final DrugFragment fragment;
+
+    DrugFragment$3(DrugFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Page is not reset, so this appends the next page with the current sort.
+        fragment.loadDrugs(fragment.sortType, fragment.sortOrder);
+    }
+}

@@ -1,0 +1,40 @@
+package com.dorsatra.dzpy.fragment;
+
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseInstallation;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+
+class DrugFragment$6$1 implements GetCallback {
+    final DrugFragment$6 owner;
+
+    DrugFragment$6$1(DrugFragment$6 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void done(Object result, Throwable throwable) {
+        saveSearchHistory((ParseObject) result, (ParseException) throwable);
+    }
+
+    /**
+     * A null searchHistory means no row matched this user or installation, keyword and maxPage. A
+     * new row is saved without a count; only an existing row's count is incremented.
+     */
+    public void saveSearchHistory(ParseObject searchHistory, ParseException e) {
+        if (searchHistory == null) {
+            ParseObject history = new ParseObject("PYSearchHistory");
+            if (ParseUser.getCurrentUser() != null)
+                history.put("user", ParseUser.getCurrentUser());
+            history.put("installation", ParseInstallation.getCurrentInstallation());
+            history.put("searchString", owner.fragment.keyword);
+            // By this time page has been incremented, so it equals the number of pages loaded.
+            history.put("maxPage", owner.fragment.page);
+            history.saveInBackground();
+        } else {
+            searchHistory.increment("count");
+            searchHistory.saveInBackground();
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.view.View;
+
+import com.dorsatra.dzpy.model.DrugItem;
+import com.dorsatra.dzpy.utils.ToastUtils;
+import com.parse.ParseInstallation;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+
+import e.k;
+
+import java.util.List;
+
+/**
+ * Callbacks for the search started in loadDrugs: completion, error and the result list.
+ */
+class DrugFragment$6 extends k<List<DrugItem>> {
+    final DrugFragment fragment;
+
+    DrugFragment$6(DrugFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        // On completion the guard and spinner are reset, so the next load is allowed.
+        fragment.loading = false;
+        fragment.listView.setRefreshing(false);
+    }
+
+    @Override
+    public void a(Throwable throwable) {
+        // An error only shows its message; nothing here resets loading or the spinner.
+        ToastUtils.showToast(fragment.activity, throwable.getMessage());
+    }
+
+    @Override
+    public void a(List<DrugItem> list) {
+        fragment.loading = false;
+        fragment.listView.setRefreshing(false);
+        // A page-0 result starts a new search, so earlier rows and check marks are dropped.
+        if (fragment.page == 0) {
+            fragment.adapter.clear();
+            fragment.checkedItems.clear();
+        }
+        fragment.loadingView.setVisibility(View.GONE);
+        fragment.adapter.addAll(list);
+        fragment.listView.updateAdapter(fragment.adapter);
+        // Incremented after adding, so the next load skips these rows.
+        fragment.page++;
+        // Example: 13 rows against pageSize 20 means no further page.
+        if (list.size() < fragment.pageSize) {
+            fragment.listView.disableLoadMore();
+        } else {
+            fragment.listView.enableLoadMore();
+        }
+        // save search history
+        ParseQuery historyQuery = new ParseQuery("PYSearchHistory");
+        // History is keyed by the user when logged in, otherwise by the installation. maxPage is
+        // the page just incremented, for example 1 after the first page.
+        if (ParseUser.getCurrentUser() == null)
+            historyQuery.whereEqualTo("installation", ParseInstallation.getCurrentInstallation());
+        else
+            historyQuery.whereEqualTo("user", ParseUser.getCurrentUser());
+        historyQuery.whereEqualTo("searchString", fragment.keyword);
+        historyQuery.whereEqualTo("maxPage", fragment.page);
+        historyQuery.getFirstInBackground(new DrugFragment$6$1(this));
+
+    }
+}

@@ -1,0 +1,133 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorsatra.dzpy.R;
+import com.dorsatra.dzpy.adapter.BaseListAdapter;
+import com.dorsatra.dzpy.model.DrugItem;
+import com.dorsatra.dzpy.utils.ImageUtils;
+import com.dorsatra.dzpy.utils.ViewCache;
+import com.dorsatra.dzpy.widget.FlexibleRatingBar;
+import com.dorsatra.dzpy.widget.StrokeColorText;
+
+/**
+ * Rows for drug results. Every field is set on each bind, because rows are recycled.
+ */
+class DrugFragment$SearchAdapter extends BaseListAdapter<DrugItem> implements Filterable {
+    final DrugFragment fragment;
+
+    public DrugFragment$SearchAdapter(DrugFragment fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public View getView(int pos, View convertView, ViewGroup parent) {
+
+        DrugItem item = (DrugItem) data.get(pos);
+        View cactionView;
+
+        if (convertView == null)
+            cactionView = View.inflate(context, R.layout.drug_item, null);
+        else
+            cactionView = convertView;
+        // The listener is rebound on each bind so a recycled row opens its current item.
+        cactionView.findViewById(R.id.drug_quality_layout).setOnClickListener(new DrugFragment$SearchAdapter$1(this, item));
+        FlexibleRatingBar flexibleratingbar = (FlexibleRatingBar) ViewCache.findCachedView(cactionView, R.id.star_2);
+        // Scores are multiplied by 20 onto a 0 to 100 bar, so a score of 3.7 gives progress 74.
+        flexibleratingbar.setMax(100);
+        TextView textview = (TextView) ViewCache.findCachedView(cactionView, R.id.drug_score);
+        // The score shown follows the active sort. Smart, score, comment and price sorts fall back
+        // to the total score.
+        if (fragment.sortType.equals("package")) {
+            flexibleratingbar.setProgress((int) Math.rint(item.getPackageScore() * 20F));
+            textview.setText(String.format("%.1f分", item.getPackageScore()));
+        } else if (fragment.sortType.equals("price")) {
+            flexibleratingbar.setProgress((int) Math.rint(item.getPriceScore() * 20F));
+            textview.setText(String.format("%.1f分", item.getPriceScore()));
+        } else if (fragment.sortType.equals("cure")) {
+            flexibleratingbar.setProgress((int) Math.rint(item.getCureScore() * 20F));
+            textview.setText(String.format("%.1f分", item.getCureScore()));
+        } else if (fragment.sortType.equals("use")) {
+            flexibleratingbar.setProgress((int) Math.rint(item.getUseScore() * 20F));
+            textview.setText(String.format("%.1f分", item.getUseScore()));
+        } else if (fragment.sortType.equals("side_effect")) {
+            flexibleratingbar.setProgress((int) Math.rint(item.getEffectScore() * 20F));
+            textview.setText(String.format("%.1f分", item.getEffectScore()));
+        } else if (fragment.sortType.equals("buy")) {
+            flexibleratingbar.setProgress((int) Math.rint(item.getBuyScore() * 20F));
+            textview.setText(String.format("%.1f分", item.getBuyScore()));
+        } else {
+            flexibleratingbar.setProgress((int) Math.rint(item.getTotalScore() * 20F));
+            textview.setText(String.format("%.1f分", item.getTotalScore()));
+        }
+        StrokeColorText strokecolortext = (StrokeColorText) ViewCache.findCachedView(cactionView, R.id.item_drugs_right_or_wrong);
+        StrokeColorText strokecolortext1 = (StrokeColorText) ViewCache.findCachedView(cactionView, R.id.item_drugs_cure_good);
+        StrokeColorText strokecolortext2 = (StrokeColorText) ViewCache.findCachedView(cactionView, R.id.item_drugs_yibao);
+        StrokeColorText strokecolortext3 = (StrokeColorText) ViewCache.findCachedView(cactionView, R.id.item_drugs_fine);
+        // The category tag is hidden when the category is empty.
+        if (TextUtils.isEmpty(item.getProductCate())) {
+            strokecolortext3.setVisibility(View.GONE);
+        } else {
+            strokecolortext3.setVisibility(View.VISIBLE);
+            String s = item.getProductCate();
+            if (s.equals("\u4E2D\u836F") || s.equals("\u4E2D\u6210\u836F"))
+                strokecolortext3.setText("\u4E2D\u836F");
+            else if (s.equals("\u5316\u5B66\u836F\u54C1"))
+                strokecolortext3.setText("\u897F\u836F");
+        }
+        // Prescription status takes precedence over the OTC grade.
+        if (item.isRX()) {
+            strokecolortext.setColor(fragment.getResources().getColor(R.color.colorPrimary));
+            strokecolortext.setText("\u5904\u65B9");
+        } else if (TextUtils.isEmpty(item.getOTC())) {
+            strokecolortext.setVisibility(View.GONE);
+        } else {
+            strokecolortext.setVisibility(View.VISIBLE);
+            strokecolortext.setColor(Color.parseColor("#cc5d63"));
+            // The OTC grade is appended to the tag text.
+            strokecolortext.setText("OTC" + item.getOTC());
+            cactionView.requestLayout();
+        }
+        if (item.isBaseDrug())
+            strokecolortext1.setVisibility(View.VISIBLE);
+        else
+            strokecolortext1.setVisibility(View.GONE);
+        if (item.isYibaoDrug())
+            strokecolortext2.setVisibility(View.VISIBLE);
+        else
+            strokecolortext2.setVisibility(View.GONE);
+        final CheckBox checkBox = (CheckBox) ViewCache.findCachedView(cactionView, R.id.checkbox);
+        if (fragment.compareMode)
+            checkBox.setVisibility(View.VISIBLE);
+        else
+            checkBox.setVisibility(View.GONE);
+        ((TextView) ViewCache.findCachedView(cactionView, R.id.price_weight_layout)).setVisibility(View.GONE);
+        TextView textview2 = (TextView) ViewCache.findCachedView(cactionView, R.id.drug_name);
+        TextView textview3 = (TextView) ViewCache.findCachedView(cactionView, R.id.factory);
+        ImageView imageview = (ImageView) ViewCache.findCachedView(cactionView, R.id.drug_picture);
+        // The default image is set first, so a recycled row never keeps the previous drug's
+        // picture while loading or when there are no images.
+        imageview.setImageResource(R.drawable.diagnose_drug_default);
+        if (item.getImages() != null && item.getImages().size() > 0)
+            ImageUtils.displayImageWithPlaceholder((String) item.getImages().get(0), imageview, R.drawable.diagnose_drug_default);
+        // containsKey avoids unboxing a null Boolean for items never clicked.
+        if (fragment.checkedItems.containsKey(item.getObjectId()) && fragment.checkedItems.get(item.getObjectId()))
+            checkBox.setChecked(true);
+        else
+            checkBox.setChecked(false);
+        // The listener is rebound so the click updates the item now shown in this row.
+        checkBox.setOnClickListener(new DrugFragment$SearchAdapter$2(this, checkBox, item));
+        textview3.setText(item.getFactory());
+        textview2.setText(item.getProductName());
+        return cactionView;
+    }
+}

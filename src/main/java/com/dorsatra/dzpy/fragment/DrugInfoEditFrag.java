@@ -1,0 +1,7 @@
+package com.dorsatra.dzpy.fragment;
+
+/**
+ * Declares no fields or methods and extends only Object.
+ */
+public class DrugInfoEditFrag {
+}

@@ -1,0 +1,8 @@
+package com.dorsatra.dzpy.fragment;
+
+/**
+ * Declares no fields or methods in this package.
+ */
+public class DrugShopMainManFrag {
+
+}

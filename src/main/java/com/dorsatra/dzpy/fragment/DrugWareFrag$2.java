@@ -1,0 +1,42 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.ar;
+
+/**
+ * Pager content with a single page, since b returns 1.
+ */
+class DrugWareFrag$2 extends ar {
+    final DrugWareFrag frag;
+
+    DrugWareFrag$2(DrugWareFrag frag, FragmentManager fragmentManager){
+        super(fragmentManager);
+        this.frag=frag;
+    }
+    public int b() {
+        return 1;
+    }
+
+    /**
+     * AddProductFrag is created once with the category filter, the pharmacy id and isTitle false.
+     * It is reused for any position, so the parent's reference always matches the page.
+     */
+    public Fragment a(int position) {
+        AddProductFrag fragment;
+        if (frag.addProductFrag != null) {
+            fragment = frag.addProductFrag;
+        } else {
+            Bundle args = new Bundle();
+            frag.addProductFrag = new AddProductFrag();
+            args.putSerializable("from", frag.cateDefault);
+            args.putString("category_id", frag.categoryId);
+            args.putBoolean("isTitle", false);
+            args.putString("pharmacy_id", frag.pharmacyId);
+            frag.addProductFrag.setArguments(args);
+            fragment = frag.addProductFrag;
+        }
+        return fragment;
+    }
+}

@@ -1,0 +1,32 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.support.v4.view.ed;
+
+import com.dorsatra.dzpy.utils.UiHelper;
+
+class DrugWareFrag$3 implements ed {
+    final DrugWareFrag frag;
+
+    DrugWareFrag$3(DrugWareFrag frag){
+        this.frag=frag;
+    }
+    /**
+     * The indicator moves a third of the screen width per page, plus a third of the drag. For
+     * example, width 1080, position 1 and offset 300 give 360 + 100 = 460 px.
+     */
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+        if (positionOffsetPixels != 0) {
+            frag.indicator.setTranslationX(
+                    UiHelper.getInstance().getScreenWidth(frag.getContext()) / 3 * position + positionOffsetPixels / 3);
+            frag.indicator.invalidate();
+        }
+    }
+
+    public void b(int i) {
+
+    }
+
+    public void a(int i) {
+
+    }
+}

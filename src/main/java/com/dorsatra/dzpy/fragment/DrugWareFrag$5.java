@@ -1,0 +1,36 @@
+package com.dorsatra.dzpy.fragment;
+
+import com.dorsatra.dzpy.model.DrugCategory;
+import com.dorsatra.dzpy.utils.ToastUtils;
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+/**
+ * Runs once per saved drug. It receives the category id from addToCategory.
+ */
+class DrugWareFrag$5 implements SaveCallback {
+    final DrugWareFrag frag;
+    final  String categoryName;
+
+    DrugWareFrag$5(DrugWareFrag frag, String categoryName){
+        this.frag=frag;
+        this.categoryName=categoryName;
+
+    }
+    @Override
+    public void done(Throwable e) {
+        onCategorySaved((ParseException)e);
+    }
+    /**
+     * Parse's increment is atomic, so parallel saves for several drugs all count.
+     */
+    public void onCategorySaved(ParseException e) {
+        if (e == null) {
+            DrugCategory category = DrugCategory.createItem(categoryName);
+            category.increment("count");
+            category.saveInBackground();
+        }else{
+            ToastUtils.showToast(frag.getContext(),e.getLocalizedMessage());
+        }
+    }
+}

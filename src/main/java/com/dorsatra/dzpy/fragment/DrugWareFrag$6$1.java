@@ -1,0 +1,20 @@
+package com.dorsatra.dzpy.fragment;
+
+import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+
+class DrugWareFrag$6$1 implements OnRefreshListener {
+    final DrugWareFrag$6 parent;
+
+    DrugWareFrag$6$1(DrugWareFrag$6 parent){
+        this.parent=parent;
+    }
+
+    /**
+     * A refresh restarts from page 0, which replaces the whole list.
+     */
+    @Override
+    public void onRefresh() {
+        parent.frag.pageIndex = 0;
+        parent.frag.loadCategories();
+    }
+}

@@ -1,0 +1,20 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.view.View;
+
+class DrugWareFrag$CateListAdapter$1 implements View.OnClickListener {
+    final DrugWareFrag$CateListAdapter adapter;
+    final int position;
+
+    DrugWareFrag$CateListAdapter$1(DrugWareFrag$CateListAdapter adapter,  int position){
+        this.adapter=adapter;
+        this.position=position;
+
+    }
+    /**
+     * The category is looked up by position at tap time, against the current list.
+     */
+    public void onClick(View v) {
+        adapter.frag.addToCategory(adapter.frag.categories.get(position).getObjectId());
+    }
+}

@@ -1,0 +1,5 @@
+package com.dorsatra.dzpy.fragment;
+
+public enum DrugWareFrag$State {
+    SEARCH, NO_SEARCH
+}

@@ -1,0 +1,39 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+class HomePageFragment$4 implements AbsListView.OnScrollListener {
+    final HomePageFragment fragment;
+
+    HomePageFragment$4(HomePageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+
+    }
+
+    @Override public void onScrollStateChanged(AbsListView view, int scrollState) {
+        switch (scrollState){
+            // FLING and TOUCH_SCROLL call b() and then fall through to the IDLE check, which may
+            // call a() straight away.
+            case SCROLL_STATE_FLING:
+            case SCROLL_STATE_TOUCH_SCROLL:
+                fragment.searchFab.b();
+            case SCROLL_STATE_IDLE:
+                View headerView = fragment.refreshListView.findViewById(2131558592);
+                int offset=fragment.refreshListView.getViewTop(headerView);
+                int headerHeight=headerView.getMeasuredHeight();
+                // A positive sum means part of the header still shows. For example, offset -400
+                // and height 600 give 200, so b() runs. At -600 or lower, a() runs.
+                if((offset+headerHeight)>0){
+                    fragment.searchFab.b();
+                }else{
+                    fragment.searchFab.a();
+                }
+                break;
+
+        }
+    }
+}

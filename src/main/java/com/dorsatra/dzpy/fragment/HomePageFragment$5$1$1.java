@@ -1,0 +1,27 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+class HomePageFragment$5$1$1 extends SimpleImageLoadingListener {
+    final HomePageFragment$5$1 pagerAdapter;
+
+     HomePageFragment$5$1$1(HomePageFragment$5$1  pagerAdapter) {
+        this.pagerAdapter = pagerAdapter;
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
+        // Only the first banner image to finish loading sets the pager scale. Later images keep
+        // that ratio.
+        if(pagerAdapter.outer.fragment.firstBannerLoad){
+            pagerAdapter.outer.fragment.firstBannerLoad=false;
+            // Scale is height over width. A 750x300 image gives 0.4.
+            pagerAdapter.outer.fragment.bannerPager.setScale((float)loadedImage.getHeight()/(float)loadedImage.getWidth());
+        }
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dorsatra.dzpy.activity.WebActivity;
+import com.parse.ParseObject;
+
+/**
+ * Click handler for one banner page. It opens the banner's url, titled with its title.
+ */
+class HomePageFragment$5$1$2 implements View.OnClickListener {
+    final HomePageFragment$5$1 pagerAdapter;
+    final ParseObject banner;
+
+
+     HomePageFragment$5$1$2(HomePageFragment$5$1 pagerAdapter, ParseObject banner) {
+        this.pagerAdapter = pagerAdapter;
+        this.banner = banner;
+    }
+
+    /**
+     * Created only for banners with a non-empty "url", so url is never empty here.
+     */
+    @Override public void onClick(View v) {
+        Intent intent = new Intent(pagerAdapter.outer.fragment.getActivity(), WebActivity.class);
+        intent.putExtra("title", banner.getString("title"));
+        intent.putExtra("url", banner.getString("url"));
+        pagerAdapter.outer.fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,38 @@
+package com.dorsatra.dzpy.fragment;
+
+import com.dorsatra.dzpy.model.ArticleItem;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+
+import java.util.List;
+
+/**
+ * Callback for the article query.
+ */
+class HomePageFragment$6 implements FindCallback {
+    final HomePageFragment fragment;
+
+     HomePageFragment$6(HomePageFragment fragment) {
+        this.fragment = fragment;
+
+    }
+
+    @Override
+    public void done(Object objects, Throwable throwable) {
+        onArticlesLoaded((List) objects, (ParseException) throwable);
+    }
+
+    public void onArticlesLoaded(List<ArticleItem> list, ParseException e) {
+        // Clearing the flag on every outcome, including errors, lets the next pull start a new
+        // load.
+        fragment.refreshListView.setRefreshing(false);
+        fragment.loadingArticles = false;
+        // On error or an empty result, the old articles stay.
+        if (e == null && list.size() > 0) {
+            fragment.adapter.clear();
+            // The list is replaced, not appended, so it never holds more than the 9 items queried.
+            fragment.adapter.addAll(list);
+            fragment.refreshListView.refreshAdapter(fragment.adapter);
+        }
+    }
+}

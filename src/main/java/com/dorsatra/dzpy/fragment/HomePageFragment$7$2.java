@@ -1,0 +1,33 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.content.Intent;
+
+import com.dorsatra.dzpy.activity.SearchActivity;
+import com.dorsatra.dzpy.utils.CommonUtils;
+import com.dorsatra.dzpy.widget.chart.ChartSlice;
+import com.dorsatra.dzpy.widget.chart.OnSliceClickListener;
+
+import java.util.HashMap;
+
+class HomePageFragment$7$2 implements OnSliceClickListener {
+    final HomePageFragment$7 outer;
+
+
+    HomePageFragment$7$2(HomePageFragment$7 outer) {
+        this.outer = outer;
+    }
+
+    /**
+     * The slice label is both the analytics "name" and the "value" search term handed to
+     * SearchActivity.
+     */
+    @Override
+    public void onSliceClick(ChartSlice slice) {
+        HashMap<String,String> map=new HashMap<String, String>();
+        map.put("name",slice.getLabel());
+        CommonUtils.reportEvent(outer.fragment.activity,"home_pie",map,0);
+        Intent intent = new Intent(outer.fragment.getActivity(), SearchActivity.class);
+        intent.putExtra("value", slice.getLabel());
+        outer.fragment.startActivity(intent);
+    }
+}

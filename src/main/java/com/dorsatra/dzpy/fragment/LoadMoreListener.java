@@ -1,0 +1,19 @@
+package com.dorsatra.dzpy.fragment;
+
+import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+
+class LoadMoreListener implements OnLoadMoreListener {
+    final OverseaSearchDetailFrag fragment;
+
+    LoadMoreListener(OverseaSearchDetailFrag frag) {
+        this.fragment = frag;
+    }
+
+    /**
+     * Fetches the next page; page was already advanced by the last successful load.
+     */
+    @Override
+    public void onLoadMore() {
+        fragment.loadProducts();
+    }
+}

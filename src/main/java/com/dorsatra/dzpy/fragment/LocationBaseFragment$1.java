@@ -1,0 +1,39 @@
+package com.dorsatra.dzpy.fragment;
+
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
+import com.dorsatra.dzpy.utils.SharedPrefsUtils;
+
+import java.util.List;
+
+/**
+ * Fallback for a fix with no city. The search result code i is not checked.
+ */
+class LocationBaseFragment$1 implements PoiSearch.OnPoiSearchListener {
+    final LocationBaseFragment fragment;
+
+    LocationBaseFragment$1(LocationBaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onPoiSearched(PoiResult poiResult, int i) {
+        List pois = poiResult.getPois();
+        // On a hit, take the first POI's city and repeat the direct path. With no hit, listeners
+        // still get the fix's empty city and location is not stopped.
+        if(pois != null && pois.size() > 0) {
+            this.fragment.city = ((PoiItem)pois.get(0)).getCityName();
+            this.fragment.locationClient.stopLocation();
+            SharedPrefsUtils.putValue(this.fragment.getContext(), "city", this.fragment.city);
+            if(this.fragment.cityCompleteListener != null) {
+                this.fragment.cityCompleteListener.onCityComplete(this.fragment.city);
+            }
+        } else if(this.fragment.cityCompleteListener != null) {
+            this.fragment.cityCompleteListener.onCityComplete(this.fragment.city);
+        }
+
+    }
+
+    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    }
+}

@@ -1,0 +1,10 @@
+package com.dorsatra.dzpy.fragment;
+
+import com.amap.api.location.AMapLocation;
+
+/**
+ * Gets every location callback, including null, before the city is handled.
+ */
+public interface LocationBaseFragment$LocationListener {
+    void onLocation(AMapLocation location);
+}

@@ -1,0 +1,28 @@
+package com.dorsatra.dzpy.fragment;
+
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseUser;
+
+/**
+ * Handles the refetch started by the login broadcast. It redraws the header only when the fetch
+ * succeeded; on failure nothing changes.
+ */
+class LoginUserCallback implements GetCallback {
+    final ActionReceiver receiver;
+
+    LoginUserCallback(ActionReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void done(Object o, Throwable throwable) {
+        onUserFetched((ParseUser) o, (ParseException) throwable);
+    }
+
+    public void onUserFetched(ParseUser user, ParseException e) {
+        if (e == null) {
+            receiver.fragment.updateUserInfo();
+        }
+    }
+}

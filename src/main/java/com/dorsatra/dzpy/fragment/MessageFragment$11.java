@@ -1,0 +1,38 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.view.View;
+
+import com.dorsatra.dzpy.model.ParseMessage;
+import com.parse.GetCallback;
+import com.parse.ParseException;
+
+import org.ocpsoft.prettytime.PrettyTime;
+
+/**
+ * Callback for the answer row, which is answerQuery, unread first.
+ */
+class MessageFragment$11 implements GetCallback<ParseMessage> {
+    final MessageFragment fragment;
+
+    MessageFragment$11(MessageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void done(ParseMessage parseMessage, ParseException e) {
+        // A null result, whether no match or a failed query, leaves answerTime and answerDot
+        // unchanged.
+        if (parseMessage == null) {
+            this.fragment.answerContent.setText("暂无消息");
+        } else {
+            String content = parseMessage.getString("content");
+            this.fragment.answerContent.setText(content);
+            this.fragment.answerTime.setText(new PrettyTime().b(parseMessage.getCreatedAt()));
+            // The dot is lit only when the top message is unread.
+            if (parseMessage.isRead()) {
+                this.fragment.answerDot.setVisibility(View.GONE);
+            } else {
+                this.fragment.answerDot.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.support.v7.widget.RecyclerView;
+
+//滑动到底部时添加数据
+class MyAnswerFragment$1 extends RecyclerView.OnScrollListener {
+
+    final MyAnswerFragment fragment;
+
+    MyAnswerFragment$1(MyAnswerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // Runs on every scroll step. Repeated triggers are harmless because loadAnswers ignores
+        // calls while loading.
+        super.onScrolled(recyclerView, dx, dy);
+        int lastVisibleItem = fragment.layoutManager.u();
+        int totalItemCount = fragment.layoutManager.E();
+        if (lastVisibleItem + fragment.layoutManager.m() >= totalItemCount) {
+            fragment.loadAnswers();
+            return;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.view.View;
+
+import com.dorsatra.dzpy.utils.ToastUtils;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+import java.util.List;
+
+//网络请求
+class MyAnswerFragment$2 implements FindCallback {
+
+    final MyAnswerFragment fragment;
+
+    MyAnswerFragment$2(MyAnswerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void done(Object result, Throwable error) {
+        onAnswersLoaded((List) result, (ParseException) error);
+    }
+
+    public void onAnswersLoaded(List<ParseObject> list, ParseException e) {
+        // Cleared on both success and failure, so a later scroll can retry after an error.
+        fragment.loading = false;
+        if (e == null) {
+            // Advanced only on success, so a failed page is requested again.
+            fragment.page++;
+            // A short page means no more data. The 10 here must match pageSize.
+            if (list.size() < 10) {
+                fragment.adapter.setFooterEnabled(false);
+            }
+            fragment.adapter.addAll(list);
+            // 第一页加载完成后 page 为 1
+            if (fragment.page == 1) {
+                View view = fragment.emptyView;
+                int i;
+                if (list.size() == 0) {
+                    i = 0;
+                } else {
+                    i = 8;
+                }
+                view.setVisibility(i);
+            } else {
+                fragment.emptyView.setVisibility(8);
+            }
+            fragment.adapter.e();
+            return;
+        } else {
+            // On error, page and list stay unchanged.
+            ToastUtils.showToast(fragment.context, "没有");
+            return;
+        }
+    }
+}

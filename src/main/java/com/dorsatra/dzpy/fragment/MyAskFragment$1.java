@@ -1,0 +1,26 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.support.v7.widget.RecyclerView;
+
+//滑动到底部时加载数据
+class MyAskFragment$1 extends RecyclerView.OnScrollListener {
+
+    final MyAskFragment fragment;
+
+    MyAskFragment$1(MyAskFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // Runs on every scroll step. Extra calls are absorbed by the loading flag in
+        // loadQuestions.
+        super.onScrolled(recyclerView, dx, dy);
+        int lastVisibleItem = fragment.layoutManager.u();
+        int totalItemCount = fragment.layoutManager.E();
+        if (lastVisibleItem + fragment.layoutManager.m() >= totalItemCount) {
+            fragment.loadQuestions();
+            return;
+        }
+    }
+}

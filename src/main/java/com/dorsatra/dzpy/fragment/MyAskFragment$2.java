@@ -1,0 +1,57 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.view.View;
+
+import com.dorsatra.dzpy.model.QuestionItem;
+import com.dorsatra.dzpy.utils.ToastUtils;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+
+import java.util.List;
+
+class MyAskFragment$2 implements FindCallback {
+
+    final MyAskFragment fragment;
+
+    MyAskFragment$2(MyAskFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void done(Object result, Throwable error) {
+        onQuestionsLoaded((List) result, (ParseException) error);
+    }
+
+    public void onQuestionsLoaded(List<QuestionItem> list, ParseException e) {
+        // Cleared before checking the error, so a failed request does not block later loads.
+        fragment.loading = false;
+        if (e == null) {
+            // Only a successful load advances the page, so a failed page is retried on the next
+            // trigger.
+            fragment.page++;
+            // Fewer than 10 results marks the last page. Keep this in step with pageSize.
+            if (list.size() < 10) {
+                fragment.adapter.setFooterEnabled(false);
+            }
+            fragment.adapter.addAll(list);
+            // 第一页加载完成后 page 为 1
+            if (fragment.page == 1) {
+                View view = fragment.emptyView;
+                int i;
+                if (list.size() == 0) {
+                    i = 0;
+                } else {
+                    i = 8;
+                }
+                view.setVisibility(i);
+            } else {
+                fragment.emptyView.setVisibility(8);
+            }
+            fragment.adapter.e();
+            return;
+        } else {
+            ToastUtils.showToast(fragment.context, "没有");
+            return;
+        }
+    }
+}

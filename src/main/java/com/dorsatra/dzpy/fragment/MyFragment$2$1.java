@@ -1,0 +1,30 @@
+package com.dorsatra.dzpy.fragment;
+
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseUser;
+
+class MyFragment$2$1 implements GetCallback
+{
+	MyFragment$2$1(MyFragment$2 outer)
+	{
+		this.outer = outer;
+	}
+
+	@Override
+	public void done(Object object, Throwable throwable)
+	{
+		onRefreshUserFetched((ParseUser)object, (ParseException)throwable);
+	}
+
+	public void onRefreshUserFetched(ParseUser user, ParseException e)
+	{
+		// The spinner stops on both success and failure. Only a successful fetch redraws the user
+		// info.
+		this.outer.fragment.refreshLayout.setRefreshing(false);
+		if (e == null)
+			this.outer.fragment.refreshUserInfo();
+	}
+
+	final MyFragment$2 outer;
+}

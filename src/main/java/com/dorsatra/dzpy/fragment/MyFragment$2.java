@@ -1,0 +1,23 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.dorsatra.dzpy.utils.SharedPrefsUtils;
+
+class MyFragment$2 implements SwipeRefreshLayout.OnRefreshListener
+{
+	MyFragment$2(MyFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onRefresh()
+	{
+		// Nothing happens when logged out, including no fetch and no callback.
+		if (SharedPrefsUtils.isLoggedIn(fragment.getContext()))
+			fragment.user.fetchInBackground(new MyFragment$2$1(this));
+	}
+
+	final MyFragment fragment;
+}

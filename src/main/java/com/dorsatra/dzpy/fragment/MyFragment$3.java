@@ -1,0 +1,48 @@
+package com.dorsatra.dzpy.fragment;
+
+import com.dorsatra.dzpy.activity.business.OverseaShopHomeActivity;
+import com.dorsatra.dzpy.utils.CommonUtils;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+import java.util.Iterator;
+import java.util.List;
+
+class MyFragment$3 implements FindCallback
+{
+	MyFragment$3(MyFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	public void done(Object obj, Throwable throwable)
+	{
+		onOrdersFound((List)obj, (ParseException)throwable);
+	}
+
+	public void onOrdersFound(List list, ParseException e)
+	{
+		if (e == null)
+		{
+			// Totals item counts, so two rows with counts 2 and 3 give a badge of 5. The total is
+			// stored in the shared static, so other screens and onResume see the same value.
+			int cartCount = 0;
+			for (Iterator iterator = list.iterator(); iterator.hasNext();)
+			{
+				ParseObject po = (ParseObject)iterator.next();
+				int i = po.getInt("count");
+				cartCount += i;
+			}
+
+			OverseaShopHomeActivity.cartCount = cartCount;
+			fragment.updateCartCount();
+		} else
+		{
+			// On error the previous shared count is kept.
+			CommonUtils.ignoreError(e);
+		}
+	}
+
+	final MyFragment fragment;
+}

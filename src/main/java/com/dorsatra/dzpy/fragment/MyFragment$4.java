@@ -1,0 +1,29 @@
+package com.dorsatra.dzpy.fragment;
+
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseUser;
+
+/**
+ * Callback for the refetch after a 900 request returns 200. Only success redraws, and a failure
+ * leaves the old values shown.
+ */
+class MyFragment$4 implements GetCallback {
+	MyFragment$4(MyFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	public void done(Object obj, Throwable throwable)
+	{
+		onUserRefreshed((ParseUser)obj, (ParseException)throwable);
+	}
+
+	public void onUserRefreshed(ParseUser user, ParseException e)
+	{
+		if (e == null)
+			fragment.refreshUserInfo();
+	}
+
+	final MyFragment fragment;
+}

@@ -1,0 +1,24 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.view.View;
+
+import com.dorsatra.dzpy.model.OverseaSearchHistoryModel;
+
+import org.litepal.crud.DataSupport;
+
+class OverseaSearchMainFrag$1 implements View.OnClickListener {
+
+    final OverseaSearchMainFrag fragment;
+
+    OverseaSearchMainFrag$1(OverseaSearchMainFrag frag) {
+        fragment = frag;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Deletes history rows of every type, not just type "1", then redraws the now empty type
+        // "1" list.
+        DataSupport.deleteAll(OverseaSearchHistoryModel.class);
+        fragment.loadHistory("1");
+    }
+}

@@ -1,0 +1,27 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.view.View;
+
+import com.dorsatra.dzpy.activity.business.OverseaSearchActivity;
+import com.dorsatra.dzpy.model.OverseaSearchHistoryModel;
+
+class OverseaSearchMainFrag$2 implements View.OnClickListener {
+
+    final OverseaSearchMainFrag fragment;
+    final OverseaSearchHistoryModel model;
+
+    OverseaSearchMainFrag$2(OverseaSearchMainFrag frag, OverseaSearchHistoryModel historyModel) {
+        fragment = frag;
+        model = historyModel;
+    }
+
+    /**
+     * The host context must be an OverseaSearchActivity, or the cast throws. The name goes to
+     * searchFromHistory first, then to search.
+     */
+    @Override
+    public void onClick(View v) {
+        ((OverseaSearchActivity) fragment.mContext).searchFromHistory(model.getName());
+        ((OverseaSearchActivity) fragment.mContext).search(model.getName());
+    }
+}

@@ -1,0 +1,61 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.dorsatra.dzpy.R;
+import com.dorsatra.dzpy.utils.CommonUtils;
+import com.dorsatra.dzpy.utils.UiHelper;
+import com.dorsatra.dzpy.widget.StrokeColorText;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+import java.util.List;
+
+/**
+ * Callback for the hot-search query. It is a raw FindCallback, so done() casts its arguments.
+ */
+class OverseaSearchMainFrag$3 implements FindCallback {
+
+    final OverseaSearchMainFrag fragment;
+
+    OverseaSearchMainFrag$3(OverseaSearchMainFrag frag) {
+        fragment = frag;
+    }
+
+    @Override
+    public void done(Object result, Throwable throwable) {
+        // Assumes the result is a list of ParseObject and the error is a ParseException.
+        showHotSearch((List<ParseObject>)result, (ParseException)throwable);
+    }
+
+    public void showHotSearch(List<ParseObject> list, ParseException e) {
+        if (e == null) {
+            // The chips are cleared and every entry of hotSearchList is redrawn. New results are
+            // appended to that list, not swapped in for it.
+            fragment.hotSearchLayout.removeAllViews();
+            LayoutInflater inflater = LayoutInflater.from(fragment.mContext);
+            fragment.hotSearchList.addAll(list);
+            for (final ParseObject hotSearchObject : fragment.hotSearchList) {
+                LinearLayout v = (LinearLayout) inflater.inflate(R.layout.item_search_history, null);
+                v.findViewById(R.id.delete).setVisibility(View.GONE);
+                StrokeColorText name = (StrokeColorText) v.findViewById(R.id.name);
+                name.setText(hotSearchObject.getString("keywords"));
+                ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.leftMargin = UiHelper.getInstance().dpToPx(fragment.mContext, 8f);
+                // Passes this callback so the click listener reaches the fragment through
+                // callback.fragment.
+                name.setOnClickListener(new OverseaSearchMainFrag$3$1(this, hotSearchObject));
+                fragment.hotSearchLayout.addView(v, params);
+            }
+        }
+        else {
+            // On failure the chips shown so far stay as they are.
+            CommonUtils.ignoreError(e);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.text.Html;
+
+class PreventFragment$1 implements Runnable {
+
+    final PreventFragment fragment;
+    final String html;
+
+    PreventFragment$1(PreventFragment preventFragment, String s) {
+        fragment = preventFragment;
+        html = s;
+    }
+
+    @Override
+    public void run() {
+        fragment.summaryView.setText(Html.fromHtml(Html.fromHtml(html).toString()));
+        fragment.linkifyText(fragment.summaryView);
+    }
+}

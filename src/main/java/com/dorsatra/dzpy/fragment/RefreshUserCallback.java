@@ -1,0 +1,29 @@
+package com.dorsatra.dzpy.fragment;
+
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseUser;
+
+class RefreshUserCallback implements GetCallback {
+    final RefreshListener listener;
+
+    RefreshUserCallback(RefreshListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void done(Object o, Throwable throwable) {
+        onRefreshDone((ParseUser) o, (ParseException) throwable);
+    }
+
+    /**
+     * The spinner stops whether or not the fetch failed. The header is redrawn only on success, so
+     * after a failure the old values stay.
+     */
+    public void onRefreshDone(ParseUser parseUser, ParseException e) {
+        listener.fragment.refreshLayout.setRefreshing(false);
+        if (e == null) {
+            listener.fragment.updateUserInfo();
+        }
+    }
+}

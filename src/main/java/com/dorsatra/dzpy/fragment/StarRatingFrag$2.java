@@ -1,0 +1,22 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Drives only the front bar horizontally. The back bar keeps its layout X.
+ */
+class StarRatingFrag$2 implements ValueAnimator.AnimatorUpdateListener {
+   final StarRatingFrag fragment;
+   final int index;
+
+   StarRatingFrag$2(StarRatingFrag fragment, int index) {
+      this.fragment = fragment;
+      this.index = index;
+   }
+
+   @Override
+   public void onAnimationUpdate(ValueAnimator animation) {
+      this.fragment.frontRatingBars[this.index].setX(((Float)animation
+              .getAnimatedValue()).floatValue());
+   }
+}

@@ -1,0 +1,33 @@
+package com.dorsatra.dzpy.fragment;
+
+import com.dorsatra.dzpy.utils.ResultCallback;
+
+/**
+ * Handles the follow or unfollow result and re-enables the button in both cases.
+ */
+class TalentFragment$Adapter$2$1 extends ResultCallback<String> {
+   final TalentFragment$Adapter$2 owner;
+
+   TalentFragment$Adapter$2$1(TalentFragment$Adapter$2 owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void onSuccess(String s) {
+      this.owner.view.setEnabled(true);
+      // The local flag flips only on success, so a failed request leaves the icon as it was.
+      if(this.owner.num.isFollow()) {
+         this.owner.num.setFollow(false);
+      } else {
+         this.owner.num.setFollow(true);
+      }
+
+      // Rebinding redraws the follow icon from the new flag.
+      this.owner.adapter.notifyDataSetChanged();
+   }
+
+   @Override
+   public void onFailure(Exception e) {
+      this.owner.view.setEnabled(true);
+   }
+}

@@ -1,0 +1,39 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.view.View;
+
+import com.dorsatra.dzpy.model.CircleUserNum;
+import com.dorsatra.dzpy.utils.CommonUtils;
+import com.dorsatra.dzpy.utils.FollowHelper;
+import com.parse.ParseUser;
+
+/**
+ * A follow-button tap sends guests to login; logged-in users get a follow request.
+ */
+class TalentFragment$Adapter$2 implements View.OnClickListener {
+   final ParseUser user;
+   final CircleUserNum num;
+   final View view;
+   final TalentFragment$Adapter adapter;
+
+   TalentFragment$Adapter$2(TalentFragment$Adapter adapter, View view, ParseUser user, CircleUserNum num) {
+      this.adapter = adapter;
+      this.view = view;
+      this.user = user;
+      this.num = num;
+   }
+
+   @Override
+   public void onClick(View v) {
+      if(ParseUser.getCurrentUser() == null){
+         CommonUtils.checkLoginOrRedirect(this.adapter.fragment.getActivity());
+      }else{
+         // The button stays disabled until TalentFragment$Adapter$2$1 reports success or failure,
+         // which blocks repeat taps.
+         this.view.setEnabled(false);
+         // The current follow state is passed so the request matches what the icon shows.
+         FollowHelper.followUser(this.user, null, new TalentFragment$Adapter$2$1(this), Boolean.valueOf(this.num.isFollow()));
+      }
+
+   }
+}

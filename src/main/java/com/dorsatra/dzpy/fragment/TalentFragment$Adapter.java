@@ -1,0 +1,73 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorsatra.dzpy.adapter.BaseListAdapter;
+import com.dorsatra.dzpy.model.CircleUserNum;
+import com.dorsatra.dzpy.utils.FollowHelper;
+import com.dorsatra.dzpy.utils.ImageUtils;
+import com.dorsatra.dzpy.utils.ViewCache;
+import com.parse.ParseUser;
+
+import java.util.List;
+
+/**
+ * Binds one circle user per row, with a follow button and a row tap for the profile.
+ */
+class TalentFragment$Adapter extends BaseListAdapter<CircleUserNum> {
+   final TalentFragment fragment;
+
+   public TalentFragment$Adapter(TalentFragment fragment, Context context, List list) {
+      super(context, list);
+      this.fragment = fragment;
+   }
+
+   @Override
+   public View getView(int position, View convertView, ViewGroup parent) {
+      if(convertView == null) {
+         convertView = LayoutInflater.from(this.fragment.getActivity()).inflate(2130903433,  null);
+      }
+
+      CircleUserNum current = data.get(position);
+      ParseUser author = current.getParseUser("user");
+      // A row without a user is returned without rebinding its views or click listeners.
+      if(author != null) {
+         TextView nicknameText = (TextView) ViewCache.findCachedView(convertView, 2131559744);
+         nicknameText.setText(FollowHelper.getNickname(author, true));
+         ImageView photoView = (ImageView) ViewCache.findCachedView(convertView, 2131558412);
+         ImageUtils.displayImage2(author.getString("avatar"), photoView, true);
+         TextView followNumText = (TextView) ViewCache.findCachedView(convertView, 2131558987);
+         View followBtn = ViewCache.findCachedView(convertView, 2131559409);
+         followNumText
+                 .setText("粉丝数:" + Integer.valueOf(current.getInt("followerNum")));
+         ImageView genderImage = (ImageView) ViewCache.findCachedView(convertView, 2131558989);
+         ImageView followImage = (ImageView) ViewCache.findCachedView(convertView, 2131559686);
+         // A sex value of "女" picks one image and any other value the other.
+         genderImage.setImageResource(FollowHelper.getSex(author, true).equals("女") ? 2130838254 : 2130838036);
+         followImage.setImageResource(current.isFollow() ? 2130837890 : 2130837889);
+         // Listeners are replaced on every bind, so a recycled row never keeps the previous row's
+         // user.
+         convertView.setOnClickListener(new TalentFragment$Adapter$1(this, author));
+         // The button is hidden only on the current user's own row. Guests see it so a tap can
+         // lead to login.
+         if(ParseUser.getCurrentUser() != null) {
+            if(author.getObjectId().equals(ParseUser.getCurrentUser().getObjectId())) {
+               followBtn.setVisibility(View.GONE);
+            } else {
+               followBtn.setVisibility(View.VISIBLE);
+            }
+         } else {
+            followBtn.setVisibility(View.VISIBLE);
+         }
+
+         followBtn.setOnClickListener(new TalentFragment$Adapter$2(this, followBtn, author, current));
+      }
+
+      return convertView;
+   }
+}

@@ -1,0 +1,72 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorsatra.dzpy.R;
+import com.dorsatra.dzpy.model.CircleItem;
+import com.dorsatra.dzpy.model.CircleUserNum;
+import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
+
+import e.a.b.a_2;
+import e.g.j;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 圈内达人
+ */
+public class TalentFragment extends BaseFragment {
+    /**
+     * page counts pages already received, and the next query skips page * pageSize rows. loading
+     * keeps two loads from overlapping.
+     */
+    int page = 0;
+    int pageSize = 10;
+    boolean loading;
+
+    SwipeRefreshListView listView;
+    private List<CircleUserNum> circleUsers;
+    View emptyView;
+
+    TalentFragment$Adapter adapter;
+    CircleItem circle;
+
+    /**
+     * Must be called before onCreateView, because the first load runs there and filters on this
+     * circle.
+     */
+    public void setCircle(CircleItem circle) {
+        this.circle = circle;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_talent_layout, null);
+        listView = (SwipeRefreshListView) view.findViewById(R.id.listView);
+         emptyView = LayoutInflater.from(context).inflate(
+                R.layout.layout_empty_view, null);
+        emptyView = view.findViewById(R.id.empty_view);
+        circleUsers = new ArrayList<>();
+        listView.setAdapter(adapter = new TalentFragment$Adapter(this, context, circleUsers));
+        listView.setOnRefreshListener(new TalentFragment$1(this));
+        listView.setOnLoadMoreListener(new TalentFragment$2(this));
+        loadPage();
+        return view;
+    }
+
+    final void loadPage() {
+        // While a load is in flight, the call returns without loading. TalentFragment$3 clears the
+        // flag on every outcome.
+        if(loading)
+           return;
+        loading = true;
+        // TalentFragment$6 runs the page query, TalentFragment$4 sets each row's follow flag, and
+        // TalentFragment$3 receives the result.
+        e.a_2.a(new TalentFragment$6(this)).a(new TalentFragment$5(this)).b(new TalentFragment$4(this)).a(pageSize)
+                .b(j.a()).a(a_2.a()).b(new TalentFragment$3(this));
+    }
+}

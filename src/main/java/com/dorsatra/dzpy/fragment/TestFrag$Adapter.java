@@ -1,0 +1,38 @@
+package com.dorsatra.dzpy.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+/**
+ * fragment must be set before the adapter is used, because creating holders and counting items
+ * both read it.
+ */
+class TestFrag$Adapter extends RecyclerView.Adapter {
+   TestFrag fragment;
+
+   @Override
+   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      bindHolder((TestFrag$Adapter$ViewHolder) holder, position);
+   }
+
+   @Override
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      return createHolder(parent, viewType);
+   }
+
+   public TestFrag$Adapter$ViewHolder createHolder(ViewGroup parent, int viewType) {
+      // Inflating with a null parent leaves the item root's layout_* attributes unapplied.
+      return new TestFrag$Adapter$ViewHolder(this, LayoutInflater.from(this.fragment.context).inflate(2130903040, (ViewGroup)null));
+   }
+
+   public void bindHolder(TestFrag$Adapter$ViewHolder holder, int position) {
+      // Concatenating with "" makes setText receive a String whatever type e() returns.
+      holder.label.setText(holder.e() + "");
+   }
+
+   @Override
+   public int getItemCount() {
+      return this.fragment.items.size();
+   }
+}

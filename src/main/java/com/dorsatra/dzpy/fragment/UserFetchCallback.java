@@ -1,0 +1,28 @@
+package com.dorsatra.dzpy.fragment;
+
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseUser;
+
+/**
+ * Handles the refetch after a request-900 screen returns 200. The header is redrawn only when the
+ * fetch succeeded.
+ */
+class UserFetchCallback implements GetCallback {
+    final NewMyFragment fragment;
+
+    UserFetchCallback(NewMyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void done(Object o, Throwable throwable) {
+        onUserFetched((ParseUser) o, (ParseException) throwable);
+    }
+
+    public void onUserFetched(ParseUser user, ParseException e) {
+        if (e == null) {
+            fragment.updateUserInfo();
+        }
+    }
+}

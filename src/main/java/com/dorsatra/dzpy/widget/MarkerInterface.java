@@ -1,0 +1,8 @@
+package com.dorsatra.dzpy.widget;
+
+/**
+ * Declares no members; implementing it adds no methods.
+ */
+public interface MarkerInterface {
+
+}
