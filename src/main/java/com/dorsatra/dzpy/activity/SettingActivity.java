@@ -187,12 +187,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			officialButton.setChecked(false);
 			testButton.setChecked(false);
 			// Only the in-memory value is set here; the entered IP is handled by
-			// DomainInputConfirmListener on confirm.
+			// ServerModeClickListener on confirm.
 			AppConfig.environment = "local";
 			final EditText editText = new EditText(getApplication());
 			editText.setTextColor(0xFF000000);
 			new AlertDialog.Builder(this).setTitle("请输入IP").setIcon(android.R.drawable.ic_dialog_info)
-					.setView(editText).setPositiveButton("确定", new DomainInputConfirmListener(this, editText))
+					.setView(editText).setPositiveButton("确定", new ServerModeClickListener(this, editText))
 					.setNegativeButton("取消", null).show();
 			break;
 		default:

@@ -35,6 +35,7 @@ import com.dorsatra.dzpy.model.RemindItem;
 import com.dorsatra.dzpy.model.ReturnProgress;
 import com.dorsatra.dzpy.model.SearchParseUser;
 import com.dorsatra.dzpy.model.ShopCarItem;
+import com.dorsatra.dzpy.utils.SharedPrefsUtils;
 import com.dorsatra.dzpy.utils.UiHelper;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -115,9 +116,13 @@ public class PinApplication extends LitePalApplication {
         Parse.Configuration.Builder builder = new Parse.Configuration.Builder(this)
                 .applicationId("myAppId")
                 .clientKey("clientKey");
+        // The server chosen in SettingActivity ("DOMAIN", and the address typed for "local")
+        // takes effect here; a host that starts the app may give both as system properties.
+        AppConfig.environment = (String) SharedPrefsUtils.getValue(this, "DOMAIN", System.getProperty("DOMAIN", AppConfig.environment));
+        AppConfig.serverMode = (String) SharedPrefsUtils.getValue(this, "SERVER_MODE", System.getProperty("SERVER_MODE", ""));
         if (AppConfig.environment.equals("test")) {
         }
-        Parse.initialize(builder.server("https://parse.backend.example/parse").build());
+        Parse.initialize(builder.server(AppConfig.environment.equals("local") ? "http://" + AppConfig.serverMode + "/parse" : "https://parse.backend.example/parse").build());
         //一个权限是读和写其他用户也可以读写，定义一个安全数据最好写入当前要发表数据的人
         if (ParseUser.getCurrentUser() != null) {
             ParseACL defaultACL = new ParseACL(ParseUser.getCurrentUser());
