@@ -1,0 +1,49 @@
+/*
+ * Local stand-in for the LitePal ORM: the query chain started by DataSupport.where(...), e.g.
+ * where("type = ?", type).order("time desc").limit(10).find(Model.class). The condition's values,
+ * the limit and the offset are bound as SQL parameters; order is the app's ORDER BY text.
+ */
+package org.litepal.crud;
+
+import java.util.List;
+
+public class ClusterQuery {
+
+    String[] conditions;
+    String orderBy;
+    Integer limit;
+    Integer offset;
+
+    ClusterQuery() {
+    }
+
+    public ClusterQuery order(String column) {
+        orderBy = column;
+        return this;
+    }
+
+    public ClusterQuery limit(int value) {
+        limit = value;
+        return this;
+    }
+
+    public ClusterQuery offset(int value) {
+        offset = value;
+        return this;
+    }
+
+    public synchronized <T> List<T> find(Class<T> modelClass) {
+        return DataSupport.query(modelClass, DataSupport.clause(conditions), DataSupport.args(conditions),
+                orderBy, limit, offset);
+    }
+
+    public synchronized <T> T findFirst(Class<T> modelClass) {
+        List<T> list = DataSupport.query(modelClass, DataSupport.clause(conditions), DataSupport.args(conditions),
+                orderBy, 1, offset);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public synchronized int count(Class<?> modelClass) {
+        return DataSupport.count(modelClass, DataSupport.clause(conditions), DataSupport.args(conditions));
+    }
+}
