@@ -193,8 +193,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             case R.id.avatar_row:
                 AlertView alertView = new AlertView("上传图片", null, "取消", null, new String[]{"拍照", "从手机相册选取"}, this,
                         AlertView.Style.ActionSheet, new AccountImagePickerListener(this));
-                alertView.a(true);
-                alertView.e();
+                alertView.setCancelable(true);
+                alertView.show();
                 break;
             case R.id.nickname_row:
                 ViewGroup alertViewContainer = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.a_text_field, null);
@@ -203,12 +203,12 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 nicknameInput.setHint("请输入昵称");
                 AlertView nicknameAlert = showAlert(alertViewContainer, new NicknameDialogListener(this));
                 nicknameInput.requestFocus();
-                nicknameAlert.a(120);
+                nicknameAlert.setMarginBottom(120);
                 UiHelper.getInstance().showKeyboard(nicknameInput);
                 nicknameInput.setOnFocusChangeListener(new SoftInputFocusListener(this, nicknameAlert));
-                nicknameAlert.a(new NicknameDismissListener(this));
-                nicknameAlert.a(true);
-                nicknameAlert.e();
+                nicknameAlert.setOnDismissListener(new NicknameDismissListener(this));
+                nicknameAlert.setCancelable(true);
+                nicknameAlert.show();
                 break;
             case R.id.birthday_row:
                 showBirthdayPicker();
@@ -217,8 +217,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 alertViewContainer = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.a_radio_group, null);
                 RadioButton maleButton = (RadioButton) alertViewContainer.findViewById(R.id.male);
                 AlertView sexAlert = showAlert(alertViewContainer, new GenderDialogListener(this, maleButton));
-                sexAlert.a(true);
-                sexAlert.e();
+                sexAlert.setCancelable(true);
+                sexAlert.show();
                 break;
             case R.id.phone_row:
                 pendingIntent = new Intent(getApplication(), ChangePhoneActivity.class);
@@ -324,7 +324,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             models.put("token", platform.getDb().getToken());
             models.put("expiresTime", platform.getDb().getExpiresTime() + "");
             // key is the auth type sent to Parse, the same name isLinked checks.
-            ParseUser.getCurrentUser().linkWithInBackground(key, models).a(new AccountRemoveAuthContinuation(this, key));
+            ParseUser.getCurrentUser().linkWithInBackground(key, models).continueWith(new AccountRemoveAuthContinuation(this, key));
         }
     }
 
@@ -334,8 +334,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
      */
     private AlertView showAlert(View contentView, OnItemClickListener listener) {
         AlertView alertView1 = new AlertView("提示", null, "取消", null, new String[]{"完成"}, this, AlertView.Style.Alert, listener);
-        alertView1.a(contentView);
-        alertView1.a(new KeyboardHideCallback(this, contentView));
+        alertView1.addExtView(contentView);
+        alertView1.setOnDismissListener(new KeyboardHideCallback(this, contentView));
         return alertView1;
     }
 

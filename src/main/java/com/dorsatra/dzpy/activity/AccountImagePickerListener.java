@@ -3,7 +3,7 @@ package com.dorsatra.dzpy.activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 
-class AccountImagePickerListener implements com.bigkoo.alertview.m {
+class AccountImagePickerListener implements com.bigkoo.alertview.OnItemClickListener {
     final AccountActivity activity;
 
     AccountImagePickerListener(AccountActivity activity) {
@@ -11,7 +11,7 @@ class AccountImagePickerListener implements com.bigkoo.alertview.m {
     }
 
     @Override
-    public void a(Object o, int position) {
+    public void onItemClick(Object o, int position) {
         switch (position) {
             case 0:
                 activity.pendingIntent = new Intent();

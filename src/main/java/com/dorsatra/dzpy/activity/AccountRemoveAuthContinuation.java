@@ -1,6 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
-class AccountRemoveAuthContinuation implements a.l<Void, Object> {
+class AccountRemoveAuthContinuation implements bolts.Continuation<Void, Object> {
     final AccountActivity activity;
     final String authType;
 
@@ -10,14 +10,14 @@ class AccountRemoveAuthContinuation implements a.l<Void, Object> {
     }
 
     @Override
-    public Object then(a.n<Void> task) {
+    public Object then(bolts.Task<Void> task) {
         // When task.d() holds, nothing changes. Otherwise task.e() chooses between the error path
         // and the success runnable.
-        if (task.d()) {
+        if (task.isCancelled()) {
             return null;
         }
-        if (task.e()) {
-            Exception exception = task.g();
+        if (task.isFaulted()) {
+            Exception exception = task.getError();
             // The auth data is removed before the error runnable is posted to the UI thread.
             activity.currentUser.removeAuthData(authType);
             activity.getActivity().runOnUiThread(new AuthErrorReporter(this, exception));

@@ -22,7 +22,7 @@ class ActivityDeleteCallback implements DeleteCallback {
             activity.showToast("删除成功");
             activity.activities.remove(position);
             activity.adapter.notifyDataSetChanged();
-            ((com.daimajia.swipe.a.a_2) activity.adapter).a();
+            ((com.daimajia.swipe.adapters.BaseSwipeAdapter) activity.adapter).closeAllItems();
         }
     }
 }

@@ -97,7 +97,7 @@ class AnswerAdapter extends BaseListAdapter2<ParseObject> {
             // included, picks the man icon.
             imageView2.setImageResource((gender + "").equals("女") ? R.drawable.woman_icon : R.drawable.man_icon);
             textView2.setText(parseObject.getString("content") + "");
-            textView3.setText(new PrettyTime().b(parseObject.getCreatedAt()));
+            textView3.setText(new PrettyTime().format(parseObject.getCreatedAt()));
             // The self mark flags comments written by the question's author.
             if (owner.getObjectId().equals(answerOwner.getObjectId()))
                 selfMark.setVisibility(View.VISIBLE);

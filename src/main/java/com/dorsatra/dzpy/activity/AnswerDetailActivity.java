@@ -165,7 +165,7 @@ public class AnswerDetailActivity extends BaseActivity {
         }
         addText.setText(currentQuestion.getContent());
         addText.setCoin(currentQuestion.getInt("coin"), currentQuestion.isTop());
-        timeView.setText("" + new PrettyTime().b(currentQuestion.getCreatedAt()));
+        timeView.setText("" + new PrettyTime().format(currentQuestion.getCreatedAt()));
         if (TextUtils.isEmpty(currentQuestion.getString("location"))) {
             locationView.setVisibility(View.GONE);
         } else {
@@ -255,7 +255,7 @@ public class AnswerDetailActivity extends BaseActivity {
                 name.setText("" + FollowHelper.getNickname(answerUser, true));
                 messageText.setText("" + acceptAnswer.getString("content"));
                 TextView timeText = (TextView)acceptedView.findViewById(R.id.createTime);
-                timeText.setText(new PrettyTime().b(acceptAnswer.getCreatedAt()));
+                timeText.setText(new PrettyTime().format(acceptAnswer.getCreatedAt()));
                 View acceptView = acceptedView.findViewById(R.id.top);
                 acceptView.setVisibility(View.VISIBLE);
                 if (adapter != null && adapter.getDataCount() == 0) {

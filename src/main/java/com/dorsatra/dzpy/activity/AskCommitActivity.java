@@ -20,9 +20,9 @@ import com.dorsatra.dzpy.utils.UiHelper;
 import com.dorsatra.dzpy.widget.ImageTipText;
 import com.dorsatra.dzpy.widget.TitleBarView;
 
-import e.Observable;
-import e.g.Schedulers;
-import e.a.b.AndroidSchedulers;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,9 +157,9 @@ public class AskCommitActivity extends LocationBaseActivity {
         }
         // Each submit creates a new cached thread pool, which is handed to PicPathsMapper.
         ExecutorService executor = Executors.newCachedThreadPool();
-        Observable.a((Object) pickedPics).b(new PicPathsMapper(this, executor)
-        ).b(new QuestionBuilderFunc(this)
-        ).b(Schedulers.a()).a(AndroidSchedulers.a()).b(new PublishSubscriber(this));
+        Observable.just((Object) pickedPics).map(new PicPathsMapper(this, executor)
+        ).map(new QuestionBuilderFunc(this)
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PublishSubscriber(this));
     }
 
     @Override

@@ -43,12 +43,12 @@ public class AskTabActivity extends BaseActivity {
         String[] titles=new String[]{"最新","高悬赏","热门"};
 
         // Only two tabs are added here. The full tab set comes from the pager adapter bound below.
-        tabLayout.a(tabLayout.a().a(titles[0]));
-        tabLayout.a(tabLayout.a().a(titles[1]));
+        tabLayout.addTab(tabLayout.newTab().setText(titles[0]));
+        tabLayout.addTab(tabLayout.newTab().setText(titles[1]));
         tabLayout.setTabTextColors(Color.GRAY, getResources().getColor(R.color.theme_red));
 
         TabLayout.TabLayoutOnPageChangeListener onPageChangeListener=new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
-        viewPager.a(onPageChangeListener);
+        viewPager.addOnPageChangeListener(onPageChangeListener);
 
         fragments = new ArrayList<>();
         highFragment = new AskTabFragment();

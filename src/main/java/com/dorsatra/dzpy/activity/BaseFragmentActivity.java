@@ -44,9 +44,9 @@ public class BaseFragmentActivity extends BaseActivity {
 
     public void pushFragment(AnimatedFragment fragment, String tag) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.a(containerId, fragment, tag);
-        transaction.c(fragment);
-        transaction.a();
+        transaction.add(containerId, fragment, tag);
+        transaction.show(fragment);
+        transaction.commit();
         fragmentStack.push(fragment);
     }
 
@@ -56,10 +56,10 @@ public class BaseFragmentActivity extends BaseActivity {
     public void replaceFragment(AnimatedFragment fragment, String tag) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(enterAnim, exitAnim, popEnterAnim, popExitAnim);
-        transaction.b(fragmentStack.peek());
-        transaction.a(containerId, fragment, tag);
-        transaction.c(fragment);
-        transaction.a();
+        transaction.hide(fragmentStack.peek());
+        transaction.add(containerId, fragment, tag);
+        transaction.show(fragment);
+        transaction.commit();
         fragmentStack.peek().onAnimationReady();
         fragmentStack.push(fragment);
     }
@@ -84,9 +84,9 @@ public class BaseFragmentActivity extends BaseActivity {
         if (fragmentStack.size() > 1) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(popEnterAnim, popExitAnim, enterAnim, exitAnim);
-            transaction.a(fragmentStack.pop());
-            transaction.c(fragmentStack.peek());
-            transaction.b();
+            transaction.remove(fragmentStack.pop());
+            transaction.show(fragmentStack.peek());
+            transaction.commitAllowingStateLoss();
             fragmentStack.peek().onIntentReceived(data);
         } else {
             finish();

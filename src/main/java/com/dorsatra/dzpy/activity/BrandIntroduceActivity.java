@@ -160,9 +160,9 @@ public class BrandIntroduceActivity extends BaseActivity implements AdapterView.
             menus = new String[]{"拍照", "从手机相册选取", "查看大图", "删除"};
         }
         alertView = new AlertView("上传图片", null, "取消", null, menus, getActivity(),
-                com.bigkoo.alertview.i.ActionSheet, new BrandImagePickListener(this, index));
-        alertView.a(true);
-        alertView.e();
+                com.bigkoo.alertview.AlertView.Style.ActionSheet, new BrandImagePickListener(this, index));
+        alertView.setCancelable(true);
+        alertView.show();
     }
 
     @Override
@@ -175,8 +175,8 @@ public class BrandIntroduceActivity extends BaseActivity implements AdapterView.
     @Override
     public void onBackPressed() {
         // dismiss sheetview
-        if (alertView != null && alertView.f()) {
-            alertView.g();
+        if (alertView != null && alertView.isShowing()) {
+            alertView.dismiss();
         } else {
             // dismiss activity
             super.onBackPressed();

@@ -18,8 +18,8 @@ class CategoryBarCloseUpdateListener implements ValueAnimator.AnimatorUpdateList
         // list to collapse.
         int value = (Integer) animation.getAnimatedValue();
         float fraction = animation.getAnimatedFraction();
-        ViewCompat.d(activity.categoryList, value);
-        ViewCompat.a(activity.drugListContainer, value);
+        ViewCompat.setX(activity.categoryList, value);
+        ViewCompat.setTranslationX(activity.drugListContainer, value);
         activity.drugList.getLayoutParams().width = UiHelper.getInstance().getScreenWidth(activity.getActivity()) / 3 * 2 + value;
         activity.drugList.requestLayout();
         activity.subCategoryList.getLayoutParams().width = value * -2;

@@ -14,7 +14,7 @@ class CategoryBarHideListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        ViewCompat.a(activity.drugListContainer, 0.0F);
+        ViewCompat.setTranslationX(activity.drugListContainer, 0.0F);
         activity.categoryList.setVisibility(View.GONE);
         activity.animating = false;
     }

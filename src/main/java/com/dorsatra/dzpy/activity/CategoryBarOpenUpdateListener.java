@@ -18,12 +18,12 @@ class CategoryBarOpenUpdateListener implements ValueAnimator.AnimatorUpdateListe
         // sub list is -2 × value wide. For example, value -120 gives a 240 px sub list.
         int value = (Integer) animation.getAnimatedValue();
         float fraction = animation.getAnimatedFraction();
-        ViewCompat.d(activity.categoryList, value);
+        ViewCompat.setX(activity.categoryList, value);
         activity.drugList.getLayoutParams().width = UiHelper.getInstance().getScreenWidth(activity.getActivity()) / 3 * 2 + value;
         activity.drugList.requestLayout();
         activity.subCategoryList.getLayoutParams().width = value * -2;
         activity.subCategoryList.requestLayout();
-        ViewCompat.a(activity.drugListContainer, value);
+        ViewCompat.setTranslationX(activity.drugListContainer, value);
         // scale grows from 1.0 to 1.5 with fraction. CategoryItemAdapter multiplies the row height
         // by it.
         activity.scale = (float) (1.0 + 0.5 * fraction);

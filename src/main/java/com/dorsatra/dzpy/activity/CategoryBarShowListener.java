@@ -18,8 +18,8 @@ class CategoryBarShowListener extends AnimatorListenerAdapter {
         // The list is shown and both views are set to minus its width before the first frame.
         // animating then blocks back presses until the end.
         activity.categoryList.setVisibility(View.VISIBLE);
-        ViewCompat.a(activity.drugListContainer, -1 * activity.categoryList.getWidth());
-        ViewCompat.d((View) activity.categoryList, -1 * activity.categoryList.getWidth());
+        ViewCompat.setTranslationX(activity.drugListContainer, -1 * activity.categoryList.getWidth());
+        ViewCompat.setX((View) activity.categoryList, -1 * activity.categoryList.getWidth());
         activity.animating = true;
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fills in each category's product count for this pharmacy.
  */
-class CategoryCountMapper implements e.c.d_2<List<DrugCategory>,List<DrugCategory>> {
+class CategoryCountMapper implements rx.functions.Func1<List<DrugCategory>,List<DrugCategory>> {
     final StoreCateListActivity activity;
 
     CategoryCountMapper(StoreCateListActivity activity) {
@@ -19,7 +19,7 @@ class CategoryCountMapper implements e.c.d_2<List<DrugCategory>,List<DrugCategor
     }
 
     @Override
-    public List<DrugCategory> a(List<DrugCategory> drugCategories) {
+    public List<DrugCategory> call(List<DrugCategory> drugCategories) {
         try {
             for (DrugCategory category : drugCategories) {
                 ParseQuery<PharmacyDrug> query = PharmacyDrug.getQuery();
@@ -31,7 +31,7 @@ class CategoryCountMapper implements e.c.d_2<List<DrugCategory>,List<DrugCategor
                 category.setCount(query.count());
             }
         } catch (Exception exception) {
-            e.b.g.a(exception);
+            rx.exceptions.Exceptions.propagate(exception);
         }
         return drugCategories;
     }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Receives one page of categories for StoreCateListActivity.
  */
-class CategoryListSubscriber extends e.k<List<DrugCategory>> {
+class CategoryListSubscriber extends rx.Subscriber<List<DrugCategory>> {
     final StoreCateListActivity activity;
 
     CategoryListSubscriber(StoreCateListActivity activity) {
@@ -18,7 +18,7 @@ class CategoryListSubscriber extends e.k<List<DrugCategory>> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         // Completion and error only clear the loading state. Data is handled in the value
         // callback.
         activity.loading = false;
@@ -26,13 +26,13 @@ class CategoryListSubscriber extends e.k<List<DrugCategory>> {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         activity.loading = false;
         activity.listView.setRefreshing(false);
     }
 
     @Override
-    public void a(List<DrugCategory> categories) {
+    public void onNext(List<DrugCategory> categories) {
         if (categories != null) {
             // Page 0 replaces the list and rebinds the adapter, and later pages are appended. The
             // whole list is re-sorted either way.
@@ -55,7 +55,7 @@ class CategoryListSubscriber extends e.k<List<DrugCategory>> {
                 activity.listView.setHasMore();
             }
             activity.pageIndex++;
-            ((CategoryViewHolder)activity.adapter).a();
+            ((CategoryViewHolder)activity.adapter).closeAllItems();
         }
     }
 }

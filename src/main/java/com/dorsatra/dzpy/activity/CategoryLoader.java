@@ -7,7 +7,7 @@ import com.parse.ParseQuery;
 
 import java.util.List;
 
-class CategoryLoader implements e.d_2<List<DrugCategory>> {
+class CategoryLoader implements rx.Observable.OnSubscribe<List<DrugCategory>> {
     final StoreCateListActivity activity;
 
     CategoryLoader(StoreCateListActivity activity) {
@@ -15,7 +15,7 @@ class CategoryLoader implements e.d_2<List<DrugCategory>> {
     }
 
     @Override
-    public void a(e.k<? super List<DrugCategory>> subscriber) {
+    public void call(rx.Subscriber<? super List<DrugCategory>> subscriber) {
         ParseQuery<DrugCategory> query = DrugCategory.getQuery();
         query.whereEqualTo("pharmacy", ParseObject.createWithoutData("PYPharmacy", activity.pharmacyId));
         query.setLimit(20);
@@ -26,10 +26,10 @@ class CategoryLoader implements e.d_2<List<DrugCategory>> {
         query.addDescendingOrder("updatedAt");
         try {
             List<DrugCategory> categories = query.find();
-            subscriber.a(categories);
-            subscriber.a();
+            subscriber.onNext(categories);
+            subscriber.onCompleted();
         } catch (ParseException e) {
-            subscriber.a(e);
+            subscriber.onError(e);
         }
     }
 }

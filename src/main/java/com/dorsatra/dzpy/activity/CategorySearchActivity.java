@@ -206,10 +206,10 @@ public class CategorySearchActivity extends BaseActivity implements View.OnClick
             // The query runs on the single-thread executor through FindDrugsTask. Its Future is
             // passed on to CategorySearchSubscriber.
             searchFuture = this.executor.submit(new FindDrugsTask(this, query));
-            e.a_2.a((Object) searchFuture).b(new FutureResultMapper2(this)).
-                    b(e.g.j.a()).
-                    a(e.a.b.a_2.a()).
-                    b(new CategorySearchSubscriber(this));
+            rx.Observable.just((Object) searchFuture).map(new FutureResultMapper2(this)).
+                    subscribeOn(rx.schedulers.Schedulers.io()).
+                    observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                    subscribe(new CategorySearchSubscriber(this));
         }
     }
 

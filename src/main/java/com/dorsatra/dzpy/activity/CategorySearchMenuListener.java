@@ -2,13 +2,13 @@ package com.dorsatra.dzpy.activity;
 
 import android.view.View;
 
-import com.jayfang.dropdownmenu.f;
+import com.jayfang.dropdownmenu.OnMenuSelectedListener;
 import com.dorsatra.dzpy.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class CategorySearchMenuListener implements f {
+class CategorySearchMenuListener implements OnMenuSelectedListener {
 	
 	final CategorySearchActivity activity;
 	final ArrayList options;
@@ -20,7 +20,7 @@ class CategorySearchMenuListener implements f {
 
 	// firstIndex is the picked item, secondIndex the menu column
 	@Override
-	public void a(View view, int firstIndex, int secondIndex) {
+	public void onSelected(View view, int firstIndex, int secondIndex) {
 		if (secondIndex == 0) {
             activity.page = 0;
 			activity.filterValue = ((String[]) options.get(secondIndex))[firstIndex];

@@ -11,9 +11,9 @@ import com.parse.ParseUser;
 
 import java.util.List;
 
-import e.k;
+import rx.Subscriber;
 
-class CategorySearchSubscriber extends k<List<DrugItem>> {
+class CategorySearchSubscriber extends Subscriber<List<DrugItem>> {
 
 	final CategorySearchActivity activity;
 	
@@ -22,19 +22,19 @@ class CategorySearchSubscriber extends k<List<DrugItem>> {
 	}
 	
 	@Override
-	public void a() {
+	public void onCompleted() {
 		activity.loading = false;
         activity.listView.setRefreshing(false);
 	}
 
 	@Override
-	public void a(Throwable e) {
+	public void onError(Throwable e) {
 		if (!TextUtils.isEmpty(e.getMessage()))
 			activity.showToast(e.getMessage());
 	}
 
 	@Override
-	public void a(List<DrugItem> t) {
+	public void onNext(List<DrugItem> t) {
 		activity.loading = false;
         activity.listView.setRefreshing(false);
         if (activity.page == 0) {

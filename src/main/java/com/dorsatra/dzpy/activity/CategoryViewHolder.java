@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.daimajia.swipe.a.a_2;
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.github.lzyzsd.randomcolor.RandomColor;
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.model.DrugCategory;
@@ -18,7 +18,7 @@ import com.dorsatra.dzpy.widget.StrokeColorText;
  * Binds rows directly from activity.categories, so changes there appear once the adapter is
  * notified.
  */
-class CategoryViewHolder extends a_2 {
+class CategoryViewHolder extends BaseSwipeAdapter {
     final StoreCateListActivity activity;
     private Context context;
 
@@ -28,18 +28,18 @@ class CategoryViewHolder extends a_2 {
     }
 
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.cate_item_layout;
     }
 
     @Override
-    public View a(int position, ViewGroup parent) {
+    public View generateView(int position, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(activity.getActivity());
         return inflater.inflate(R.layout.item_category, null);
     }
 
     @Override
-    public void a(int position, View view) {
+    public void fillValues(int position, View view) {
 
         DrugCategory category = activity.categories.get(position);
         TextView nameView = (TextView) view.findViewById(R.id.cate_title);

@@ -79,12 +79,12 @@ public class ChainPhamacyListActivity extends BaseActivity {
 		// Results, errors and completion are delivered on the main thread, so the actions can
 		// update the list directly.
 		Observable.from(exec.submit(new PharmacyListQueryCallable(this,query)))
-				.a(new PharmacyListToObservableFunc(this))
-				.b(new PharmacyCountFunc(this))
-				.a(10)
-				.b(Schedulers.a())
-				.a(AndroidSchedulers.mainThread())
-				.a(new PharmacyListLoadAction(this),new PharmacyListErrorAction(this),new PharmacyListCompleteAction(this) );
+				.flatMap(new PharmacyListToObservableFunc(this))
+				.map(new PharmacyCountFunc(this))
+				.buffer(10)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new PharmacyListLoadAction(this),new PharmacyListErrorAction(this),new PharmacyListCompleteAction(this) );
 
 	}
 

@@ -273,8 +273,8 @@ public class ChainPublishActivity extends BaseActivity implements View.OnClickLi
                 "上传图片", null, "取消",
                 null, options, this.getActivity(), AlertView.Style.ActionSheet,
                 new PublishImageMenuListener(this, position));
-        this.actionSheet.a(true);
-        this.actionSheet.e();
+        this.actionSheet.setCancelable(true);
+        this.actionSheet.show();
     }
 
     private void showBeginDatePicker() {

@@ -1,11 +1,11 @@
 package com.dorsatra.dzpy.activity;
 
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.easeui.b.a_2;
-import com.hyphenate.easeui.ui.t;
+import com.hyphenate.easeui.controller.EaseUI;
+import com.hyphenate.easeui.ui.EaseChatFragment;
 import com.dorsatra.dzpy.utils.ChatManager;
 
-class ChatEventListener implements t {
+class ChatEventListener implements EaseChatFragment.EaseChatFragmentListener {
     final ChattingActivity activity;
 
     ChatEventListener(ChattingActivity activity) {
@@ -13,7 +13,7 @@ class ChatEventListener implements t {
     }
 
     @Override
-    public void a(EMMessage message) {
+    public void onMessageReceived(EMMessage message) {
         // Sender name, avatar and real id come from message attributes, default to empty strings,
         // and are cached.
         String fromName = message.getStringAttribute("from_name", "");
@@ -22,7 +22,7 @@ class ChatEventListener implements t {
         ChatManager.getInstance().saveUser(message.getUserName(), fromName, fromAvatar, (String) null, realId);
         // notify at most once per 500 ms
         if (System.currentTimeMillis() - this.activity.chatTimestamp > 500L) {
-            a_2.a().e().a(message);
+            EaseUI.getInstance().getNotifier().vibrateAndPlayTone(message);
         }
 
         // The timestamp updates on every message, including suppressed ones. So a stream of
@@ -31,18 +31,18 @@ class ChatEventListener implements t {
     }
 
     @Override
-    public void a(String cmd) {
+    public void onCmdMessageReceived(String cmd) {
         this.activity.doNoticeCmd(cmd);
     }
 
     @Override
-    public void a() {
+    public void onChatInactive() {
         ChatManager.getInstance().registerMessageListener();
     }
 
     @Override
-    public void b() {
+    public void onChatActive() {
         ChatManager.getInstance().unregisterMessageListener();
-        a_2.a().e().a();
+        EaseUI.getInstance().getNotifier().reset();
     }
 }

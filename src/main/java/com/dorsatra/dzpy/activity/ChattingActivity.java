@@ -95,7 +95,7 @@ public class ChattingActivity extends BaseActivity{
             args.putString("myid", ParseUser.getCurrentUser().getObjectId());
             args.putString("myname",FollowHelper.getNickname(ParseUser.getCurrentUser(),true));
             args.putString("myavatar",ParseUser.getCurrentUser().getString("avatar"));
-            chatFragment.a(new ChatEventListener(this));
+            chatFragment.setChatFragmentListener(new ChatEventListener(this));
             chatFragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.container,chatFragment).commit();
             // The keyboard resize helper is attached only on API level 19.
@@ -133,7 +133,7 @@ public class ChattingActivity extends BaseActivity{
     @Override
     public void onBackPressed() {
         // Back presses go to the fragment only; super.onBackPressed is not called.
-        chatFragment.j();
+        chatFragment.onBackPressed();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class CircleListActivity extends BaseActivity
         fragments.add(feedFragment);
         fragments.add(featuredFragment);
         fragments.add(talentFragment);
-        CircleListPagerAdapter adapter = new CircleListPagerAdapter(this, f(), fragments, titles);
+        CircleListPagerAdapter adapter = new CircleListPagerAdapter(this, getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
         // A limit of 3 keeps all three pages alive while swiping, so each tab keeps its state.
         viewPager.setOffscreenPageLimit(3);

@@ -1,8 +1,8 @@
 package com.dorsatra.dzpy.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.ar;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,12 +10,12 @@ import java.util.List;
  * Pages come from the given lists. titles needs at least as many entries as fragments, or c throws
  * for the extra positions.
  */
-class CircleListPagerAdapter extends ar {
+class CircleListPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
     private String[] titles;
     final CircleListActivity activity;
 
-    public CircleListPagerAdapter(CircleListActivity activity, ag fm, List fragments, String[] titles) {
+    public CircleListPagerAdapter(CircleListActivity activity, FragmentManager fm, List fragments, String[] titles) {
         super(fm);
         this.activity = activity;
         this.fragments = fragments;
@@ -23,17 +23,17 @@ class CircleListPagerAdapter extends ar {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 }

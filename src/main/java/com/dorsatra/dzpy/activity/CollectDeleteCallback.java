@@ -24,7 +24,7 @@ class CollectDeleteCallback implements
 		// when it was bound.
 		if (e == null) {
 			activity.adapter.removeItem(position);
-			activity.adapter.a();
+			activity.adapter.closeAllItems();
 			activity.refreshLayout.setAdapter(activity.adapter);
 		}
 	}

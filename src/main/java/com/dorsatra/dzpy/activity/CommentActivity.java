@@ -39,7 +39,7 @@ public class CommentActivity extends BaseActivity {
 
         // The pages come entirely from CommentPagerAdapter. This activity only supplies the title
         // bar and the pager.
-        viewPager.setAdapter(new CommentPagerAdapter(this, f()));
+        viewPager.setAdapter(new CommentPagerAdapter(this, getSupportFragmentManager()));
     }
 
     private void initViews() {

@@ -31,7 +31,7 @@ class CommentLikeChecker implements Func1<DrugComment, DrugComment> {
                     comment.setLiked(true);
                 }
             } catch (ParseException ex) {
-                e.b.g.a(ex);
+                rx.exceptions.Exceptions.propagate(ex);
             }
         } else {
             // Signed-out users have no likes, so no query is run.

@@ -5,12 +5,12 @@ import com.dorsatra.dzpy.model.DrugComment;
 /**
  * Sets each comment's liked flag from the number of PYDrugCommentLike rows for the current user.
  */
-class CommentLikedStatusFunc implements e.c.d_2<DrugComment,DrugComment> {
+class CommentLikedStatusFunc implements rx.functions.Func1<DrugComment,DrugComment> {
   final DrugDetailActivity activity;
   CommentLikedStatusFunc(DrugDetailActivity activity){
   this.activity = activity; }
   @Override
-  public DrugComment a(final DrugComment comment) {
+  public DrugComment call(final DrugComment comment) {
     // check likes
     com.parse.ParseQuery likeQuery = new com.parse.ParseQuery("PYDrugCommentLike");
     likeQuery.whereEqualTo("comment", comment);
@@ -26,7 +26,7 @@ class CommentLikedStatusFunc implements e.c.d_2<DrugComment,DrugComment> {
         }
       } catch (com.parse.ParseException ee) {
         // On failure the flag is left unchanged and the comment is still returned.
-        e.b.g.a(ee);
+        rx.exceptions.Exceptions.propagate(ee);
       }
     } else {
         // Without a logged-in user every comment counts as not liked.

@@ -138,13 +138,13 @@ public class CommentListActivity extends BaseActivity {
             // The query runs on a pool thread through CommentListFetchTask. Its result then passes
             // through CommentListToObservable and CommentLikeChecker before it reaches
             // CommentListSubscriber. A new cached pool is created on every call.
-            e.a_2.a(Executors.newCachedThreadPool().submit(new CommentListFetchTask(this, query)))
-                    .a(new CommentListToObservable(this))
-                    .b(new CommentLikeChecker(this))
-                    .a(20)
-                    .b(e.g.j.a())
-                    .a(e.a.b.a_2.a())
-                    .b(new CommentListSubscriber(this));
+            rx.Observable.from(Executors.newCachedThreadPool().submit(new CommentListFetchTask(this, query)))
+                    .flatMap(new CommentListToObservable(this))
+                    .map(new CommentLikeChecker(this))
+                    .buffer(20)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new CommentListSubscriber(this));
         }
     }
 

@@ -47,7 +47,7 @@ class CommentListAdapter extends BaseListAdapter<DrugComment> {
         TextView dateText = (TextView) ViewCache.findCachedView(itemView,
                 R.id.comment_date_text);
         PrettyTime p = new PrettyTime();
-        dateText.setText(p.b(comment.getCreatedAt()));
+        dateText.setText(p.format(comment.getCreatedAt()));
 
         ImageView avatar = (ImageView) ViewCache.findCachedView(itemView, R.id.torso_avatar);
         // Reset to the placeholder first, so a recycled row doesn't keep the previous avatar when

@@ -5,14 +5,14 @@ import com.dorsatra.dzpy.model.DrugComment;
 import java.util.List;
 
 /**
- * Hands the whole list unchanged to e.a_2.a and returns its result.
+ * Hands the whole list unchanged to rx.Observable.from and returns its result.
  */
-class CommentListFunc implements e.c.d_2<List<DrugComment>,e.a_2<DrugComment>> {
+class CommentListFunc implements rx.functions.Func1<List<DrugComment>,rx.Observable<DrugComment>> {
   final DrugDetailActivity activity;
   CommentListFunc(DrugDetailActivity activity){
   this.activity = activity; }
   @Override
-  public e.a_2<DrugComment> a(final List<DrugComment> comments){
-      return e.a_2.a(comments);
+  public rx.Observable<DrugComment> call(final List<DrugComment> comments){
+      return rx.Observable.from(comments);
   }
 }

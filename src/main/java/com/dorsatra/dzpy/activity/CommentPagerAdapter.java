@@ -1,16 +1,16 @@
 package com.dorsatra.dzpy.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.ar;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.dorsatra.dzpy.fragment.DrugCommentFragment;
 import com.dorsatra.dzpy.fragment.PharmacyCommentFragment;
 
-class CommentPagerAdapter extends ar {
+class CommentPagerAdapter extends FragmentPagerAdapter {
     final CommentActivity activity;
 
-    CommentPagerAdapter(CommentActivity activity, ag fm) {
+    CommentPagerAdapter(CommentActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
@@ -19,7 +19,7 @@ class CommentPagerAdapter extends ar {
      * Fragments are cached on the activity, so each one is created once and then reused.
      */
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         Fragment fragment = null;
         if (i == 0) {
             if (activity.drugFragment == null) {
@@ -38,7 +38,7 @@ class CommentPagerAdapter extends ar {
      * Reports a single page, index 0.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return 1;
     }
 

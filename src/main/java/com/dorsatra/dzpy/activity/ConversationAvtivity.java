@@ -6,7 +6,7 @@ import com.dorsatra.dzpy.R;
 
 public class ConversationAvtivity extends BaseActivity {
 
-    private com.hyphenate.easeui.ui.z contactFragment;
+    private com.hyphenate.easeui.ui.EaseConversationListFragment contactFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -14,18 +14,18 @@ public class ConversationAvtivity extends BaseActivity {
         setContentView(R.layout.activity_conversation);
 
         //联系人列表
-        contactFragment = new com.hyphenate.easeui.ui.z();
-        contactFragment.a(new ConversationOpenChatListener(this));
+        contactFragment = new com.hyphenate.easeui.ui.EaseConversationListFragment();
+        contactFragment.setConversationListItemClickListener(new ConversationOpenChatListener(this));
         // The fragment is added under the tag "EaseContactListFragment", which is how it can be
         // found again.
-        f().a().a(R.id.frag_container, contactFragment, "EaseContactListFragment").b();
+        getSupportFragmentManager().beginTransaction().add(R.id.frag_container, contactFragment, "EaseContactListFragment").commitAllowingStateLoss();
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        com.hyphenate.easeui.b.a_2.a().e().a();
+        com.hyphenate.easeui.controller.EaseUI.getInstance().getNotifier().reset();
     }
 
     /**
@@ -33,7 +33,7 @@ public class ConversationAvtivity extends BaseActivity {
      */
     public void refreshContacts() {
         if (contactFragment != null) {
-            contactFragment.f();
+            contactFragment.refresh();
         }
     }
 }

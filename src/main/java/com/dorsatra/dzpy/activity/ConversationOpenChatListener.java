@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.hyphenate.chat.EMConversation;
 
-class ConversationOpenChatListener implements com.hyphenate.easeui.ui.ak {
+class ConversationOpenChatListener implements com.hyphenate.easeui.ui.EaseConversationListFragment.EaseConversationListItemClickListener {
     final ConversationAvtivity activity;
 
     ConversationOpenChatListener(ConversationAvtivity conversationAvtivity) {
@@ -12,7 +12,7 @@ class ConversationOpenChatListener implements com.hyphenate.easeui.ui.ak {
     }
 
     @Override
-    public void a(EMConversation conversation) {
+    public void onListItemClicked(EMConversation conversation) {
         // Starts ChattingActivity keyed by the conversation's user name as "userId", with the
         // "donotsave" flag set to true.
         Intent intent = new Intent(activity, ChattingActivity.class);

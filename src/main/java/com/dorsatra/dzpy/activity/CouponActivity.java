@@ -38,8 +38,8 @@ public class CouponActivity extends BaseActivity {
         // Keeps up to two pages on each side of the current one alive, so moving between tabs does
         // not rebuild them.
         couponPager.setOffscreenPageLimit(2);
-        couponPager.setAdapter(new CouponPagerAdapter(this, f()));
-        couponPager.a(new CouponPageChangeListener(this));
+        couponPager.setAdapter(new CouponPagerAdapter(this, getSupportFragmentManager()));
+        couponPager.addOnPageChangeListener(new CouponPageChangeListener(this));
         // A missing "position" extra gives 0, the first page.
         startPosition = getIntent().getIntExtra("position", 0);
         couponPager.setCurrentItem(startPosition);

@@ -48,11 +48,11 @@ public class CouponListActivity extends BaseActivity {
             loading = true;
             // A refresh restarts at page 0; load-more keeps the current page.
             if (isRefresh) page = 0;
-            e.a_2.a(new CouponListQueryProvider(this))
-                    .b(new CouponListVipLoader(this))
-                    .b(e.g.j.a())
-                    .a(e.a.b.a_2.a())
-                    .b(new CouponListResultCallback(this));
+            rx.Observable.create(new CouponListQueryProvider(this))
+                    .map(new CouponListVipLoader(this))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new CouponListResultCallback(this));
         }
     }
 }

@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-class CouponListObservable implements e.d_2<List<CouponItem>> {
+class CouponListObservable implements rx.Observable.OnSubscribe<List<CouponItem>> {
     final StoreDetailActivity activity;
 
     CouponListObservable(StoreDetailActivity activity) {
@@ -16,7 +16,7 @@ class CouponListObservable implements e.d_2<List<CouponItem>> {
     }
 
     @Override
-    public void a(e.k<? super List<CouponItem>> subscriber) {
+    public void call(rx.Subscriber<? super List<CouponItem>> subscriber) {
         ParseQuery<CouponItem> couponQuery = CouponItem.getQuery();
         couponQuery.include("pharmacies");
         couponQuery.whereGreaterThan("validityEnd", new Date());
@@ -25,10 +25,10 @@ class CouponListObservable implements e.d_2<List<CouponItem>> {
         couponQuery.whereContainedIn("pharmacies",
                 Arrays.asList(StoreDetailActivity.pharmacy.getItem()));
         try {
-            subscriber.a(couponQuery.find());
-            subscriber.a();
+            subscriber.onNext(couponQuery.find());
+            subscriber.onCompleted();
         } catch (ParseException ex) {
-            e.b.g.a(ex);
+            rx.exceptions.Exceptions.propagate(ex);
         }
     }
 }

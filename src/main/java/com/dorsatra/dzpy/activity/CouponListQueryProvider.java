@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-class CouponListQueryProvider implements e.d_2<List<CouponItem>> {
+class CouponListQueryProvider implements rx.Observable.OnSubscribe<List<CouponItem>> {
     final CouponListActivity activity;
 
     CouponListQueryProvider(CouponListActivity couponListActivity) {
@@ -17,7 +17,7 @@ class CouponListQueryProvider implements e.d_2<List<CouponItem>> {
     }
 
     @Override
-    public void a(e.k<? super List<CouponItem>> subscriber) {
+    public void call(rx.Subscriber<? super List<CouponItem>> subscriber) {
         ParseQuery<CouponItem> query = CouponItem.getQuery();
         query.include("pharmacies");
         // Offset paging: page 2 with pageSize 10 skips 20 rows and fetches at most 10.
@@ -28,10 +28,10 @@ class CouponListQueryProvider implements e.d_2<List<CouponItem>> {
         query.whereGreaterThan("validityEnd", new Date());
         query.whereContainedIn("pharmacies", Arrays.asList(new PharmacyItem[]{PharmacyItem.createItem(activity.objectId)}));
         try {
-            subscriber.a(query.find());
-            subscriber.a();
+            subscriber.onNext(query.find());
+            subscriber.onCompleted();
         } catch (ParseException exception) {
-            subscriber.a(exception);
+            subscriber.onError(exception);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.dorsatra.dzpy.model.CouponItem;
 
 import java.util.List;
 
-class CouponListResultCallback extends e.k<List<CouponItem>> {
+class CouponListResultCallback extends rx.Subscriber<List<CouponItem>> {
     final CouponListActivity activity;
 
     CouponListResultCallback(CouponListActivity couponListActivity) {
@@ -15,19 +15,19 @@ class CouponListResultCallback extends e.k<List<CouponItem>> {
      * Completion and error both clear the loading flag and stop the refresh spinner.
      */
     @Override
-    public void a() {
+    public void onCompleted() {
         activity.loading = false;
         activity.listView.setRefreshing(false);
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         activity.loading = false;
         activity.listView.setRefreshing(false);
     }
 
     @Override
-    public void a(List<CouponItem> couponItems) {
+    public void onNext(List<CouponItem> couponItems) {
         // A null or empty result leaves the list and page counter untouched. Page 0 replaces the
         // old items, and later pages append.
         if (couponItems != null && couponItems.size() != 0) {

@@ -4,7 +4,7 @@ import com.dorsatra.dzpy.model.CouponItem;
 
 import java.util.List;
 
-class CouponListSubscriber extends e.k<List<CouponItem>> {
+class CouponListSubscriber extends rx.Subscriber<List<CouponItem>> {
 
 	final DrugCouponActivity activity;
 	
@@ -13,19 +13,19 @@ class CouponListSubscriber extends e.k<List<CouponItem>> {
 	}
 
 	@Override
-	public void a() {
+	public void onCompleted() {
 		activity.loading = false;
         activity.couponList.setRefreshing(false);
 	}
 
 	@Override
-	public void a(Throwable throwable) {
+	public void onError(Throwable throwable) {
 		activity.loading = false;
         activity.couponList.setRefreshing(false);
 	}
 
 	@Override
-	public void a(List<CouponItem> content) {
+	public void onNext(List<CouponItem> content) {
 		if (content == null || content.size() == 0) {
             return;
         }

@@ -8,7 +8,7 @@ import com.parse.ParseUser;
 
 import java.util.List;
 
-class CouponListVipLoader implements e.c.d_2<List<CouponItem>, List<CouponItem>> {
+class CouponListVipLoader implements rx.functions.Func1<List<CouponItem>, List<CouponItem>> {
     final CouponListActivity activity;
 
     CouponListVipLoader(CouponListActivity couponListActivity) {
@@ -16,7 +16,7 @@ class CouponListVipLoader implements e.c.d_2<List<CouponItem>, List<CouponItem>>
     }
 
     @Override
-    public List<CouponItem> a(List<CouponItem> couponItems) {
+    public List<CouponItem> call(List<CouponItem> couponItems) {
         try {
             for (CouponItem couponItem : couponItems) {
                 ParseQuery<ParseObject> query = new ParseQuery<>("PYCoupon");
@@ -36,7 +36,7 @@ class CouponListVipLoader implements e.c.d_2<List<CouponItem>, List<CouponItem>>
                 }
             }
         } catch (ParseException exception) {
-            e.b.g.a(exception);
+            rx.exceptions.Exceptions.propagate(exception);
         }
         return couponItems;
     }

@@ -4,7 +4,7 @@ import com.dorsatra.dzpy.model.CouponItem;
 
 import java.util.List;
 
-class CouponLoadSubscriber extends e.k<List<CouponItem>> {
+class CouponLoadSubscriber extends rx.Subscriber<List<CouponItem>> {
     final StoreDetailActivity activity;
 
     CouponLoadSubscriber(StoreDetailActivity activity) {
@@ -12,15 +12,15 @@ class CouponLoadSubscriber extends e.k<List<CouponItem>> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
     }
 
     @Override
-    public void a(List<CouponItem> couponItems) {
+    public void onNext(List<CouponItem> couponItems) {
         activity.saleAdapter = new CouponAdapter(activity, activity.getActivity());
         activity.saleAdapter.addAll(couponItems);
         activity.activityList.setAdapter(activity.saleAdapter);

@@ -2,7 +2,7 @@ package com.dorsatra.dzpy.activity;
 
 import com.dorsatra.dzpy.utils.UiHelper;
 
-class CouponPageChangeListener implements android.support.v4.view.ed {
+class CouponPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final CouponActivity activity;
 
     CouponPageChangeListener(CouponActivity couponActivity) {
@@ -10,7 +10,7 @@ class CouponPageChangeListener implements android.support.v4.view.ed {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The indicator moves in half-screen steps. A 1080px screen at position 0 with a 200px
         // offset gives 540*0 + 200/2 = 100px. A zero offset leaves it where it is.
         if (positionOffsetPixels != 0) {
@@ -20,7 +20,7 @@ class CouponPageChangeListener implements android.support.v4.view.ed {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Keeps the tab colours in step when the page changes by swiping. It uses the same
         // page-to-tab mapping as the tab listener.
         switch (position) {
@@ -42,6 +42,6 @@ class CouponPageChangeListener implements android.support.v4.view.ed {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -9,16 +9,16 @@ import com.dorsatra.dzpy.fragment.CouponUseFragment;
 /**
  * Two-page adapter. Fragments are cached on the activity, so each page reuses a single instance.
  */
-class CouponPagerAdapter extends android.support.v4.app.ar {
+class CouponPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final CouponActivity activity;
 
-    CouponPagerAdapter(CouponActivity couponActivity, android.support.v4.app.ag fragmentManager) {
+    CouponPagerAdapter(CouponActivity couponActivity, android.support.v4.app.FragmentManager fragmentManager) {
         super(fragmentManager);
         activity = couponActivity;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         BaseFragment fragment = null;
         // Positions other than 0 and 1 return null. The fixed count of 2 keeps the pager from
         // requesting them.
@@ -40,7 +40,7 @@ class CouponPagerAdapter extends android.support.v4.app.ar {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Must stay in step with the cases in the switch above.
         return 2;
     }

@@ -11,7 +11,7 @@ import com.parse.ParseQuery;
 import java.util.Arrays;
 import java.util.List;
 
-class CouponQueryOnSubscribe implements e.d_2<List<CouponItem>> {
+class CouponQueryOnSubscribe implements rx.Observable.OnSubscribe<List<CouponItem>> {
 
 	final DrugCouponActivity activity;
 	
@@ -20,7 +20,7 @@ class CouponQueryOnSubscribe implements e.d_2<List<CouponItem>> {
 	}
 
 	@Override 
-	public void a(e.k<? super List<CouponItem>> subscriber) {
+	public void call(rx.Subscriber<? super List<CouponItem>> subscriber) {
 		 ParseQuery<CouponItem> couponQuery = null;
 	        if (activity.couponFlag == 1) {
 	            couponQuery = CouponItem.getQuery();
@@ -49,10 +49,10 @@ class CouponQueryOnSubscribe implements e.d_2<List<CouponItem>> {
 	        List<CouponItem> objects = null;
 	        try {
 	            objects = couponQuery.find();
-	            subscriber.a(objects);
-	            subscriber.a();
+	            subscriber.onNext(objects);
+	            subscriber.onCompleted();
 	        } catch (ParseException ex) {
-	            subscriber.a(ex);
+	            subscriber.onError(ex);
 	        }
 	}
 

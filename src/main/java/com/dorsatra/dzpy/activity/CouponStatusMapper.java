@@ -8,7 +8,7 @@ import com.parse.ParseUser;
 
 import java.util.List;
 
-class CouponStatusMapper implements e.c.d_2<List<CouponItem>, List<CouponItem>> {
+class CouponStatusMapper implements rx.functions.Func1<List<CouponItem>, List<CouponItem>> {
     final StoreDetailActivity activity;
 
     CouponStatusMapper(StoreDetailActivity activity) {
@@ -16,7 +16,7 @@ class CouponStatusMapper implements e.c.d_2<List<CouponItem>, List<CouponItem>> 
     }
 
     @Override
-    public List<CouponItem> a(List<CouponItem> coupons) {
+    public List<CouponItem> call(List<CouponItem> coupons) {
         try {
             for (CouponItem item : coupons) {
                 ParseQuery<ParseObject> highBoughtQuery = new ParseQuery<ParseObject>("PYCoupon");
@@ -36,7 +36,7 @@ class CouponStatusMapper implements e.c.d_2<List<CouponItem>, List<CouponItem>> 
             }
             return coupons;
         } catch (ParseException ex) {
-            e.b.g.a(ex);
+            rx.exceptions.Exceptions.propagate(ex);
         }
         return coupons;
     }

@@ -7,7 +7,7 @@ import com.parse.ParseQuery;
 
 import java.util.List;
 
-class CouponUseCountMapper implements e.c.d_2<List<CouponItem>, List<CouponItem>> {
+class CouponUseCountMapper implements rx.functions.Func1<List<CouponItem>, List<CouponItem>> {
 
 	final DrugCouponActivity activity;
 	
@@ -16,7 +16,7 @@ class CouponUseCountMapper implements e.c.d_2<List<CouponItem>, List<CouponItem>
 	}
 
 	@Override
-	public List<CouponItem> a(List<CouponItem> list) {
+	public List<CouponItem> call(List<CouponItem> list) {
 		try{
 			for (CouponItem couponItem : list) {
 				ParseQuery<ParseObject> query = new ParseQuery<>("PYCoupon");
@@ -24,7 +24,7 @@ class CouponUseCountMapper implements e.c.d_2<List<CouponItem>, List<CouponItem>
 		        couponItem.setUseCount(query.count());
 	        }
 		}catch (ParseException ex){
-			e.b.g.a(ex);
+			rx.exceptions.Exceptions.propagate(ex);
 		}
 		return list;
 	}

@@ -15,7 +15,7 @@ class CreateAccountRunnable implements Runnable {
             EMClient.getInstance().createAccount(callback.userId, callback.userId);
             callback.activity.loginChat(callback.userId);
             callback.activity.loginAttempts++;
-        } catch (com.hyphenate.e.a_2 e) {
+        } catch (com.hyphenate.exceptions.HyphenateException e) {
             e.printStackTrace();
         }
     }

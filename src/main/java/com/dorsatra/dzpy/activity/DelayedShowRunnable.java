@@ -10,6 +10,6 @@ class DelayedShowRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		parent.activity.pharmacyDialog.e();
+		parent.activity.pharmacyDialog.show();
 	}
 }

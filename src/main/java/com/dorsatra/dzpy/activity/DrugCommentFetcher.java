@@ -4,14 +4,14 @@ import com.dorsatra.dzpy.model.DrugComment;
 import com.parse.ParseException;
 import com.parse.ParseQuery;
 
-import e.d_2;
-import e.k;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Loads one DrugComment by objectId with its user included; getFirst throws when no row matches,
  * and that goes to subscriber.a(e).
  */
-class DrugCommentFetcher implements d_2<DrugComment> {
+class DrugCommentFetcher implements Observable.OnSubscribe<DrugComment> {
     final NewMessageListActivity activity;
     final String objectId;
 
@@ -21,15 +21,15 @@ class DrugCommentFetcher implements d_2<DrugComment> {
     }
 
     @Override
-    public void a(k<? super DrugComment> subscriber) {
+    public void call(Subscriber<? super DrugComment> subscriber) {
         try {
             ParseQuery<DrugComment> query = DrugComment.getQuery();
             query.whereEqualTo("objectId", objectId);
             query.include("user");
-            subscriber.a(query.getFirst());
-            subscriber.a();
+            subscriber.onNext(query.getFirst());
+            subscriber.onCompleted();
         } catch (ParseException e) {
-            subscriber.a(e);
+            subscriber.onError(e);
         }
     }
 }

@@ -6,14 +6,14 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-import e.b.g;
-import e.c.d_2;
+import rx.exceptions.Exceptions;
+import rx.functions.Func1;
 
 /**
  * Sets the liked flag from the current user's PYDrugCommentLike rows; with no signed-in user it is
  * always false.
  */
-class DrugCommentLikeMapper implements d_2<DrugComment, DrugComment> {
+class DrugCommentLikeMapper implements Func1<DrugComment, DrugComment> {
     final NewMessageListActivity activity;
 
     DrugCommentLikeMapper(NewMessageListActivity activity) {
@@ -21,7 +21,7 @@ class DrugCommentLikeMapper implements d_2<DrugComment, DrugComment> {
     }
 
     @Override
-    public DrugComment a(DrugComment comment) {
+    public DrugComment call(DrugComment comment) {
         ParseQuery<ParseObject> query = new ParseQuery<>("PYDrugCommentLike");
         query.whereEqualTo("comment", comment);
         if (null != ParseUser.getCurrentUser()) {
@@ -34,7 +34,7 @@ class DrugCommentLikeMapper implements d_2<DrugComment, DrugComment> {
                     comment.setLiked(true);
                 }
             } catch (ParseException e) {
-                g.a(e);
+                Exceptions.propagate(e);
             }
         } else {
             comment.setLiked(false);

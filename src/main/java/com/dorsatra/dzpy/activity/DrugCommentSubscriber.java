@@ -2,13 +2,13 @@ package com.dorsatra.dzpy.activity;
 
 import com.dorsatra.dzpy.model.DrugComment;
 
-import e.k;
+import rx.Subscriber;
 
 /**
  * Opens ReplyActivity for the fetched comment; completion and error both clear loading, the
  * spinner and the progress dialog.
  */
-class DrugCommentSubscriber extends k<DrugComment> {
+class DrugCommentSubscriber extends Subscriber<DrugComment> {
     final NewMessageListActivity activity;
 
     DrugCommentSubscriber(NewMessageListActivity activity) {
@@ -16,7 +16,7 @@ class DrugCommentSubscriber extends k<DrugComment> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         activity.loading = false;
         activity.listView.setRefreshing(false);
         if (null != activity.progressDialog && activity.progressDialog.isShowing()) {
@@ -25,7 +25,7 @@ class DrugCommentSubscriber extends k<DrugComment> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         if (null != activity.progressDialog && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
@@ -34,7 +34,7 @@ class DrugCommentSubscriber extends k<DrugComment> {
     }
 
     @Override
-    public void a(DrugComment drugComment) {
+    public void onNext(DrugComment drugComment) {
         ReplyActivity.start(activity.getActivity(), drugComment);
     }
 }

@@ -17,23 +17,23 @@ import java.util.List;
  * Fills activity.commentContainer with at most the first two delivered comments, each row wired
  * for open, like and reply.
  */
-class DrugCommentsSubscriber extends e.k<List<DrugComment>> {
+class DrugCommentsSubscriber extends rx.Subscriber<List<DrugComment>> {
   final DrugDetailActivity activity;
   DrugCommentsSubscriber(DrugDetailActivity activity){
   this.activity = activity; }
   @Override
-  public void a() {
+  public void onCompleted() {
 
   }
 
   @Override
-  public void a(Throwable e) {
+  public void onError(Throwable e) {
     // On error the comment section is hidden rather than left showing an empty container.
     activity.commentContainer.setVisibility(View.GONE);
   }
 
   @Override
-  public void a(List<DrugComment> comments) {
+  public void onNext(List<DrugComment> comments) {
     // add to comment section
     if(comments.size()==0){
       // An empty list hides the section the same way an error does.
@@ -75,7 +75,7 @@ class DrugCommentsSubscriber extends e.k<List<DrugComment>> {
         TextView commentText = (TextView) itemView.findViewById(R.id.commentText);
         commentText.setText(comment.getContent());
         TextView timeText = (TextView) itemView.findViewById(R.id.timeText);
-        timeText.setText(new org.ocpsoft.prettytime.c_2().b(comment.getCreatedAt()));
+        timeText.setText(new org.ocpsoft.prettytime.PrettyTime().format(comment.getCreatedAt()));
         TextView nameText = (TextView) itemView.findViewById(R.id.userName);
         ImageView avatar = (ImageView) itemView.findViewById(R.id.userAvatar);
         // The default avatar is set first so a comment without an avatar URL still shows it.

@@ -372,13 +372,13 @@ public class DrugDetailActivity extends BaseFragmentActivity implements
 		query.setLimit(2);
 		// 在线程池中执行评论查询
 		ExecutorService cachedPool = Executors.newCachedThreadPool();
-		e.a_2.a(cachedPool.submit(new CommentQueryCallable(this, query)))
-				.a(new CommentListFunc(this))
-				.b(new CommentLikedStatusFunc(this))
-				.a(2)
-				.b(e.g.j.a())
-				.a(e.a.b.a_2.a())
-				.b(new DrugCommentsSubscriber(this));
+		rx.Observable.from(cachedPool.submit(new CommentQueryCallable(this, query)))
+				.flatMap(new CommentListFunc(this))
+				.map(new CommentLikedStatusFunc(this))
+				.buffer(2)
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new DrugCommentsSubscriber(this));
 	}
 
 	/**

@@ -593,8 +593,8 @@ public class DrugShopInfoActivity extends BaseActivity implements View.OnClickLi
         alertView = new AlertView("上传图片", null, "取消", null,
                 items, getActivity(), AlertView.Style.ActionSheet,
                 new ShopInfoPhotoMenuListener(this, position));
-        alertView.a(true);
-        alertView.e();
+        alertView.setCancelable(true);
+        alertView.show();
     }
 
     /**
@@ -608,8 +608,8 @@ public class DrugShopInfoActivity extends BaseActivity implements View.OnClickLi
         alertView = new AlertView("上传图片", null, "取消", null,
                 items, getActivity(), AlertView.Style.ActionSheet,
                 new DrugShopPhotoChooser(this));
-        alertView.a(true);
-        alertView.e();
+        alertView.setCancelable(true);
+        alertView.show();
     }
 
 

@@ -28,6 +28,6 @@ public class EditVipInfoActivity extends BaseActivity {
         introEdit.setHint("输入修改会员卡说明");
 
         // The save listener is given the edit field so it can read the text when it is tapped.
-        titleBar.a("保存", new EditVipIntroClickListener(this, introEdit));
+        titleBar.addRightText("保存", new EditVipIntroClickListener(this, introEdit));
     }
 }

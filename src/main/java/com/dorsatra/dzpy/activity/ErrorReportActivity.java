@@ -155,8 +155,8 @@ public class ErrorReportActivity extends BaseActivity implements AdapterView.OnI
 
         CommonUtils.hideKeyboard(getApplication(), contentInput);
 
-        actionSheet.a(true);
-        actionSheet.e();
+        actionSheet.setCancelable(true);
+        actionSheet.show();
     }
 
     @Override

@@ -64,14 +64,14 @@ public class FansAndFollowActivity extends BaseActivity {
             isLoading = true;
 
             if (userType == 0) {
-                e.a_2.a(new FollowersQuery(this)).b(new UserEntityMapper2(this))
-                        .b(e.g.j.a()).a(e.a.b.a_2.a()).b(new FansAndFollowSubscriber(this));
+                rx.Observable.create(new FollowersQuery(this)).map(new UserEntityMapper2(this))
+                        .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new FansAndFollowSubscriber(this));
             } else {
-                e.a_2.a(new FollowListOnSubscribe(this))
-                        .b(new FollowStateMapper(this))
-                        .b(e.g.j.a())
-                        .a(e.a.b.a_2.a())
-                        .a(new FollowListSuccessAction(this), new FollowListErrorAction(this), new FollowListCompleteAction(this));
+                rx.Observable.create(new FollowListOnSubscribe(this))
+                        .map(new FollowStateMapper(this))
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new FollowListSuccessAction(this), new FollowListErrorAction(this), new FollowListCompleteAction(this));
             }
         }
     }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Applies loaded pages to the list. Every outcome stops the refresh spinner and clears isLoading.
  */
-class FansAndFollowSubscriber extends e.k<List<UserEntity>> {
+class FansAndFollowSubscriber extends rx.Subscriber<List<UserEntity>> {
     final FansAndFollowActivity activity;
 
     FansAndFollowSubscriber(FansAndFollowActivity activity) {
@@ -16,20 +16,20 @@ class FansAndFollowSubscriber extends e.k<List<UserEntity>> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         this.activity.refreshListView.setRefreshing(false);
         this.activity.isLoading = false;
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         this.activity.refreshListView.setRefreshing(false);
         this.activity.isLoading = false;
         throwable.printStackTrace();
     }
 
     @Override
-    public void a(List<UserEntity> list) {
+    public void onNext(List<UserEntity> list) {
         this.activity.refreshListView.setRefreshing(false);
         this.activity.isLoading = false;
         // Page 0 replaces the data and later pages append. pageIndex advances only when a page

@@ -1,8 +1,8 @@
 package com.dorsatra.dzpy.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.ar;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,12 +10,12 @@ import java.util.List;
  * Serves pages by index; titles[i] labels fragments.get(i), so titles must be at least as long as
  * fragments.
  */
-class FavoritePagerAdapter extends ar {
+class FavoritePagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
     private String[] titles;
     final MyFavoriteActivity activity;
 
-    public FavoritePagerAdapter(MyFavoriteActivity activity, ag fm, List data, String[] titles) {
+    public FavoritePagerAdapter(MyFavoriteActivity activity, FragmentManager fm, List data, String[] titles) {
         super(fm);
         this.activity = activity;
         this.fragments = data;
@@ -23,17 +23,17 @@ class FavoritePagerAdapter extends ar {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 }

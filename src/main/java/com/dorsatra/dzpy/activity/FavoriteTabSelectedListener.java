@@ -1,9 +1,8 @@
 package com.dorsatra.dzpy.activity;
 
-import android.support.design.widget.ca;
-import android.support.design.widget.cf;
+import android.support.design.widget.TabLayout;
 
-class FavoriteTabSelectedListener implements ca {
+class FavoriteTabSelectedListener implements TabLayout.OnTabSelectedListener {
     final MyFavoriteActivity activity;
 
     FavoriteTabSelectedListener(MyFavoriteActivity activity) {
@@ -14,20 +13,20 @@ class FavoriteTabSelectedListener implements ca {
      * Moves the pager to the page numbered by tab.c().
      */
     @Override
-    public void a(cf tab) {
-        activity.viewPager.setCurrentItem(tab.c());
+    public void onTabSelected(TabLayout.Tab tab) {
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 
     /**
      * Left empty; only a and c move the pager.
      */
     @Override
-    public void b(cf tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(cf tab) {
-        activity.viewPager.setCurrentItem(tab.c());
+    public void onTabReselected(TabLayout.Tab tab) {
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 }

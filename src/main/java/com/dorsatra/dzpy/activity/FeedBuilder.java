@@ -11,7 +11,7 @@ import com.parse.ParseUser;
 
 import java.util.List;
 
-class FeedBuilder implements e.c.e_2<List<String>, List<String>, FeedItem> {
+class FeedBuilder implements rx.functions.Func2<List<String>, List<String>, FeedItem> {
     private final PostsActivity activity;
 
     FeedBuilder(PostsActivity activity) {
@@ -22,7 +22,7 @@ class FeedBuilder implements e.c.e_2<List<String>, List<String>, FeedItem> {
      * find and save block, so this must run off the main thread.
      */
     @Override
-    public FeedItem a(List<String> images, List<String> topics) {
+    public FeedItem call(List<String> images, List<String> topics) {
         FeedItem item = FeedItem.createItem();
         // An empty or null list leaves the field unset.
         if (images != null && images.size() > 0)
@@ -55,13 +55,13 @@ class FeedBuilder implements e.c.e_2<List<String>, List<String>, FeedItem> {
                     item.setIll(results.get(0));
                 }
             } catch (ParseException e1) {
-                e.b.g.a(e1);
+                rx.exceptions.Exceptions.propagate(e1);
             }
         }
         try {
             item.save();
         } catch (ParseException e1) {
-            e.b.g.a(e1);
+            rx.exceptions.Exceptions.propagate(e1);
         }
         return item;
     }

@@ -152,7 +152,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
         StringUtils.getInstance().setHtmlTextWithTopics(contentView, feedItem.getContent(),
                 getApplication(), new LinkClickHandler(this));
 
-        timeView.setText(new PrettyTime().b(feedItem.getCreatedAt()));
+        timeView.setText(new PrettyTime().format(feedItem.getCreatedAt()));
 
         if (feedItem.getUser() != null) {
             nicknameView.setText(feedItem.getUser().getString("nickname"));
@@ -223,7 +223,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
         fragmentList.add(greatFragment);
 
         // Page 0 is comments and page 1 is likes, matching the setCurrentItem calls in onClick.
-        viewPager.setAdapter(new FeedDetailPagerAdapter(this, f(), fragmentList, new String[]{"", ""}));
+        viewPager.setAdapter(new FeedDetailPagerAdapter(this, getSupportFragmentManager(), fragmentList, new String[]{"", ""}));
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.dorsatra.dzpy.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.ar;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,12 +10,12 @@ import java.util.List;
  * Serves fragments and titles by the same index, so titles needs at least as many entries as
  * fragments. b() returns the fragment count.
  */
-class FeedDetailPagerAdapter extends ar {
+class FeedDetailPagerAdapter extends FragmentPagerAdapter {
     private List fragments;
     private String titles[];
     final FeedDetailActivity activity;
 
-    public FeedDetailPagerAdapter(FeedDetailActivity activity2, ag fm, List list, String as[]) {
+    public FeedDetailPagerAdapter(FeedDetailActivity activity2, FragmentManager fm, List list, String as[]) {
         super(fm);
         activity = activity2;
         fragments = list;
@@ -23,17 +23,17 @@ class FeedDetailPagerAdapter extends ar {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return (Fragment) fragments.get(i);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int i) {
+    public CharSequence getPageTitle(int i) {
         return titles[i];
     }
 }

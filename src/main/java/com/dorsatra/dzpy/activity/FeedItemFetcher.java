@@ -4,13 +4,13 @@ import com.dorsatra.dzpy.model.FeedItem;
 import com.parse.ParseException;
 import com.parse.ParseQuery;
 
-import e.d_2;
-import e.k;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Loads one FeedItem by objectId, with its user, circle, drug and ill pointers included.
  */
-class FeedItemFetcher implements d_2<FeedItem> {
+class FeedItemFetcher implements Observable.OnSubscribe<FeedItem> {
     final NewMessageListActivity activity;
     final String objectId;
 
@@ -20,7 +20,7 @@ class FeedItemFetcher implements d_2<FeedItem> {
     }
 
     @Override
-    public void a(k<? super FeedItem> subscriber) {
+    public void call(Subscriber<? super FeedItem> subscriber) {
         try {
             ParseQuery<FeedItem> query = FeedItem.getQuery();
             query.whereEqualTo("objectId", objectId);
@@ -30,10 +30,10 @@ class FeedItemFetcher implements d_2<FeedItem> {
             query.include("ill");
             // getFirst blocks and throws when no row matches, so a missing id reaches
             // subscriber.a(e).
-            subscriber.a(query.getFirst());
-            subscriber.a();
+            subscriber.onNext(query.getFirst());
+            subscriber.onCompleted();
         } catch (ParseException e) {
-            subscriber.a(e);
+            subscriber.onError(e);
         }
     }
 }

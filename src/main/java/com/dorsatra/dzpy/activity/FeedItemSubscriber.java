@@ -2,12 +2,12 @@ package com.dorsatra.dzpy.activity;
 
 import com.dorsatra.dzpy.model.FeedItem;
 
-import e.k;
+import rx.Subscriber;
 
 /**
  * Opens FeedDetailActivity for the fetched feed.
  */
-class FeedItemSubscriber extends k<FeedItem> {
+class FeedItemSubscriber extends Subscriber<FeedItem> {
     final NewMessageListActivity activity;
 
     FeedItemSubscriber(NewMessageListActivity activity) {
@@ -15,7 +15,7 @@ class FeedItemSubscriber extends k<FeedItem> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         activity.loading = false;
         activity.listView.setRefreshing(false);
         if (null != activity.progressDialog && activity.progressDialog.isShowing()) {
@@ -24,14 +24,14 @@ class FeedItemSubscriber extends k<FeedItem> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         if (null != activity.progressDialog && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
     }
 
     @Override
-    public void a(FeedItem feedItem) {
+    public void onNext(FeedItem feedItem) {
         FeedDetailActivity.start(activity.getActivity(), feedItem);
     }
 }

@@ -6,13 +6,13 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-import e.b.g;
-import e.c.d_2;
+import rx.exceptions.Exceptions;
+import rx.functions.Func1;
 
 /**
  * Sets each feed's like flag from whether the current user has a PYFeedLike row for it.
  */
-class FeedLikeMapper implements d_2<FeedItem, FeedItem> {
+class FeedLikeMapper implements Func1<FeedItem, FeedItem> {
     final NewMessageListActivity activity;
 
     FeedLikeMapper(NewMessageListActivity activity) {
@@ -20,7 +20,7 @@ class FeedLikeMapper implements d_2<FeedItem, FeedItem> {
     }
 
     @Override
-    public FeedItem a(FeedItem feed) {
+    public FeedItem call(FeedItem feed) {
         ParseQuery<ParseObject> query = new ParseQuery<>("PYFeedLike");
         query.whereEqualTo("feed", feed);
         query.whereEqualTo("user", ParseUser.getCurrentUser());
@@ -34,7 +34,7 @@ class FeedLikeMapper implements d_2<FeedItem, FeedItem> {
             }
             return feed;
         } catch (ParseException e1) {
-            throw g.a(e1);
+            throw Exceptions.propagate(e1);
         }
     }
 }

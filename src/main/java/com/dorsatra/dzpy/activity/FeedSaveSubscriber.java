@@ -4,7 +4,7 @@ import com.dorsatra.dzpy.model.FeedItem;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-class FeedSaveSubscriber extends e.k<FeedItem> {
+class FeedSaveSubscriber extends rx.Subscriber<FeedItem> {
     final PostsActivity activity;
 
     FeedSaveSubscriber(PostsActivity activity) {
@@ -12,7 +12,7 @@ class FeedSaveSubscriber extends e.k<FeedItem> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         if (activity.loadingDialog != null && activity.loadingDialog.isShowing())
             activity.loadingDialog.dismiss();
         activity.showToast("发布成功!");
@@ -20,13 +20,13 @@ class FeedSaveSubscriber extends e.k<FeedItem> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         if (activity.loadingDialog != null && activity.loadingDialog.isShowing())
             activity.loadingDialog.dismiss();
     }
 
     @Override
-    public void a(FeedItem pobj) {
+    public void onNext(FeedItem pobj) {
         if (pobj != null) {
             ParseQuery query = new ParseQuery("PYUserNum");
             query.whereEqualTo("user", ParseUser.getCurrentUser());

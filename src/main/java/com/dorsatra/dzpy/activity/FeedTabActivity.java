@@ -41,11 +41,11 @@ public class FeedTabActivity extends AppCompatActivity {
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         String[] titles = new String[]{"最新", "热门"};
-        tabLayout.a(tabLayout.a().a(titles[0]));
-        tabLayout.a(tabLayout.a().a(titles[1]));
+        tabLayout.addTab(tabLayout.newTab().setText(titles[0]));
+        tabLayout.addTab(tabLayout.newTab().setText(titles[1]));
         tabLayout.setTabTextColors(Color.GRAY, this.getResources().getColor(R.color.colorAccent));
         TabLayout.TabLayoutOnPageChangeListener tabLayoutChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
-        viewPager.a(tabLayoutChangeListener);
+        viewPager.addOnPageChangeListener(tabLayoutChangeListener);
 
         fragments = new ArrayList<>();
 
@@ -60,7 +60,7 @@ public class FeedTabActivity extends AppCompatActivity {
         fragments.add(latestFragment);
         fragments.add(hotFragment);
 
-        FeedTabPagerAdapter adapter = new FeedTabPagerAdapter(this, f(), fragments, titles);
+        FeedTabPagerAdapter adapter = new FeedTabPagerAdapter(this, getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
         // An offscreen limit equal to the fragment count keeps both tab fragments alive while
         // switching.

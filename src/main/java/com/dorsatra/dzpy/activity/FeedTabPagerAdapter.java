@@ -1,8 +1,8 @@
 package com.dorsatra.dzpy.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.ar;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,12 +10,12 @@ import java.util.List;
  * Fragments and titles share an index, so titles must cover every fragment. b() returns the
  * fragment count.
  */
-class FeedTabPagerAdapter extends ar {
+class FeedTabPagerAdapter extends FragmentPagerAdapter {
     private List fragments;
     private String titles[];
     final FeedTabActivity activity;
 
-    public FeedTabPagerAdapter(FeedTabActivity activity2, ag fm, List list, String as[]) {
+    public FeedTabPagerAdapter(FeedTabActivity activity2, FragmentManager fm, List list, String as[]) {
         super(fm);
         activity = activity2;
         fragments = list;
@@ -23,17 +23,17 @@ class FeedTabPagerAdapter extends ar {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return (Fragment) fragments.get(i);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int i) {
+    public CharSequence getPageTitle(int i) {
         return titles[i];
     }
 }

@@ -1,9 +1,8 @@
 package com.dorsatra.dzpy.activity;
 
-import android.support.design.widget.ca;
-import android.support.design.widget.cf;
+import android.support.design.widget.TabLayout;
 
-class FeedTabSelectedListener implements ca {
+class FeedTabSelectedListener implements TabLayout.OnTabSelectedListener {
     final FeedTabActivity activity;
 
     FeedTabSelectedListener(FeedTabActivity activity2) {
@@ -14,16 +13,16 @@ class FeedTabSelectedListener implements ca {
      * Both a and c move the pager to the index from tab.c(). b does nothing.
      */
     @Override
-    public void a(cf tab) {
-        activity.viewPager.setCurrentItem(tab.c());
+    public void onTabSelected(TabLayout.Tab tab) {
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(cf tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(cf tab) {
-        activity.viewPager.setCurrentItem(tab.c());
+    public void onTabReselected(TabLayout.Tab tab) {
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 }

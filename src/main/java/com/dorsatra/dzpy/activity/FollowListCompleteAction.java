@@ -1,8 +1,8 @@
 package com.dorsatra.dzpy.activity;
 
-import e.c.a_2;
+import rx.functions.Action0;
 
-class FollowListCompleteAction implements a_2 {
+class FollowListCompleteAction implements Action0 {
     final FansAndFollowActivity activity;
 
     FollowListCompleteAction(FansAndFollowActivity activity) {
@@ -13,7 +13,7 @@ class FollowListCompleteAction implements a_2 {
      * Same reset as the success and error paths, so isLoading is cleared however the load ends.
      */
     @Override
-    public void a() {
+    public void call() {
         activity.refreshListView.setRefreshing(false);
         activity.isLoading = false;
     }

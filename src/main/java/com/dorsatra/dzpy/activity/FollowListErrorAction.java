@@ -1,8 +1,8 @@
 package com.dorsatra.dzpy.activity;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
-class FollowListErrorAction implements b_2<Throwable> {
+class FollowListErrorAction implements Action1<Throwable> {
     final FansAndFollowActivity activity;
 
     FollowListErrorAction(FansAndFollowActivity activity) {
@@ -10,7 +10,7 @@ class FollowListErrorAction implements b_2<Throwable> {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void call(Throwable throwable) {
         activity.refreshListView.setRefreshing(false);
         activity.isLoading = false;
         throwable.printStackTrace();

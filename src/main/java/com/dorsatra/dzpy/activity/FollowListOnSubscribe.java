@@ -7,7 +7,7 @@ import com.parse.ParseUser;
 
 import java.util.List;
 
-class FollowListOnSubscribe implements e.d_2<List<FollowItem>> {
+class FollowListOnSubscribe implements rx.Observable.OnSubscribe<List<FollowItem>> {
     final FansAndFollowActivity activity;
 
     FollowListOnSubscribe(FansAndFollowActivity activity) {
@@ -17,7 +17,7 @@ class FollowListOnSubscribe implements e.d_2<List<FollowItem>> {
 
     // Loads one page of follow records for the user
     @Override
-    public void a(e.k<? super List<FollowItem>> subscriber) {
+    public void call(rx.Subscriber<? super List<FollowItem>> subscriber) {
         // Selects follow rows whose follower is this screen's user. Page n skips n*PAGE_SIZE rows;
         // for example, page 2 with PAGE_SIZE 20 skips 40.
         ParseQuery query = new ParseQuery("PYFollow");
@@ -26,10 +26,10 @@ class FollowListOnSubscribe implements e.d_2<List<FollowItem>> {
         query.setLimit(this.activity.PAGE_SIZE);
         query.setSkip(this.activity.pageIndex * this.activity.PAGE_SIZE);
         try {
-            ((e.k) subscriber).a((Object) query.find());
+            ((rx.Subscriber) subscriber).onNext((Object) query.find());
         }
         catch(ParseException ex) {
-            e.b.g.a(ex);
+            rx.exceptions.Exceptions.propagate(ex);
         }
     }
 }

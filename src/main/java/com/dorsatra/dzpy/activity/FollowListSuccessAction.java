@@ -5,9 +5,9 @@ import com.dorsatra.dzpy.model.UserEntity;
 
 import java.util.List;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
-class FollowListSuccessAction implements b_2<List<FollowItem>> {
+class FollowListSuccessAction implements Action1<List<FollowItem>> {
     final FansAndFollowActivity activity;
 
     FollowListSuccessAction(FansAndFollowActivity activity) {
@@ -15,7 +15,7 @@ class FollowListSuccessAction implements b_2<List<FollowItem>> {
     }
 
     @Override
-    public void a(List<FollowItem> followers) {
+    public void call(List<FollowItem> followers) {
         activity.refreshListView.setRefreshing(false);
         activity.isLoading = false;
         // Page 0 means a fresh load, so the old rows are cleared before the new ones are added.

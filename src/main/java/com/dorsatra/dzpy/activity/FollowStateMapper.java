@@ -11,7 +11,7 @@ import java.util.List;
  * Makes up to two blocking count queries per item, so n items cost up to 2n round trips and must
  * run off the main thread.
  */
-class FollowStateMapper implements e.c.d_2<List<FollowItem>, List<FollowItem>> {
+class FollowStateMapper implements rx.functions.Func1<List<FollowItem>, List<FollowItem>> {
     final FansAndFollowActivity activity;
 
     FollowStateMapper(FansAndFollowActivity activity) {
@@ -21,7 +21,7 @@ class FollowStateMapper implements e.c.d_2<List<FollowItem>, List<FollowItem>> {
 
     // Fills in each item's fan count and whether the current user follows it
     @Override
-    public List<FollowItem> a(List<FollowItem> items) {
+    public List<FollowItem> call(List<FollowItem> items) {
         for(FollowItem item: items) {
             ParseQuery fansQuery = new ParseQuery("PYFollow");
             fansQuery.whereEqualTo("follower", item.getUser());
@@ -29,7 +29,7 @@ class FollowStateMapper implements e.c.d_2<List<FollowItem>, List<FollowItem>> {
                 item.setFansCount(fansQuery.count());
             }
             catch(ParseException ex) {
-                e.b.g.a(ex);
+                rx.exceptions.Exceptions.propagate(ex);
             }
             // Without a logged-in user, each item's follow flag is left unchanged.
             if(ParseUser.getCurrentUser() != null) {
@@ -47,7 +47,7 @@ class FollowStateMapper implements e.c.d_2<List<FollowItem>, List<FollowItem>> {
                     }
                 }
                 catch(ParseException ex) {
-                    e.b.g.a(ex);
+                    rx.exceptions.Exceptions.propagate(ex);
                 }
             }
         }

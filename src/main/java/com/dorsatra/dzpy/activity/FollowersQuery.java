@@ -8,11 +8,11 @@ import com.parse.ParseUser;
 
 import java.util.List;
 
-import e.b.g;
-import e.d_2;
-import e.k;
+import rx.exceptions.Exceptions;
+import rx.Observable;
+import rx.Subscriber;
 
-class FollowersQuery implements d_2<List<ParseUser>> {
+class FollowersQuery implements Observable.OnSubscribe<List<ParseUser>> {
     final FansAndFollowActivity activity;
 
     FollowersQuery(FansAndFollowActivity activity) {
@@ -24,7 +24,7 @@ class FollowersQuery implements d_2<List<ParseUser>> {
      * the UI thread.
      */
     @Override
-    public void a(k<? super List<ParseUser>> subscriber) {
+    public void call(Subscriber<? super List<ParseUser>> subscriber) {
         try {
             ParseQuery<FollowItem> followQuery = new ParseQuery<FollowItem>("PYFollow");
             // The PYFollow row keyed by the profile owner holds the follower relation that is
@@ -37,10 +37,10 @@ class FollowersQuery implements d_2<List<ParseUser>> {
             query1.setLimit(activity.PAGE_SIZE);
             // Page offset. With a page size of 20, pageIndex 2 skips the first 40 followers.
             query1.setSkip(activity.pageIndex * activity.PAGE_SIZE);
-            subscriber.a(query1.find());
-            subscriber.a();
+            subscriber.onNext(query1.find());
+            subscriber.onCompleted();
         } catch (ParseException e) {
-            g.a(e);
+            Exceptions.propagate(e);
         }
     }
 }

@@ -45,9 +45,9 @@ public class FragmentTranslucentActivity extends BaseFragmentActivity {
 	@Override
 	public void pushFragment(AnimatedFragment fragment, String tag) {
 		FragmentTransaction ft = fragmentManager2.beginTransaction();
-		ft.a(containerId2, fragment, tag);
-		ft.c(fragment);
-		ft.a();
+		ft.add(containerId2, fragment, tag);
+		ft.show(fragment);
+		ft.commit();
 
 		fragmentStack2.push(fragment);
 	}
@@ -58,10 +58,10 @@ public class FragmentTranslucentActivity extends BaseFragmentActivity {
 		ft.setCustomAnimations(enterAnim2, exitAnim2, popEnterAnim2, popExitAnim2);//设置动画事件
 		// The previous top is hidden, not removed, and stays on the stack. peek() throws on an
 		// empty stack, so a push must come first.
-		ft.b(fragmentStack2.peek());
-		ft.a(containerId2, fragment, tag);
-		ft.c(fragment);
-		ft.a();
+		ft.hide(fragmentStack2.peek());
+		ft.add(containerId2, fragment, tag);
+		ft.show(fragment);
+		ft.commit();
 		fragmentStack2.peek().onAnimationReady();
 		fragmentStack2.push(fragment);
 	}
@@ -80,9 +80,9 @@ public class FragmentTranslucentActivity extends BaseFragmentActivity {
 		if (fragmentStack2.size()>1) {
 			FragmentTransaction ft = fragmentManager2.beginTransaction();
 			ft.setCustomAnimations(popEnterAnim2, popExitAnim2, enterAnim2, exitAnim2); // 反向动画
-			ft.a(fragmentStack2.pop());
-			ft.c(fragmentStack2.peek());
-			ft.b();
+			ft.remove(fragmentStack2.pop());
+			ft.show(fragmentStack2.peek());
+			ft.commitAllowingStateLoss();
 			fragmentStack2.peek().onIntentReceived(intent);
 		}else{
 

@@ -5,7 +5,7 @@ import com.dorsatra.dzpy.model.DrugItem;
 import java.util.List;
 import java.util.concurrent.Future;
 
-class FutureResultMapper implements e.c.d_2<Future<List<DrugItem>>, List<DrugItem>> {
+class FutureResultMapper implements rx.functions.Func1<Future<List<DrugItem>>, List<DrugItem>> {
     final RecommendActivity activity;
 
     FutureResultMapper(RecommendActivity activity) {
@@ -13,11 +13,11 @@ class FutureResultMapper implements e.c.d_2<Future<List<DrugItem>>, List<DrugIte
     }
 
     @Override
-    public List<DrugItem> a(Future<List<DrugItem>> future) {
+    public List<DrugItem> call(Future<List<DrugItem>> future) {
         try {
             return future.get();
         } catch (Exception exception) {
-            throw e.b.g.a(exception);
+            throw rx.exceptions.Exceptions.propagate(exception);
         }
     }
 }

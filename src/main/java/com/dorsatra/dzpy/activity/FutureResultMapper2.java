@@ -5,10 +5,10 @@ import com.dorsatra.dzpy.model.DrugItem;
 import java.util.List;
 import java.util.concurrent.Future;
 
-import e.b.g;
-import e.c.d_2;
+import rx.exceptions.Exceptions;
+import rx.functions.Func1;
 
-class FutureResultMapper2 implements d_2<Future<List<DrugItem>>, List<DrugItem>> {
+class FutureResultMapper2 implements Func1<Future<List<DrugItem>>, List<DrugItem>> {
 
 	final CategorySearchActivity activity;
 	
@@ -17,11 +17,11 @@ class FutureResultMapper2 implements d_2<Future<List<DrugItem>>, List<DrugItem>>
 	}
 	
 	@Override
-	public List<DrugItem> a(Future<List<DrugItem>> f) {
+	public List<DrugItem> call(Future<List<DrugItem>> f) {
 	    try {
 	        return f.get();
 	    } catch (Exception e) {
-	        throw g.a(e);
+	        throw Exceptions.propagate(e);
 	    }
 	}
 

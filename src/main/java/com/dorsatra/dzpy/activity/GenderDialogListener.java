@@ -5,7 +5,7 @@ import android.widget.RadioButton;
 
 import com.dorsatra.dzpy.utils.UiHelper;
 
-class GenderDialogListener implements com.bigkoo.alertview.m {
+class GenderDialogListener implements com.bigkoo.alertview.OnItemClickListener {
     final AccountActivity activity;
     final RadioButton checkBox;
 
@@ -15,7 +15,7 @@ class GenderDialogListener implements com.bigkoo.alertview.m {
     }
 
     @Override
-    public void a(Object o, int position) {
+    public void onItemClick(Object o, int position) {
         if (position == 0) {
             activity.dialog = UiHelper.getInstance().createLoadingDialog((Activity) activity);
             if (!activity.isFinishing()) {

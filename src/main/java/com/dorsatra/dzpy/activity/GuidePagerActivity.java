@@ -72,7 +72,7 @@ public class GuidePagerActivity extends FragmentTranslucentActivity implements V
 		viewPager.setOffscreenPageLimit(4);
 		indicator = (CirclePageIndicator) findViewById(R.id.indicator);
 		indicator.setViewPager(viewPager);
-		viewPager.a(this);
+		viewPager.addOnPageChangeListener(this);
 		viewPager.setPageTransformer(true, new GuidePageTransformer(this));
 	}
 
@@ -82,7 +82,7 @@ public class GuidePagerActivity extends FragmentTranslucentActivity implements V
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		if (position == pageViews.size() - 1) {
 			startButton.setVisibility(View.VISIBLE);
 			float startX=UiHelper.getInstance().getScreenWidth(this)/2-startButton.getMeasuredWidth()/2;
@@ -99,7 +99,7 @@ public class GuidePagerActivity extends FragmentTranslucentActivity implements V
 	
 
 	@Override
-	public void a(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		
 
 	}

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.daimajia.swipe.a.a_2;
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.model.HistoryModel;
 import com.dorsatra.dzpy.utils.ImageUtils;
@@ -16,7 +16,7 @@ import com.dorsatra.dzpy.utils.ViewCache;
  * Rows read straight from activity.histories, so that list must hold getCount() entries for as
  * long as the list draws.
  */
-class HistoryAdapter extends a_2 {
+class HistoryAdapter extends BaseSwipeAdapter {
 
     final HistoryActivity activity;
     Context context;
@@ -27,18 +27,18 @@ class HistoryAdapter extends a_2 {
     }
 
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.swip_layout;
     }
 
     @Override
-    public View a(int position, ViewGroup parent) {
+    public View generateView(int position, ViewGroup parent) {
         // Inflated with the application context and no parent.
         return View.inflate(activity.getApplication(), R.layout.layout_swip_item, null);
     }
 
     @Override
-    public void a(int position, View view) {
+    public void fillValues(int position, View view) {
         // Recycled views get both click listeners replaced, so they always point at this
         // position's record.
         HistoryModel history = activity.histories.get(position);

@@ -17,8 +17,8 @@ class HistoryClearClickListener implements View.OnClickListener {
             return;
         }
         // The confirm listener deletes only when it receives position 0.
-        com.bigkoo.alertview.b_2 alertView = new com.bigkoo.alertview.b_2("确认清除浏览记录?", null, "取消", null, new String[]{"确认"}, activity, com.bigkoo.alertview.i.ActionSheet, new HistoryClearConfirmListener(this));
-        alertView.a(true);
-        alertView.e();
+        com.bigkoo.alertview.AlertView alertView = new com.bigkoo.alertview.AlertView("确认清除浏览记录?", null, "取消", null, new String[]{"确认"}, activity, com.bigkoo.alertview.AlertView.Style.ActionSheet, new HistoryClearConfirmListener(this));
+        alertView.setCancelable(true);
+        alertView.show();
     }
 }

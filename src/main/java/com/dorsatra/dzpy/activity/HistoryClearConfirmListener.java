@@ -4,7 +4,7 @@ import com.dorsatra.dzpy.model.HistoryModel;
 
 import org.litepal.crud.DataSupport;
 
-class HistoryClearConfirmListener implements com.bigkoo.alertview.m {
+class HistoryClearConfirmListener implements com.bigkoo.alertview.OnItemClickListener {
 
     final HistoryClearClickListener parent;
 
@@ -13,7 +13,7 @@ class HistoryClearConfirmListener implements com.bigkoo.alertview.m {
     }
 
     @Override
-    public void a(Object o, int position) {
+    public void onItemClick(Object o, int position) {
         // Position 0 deletes every HistoryModel row, then reloads the list; any other position
         // does nothing.
         switch (position) {

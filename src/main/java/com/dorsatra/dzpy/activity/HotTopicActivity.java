@@ -49,8 +49,8 @@ public class HotTopicActivity extends BaseActivity {
 	final void loadTopics(){
 		if (!loading) {
 			loading=true;
-			Observable.from(Executors.newCachedThreadPool().submit(new TopicQueryCallable(this))).a(new TopicListFlattener(this)).b(new TopicFollowMapper(this))
-			.a(10).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b(new TopicLoadSubscriber(this));
+			Observable.from(Executors.newCachedThreadPool().submit(new TopicQueryCallable(this))).flatMap(new TopicListFlattener(this)).map(new TopicFollowMapper(this))
+			.buffer(10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TopicLoadSubscriber(this));
 		}
 	}
 	

@@ -2,7 +2,7 @@ package com.dorsatra.dzpy.activity;
 
 import com.dorsatra.dzpy.model.ParseUserNum;
 
-class IdentityMapper implements e.c.d_2<ParseUserNum, ParseUserNum> {
+class IdentityMapper implements rx.functions.Func1<ParseUserNum, ParseUserNum> {
     final SelectFollowActivity activity;
 
     IdentityMapper(SelectFollowActivity activity) {
@@ -10,7 +10,7 @@ class IdentityMapper implements e.c.d_2<ParseUserNum, ParseUserNum> {
     }
 
     @Override
-    public ParseUserNum a(ParseUserNum userNum) {
+    public ParseUserNum call(ParseUserNum userNum) {
         // Returns the item unchanged, as a pass-through mapping step.
         return userNum;
     }

@@ -73,14 +73,14 @@ public class IllActivity extends BaseActivity{
 		fragments.add(preventFragment);
 		fragments.add(checkFragment);
 		fragments.add(drugFragment);
-		tabLayout.a(tabLayout.newTab().a(list.get(0)));
-		tabLayout.a(tabLayout.newTab().a(list.get(1)));
-		tabLayout.a(tabLayout.newTab().a(list.get(2)));
-		tabLayout.a(tabLayout.newTab().a(list.get(3)));
+		tabLayout.addTab(tabLayout.newTab().setText(list.get(0)));
+		tabLayout.addTab(tabLayout.newTab().setText(list.get(1)));
+		tabLayout.addTab(tabLayout.newTab().setText(list.get(2)));
+		tabLayout.addTab(tabLayout.newTab().setText(list.get(3)));
 
 		//页面切换时联动Tab
 		TabLayout.TabLayoutOnPageChangeListener pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
-		viewPager.a(pageChangeListener);
+		viewPager.addOnPageChangeListener(pageChangeListener);
 
 		pagerAdapter = new IllPagerAdapter(this, getSupportFragmentManager(), fragments, list);
 		viewPager.setAdapter(pagerAdapter);

@@ -8,13 +8,13 @@ import java.util.List;
  * Fragments and titles are parallel lists; the count comes from fragments, so titles must be at
  * least as long.
  */
-class IllPagerAdapter extends android.support.v4.app.ar {
+class IllPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     final IllActivity activity;
     private List<Fragment> fragments;
     private List<String> titles;
 
-    public IllPagerAdapter(IllActivity activity, android.support.v4.app.ag fm, List<Fragment> fragments, List<String> titles) {
+    public IllPagerAdapter(IllActivity activity, android.support.v4.app.FragmentManager fm, List<Fragment> fragments, List<String> titles) {
         super(fm);
         this.activity = activity;
         this.fragments = fragments;
@@ -22,18 +22,18 @@ class IllPagerAdapter extends android.support.v4.app.ar {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 }

@@ -1,6 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
-class IllTabSelectedListener implements android.support.design.widget.ca {
+class IllTabSelectedListener implements android.support.design.widget.TabLayout.OnTabSelectedListener {
 
     final IllActivity activity;
 
@@ -12,17 +12,17 @@ class IllTabSelectedListener implements android.support.design.widget.ca {
      * a and c both set the pager to tab.c(); b leaves the pager unchanged.
      */
     @Override
-    public void a(android.support.design.widget.cf tab) {
-        activity.viewPager.setCurrentItem(tab.c());
+    public void onTabSelected(android.support.design.widget.TabLayout.Tab tab) {
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(android.support.design.widget.cf tab) {
+    public void onTabUnselected(android.support.design.widget.TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(android.support.design.widget.cf tab) {
-        activity.viewPager.setCurrentItem(tab.c());
+    public void onTabReselected(android.support.design.widget.TabLayout.Tab tab) {
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 }

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentManager;
 import com.dorsatra.dzpy.fragment.KnowFragment;
 import com.dorsatra.dzpy.utils.LogUtils;
 
-class KnowPagerAdapter extends android.support.v4.app.ar {
+class KnowPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private Context context;
     final KnowPagerActivity activity;
     public KnowPagerAdapter(KnowPagerActivity activity,FragmentManager fm, Context context) {

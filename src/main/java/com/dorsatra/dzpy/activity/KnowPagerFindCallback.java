@@ -24,9 +24,9 @@ class KnowPagerFindCallback implements FindCallback {
 			activity.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 			activity.viewPager.setOffscreenPageLimit(activity.articleCategories.size() - 1);
 			TabLayout.TabLayoutOnPageChangeListener tablayoutListener = new TabLayout.TabLayoutOnPageChangeListener(activity.tabLayout);
-			activity.viewPager.a(tablayoutListener);
+			activity.viewPager.addOnPageChangeListener(tablayoutListener);
 			KnowPagerAdapter adapter = new KnowPagerAdapter(activity,
-					activity.f(), activity.getApplication());
+					activity.getSupportFragmentManager(), activity.getApplication());
 			activity.viewPager.setAdapter(adapter);
 			activity.tabLayout.setupWithViewPager(activity.viewPager);
 			activity.tabLayout.setOnTabSelectedListener(new KnowPagerTabSelectedListener(this));

@@ -4,7 +4,7 @@ import com.dorsatra.dzpy.model.ParseUserNum;
 
 import java.util.List;
 
-class ListToObservable implements e.c.d_2<List<ParseUserNum>, e.a_2<ParseUserNum>> {
+class ListToObservable implements rx.functions.Func1<List<ParseUserNum>, rx.Observable<ParseUserNum>> {
 
     final SelectFollowActivity activity;
 
@@ -13,8 +13,8 @@ class ListToObservable implements e.c.d_2<List<ParseUserNum>, e.a_2<ParseUserNum
     }
 
     @Override
-    public e.a_2<ParseUserNum> a(List<ParseUserNum> list) {
-        // Hands the whole list to e.a_2.a unchanged.
-        return e.a_2.a(list);
+    public rx.Observable<ParseUserNum> call(List<ParseUserNum> list) {
+        // Hands the whole list to rx.Observable.from unchanged.
+        return rx.Observable.from(list);
     }
 }

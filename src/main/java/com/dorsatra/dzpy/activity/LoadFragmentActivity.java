@@ -34,10 +34,10 @@ public class LoadFragmentActivity extends BaseActivity {
 
     protected void showFragment(Fragment fragment) {
         if (fragment != null) {
-            f().a()
-                    .b(R.id.container, fragment, fragment.getClass().getSimpleName())
-                    .a(fragment.getClass().getSimpleName())
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, fragment, fragment.getClass().getSimpleName())
+                    .addToBackStack(fragment.getClass().getSimpleName())
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -46,7 +46,7 @@ public class LoadFragmentActivity extends BaseActivity {
         boolean flag = true;
         // Back finishes the activity only when f().d() returns 1. All other keys and cases go to
         // the base handler.
-        if (KeyEvent.KEYCODE_BACK == keyCode && f().d() == 1) {
+        if (KeyEvent.KEYCODE_BACK == keyCode && getSupportFragmentManager().getBackStackEntryCount() == 1) {
             finish();
         } else {
             flag = super.onKeyDown(keyCode, event);

@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		authData.put("id", openId);
 		authData.put("token", accessToken);
 		authData.put("expiresTime", expiresInDate + "");
-		ParseUser.logInWithInBackground(platformDB, authData).a(
+		ParseUser.logInWithInBackground(platformDB, authData).continueWith(
 				new LoginSignUpContinuation(this, username, url, gender));
 	}
 	

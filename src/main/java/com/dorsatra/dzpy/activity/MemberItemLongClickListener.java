@@ -14,7 +14,7 @@ class MemberItemLongClickListener implements View.OnLongClickListener {
         // 出现删除badge
         if (!adapter.activity.deleteMode) {
             adapter.activity.deleteMode = true;
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
         return true;
     }

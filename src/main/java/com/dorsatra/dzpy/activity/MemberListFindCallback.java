@@ -31,12 +31,12 @@ class MemberListFindCallback implements FindCallback {
             activity.members.clear();
             activity.members.addAll(results);
         }
-        activity.adapter.e();
+        activity.adapter.notifyDataSetChanged();
         if (!activity.members.isEmpty()) {
             activity.countText.setVisibility(View.GONE);
             int m = activity.members.size();
             int mod = m % 4;
-            activity.memberList.a(m + mod);
+            activity.memberList.scrollToPosition(m + mod);
         }
     }
 }

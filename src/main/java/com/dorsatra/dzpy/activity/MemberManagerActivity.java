@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.bigkoo.alertview.AlertView;
-import com.bigkoo.alertview.i;
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.model.PharmacyItem;
 import com.dorsatra.dzpy.utils.ImageUtils;
@@ -58,7 +57,7 @@ public class MemberManagerActivity extends BaseActivity {
 		loadingDialog = UiHelper.getInstance().createLoadingDialog(this);
 		memberList = (RecyclerView) findViewById(R.id.recycler);
 		memberList.setLayoutManager(new GridLayoutManager(this, 4));
-		memberList.a(new SpacingItemDecoration(5));
+		memberList.addItemDecoration(new SpacingItemDecoration(5));
 		adapter = new MemberManagerAdapter(this);
 		memberList.setAdapter(adapter);
 
@@ -82,11 +81,11 @@ public class MemberManagerActivity extends BaseActivity {
 		if (addMemberDialog == null) {
 
 			addMemberDialog = new AlertView("添加店员", null, "取消", null, new String[] {
-					"扫一扫", "选取相册二维码图片" }, this, i.ActionSheet,
+					"扫一扫", "选取相册二维码图片" }, this, AlertView.Style.ActionSheet,
 					new MemberPickDialogListener(this));
 		}
-		addMemberDialog.a(true);
-		addMemberDialog.e();
+		addMemberDialog.setCancelable(true);
+		addMemberDialog.show();
 	}
 
 	final void loadMembers() {
@@ -141,10 +140,10 @@ public class MemberManagerActivity extends BaseActivity {
 
 		deleteDialog = new AlertView("提示",
 				"是否将 " + "'" + name + "'" + " 删除?", "取消", new String[] { "确定" },
-				null, this, i.Alert, new RemoveMemberDialogListener(
+				null, this, AlertView.Style.Alert, new RemoveMemberDialogListener(
 						this, deleteUser));
-		deleteDialog.a(true);
-		deleteDialog.e();
+		deleteDialog.setCancelable(true);
+		deleteDialog.show();
 	}
 
 	@Override
@@ -153,8 +152,8 @@ public class MemberManagerActivity extends BaseActivity {
 		Boolean showGuide = (Boolean) SharedPrefsUtils.getValue(this,
 				"MemberManager", true);
 		if (showGuide) {
-			Snackbar.a(rootLayout, "提示：长按进入删除管理", Snackbar.LENGTH_SHORT)
-					.a("不再提醒", new MemberManagerSafeClickListener(this)).a();
+			Snackbar.make(rootLayout, "提示：长按进入删除管理", Snackbar.LENGTH_SHORT)
+					.setAction("不再提醒", new MemberManagerSafeClickListener(this)).show();
 		}
 	}
 
@@ -163,7 +162,7 @@ public class MemberManagerActivity extends BaseActivity {
 		if (deleteMode) {
 			deleteMode = !deleteMode;
 			selectable = false;
-			adapter.e();
+			adapter.notifyDataSetChanged();
 		} else {
 			super.onBackPressed();
 		}

@@ -1,7 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
-import android.support.v7.widget.do_;
-import android.support.v7.widget.en;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,7 @@ import com.dorsatra.dzpy.utils.ImageUtils;
 /**
  * Adapter to display all the member faces.
  */
-class MemberManagerAdapter extends do_ {
+class MemberManagerAdapter extends RecyclerView.Adapter {
     final MemberManagerActivity activity;
 
     MemberManagerAdapter(MemberManagerActivity activity) {
@@ -22,12 +21,12 @@ class MemberManagerAdapter extends do_ {
     }
 
     @Override
-    public void a(en holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((MemberViewHolder) holder, position);
     }
 
     @Override
-    public en b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -58,7 +57,7 @@ class MemberManagerAdapter extends do_ {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return activity.members.size();
     }
 }

@@ -14,7 +14,7 @@ class MemberManagerBackListener implements OnTitleBarBackListener {
         if (activity.deleteMode) {
             activity.deleteMode = !activity.deleteMode;
             activity.selectable = false;
-            activity.adapter.e();
+            activity.adapter.notifyDataSetChanged();
         } else {
             activity.finish();
         }

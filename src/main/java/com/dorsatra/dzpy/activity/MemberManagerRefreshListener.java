@@ -1,6 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
-class MemberManagerRefreshListener implements android.support.v4.widget.cm {
+class MemberManagerRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     final MemberManagerActivity activity;
 
     MemberManagerRefreshListener(MemberManagerActivity activity) {
@@ -8,7 +8,7 @@ class MemberManagerRefreshListener implements android.support.v4.widget.cm {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         activity.loadMembers();
     }
 }

@@ -6,7 +6,7 @@ import android.provider.MediaStore;
 /**
  * Listener called when an item is picked.
  */
-class MemberPickDialogListener implements com.bigkoo.alertview.m {
+class MemberPickDialogListener implements com.bigkoo.alertview.OnItemClickListener {
     final MemberManagerActivity activity;
 
     MemberPickDialogListener(MemberManagerActivity activity) {
@@ -14,13 +14,13 @@ class MemberPickDialogListener implements com.bigkoo.alertview.m {
     }
 
     @Override
-    public void a(Object o, int position) {
+    public void onItemClick(Object o, int position) {
         if (position == 0) {
             // 启动扫描二维码页面
             Intent intent = new Intent(activity, ScanActivity.class);
             intent.putExtra("type", 500);
             activity.startActivityForResult(intent, 100);
-            activity.addMemberDialog.g();
+            activity.addMemberDialog.dismiss();
         } else if (position == 1) {
             // 从图库中选中
             // 调用系统图库

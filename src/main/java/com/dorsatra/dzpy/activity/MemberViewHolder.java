@@ -1,13 +1,13 @@
 package com.dorsatra.dzpy.activity;
 
-import android.support.v7.widget.en;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.widget.CircleImageView;
 
-class MemberViewHolder extends en {
+class MemberViewHolder extends RecyclerView.ViewHolder {
     final MemberManagerAdapter adapter;
     public TextView nameView;
     public CircleImageView avatarView;

@@ -45,12 +45,12 @@ public class MyFavoriteActivity extends BaseActivity {
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         String[] titles = new String[]{"我想买", "我想拼", "药品"};
         //添加Tab
-        tabLayout.a(tabLayout.a().a(titles[0]));
-        tabLayout.a(tabLayout.a().a(titles[1]));
+        tabLayout.addTab(tabLayout.newTab().setText(titles[0]));
+        tabLayout.addTab(tabLayout.newTab().setText(titles[1]));
         tabLayout.setTabTextColors(Color.GRAY,
                 getResources().getColor(R.color.colorPrimary));
         TabLayout.TabLayoutOnPageChangeListener onPageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
-        viewPager.a(onPageChangeListener);
+        viewPager.addOnPageChangeListener(onPageChangeListener);
         fragments = new ArrayList<Fragment>();
 
         fragments = new ArrayList<Fragment>();
@@ -67,7 +67,7 @@ public class MyFavoriteActivity extends BaseActivity {
         fragments.add(secondBuyFragment);
         fragments.add(drugFragment);
 
-        FavoritePagerAdapter adapter = new FavoritePagerAdapter(this, f(), fragments,
+        FavoritePagerAdapter adapter = new FavoritePagerAdapter(this, getSupportFragmentManager(), fragments,
                 titles);
         viewPager.setAdapter(adapter);
         // A limit of 3 with three pages keeps every page alive, so swiping between tabs never

@@ -136,30 +136,30 @@ public class NewMessageListActivity extends BaseActivity {
         progressDialog = UiHelper.getInstance().createLoadingDialog(getActivity());
         progressDialog.show();
 
-        e.a_2.a(new DrugCommentFetcher(this,relatedId))
-                .b(new DrugCommentLikeMapper(this))
-                .b(e.g.j.a())
-                .a(e.a.b.a_2.a())
-                .b(new DrugCommentSubscriber(this));
+        rx.Observable.create(new DrugCommentFetcher(this,relatedId))
+                .map(new DrugCommentLikeMapper(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DrugCommentSubscriber(this));
     }
 
     private void markFeed(String relatedId) {
         progressDialog = UiHelper.getInstance().createLoadingDialog(getActivity());
         progressDialog.show();
-        e.a_2.a(new FeedItemFetcher(this, relatedId))
-                .b(new FeedLikeMapper(this))
-                .b(e.g.j.a())
-                .a(e.a.b.a_2.a())
-                .b(new FeedItemSubscriber(this));
+        rx.Observable.create(new FeedItemFetcher(this, relatedId))
+                .map(new FeedLikeMapper(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new FeedItemSubscriber(this));
     }
 
     private void markAnswer(String relatedId) {
         progressDialog = UiHelper.getInstance().createLoadingDialog(getActivity());
         progressDialog.show();
-        e.a_2.a(new QuestionItemFetcher(this, relatedId))
-                .b(e.g.j.a())
-                .a(e.a.b.a_2.a())
-                .b(new QuestionItemSubscriber(this));
+        rx.Observable.create(new QuestionItemFetcher(this, relatedId))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new QuestionItemSubscriber(this));
     }
 
     /**

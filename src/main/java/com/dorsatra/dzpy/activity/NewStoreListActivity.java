@@ -233,10 +233,10 @@ public class NewStoreListActivity extends BaseActivity implements View.OnClickLi
     }
 
     // 转让弹框
-    private AlertViewDialog createTransferDialog(View view, final com.bigkoo.alertview.m listener) {
+    private AlertViewDialog createTransferDialog(View view, final com.bigkoo.alertview.OnItemClickListener listener) {
         // A phone number prompt with one confirm button. Dismissing it hides the keyboard opened
         // for the extra view.
-        AlertViewDialog createTransfer = new AlertViewDialog(null, "\n输入新药店负责人手机号码", "取消", null, new String[]{"转让"}, this, com.bigkoo.alertview.i.Alert, listener);
+        AlertViewDialog createTransfer = new AlertViewDialog(null, "\n输入新药店负责人手机号码", "取消", null, new String[]{"转让"}, this, com.bigkoo.alertview.AlertView.Style.Alert, listener);
         createTransfer.addExtView(view);
         createTransfer.setOnDismissListener(new HideKeyboardCallback(NewStoreListActivity.this, view));
         createTransfer.setCancelable(true);
@@ -422,7 +422,7 @@ public class NewStoreListActivity extends BaseActivity implements View.OnClickLi
                 // Built once and reused on later taps. Its listener handles scan, gallery and
                 // phone entry.
                 if (transferDialog == null) {
-                    transferDialog = new AlertViewDialog("药店转让", "你可以使用扫描对方二维码或输入对方手机号两种方式来转让当前药店(注意：药店新负责人必须为普通用户，不能是其他药店负责人或药店店员身份)", "取消", null, new String[]{"扫一扫", "选择相册二维码图片", "输入手机号"}, this, com.bigkoo.alertview.i.ActionSheet, new PharmacyActionSheetListener(this));
+                    transferDialog = new AlertViewDialog("药店转让", "你可以使用扫描对方二维码或输入对方手机号两种方式来转让当前药店(注意：药店新负责人必须为普通用户，不能是其他药店负责人或药店店员身份)", "取消", null, new String[]{"扫一扫", "选择相册二维码图片", "输入手机号"}, this, com.bigkoo.alertview.AlertView.Style.ActionSheet, new PharmacyActionSheetListener(this));
                 }
                 transferDialog.setCancelable(true);
                 transferDialog.show();

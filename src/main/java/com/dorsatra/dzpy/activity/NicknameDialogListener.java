@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dorsatra.dzpy.utils.UiHelper;
 
-class NicknameDialogListener implements com.bigkoo.alertview.m {
+class NicknameDialogListener implements com.bigkoo.alertview.OnItemClickListener {
     private final AccountActivity activity;
 
     NicknameDialogListener(AccountActivity activity) {
@@ -13,7 +13,7 @@ class NicknameDialogListener implements com.bigkoo.alertview.m {
     }
 
     @Override
-    public void a(Object object, int position) {
+    public void onItemClick(Object object, int position) {
         if (position == 0) {
             if (TextUtils.isEmpty(activity.nicknameInput.getText().toString())) {
                 activity.showToast("什么都没有填!");

@@ -2,7 +2,7 @@ package com.dorsatra.dzpy.activity;
 
 import com.dorsatra.dzpy.utils.UiHelper;
 
-class NicknameDismissListener implements com.bigkoo.alertview.l {
+class NicknameDismissListener implements com.bigkoo.alertview.OnDismissListener {
     private final AccountActivity activity;
 
     NicknameDismissListener(AccountActivity activity) {
@@ -10,7 +10,7 @@ class NicknameDismissListener implements com.bigkoo.alertview.l {
     }
 
     @Override
-    public void a(Object object) {
+    public void onDismiss(Object object) {
         if (activity.nicknameInput != null) {
             UiHelper.getInstance().showKeyboardSoon(activity.nicknameInput);
             activity.nicknameInput.setFocusable(false);

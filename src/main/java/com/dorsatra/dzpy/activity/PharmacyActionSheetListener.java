@@ -34,7 +34,7 @@ class PharmacyActionSheetListener implements OnItemClickListener {
 			// Request code 200 identifies the gallery pick.
 			activity.startActivityForResult(intent, 200);
 		} else if (arg1 == 2) {
-			activity.transferDialog.g();
+			activity.transferDialog.dismiss();
 			ViewGroup content = (ViewGroup) LayoutInflater.from(activity)
 					.inflate(R.layout.layout_alertdialog_editview, null);
 			// phoneInput stays set until the dismiss listener clears it. The confirm listener
@@ -44,9 +44,9 @@ class PharmacyActionSheetListener implements OnItemClickListener {
 			activity.phoneInput.setHint("请输入手机号码");
 			activity.pharmacyDialog = activity.createTransferDialog(content, new PhoneInputConfirmListener(this));
 			activity.phoneInput.requestFocus();
-			activity.pharmacyDialog.a(120);
+			activity.pharmacyDialog.setMarginBottom(120);
 			UiHelper.getInstance().showKeyboard(activity.phoneInput);
-			activity.pharmacyDialog.a(new PhoneInputDismissListener(this));
+			activity.pharmacyDialog.setOnDismissListener(new PhoneInputDismissListener(this));
 			// DelayedShowRunnable runs 500 ms later on this thread's Looper.
 			new Handler().postDelayed(new DelayedShowRunnable(this), 500);
 		}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.bigkoo.alertview.m;
+import com.bigkoo.alertview.OnItemClickListener;
 import com.dorsatra.dzpy.model.ImageUrlModel;
 import com.dorsatra.dzpy.utils.CommonUtils;
 import com.dorsatra.dzpy.utils.StorageUtil;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * 图片操作选择：拍照、相册、查看大图、删除
  */
-class PhotoSourceListener implements m {
+class PhotoSourceListener implements OnItemClickListener {
     final PublishActivity activity;
     final int index;
 
@@ -29,7 +29,7 @@ class PhotoSourceListener implements m {
      * grid slot the menu was opened for.
      */
     @Override
-    public void a(Object o, int position) {
+    public void onItemClick(Object o, int position) {
         switch (position) {
             case 0: {
                 // Camera and gallery both need external storage; without it a toast is shown and

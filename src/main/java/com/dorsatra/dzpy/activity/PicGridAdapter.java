@@ -1,8 +1,7 @@
 package com.dorsatra.dzpy.activity;
 
 import android.content.Context;
-import android.support.v7.widget.do_;
-import android.support.v7.widget.en;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,7 @@ import com.dorsatra.dzpy.utils.UiHelper;
 /**
  * 照片选择列表适配器
  */
-class PicGridAdapter extends do_ {
+class PicGridAdapter extends RecyclerView.Adapter {
     final PostsActivity activity;
 
     PicGridAdapter(PostsActivity activity) {
@@ -26,12 +25,12 @@ class PicGridAdapter extends do_ {
      * The holder is always one made by inflateHolder, so the cast holds.
      */
     @Override
-    public void a(en holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindPic((PicViewHolder) holder, position);
     }
 
     @Override
-    public en b(
+    public RecyclerView.ViewHolder onCreateViewHolder(
             ViewGroup parent, int viewType) {
         return inflateHolder(parent, viewType);
     }
@@ -76,7 +75,7 @@ class PicGridAdapter extends do_ {
      * Item count equals picList size, the add-photo entry included.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return activity.picList.size();
     }
 }

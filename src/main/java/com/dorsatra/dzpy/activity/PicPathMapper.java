@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 
-class PicPathMapper implements e.c.d_2<List<ChoosePicBean>, List<String>> {
+class PicPathMapper implements rx.functions.Func1<List<ChoosePicBean>, List<String>> {
     private final PostsActivity activity;
     private final ExecutorService executor;
 
@@ -17,7 +17,7 @@ class PicPathMapper implements e.c.d_2<List<ChoosePicBean>, List<String>> {
     }
 
     @Override
-    public List<String> a(List<ChoosePicBean> filePathList) {
+    public List<String> call(List<ChoosePicBean> filePathList) {
 
         UploadTask task = new UploadTask(activity, filePathList);
         Future<List<String>> future = executor.submit(task);
@@ -31,7 +31,7 @@ class PicPathMapper implements e.c.d_2<List<ChoosePicBean>, List<String>> {
             // Blocks the calling thread. A failure leaves result holding the local paths.
             result = future.get();
         } catch (Exception e1) {
-            e.b.g.a(e1);
+            rx.exceptions.Exceptions.propagate(e1);
         }
         return result;
     }

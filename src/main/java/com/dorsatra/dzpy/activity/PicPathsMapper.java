@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 
-class PicPathsMapper implements e.c.d_2<List<ChoosePicBean>, List<String>> {
+class PicPathsMapper implements rx.functions.Func1<List<ChoosePicBean>, List<String>> {
     final AskCommitActivity activity;
     final ExecutorService executor;
 
@@ -18,7 +18,7 @@ class PicPathsMapper implements e.c.d_2<List<ChoosePicBean>, List<String>> {
     }
 
     @Override
-    public List<String> a(List<ChoosePicBean> res) {
+    public List<String> call(List<ChoosePicBean> res) {
 
         UploadTask2 uploadTask = new UploadTask2(activity, res);
         Future future = executor.submit(uploadTask);
@@ -26,13 +26,13 @@ class PicPathsMapper implements e.c.d_2<List<ChoosePicBean>, List<String>> {
 
         for (Object o : res) {
             ChoosePicBean bean = (ChoosePicBean) o;
-            urls.add(bean.b());
+            urls.add(bean.getPath());
         }
 
         try {
             urls = (List) future.get();
         } catch (Exception ex) {
-            e.b.g.a(ex);
+            rx.exceptions.Exceptions.propagate(ex);
         }
         return urls;
     }

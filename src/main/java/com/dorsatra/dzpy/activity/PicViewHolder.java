@@ -1,6 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
-import android.support.v7.widget.en;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -10,7 +10,7 @@ import com.dorsatra.dzpy.R;
 /**
  * 照片列表项视图
  */
-public class PicViewHolder extends en {
+public class PicViewHolder extends RecyclerView.ViewHolder {
     final PicGridAdapter adapter;
     protected ImageView deleteButton;
     protected ImageView photoView;

@@ -8,7 +8,7 @@ import com.parse.ParseUser;
 /**
  * Subscriber，在事件处理完成后关闭进度框
  */
-class PublishSubscriber extends e.k<QuestionItem> {
+class PublishSubscriber extends rx.Subscriber<QuestionItem> {
     final AskCommitActivity activity;
 
     PublishSubscriber(AskCommitActivity activity) {
@@ -20,7 +20,7 @@ class PublishSubscriber extends e.k<QuestionItem> {
      * Completion closes the dialog if still showing, then finishes the screen.
      */
     @Override
-    public void a() {
+    public void onCompleted() {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
@@ -32,7 +32,7 @@ class PublishSubscriber extends e.k<QuestionItem> {
      * Errors only close the dialog; the screen stays open with its input.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
@@ -40,7 +40,7 @@ class PublishSubscriber extends e.k<QuestionItem> {
     }
 
     @Override
-    public void a(QuestionItem question) {
+    public void onNext(QuestionItem question) {
         // The pin cost sits inside the positive-reward branch, so a pinned question with zero
         // reward costs nothing; reward 20 and pinned removes 520 points.
         if (question != null) {

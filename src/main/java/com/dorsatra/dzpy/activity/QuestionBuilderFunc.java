@@ -10,7 +10,7 @@ import com.parse.ParseUser;
 
 import java.util.List;
 
-class QuestionBuilderFunc implements e.c.d_2<List<String>, QuestionItem> {
+class QuestionBuilderFunc implements rx.functions.Func1<List<String>, QuestionItem> {
     final AskCommitActivity activity;
 
     QuestionBuilderFunc(AskCommitActivity activity) {
@@ -23,7 +23,7 @@ class QuestionBuilderFunc implements e.c.d_2<List<String>, QuestionItem> {
      * images unset; failed lookup or save is reported and the item still returned.
      */
     @Override
-    public QuestionItem a(List<String> t) {
+    public QuestionItem call(List<String> t) {
         final QuestionItem item = QuestionItem.createItem();
         if (t != null && t.size() > 0) {
             //拼接图片url到question上去
@@ -45,13 +45,13 @@ class QuestionBuilderFunc implements e.c.d_2<List<String>, QuestionItem> {
                     item.setIll((ParseObject) list.get(0));
                 }
             } catch (ParseException ex) {
-                e.b.g.a(ex);
+                rx.exceptions.Exceptions.propagate(ex);
             }
         }
         try {
             item.save();
         } catch (ParseException ex) {
-            e.b.g.a(ex);
+            rx.exceptions.Exceptions.propagate(ex);
         }
         return item;
     }

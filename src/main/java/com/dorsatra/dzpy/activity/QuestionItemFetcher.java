@@ -4,14 +4,14 @@ import com.dorsatra.dzpy.model.QuestionItem;
 import com.parse.ParseException;
 import com.parse.ParseQuery;
 
-import e.d_2;
-import e.k;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Loads one question by objectId; "acceptAnswer.user" brings in the accepted answer and its author
  * along with user, drug and ill.
  */
-class QuestionItemFetcher implements d_2<QuestionItem> {
+class QuestionItemFetcher implements Observable.OnSubscribe<QuestionItem> {
     final NewMessageListActivity activity;
     final String objectId;
 
@@ -21,7 +21,7 @@ class QuestionItemFetcher implements d_2<QuestionItem> {
     }
 
     @Override
-    public void a(k<? super QuestionItem> subscriber) {
+    public void call(Subscriber<? super QuestionItem> subscriber) {
         try {
             ParseQuery<QuestionItem> query = QuestionItem.getQuery();
             query.whereEqualTo("objectId", objectId);
@@ -30,10 +30,10 @@ class QuestionItemFetcher implements d_2<QuestionItem> {
             query.include("drug");
             query.include("ill");
             // A missing id makes getFirst throw, which is sent to subscriber.a(e).
-            subscriber.a(query.getFirst());
-            subscriber.a();
+            subscriber.onNext(query.getFirst());
+            subscriber.onCompleted();
         } catch (ParseException e) {
-            subscriber.a(e);
+            subscriber.onError(e);
         }
     }
 }

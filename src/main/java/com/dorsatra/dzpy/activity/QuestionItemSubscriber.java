@@ -2,12 +2,12 @@ package com.dorsatra.dzpy.activity;
 
 import com.dorsatra.dzpy.model.QuestionItem;
 
-import e.k;
+import rx.Subscriber;
 
 /**
  * Opens AnswerDetailActivity for the fetched question.
  */
-class QuestionItemSubscriber extends k<QuestionItem> {
+class QuestionItemSubscriber extends Subscriber<QuestionItem> {
     final NewMessageListActivity activity;
 
     QuestionItemSubscriber(NewMessageListActivity activity) {
@@ -15,7 +15,7 @@ class QuestionItemSubscriber extends k<QuestionItem> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         activity.loading = false;
         activity.listView.setRefreshing(false);
         if (null != activity.progressDialog && activity.progressDialog.isShowing()) {
@@ -24,14 +24,14 @@ class QuestionItemSubscriber extends k<QuestionItem> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         if (null != activity.progressDialog && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
     }
 
     @Override
-    public void a(QuestionItem questionItem) {
+    public void onNext(QuestionItem questionItem) {
         AnswerDetailActivity.startWithQuestion(activity.getActivity(), questionItem);
     }
 }

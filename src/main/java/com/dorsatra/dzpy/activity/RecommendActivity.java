@@ -201,12 +201,12 @@ public class RecommendActivity extends BaseActivity {
         drugFuture = executor.submit(new QueryDrugsCallable(this, query));
 
         // Wait for the query result off the main thread and deliver it on the main thread
-        e.a_2
-        .a((Object) drugFuture)
-        .b(new FutureResultMapper(this))
-        .b(e.g.j.a())
-        .a(e.a.b.a_2.a())
-        .b(new RecommendLoadSubscriber(this));
+        rx.Observable
+        .just((Object) drugFuture)
+        .map(new FutureResultMapper(this))
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new RecommendLoadSubscriber(this));
     }
 
     @Override

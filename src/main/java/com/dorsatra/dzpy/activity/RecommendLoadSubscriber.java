@@ -4,7 +4,7 @@ import com.dorsatra.dzpy.model.DrugItem;
 
 import java.util.List;
 
-class RecommendLoadSubscriber extends e.k<List<DrugItem>> {
+class RecommendLoadSubscriber extends rx.Subscriber<List<DrugItem>> {
     final RecommendActivity activity;
 
     RecommendLoadSubscriber(RecommendActivity activity) {
@@ -15,20 +15,20 @@ class RecommendLoadSubscriber extends e.k<List<DrugItem>> {
      * Clears the loading flag and the refresh spinner.
      */
     @Override
-    public void a() {
+    public void onCompleted() {
         this.activity.isLoading = false;
         this.activity.listView.setRefreshing(false);
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         // Only the message is shown; the list is left as it was.
         this.activity.showToast(error.getMessage());
     }
 
     // Page 0 replaces the list, later pages are appended.
     @Override
-    public void a(List<DrugItem> items) {
+    public void onNext(List<DrugItem> items) {
         this.activity.isLoading = false;
         this.activity.listView.setRefreshing(false);
         // On a new query the checkbox states are cleared with the list, so checks from the old

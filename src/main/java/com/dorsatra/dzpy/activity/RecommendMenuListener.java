@@ -11,7 +11,7 @@ import java.util.HashMap;
  * Listens for menu picks; options holds one String array of labels per menu column, indexed by
  * row.
  */
-class RecommendMenuListener implements com.jayfang.dropdownmenu.f {
+class RecommendMenuListener implements com.jayfang.dropdownmenu.OnMenuSelectedListener {
     final RecommendActivity activity;
     final ArrayList options;
 
@@ -22,7 +22,7 @@ class RecommendMenuListener implements com.jayfang.dropdownmenu.f {
 
     // Column 0 picks a category, column 1 picks a sort order.
     @Override
-    public void a(View view, int row, int column) {
+    public void onSelected(View view, int row, int column) {
         if (column == 0) {
             // Resetting to page 0 makes the next result replace the list instead of appending to
             // it.

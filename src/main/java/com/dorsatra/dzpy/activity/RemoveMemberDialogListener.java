@@ -5,7 +5,7 @@ import com.parse.ParseObject;
 import com.parse.ParseRelation;
 import com.parse.ParseUser;
 
-class RemoveMemberDialogListener implements com.bigkoo.alertview.m {
+class RemoveMemberDialogListener implements com.bigkoo.alertview.OnItemClickListener {
     final MemberManagerActivity activity;
     final ParseUser user;
 
@@ -15,7 +15,7 @@ class RemoveMemberDialogListener implements com.bigkoo.alertview.m {
     }
 
     @Override
-    public void a(Object o, int position) {
+    public void onItemClick(Object o, int position) {
         if (0 == position) {
             // 去掉关系纪录
             ParseObject parse = PharmacyItem.createItem(activity.pharmacyId);

@@ -119,7 +119,7 @@ public class ReplyActivity extends BaseActivity {
             likeIcon.setImageResource(R.drawable.person_like_g);
         }
         likeIcon.setOnClickListener(new ReplyLikeClickListener(this));
-        timeText.setText(new PrettyTime().b(currentComment.getCreatedAt()));
+        timeText.setText(new PrettyTime().format(currentComment.getCreatedAt()));
         replyCountText.setText(currentComment.getReplayCount() + "");
         contentText.setText(currentComment.getContent());
         nameText.setText(currentComment.getName());

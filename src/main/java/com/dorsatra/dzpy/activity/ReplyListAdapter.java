@@ -49,7 +49,7 @@ class ReplyListAdapter extends BaseListAdapter<ParseObject> {
                 ImageUtils.displayImage2(r.getParseUser("fromUser").getString("avatar"), img, true);
         }
         // A new PrettyTime is created for every bound row.
-        date.setText(new PrettyTime().b(r.getCreatedAt()));
+        date.setText(new PrettyTime().format(r.getCreatedAt()));
         cotent.setText(r.getString("content"));
 
         return convertView;

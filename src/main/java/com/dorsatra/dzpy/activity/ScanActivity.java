@@ -40,7 +40,7 @@ public class ScanActivity extends TranslucentActivity implements
     private CaptureActivityHandler captureHandler;
     private ViewfinderView viewfinderView;
     private boolean hasSurface;
-    private Vector<com.google.a.a_2> decodeFormats;
+    private Vector<com.google.zxing.BarcodeFormat> decodeFormats;
     private String characterSet;
     private InactivityTimer inactivityTimer;
     private MediaPlayer mediaPlayer;
@@ -127,10 +127,10 @@ public class ScanActivity extends TranslucentActivity implements
         super.onDestroy();
     }
 
-    public void handleDecode(com.google.a.m obj, Bitmap barcode) {
+    public void handleDecode(com.google.zxing.Result obj, Bitmap barcode) {
         inactivityTimer.onActivity();
         playBeepAndVibrate();
-        String resultInfo = obj.a();
+        String resultInfo = obj.getText();
         // Empty decoded text counts as a failure, and the screen closes.
         if (resultInfo.equals("")) {
             Toast.makeText(ScanActivity.this, "Scan failed!", 0).show();

@@ -133,14 +133,14 @@ public class SearchMomentActivity extends BaseActivity {
 			// UserSearchCallable runs on a newly created cached thread pool. Its result goes
 			// through the two mappers, is handled page by page using pageSize, and ends at
 			// SearchMomentSubscriber. The same loading guard applies.
-			e.a_2
-					.a(Executors.newCachedThreadPool().submit(new UserSearchCallable(this, keyword)))
-					.a(new UserListMapper(this))
-					.b(new MomentUserMapper(this))
-					.a(pageSize)
-					.b(e.g.j.a())
-					.a(e.a.b.a_2.a())
-					.b(new SearchMomentSubscriber(this));
+			rx.Observable
+					.from(Executors.newCachedThreadPool().submit(new UserSearchCallable(this, keyword)))
+					.flatMap(new UserListMapper(this))
+					.map(new MomentUserMapper(this))
+					.buffer(pageSize)
+					.subscribeOn(rx.schedulers.Schedulers.io())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(new SearchMomentSubscriber(this));
 		}
 	}
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Receives user search results for the moment search screen.
  */
-class SearchMomentSubscriber extends e.k<List<UserEntity>> {
+class SearchMomentSubscriber extends rx.Subscriber<List<UserEntity>> {
     final SearchMomentActivity activity;
 
     SearchMomentSubscriber(SearchMomentActivity activity) {
@@ -17,19 +17,19 @@ class SearchMomentSubscriber extends e.k<List<UserEntity>> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         this.activity.loading = false;
         this.activity.momentList.setRefreshing(false);
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         this.activity.loading = false;
         this.activity.momentList.setRefreshing(false);
     }
 
     @Override
-    public void a(List<UserEntity> list) {
+    public void onNext(List<UserEntity> list) {
         this.activity.loading = false;
         this.activity.momentList.setRefreshing(false);
         // Page 0 installs a new empty user adapter, dropping results of any earlier type.

@@ -49,14 +49,14 @@ public class SearchMoreManActivity extends BaseActivity {
 		// cached thread pool, and SearchMoreManSubscriber gets the mapped users.
 		if (!loading) {
 			loading = true;
-			e.a_2
-					.a(Executors.newCachedThreadPool().submit(new SearchMoreManUserQuery(this)))
-					.a(new UserListToObservable(this))
-					.b(new UserEntityMapper(this))
-					.a(pageSize)
-					.b(e.g.j.a())
-					.a(e.a.b.a_2.a())
-					.b(new SearchMoreManSubscriber(this));
+			rx.Observable
+					.from(Executors.newCachedThreadPool().submit(new SearchMoreManUserQuery(this)))
+					.flatMap(new UserListToObservable(this))
+					.map(new UserEntityMapper(this))
+					.buffer(pageSize)
+					.subscribeOn(rx.schedulers.Schedulers.io())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(new SearchMoreManSubscriber(this));
 		}
 	}
 }

@@ -4,7 +4,7 @@ import com.dorsatra.dzpy.model.UserEntity;
 
 import java.util.List;
 
-class SearchMoreManSubscriber extends e.k<List<UserEntity>> {
+class SearchMoreManSubscriber extends rx.Subscriber<List<UserEntity>> {
     final SearchMoreManActivity activity;
 
 
@@ -13,19 +13,19 @@ class SearchMoreManSubscriber extends e.k<List<UserEntity>> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         this.activity.loading = false;
         this.activity.userList.setRefreshing(false);
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         this.activity.loading = false;
         this.activity.userList.setRefreshing(false);
     }
 
     @Override
-    public void a(List<UserEntity> list) {
+    public void onNext(List<UserEntity> list) {
         this.activity.loading = false;
         this.activity.userList.setRefreshing(false);
         if (this.activity.page == 0) {

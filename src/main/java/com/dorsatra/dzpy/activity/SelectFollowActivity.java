@@ -99,13 +99,13 @@ public class SelectFollowActivity extends BaseActivity {
 	private void loadUsers() {
 		if (!loading) {
 			loading = true;
-			e.a_2.a(new SelectFollowSource(this))
-					.a(new ListToObservable(this))
-					.b(new IdentityMapper(this))
-					.a(pageSize)
-					.b(e.g.j.a())
-					.a(e.a.b.a_2.a())
-					.b(new SelectFollowSubscriber(this));
+			rx.Observable.create(new SelectFollowSource(this))
+					.flatMap(new ListToObservable(this))
+					.map(new IdentityMapper(this))
+					.buffer(pageSize)
+					.subscribeOn(rx.schedulers.Schedulers.io())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(new SelectFollowSubscriber(this));
 		}
 	}
 

@@ -6,7 +6,7 @@ import com.parse.ParseQuery;
 
 import java.util.List;
 
-class SelectFollowSource implements e.d_2<List<ParseUserNum>> {
+class SelectFollowSource implements rx.Observable.OnSubscribe<List<ParseUserNum>> {
 
     final SelectFollowActivity activity;
 
@@ -15,7 +15,7 @@ class SelectFollowSource implements e.d_2<List<ParseUserNum>> {
     }
 
     @Override
-    public void a(e.k<? super List<ParseUserNum>> subscriber) {
+    public void call(rx.Subscriber<? super List<ParseUserNum>> subscriber) {
         // Blocking query, so this must run off the UI thread.
         ParseQuery query = new ParseQuery("PYUserNum");
         query.include("user");
@@ -26,12 +26,12 @@ class SelectFollowSource implements e.d_2<List<ParseUserNum>> {
         query.addDescendingOrder("isRecommend");
         query.addDescendingOrder("feedNum");
         try {
-            ((e.k) subscriber).a((Object) query.find());
+            ((rx.Subscriber) subscriber).onNext((Object) query.find());
             // Data is delivered before completion. A ParseException skips both and is passed on
             // instead.
-            subscriber.a();
+            subscriber.onCompleted();
         } catch (ParseException ex) {
-            subscriber.a(ex);
+            subscriber.onError(ex);
         }
     }
 }

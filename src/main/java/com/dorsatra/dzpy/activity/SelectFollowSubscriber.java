@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Fills the fixed set of suggestion slots with users from SelectFollowSource.
  */
-class SelectFollowSubscriber extends e.k<List<ParseUserNum>> {
+class SelectFollowSubscriber extends rx.Subscriber<List<ParseUserNum>> {
     final SelectFollowActivity activity;
 
 
@@ -24,16 +24,16 @@ class SelectFollowSubscriber extends e.k<List<ParseUserNum>> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         this.activity.loading = false;
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
     }
 
     @Override
-    public void a(List<ParseUserNum> list) {
+    public void onNext(List<ParseUserNum> list) {
         this.activity.loading = false;
         // Results are appended to users, and slots are filled from the start of that list.
         this.activity.users.addAll(list);

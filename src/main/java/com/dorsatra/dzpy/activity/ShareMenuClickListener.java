@@ -29,7 +29,7 @@ class ShareMenuClickListener implements View.OnClickListener {
             null,
             new String[]{"分享", activity.collectLabel, "报错"},
             activity.getActivity(),
-            com.bigkoo.alertview.i.ActionSheet,
+            com.bigkoo.alertview.AlertView.Style.ActionSheet,
             new ShareMenuItemListener(this));
         alertView.show();
       } else {

@@ -9,12 +9,12 @@ import com.dorsatra.dzpy.widget.ShareDialog;
 /**
  * Positions follow the option array order set in ShareMenuClickListener.
  */
-class ShareMenuItemListener implements com.bigkoo.alertview.m {
+class ShareMenuItemListener implements com.bigkoo.alertview.OnItemClickListener {
       final ShareMenuClickListener owner;
       ShareMenuItemListener(ShareMenuClickListener owner){
       this.owner = owner; }
       @Override
-      public void a(Object o, int position) {
+      public void onItemClick(Object o, int position) {
         switch (position) {
           case 0:
             ShareDialog shareDialog = new ShareDialog(owner.activity.getActivity());

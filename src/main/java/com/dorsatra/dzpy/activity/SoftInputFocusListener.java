@@ -6,9 +6,9 @@ import android.view.inputmethod.InputMethodManager;
 
 class SoftInputFocusListener implements View.OnFocusChangeListener {
     final AccountActivity activity;
-    final com.bigkoo.alertview.b_2 dialog;
+    final com.bigkoo.alertview.AlertView dialog;
 
-    SoftInputFocusListener(AccountActivity activity, com.bigkoo.alertview.b_2 dialog) {
+    SoftInputFocusListener(AccountActivity activity, com.bigkoo.alertview.AlertView dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -17,6 +17,6 @@ class SoftInputFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         boolean isVisiable = ((InputMethodManager) activity.getSystemService(Activity
                 .INPUT_METHOD_SERVICE)).isActive();
-        dialog.a(isVisiable && hasFocus ? 120 : 0);
+        dialog.setMarginBottom(isVisiable && hasFocus ? 120 : 0);
     }
 }

@@ -206,11 +206,11 @@ public class StoreCateListActivity extends BaseActivity implements View.OnClickL
         // second load on top of the first.
         if (!loading) {
             loading = true;
-            e.a_2.a(new CategoryLoadOnSubscribe(this))
-                    .b(new CategoryMapFunc(this))
-                    .b(e.g.j.a())
-                    .a(e.a.b.a_2.a())
-                    .b(new CategoryResultSubscriber(this));
+            rx.Observable.create(new CategoryLoadOnSubscribe(this))
+                    .map(new CategoryMapFunc(this))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new CategoryResultSubscriber(this));
         }
     }
 
@@ -234,9 +234,9 @@ public class StoreCateListActivity extends BaseActivity implements View.OnClickL
      */
     private void confirmDelete(final DrugCategory category) {
         AlertView delete = new AlertView("提示", "该操作仅删除该分类，不会将已添加药品从全部药品中移除", "取消", null, new
-                String[]{"确认"}, this, com.bigkoo.alertview.i.Alert, new DeleteConfirmListener(this, category));
-        delete.a(true);
-        delete.e();
+                String[]{"确认"}, this, com.bigkoo.alertview.AlertView.Style.Alert, new DeleteConfirmListener(this, category));
+        delete.setCancelable(true);
+        delete.show();
     }
 
     /**

@@ -160,11 +160,11 @@ public class StoreDetailActivity extends TranslucentActivity implements View.OnC
     }
 
     final void loadCoupons() {
-        e.a_2.a(new CouponListObservable(this))
-                .b(new CouponStatusMapper(this))
-                .b(e.g.j.a())
-                .a(e.a.b.a_2.a())
-                .b(new CouponLoadSubscriber(this));
+        rx.Observable.create(new CouponListObservable(this))
+                .map(new CouponStatusMapper(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CouponLoadSubscriber(this));
     }
 
     private void loadActivities() {

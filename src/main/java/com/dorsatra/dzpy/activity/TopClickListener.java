@@ -25,7 +25,7 @@ class TopClickListener implements View.OnClickListener {
         if (ParseUser.getCurrentUser().getInt("point") > (activity.categoryId + 500)) {
             if (!activity.isAnonymous) {
 
-                new AlertViewDialog("", "置顶将消耗您100积分,\n是否要问答置顶?", "取消", new String[]{"置顶"}, null, activity.getActivity(), com.bigkoo.alertview.i.Alert, new TopConfirmListener(this)).show();
+                new AlertViewDialog("", "置顶将消耗您100积分,\n是否要问答置顶?", "取消", new String[]{"置顶"}, null, activity.getActivity(), com.bigkoo.alertview.AlertView.Style.Alert, new TopConfirmListener(this)).show();
             }
         } else {
             activity.showToast("您的积分不足!");

@@ -6,7 +6,7 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-class TopicFollowMapper implements e.c.d_2<ParseTopic, ParseTopic> {
+class TopicFollowMapper implements rx.functions.Func1<ParseTopic, ParseTopic> {
 
     final HotTopicActivity activity;
 
@@ -19,7 +19,7 @@ class TopicFollowMapper implements e.c.d_2<ParseTopic, ParseTopic> {
      * blocking count per topic, and a failed count leaves the flag unchanged.
      */
     @Override
-    public ParseTopic a(ParseTopic item) {
+    public ParseTopic call(ParseTopic item) {
         ParseQuery<ParseObject> query = new ParseQuery<ParseObject>("PYFollowTopic");
         query.include("topic");
         query.include("user");

@@ -4,7 +4,7 @@ import com.dorsatra.dzpy.model.ParseTopic;
 
 import java.util.List;
 
-class TopicListFlattener implements e.c.d_2<List<ParseTopic>, e.a_2<ParseTopic>> {
+class TopicListFlattener implements rx.functions.Func1<List<ParseTopic>, rx.Observable<ParseTopic>> {
 
     final HotTopicActivity activity;
 
@@ -13,10 +13,10 @@ class TopicListFlattener implements e.c.d_2<List<ParseTopic>, e.a_2<ParseTopic>>
     }
 
     /**
-     * Receives one page of topics and hands the whole list to e.a_2.a.
+     * Receives one page of topics and hands the whole list to rx.Observable.from.
      */
     @Override
-    public e.a_2<ParseTopic> a(List<ParseTopic> items) {
-        return e.a_2.a(items);
+    public rx.Observable<ParseTopic> call(List<ParseTopic> items) {
+        return rx.Observable.from(items);
     }
 }

@@ -4,7 +4,7 @@ import com.dorsatra.dzpy.model.ParseTopic;
 
 import java.util.List;
 
-class TopicLoadSubscriber extends e.k<List<ParseTopic>> {
+class TopicLoadSubscriber extends rx.Subscriber<List<ParseTopic>> {
 
     final HotTopicActivity activity;
 
@@ -16,19 +16,19 @@ class TopicLoadSubscriber extends e.k<List<ParseTopic>> {
      * Every outcome clears loading and stops the refresh spinner.
      */
     @Override
-    public void a() {
+    public void onCompleted() {
         activity.loading = false;
         activity.listView.setRefreshing(false);
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         activity.loading = false;
         activity.listView.setRefreshing(false);
     }
 
     @Override
-    public void a(List<ParseTopic> list) {
+    public void onNext(List<ParseTopic> list) {
         activity.loading = false;
         activity.listView.setRefreshing(false);
         // Page 0 means a fresh load, so old topics are dropped before adding.

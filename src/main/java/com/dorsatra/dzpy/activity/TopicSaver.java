@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Counts each topic in PYTopicItem and passes the list on unchanged.
  */
-class TopicSaver implements e.c.d_2<List<String>, List<String>> {
+class TopicSaver implements rx.functions.Func1<List<String>, List<String>> {
 
     private final PostsActivity activity;
 
@@ -19,7 +19,7 @@ class TopicSaver implements e.c.d_2<List<String>, List<String>> {
     }
 
     @Override
-    public List<String> a(List<String> topics) {
+    public List<String> call(List<String> topics) {
         // An empty list makes no queries.
         if (topics.size() > 0) {
             try {
@@ -45,7 +45,7 @@ class TopicSaver implements e.c.d_2<List<String>, List<String>> {
                     }
                 }
             } catch (ParseException e1) {
-                e.b.g.a(e1);
+                rx.exceptions.Exceptions.propagate(e1);
             }
         }
         return topics;

@@ -5,7 +5,7 @@ import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-class UserEntityMapper implements e.c.d_2<ParseUser, UserEntity> {
+class UserEntityMapper implements rx.functions.Func1<ParseUser, UserEntity> {
     final SearchMoreManActivity activity;
 
     UserEntityMapper(SearchMoreManActivity activity) {
@@ -13,7 +13,7 @@ class UserEntityMapper implements e.c.d_2<ParseUser, UserEntity> {
     }
 
     @Override
-    public UserEntity a(ParseUser user) {
+    public UserEntity call(ParseUser user) {
         UserEntity entity = new UserEntity();
         entity.setUser(user);
         ParseQuery query = new ParseQuery("PYFollow");
@@ -23,7 +23,7 @@ class UserEntityMapper implements e.c.d_2<ParseUser, UserEntity> {
             entity.setFansCount(query.count());
         } catch (ParseException ex) {
             // On failure the fans count keeps the entity's default.
-            e.b.g.a(ex);
+            rx.exceptions.Exceptions.propagate(ex);
         }
         // Follow state is checked only when someone is signed in. Otherwise it keeps the entity's
         // default.
@@ -37,7 +37,7 @@ class UserEntityMapper implements e.c.d_2<ParseUser, UserEntity> {
                     entity.setFollow(true);
                 }
             } catch (ParseException ex) {
-                e.b.g.a(ex);
+                rx.exceptions.Exceptions.propagate(ex);
             }
         }
         return entity;

@@ -6,10 +6,10 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-import e.b.g;
-import e.c.d_2;
+import rx.exceptions.Exceptions;
+import rx.functions.Func1;
 
-class UserEntityMapper implements d_2<ParseUser, UserEntity> {
+class UserEntityMapper implements Func1<ParseUser, UserEntity> {
     final SearchMomentActivity activity;
 
     UserEntityMapper(SearchMomentActivity a) {
@@ -20,7 +20,7 @@ class UserEntityMapper implements d_2<ParseUser, UserEntity> {
      * count() blocks on the network, so this mapper must not run on the main thread.
      */
     @Override
-    public UserEntity a(ParseUser user) {
+    public UserEntity call(ParseUser user) {
         UserEntity u = new UserEntity();
         u.setUser(user);
         ParseQuery<ParseObject> query = ParseQuery.getQuery("PYFollow");
@@ -30,7 +30,7 @@ class UserEntityMapper implements d_2<ParseUser, UserEntity> {
             // unset.
             u.setFansCount(query.count());
         } catch (ParseException e) {
-            g.a(e);
+            Exceptions.propagate(e);
         }
         // 是否被(当前登陆用户)关注
         if (ParseUser.getCurrentUser() != null) {
@@ -46,7 +46,7 @@ class UserEntityMapper implements d_2<ParseUser, UserEntity> {
                     u.setFollow(true);
                 }
             } catch (ParseException e) {
-                g.a(e);
+                Exceptions.propagate(e);
             }
         }
         return u;

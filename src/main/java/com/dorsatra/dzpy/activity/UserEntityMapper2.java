@@ -12,7 +12,7 @@ import java.util.List;
  * Every user is marked as followed without a query. Each user costs one blocking count query, so
  * this must run off the main thread.
  */
-class UserEntityMapper2 implements e.c.d_2<List<ParseUser>, List<UserEntity>> {
+class UserEntityMapper2 implements rx.functions.Func1<List<ParseUser>, List<UserEntity>> {
     final FansAndFollowActivity activity;
 
     UserEntityMapper2(FansAndFollowActivity activity) {
@@ -22,7 +22,7 @@ class UserEntityMapper2 implements e.c.d_2<List<ParseUser>, List<UserEntity>> {
 
     // Wraps each user as a followed entity with its fan count
     @Override
-    public List<UserEntity> a(List<ParseUser> users) {
+    public List<UserEntity> call(List<ParseUser> users) {
         ArrayList<UserEntity> entities = new ArrayList<>();
         for(ParseUser user: users) {
             UserEntity entity = new UserEntity();
@@ -35,7 +35,7 @@ class UserEntityMapper2 implements e.c.d_2<List<ParseUser>, List<UserEntity>> {
                 entity.setFansCount(query.count());
             }
             catch(ParseException ex) {
-                e.b.g.a(ex);
+                rx.exceptions.Exceptions.propagate(ex);
             }
             entities.add(entity);
         }

@@ -2,12 +2,12 @@ package com.dorsatra.dzpy.activity;
 
 import com.parse.ParseUser;
 
-import e.a_2;
-import e.c.d_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.util.List;
 
-class UserListMapper implements d_2<List<ParseUser>, a_2<ParseUser>> {
+class UserListMapper implements Func1<List<ParseUser>, Observable<ParseUser>> {
     final SearchMomentActivity activity;
 
     UserListMapper(SearchMomentActivity a) {
@@ -15,8 +15,8 @@ class UserListMapper implements d_2<List<ParseUser>, a_2<ParseUser>> {
     }
 
     @Override
-    public a_2<ParseUser> a(List<ParseUser> lists) {
+    public Observable<ParseUser> call(List<ParseUser> lists) {
         // The list is passed on whole, with no filtering.
-        return a_2.a(lists);
+        return Observable.from(lists);
     }
 }

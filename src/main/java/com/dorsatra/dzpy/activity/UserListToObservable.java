@@ -4,7 +4,7 @@ import com.parse.ParseUser;
 
 import java.util.List;
 
-class UserListToObservable implements e.c.d_2<List<ParseUser>, e.a_2<ParseUser>> {
+class UserListToObservable implements rx.functions.Func1<List<ParseUser>, rx.Observable<ParseUser>> {
     final SearchMoreManActivity activity;
 
     UserListToObservable(SearchMoreManActivity activity) {
@@ -12,8 +12,8 @@ class UserListToObservable implements e.c.d_2<List<ParseUser>, e.a_2<ParseUser>>
     }
 
     @Override
-    public e.a_2<ParseUser> a(List<ParseUser> list) {
-        // Hands the whole page list to e.a_2.a unchanged.
-        return e.a_2.a(list);
+    public rx.Observable<ParseUser> call(List<ParseUser> list) {
+        // Hands the whole page list to rx.Observable.from unchanged.
+        return rx.Observable.from(list);
     }
 }

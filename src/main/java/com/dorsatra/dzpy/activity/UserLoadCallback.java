@@ -31,7 +31,7 @@ class UserLoadCallback implements FindCallback<ParseUser> {
             // chatFragment can still be null when the result arrives, so the refresh is skipped in
             // that case.
             if (this.activity.chatFragment != null) {
-                this.activity.chatFragment.d();
+                this.activity.chatFragment.refresh();
             }
 
             LogUtils.logMessage("load user ok:" + this.name);

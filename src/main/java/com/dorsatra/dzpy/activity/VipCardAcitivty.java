@@ -54,7 +54,7 @@ public class VipCardAcitivty extends BaseActivity {
 		titleBar.setOnLeftClickListener(new VipCardBackListener(this));
 		titleBar.setTitle("我的会员卡");
 		shareView = findViewById(R.id.share_button_layout);
-		pager.a(new VipCardPageChangeListener(this));
+		pager.addOnPageChangeListener(new VipCardPageChangeListener(this));
 		generateCardImage();
 		countMembership();
 	}

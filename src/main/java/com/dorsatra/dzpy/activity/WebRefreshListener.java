@@ -2,7 +2,7 @@ package com.dorsatra.dzpy.activity;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-class WebRefreshListener implements android.support.v4.widget.cm {
+class WebRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     final WebActivity activity;
     final SwipeRefreshLayout refreshLayout;
 
@@ -12,7 +12,7 @@ class WebRefreshListener implements android.support.v4.widget.cm {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         activity.webView.reload();
         refreshLayout.setRefreshing(false);
     }

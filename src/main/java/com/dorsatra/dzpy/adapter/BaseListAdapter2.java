@@ -70,7 +70,7 @@ public abstract class BaseListAdapter2<T> extends RecyclerView.Adapter {
     }
 
     protected int positionOf(RecyclerView.ViewHolder holder) {
-        return holder.e();
+        return holder.getAdapterPosition();
     }
 
     public abstract void bindItem(ViewHolder holder, T item);

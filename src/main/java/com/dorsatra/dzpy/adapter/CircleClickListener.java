@@ -21,6 +21,6 @@ class CircleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CircleListActivity.a(this.adapter.context, (CircleItem) this.item.getParseObject("circle"));
+        CircleListActivity.start(this.adapter.context, (CircleItem) this.item.getParseObject("circle"));
     }
 }

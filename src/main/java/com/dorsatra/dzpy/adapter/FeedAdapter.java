@@ -175,7 +175,7 @@ public class FeedAdapter extends BaseListAdapter<FeedItem>
 		TextView time = ViewCache.findCachedView(view,R.id.time);
 		ImageView portrait = ViewCache.findCachedView(view,R.id.portrait);
 
-		time.setText(new PrettyTime().b(item.getCreatedAt()));
+		time.setText(new PrettyTime().format(item.getCreatedAt()));
 
 		if (user != null)
 		{

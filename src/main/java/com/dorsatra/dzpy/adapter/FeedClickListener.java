@@ -20,6 +20,6 @@ class FeedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
      
-        FeedDetailActivity.a(adapter.context, item);
+        FeedDetailActivity.start(adapter.context, item);
     }
 }

@@ -103,7 +103,7 @@ public class QuestionListAdapter extends BaseListAdapter<QuestionItem> {
         }
         content.setText(item.getContent());
         content.setCoin(item.getInt("coin"), item.isTop());
-        time.setText("" + new org.ocpsoft.prettytime.PrettyTime().b(item.getCreatedAt()));
+        time.setText("" + new org.ocpsoft.prettytime.PrettyTime().format(item.getCreatedAt()));
         if (TextUtils.isEmpty(item.getString("location"))) {
             location.setVisibility(View.GONE);
         } else {

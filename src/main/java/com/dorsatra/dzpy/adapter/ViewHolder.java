@@ -1,7 +1,7 @@
 package com.dorsatra.dzpy.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.en;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 /**
  * Caches child views by id for one inflated row and stores itself as the row's tag.
  */
-public class ViewHolder extends en{
+public class ViewHolder extends RecyclerView.ViewHolder{
 
     private View itemView;
     private SparseArray<View> views;

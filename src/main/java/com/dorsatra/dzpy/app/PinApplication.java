@@ -169,7 +169,7 @@ public class PinApplication extends LitePalApplication {
 
             options.setMipushConfig("YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
             // 初始化
-            com.hyphenate.easeui.b.a_2.a().a(this, options);
+            com.hyphenate.easeui.controller.EaseUI.getInstance().init(this, options);
         }
 
     }

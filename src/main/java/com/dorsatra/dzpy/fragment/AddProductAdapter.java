@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.a.a_2;
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.activity.BaseFragmentActivity;
 import com.dorsatra.dzpy.activity.DrugDetailActivity;
@@ -35,7 +35,7 @@ import java.util.List;
  * Binds PharmacyDrug rows into swipe rows. drugs is the list object the fragment passes in, so the
  * fragment's edits show after a notify or a refresh. The handlers also index frag.drugs.
  */
-class AddProductAdapter extends a_2 {
+class AddProductAdapter extends BaseSwipeAdapter {
 
 	private List<PharmacyDrug> drugs;
 	BaseFragmentActivity activity;
@@ -65,18 +65,18 @@ class AddProductAdapter extends a_2 {
 	}
 
 	@Override
-	public int a(int position) {
+	public int getSwipeLayoutResourceId(int position) {
 		return R.id.swipe_layout;
 	}
 
 	@Override
-	public View a(int position, ViewGroup parent) {
+	public View generateView(int position, ViewGroup parent) {
 		return LayoutInflater.from(activity).inflate(
 				R.layout.list_item_add_product, null);
 	}
 
 	@Override
-	public void a(final int index, View view) {
+	public void fillValues(final int index, View view) {
 		ImageView iv_select = (ImageView) ViewCache.findCachedView(view, R.id.iv_select);
 		ImageView iv_logo = (ImageView) ViewCache.findCachedView(view, R.id.iv_logo);
 		TextView tv_name = (TextView) ViewCache.findCachedView(view, R.id.tv_name);
@@ -291,7 +291,7 @@ class AddProductAdapter extends a_2 {
 
 			@Override
 			public void onClick(View v) {
-				swipeLayout.i();
+				swipeLayout.close();
 				// Starting a sale goes through the price dialog, while ending one saves isSale
 				// false with both prices set to 0.
 				if (!drug.isSale()) {
@@ -311,14 +311,14 @@ class AddProductAdapter extends a_2 {
 					frag.updateUnsold(drug.isUnsold(), drug);
 				else
 					frag.showActionSheet(drug.isUnsold(), drug);
-				swipeLayout.i();
+				swipeLayout.close();
 			}
 		});
 		btn_recommend.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				swipeLayout.i();
+				swipeLayout.close();
 				frag.updateRecommend(drug, !drug.isRecommend());
 			}
 		});

@@ -15,8 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bigkoo.alertview.AlertView;
-import com.bigkoo.alertview.i;
-import com.bigkoo.alertview.m;
+import com.bigkoo.alertview.OnItemClickListener;
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.activity.AnimatedFragment;
 import com.dorsatra.dzpy.activity.BaseFragmentActivity;
@@ -262,9 +261,9 @@ public class AddProductFrag extends AnimatedFragment implements
 			items = new String[] { !isUnsold ? "下架药品" : "上架药品", "从全部药品中删除",
 					"从分类中移除" };
 		actionSheet = new AlertView("选择操作", null, "取消", null, items, activity,
-				i.ActionSheet, new m() {
+				AlertView.Style.ActionSheet, new OnItemClickListener() {
 					@Override
-					public void a(Object o, int position) {
+					public void onItemClick(Object o, int position) {
 						switch (position) {
 						case 0:
 							updateUnsold(isUnsold, drug);
@@ -280,8 +279,8 @@ public class AddProductFrag extends AnimatedFragment implements
 						}
 					}
 				});
-		actionSheet.a(true);
-		actionSheet.e();
+		actionSheet.setCancelable(true);
+		actionSheet.show();
 	}
 
 	/**
@@ -570,8 +569,8 @@ public class AddProductFrag extends AnimatedFragment implements
 
 	@Override
 	public boolean shouldAnimate() {
-		if (actionSheet != null && actionSheet.f()) {
-			actionSheet.g();
+		if (actionSheet != null && actionSheet.isShowing()) {
+			actionSheet.dismiss();
 			return true;
 		} else
 			return super.shouldAnimate();

@@ -24,11 +24,11 @@ import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-import e.a.b.a_2;
-import e.c.b_2;
-import e.d_2;
-import e.g.j;
-import e.k;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 import java.util.Arrays;
 import java.util.List;
@@ -136,11 +136,11 @@ public class AskFragment extends LazyFragment implements View.OnClickListener {
         listView.setRefreshing(true);
 
         createQuestionObservable()
-                .b(j.a())
-                .a(a_2.a())
-                .a(new b_2<List<QuestionItem>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<QuestionItem>>() {
                                @Override
-                               public void a(List<QuestionItem> questionItems) {
+                               public void call(List<QuestionItem> questionItems) {
                                    listView.setRefreshing(false);
 
                                    loading = false;
@@ -163,18 +163,18 @@ public class AskFragment extends LazyFragment implements View.OnClickListener {
                            },
 
                         // onError
-                        new b_2<Throwable>() {
+                        new Action1<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) {
+                            public void call(Throwable throwable) {
                                 listView.setRefreshing(false);
                                 listView.notifyDataChanged(adapter);
                             }
                         },
 
                         // onCompleted
-                        new e.c.a_2() {
+                        new rx.functions.Action0() {
                             @Override
-                            public void a() {
+                            public void call() {
                                 listView.setRefreshing(false);
                                 listView.notifyDataChanged(adapter);
                             }
@@ -208,10 +208,10 @@ public class AskFragment extends LazyFragment implements View.OnClickListener {
     }
 
 
-    private e.a_2<List<QuestionItem>> createQuestionObservable() {
-        return e.a_2.a(new d_2<List<QuestionItem>>() {
+    private rx.Observable<List<QuestionItem>> createQuestionObservable() {
+        return rx.Observable.create(new Observable.OnSubscribe<List<QuestionItem>>() {
             @Override
-            public void a(k<? super List<QuestionItem>> subscriber) {
+            public void call(Subscriber<? super List<QuestionItem>> subscriber) {
 
                 // buildQuery() and find() both block on the network and may throw ParseException.
                 try {
@@ -227,10 +227,10 @@ public class AskFragment extends LazyFragment implements View.OnClickListener {
                     // Pinned questions come first, newest first within each group.
                     query.addDescendingOrder("isTop");
                     query.addDescendingOrder("createdAt");
-                    subscriber.a(query.find());
-                    subscriber.a();
+                    subscriber.onNext(query.find());
+                    subscriber.onCompleted();
                 } catch (ParseException e) {
-                    subscriber.a(e);
+                    subscriber.onError(e);
                 }
 
             }

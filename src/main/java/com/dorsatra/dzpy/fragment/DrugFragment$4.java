@@ -2,7 +2,7 @@ package com.dorsatra.dzpy.fragment;
 
 import android.view.View;
 
-import com.jayfang.dropdownmenu.f;
+import com.jayfang.dropdownmenu.OnMenuSelectedListener;
 import com.dorsatra.dzpy.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * Menu selection handler. menuPosition picks the menu, and position is the row within it.
  */
-class DrugFragment$4 implements f {
+class DrugFragment$4 implements OnMenuSelectedListener {
     final DrugFragment fragment;
     final ArrayList menuItems;
 
@@ -21,7 +21,7 @@ class DrugFragment$4 implements f {
     }
 
     @Override
-    public void a(View view, int position, int menuPosition) {
+    public void onSelected(View view, int position, int menuPosition) {
         if (menuPosition == 0) {
             // Page 0 makes the new result replace the list.
             fragment.page = 0;

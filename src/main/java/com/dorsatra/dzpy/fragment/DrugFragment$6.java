@@ -8,14 +8,14 @@ import com.parse.ParseInstallation;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-import e.k;
+import rx.Subscriber;
 
 import java.util.List;
 
 /**
  * Callbacks for the search started in loadDrugs: completion, error and the result list.
  */
-class DrugFragment$6 extends k<List<DrugItem>> {
+class DrugFragment$6 extends Subscriber<List<DrugItem>> {
     final DrugFragment fragment;
 
     DrugFragment$6(DrugFragment fragment) {
@@ -23,20 +23,20 @@ class DrugFragment$6 extends k<List<DrugItem>> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         // On completion the guard and spinner are reset, so the next load is allowed.
         fragment.loading = false;
         fragment.listView.setRefreshing(false);
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         // An error only shows its message; nothing here resets loading or the spinner.
         ToastUtils.showToast(fragment.activity, throwable.getMessage());
     }
 
     @Override
-    public void a(List<DrugItem> list) {
+    public void onNext(List<DrugItem> list) {
         fragment.loading = false;
         fragment.listView.setRefreshing(false);
         // A page-0 result starts a new search, so earlier rows and check marks are dropped.

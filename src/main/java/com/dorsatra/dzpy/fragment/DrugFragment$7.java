@@ -2,13 +2,13 @@ package com.dorsatra.dzpy.fragment;
 
 import com.dorsatra.dzpy.model.DrugItem;
 
-import e.b.g;
-import e.c.d_2;
+import rx.exceptions.Exceptions;
+import rx.functions.Func1;
 
 import java.util.List;
 import java.util.concurrent.Future;
 
-class DrugFragment$7 implements d_2<Future<List<DrugItem>>, List<DrugItem>> {
+class DrugFragment$7 implements Func1<Future<List<DrugItem>>, List<DrugItem>> {
     final DrugFragment fragment;
 
     DrugFragment$7(DrugFragment fragment) {
@@ -16,11 +16,11 @@ class DrugFragment$7 implements d_2<Future<List<DrugItem>>, List<DrugItem>> {
     }
 
     @Override
-    public List<DrugItem> a(Future<List<DrugItem>> future) {
+    public List<DrugItem> call(Future<List<DrugItem>> future) {
         try {
             return future.get();
         } catch (Exception exception) {
-            throw g.a(exception);
+            throw Exceptions.propagate(exception);
         }
     }
 }

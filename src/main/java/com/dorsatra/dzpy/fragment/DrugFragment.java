@@ -19,8 +19,8 @@ import com.dorsatra.dzpy.model.DrugItem;
 import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
 import com.parse.ParseQuery;
 
-import e.a.b.a_2;
-import e.g.j;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -260,8 +260,8 @@ public class DrugFragment extends LazyFragment {
             searchTask = executor.submit(new DrugFragment$5(this, query));
             // DrugFragment$7 waits on the future, and DrugFragment$6 receives the list, the error
             // or the completion.
-            e.a_2.a((Object) searchTask).b(new DrugFragment$7(this)).b(j.a()).
-                    a(a_2.a()).b(new DrugFragment$6(this));
+            rx.Observable.just((Object) searchTask).map(new DrugFragment$7(this)).subscribeOn(Schedulers.io()).
+                    observeOn(AndroidSchedulers.mainThread()).subscribe(new DrugFragment$6(this));
         }
     }
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.a.a_2;
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.activity.AnimatedFragment;
 import com.dorsatra.dzpy.activity.BaseFragmentActivity;
@@ -320,7 +320,7 @@ public class DrugRecommendFrag extends AnimatedFragment{
 	 * Binds drugList rows. Swipe actions depend on the fragment's category, and swiping is turned
 	 * off in select mode.
 	 */
-	class DrugRecommendAdapter extends a_2 {
+	class DrugRecommendAdapter extends BaseSwipeAdapter {
 
 		Context context;
 		ArrayList<ResultsEntity> data;
@@ -349,19 +349,19 @@ public class DrugRecommendFrag extends AnimatedFragment{
 
 		// id of the swipe layout inside an item
 		@Override
-		public int a(int position) {
+		public int getSwipeLayoutResourceId(int position) {
 			return R.id.swipe;
 		}
 
 		// creates the item view
 		@Override
-		public View a(int position, ViewGroup parent) {
+		public View generateView(int position, ViewGroup parent) {
 			return LayoutInflater.from(context).inflate(R.layout.swipe_item, null);
 		}
 
 		// binds the item at the given position to the view
 		@Override
-		public void a(final int position, View convertView) {
+		public void fillValues(final int position, View convertView) {
 			ImageView drugImageView = ViewCache.get(convertView, R.id.drug_icon);
 			TextView drugNameView = ViewCache.get(convertView, R.id.product_name);
 			TextView factoryView = ViewCache.get(convertView, R.id.factory_name);
@@ -499,7 +499,7 @@ public class DrugRecommendFrag extends AnimatedFragment{
 				secondaryActionText.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						swipeLayout.i();
+						swipeLayout.close();
 						fragment.setDrugSale(data.get(position).getPharmacy_drug_id(), false, position, null,
 								null);
 					}
@@ -514,7 +514,7 @@ public class DrugRecommendFrag extends AnimatedFragment{
 				secondaryActionText.setVisibility(View.GONE);
 				tertiaryActionText.setVisibility(View.GONE);
 				primaryActionText.setText("取消推荐");
-				swipeLayout.i();
+				swipeLayout.close();
 				convertView.findViewById(R.id.layoutRightSwipe).getLayoutParams().width = UiHelper.getInstance()
 						.dpToPx(context, 80);
 				primaryActionText.setOnClickListener(new View.OnClickListener() {

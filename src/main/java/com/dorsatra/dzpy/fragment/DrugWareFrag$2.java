@@ -3,19 +3,19 @@ package com.dorsatra.dzpy.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ar;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Pager content with a single page, since b returns 1.
  */
-class DrugWareFrag$2 extends ar {
+class DrugWareFrag$2 extends FragmentPagerAdapter {
     final DrugWareFrag frag;
 
     DrugWareFrag$2(DrugWareFrag frag, FragmentManager fragmentManager){
         super(fragmentManager);
         this.frag=frag;
     }
-    public int b() {
+    public int getCount() {
         return 1;
     }
 
@@ -23,7 +23,7 @@ class DrugWareFrag$2 extends ar {
      * AddProductFrag is created once with the category filter, the pharmacy id and isTitle false.
      * It is reused for any position, so the parent's reference always matches the page.
      */
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         AddProductFrag fragment;
         if (frag.addProductFrag != null) {
             fragment = frag.addProductFrag;

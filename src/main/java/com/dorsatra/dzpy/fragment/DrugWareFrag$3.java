@@ -1,10 +1,10 @@
 package com.dorsatra.dzpy.fragment;
 
-import android.support.v4.view.ed;
+import android.support.v4.view.ViewPager;
 
 import com.dorsatra.dzpy.utils.UiHelper;
 
-class DrugWareFrag$3 implements ed {
+class DrugWareFrag$3 implements ViewPager.OnPageChangeListener {
     final DrugWareFrag frag;
 
     DrugWareFrag$3(DrugWareFrag frag){
@@ -14,7 +14,7 @@ class DrugWareFrag$3 implements ed {
      * The indicator moves a third of the screen width per page, plus a third of the drag. For
      * example, width 1080, position 1 and offset 300 give 360 + 100 = 460 px.
      */
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (positionOffsetPixels != 0) {
             frag.indicator.setTranslationX(
                     UiHelper.getInstance().getScreenWidth(frag.getContext()) / 3 * position + positionOffsetPixels / 3);
@@ -22,11 +22,11 @@ class DrugWareFrag$3 implements ed {
         }
     }
 
-    public void b(int i) {
+    public void onPageSelected(int i) {
 
     }
 
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

@@ -141,7 +141,7 @@ public class DrugWareFrag extends AnimatedFragment implements View.OnClickListen
 		childFragmentManager = getChildFragmentManager();
 		viewPager.setOffscreenPageLimit(2);
 		viewPager.setAdapter(new DrugWareFrag$2(this, childFragmentManager));
-		viewPager.a(new DrugWareFrag$3(this));
+		viewPager.addOnPageChangeListener(new DrugWareFrag$3(this));
 		viewPager.setCurrentItem(0);
 	}
 

@@ -20,7 +20,7 @@ class HomePageFragment$4 implements AbsListView.OnScrollListener {
             // call a() straight away.
             case SCROLL_STATE_FLING:
             case SCROLL_STATE_TOUCH_SCROLL:
-                fragment.searchFab.b();
+                fragment.searchFab.hide();
             case SCROLL_STATE_IDLE:
                 View headerView = fragment.refreshListView.findViewById(2131558592);
                 int offset=fragment.refreshListView.getViewTop(headerView);
@@ -28,9 +28,9 @@ class HomePageFragment$4 implements AbsListView.OnScrollListener {
                 // A positive sum means part of the header still shows. For example, offset -400
                 // and height 600 give 200, so b() runs. At -600 or lower, a() runs.
                 if((offset+headerHeight)>0){
-                    fragment.searchFab.b();
+                    fragment.searchFab.hide();
                 }else{
-                    fragment.searchFab.a();
+                    fragment.searchFab.show();
                 }
                 break;
 

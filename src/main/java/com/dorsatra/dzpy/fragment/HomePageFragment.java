@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bigkoo.alertview.AlertView;
-import com.bigkoo.alertview.i;
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.activity.AllMessageActivity;
 import com.dorsatra.dzpy.activity.CategoryBarActivity;
@@ -270,7 +269,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                     final String code=data.getExtras().getString("code");
                     // "更多信息" is the only extra button, so it arrives as position 0 in the click
                     // listener.
-                    AlertView alertView =  new AlertView("提示", null, "取消", null, new String[]{"更多信息"}, getContext(), i.Alert,
+                    AlertView alertView =  new AlertView("提示", null, "取消", null, new String[]{"更多信息"}, getContext(), AlertView.Style.Alert,
                             new HomePageFragment$8(this, code));
                     TextView textView=new TextView(getActivity());
                     textView.setPadding(40,15,40,25);
@@ -278,9 +277,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                     textView.setTextSize(14);
                     textView.setGravity(Gravity.CENTER);
                     textView.setText(getResources().getString(R.string.hint_scan_result));
-                    alertView.a(textView);
-                    alertView.a(true);
-                    alertView.e();
+                    alertView.addExtView(textView);
+                    alertView.setCancelable(true);
+                    alertView.show();
                 }
                 break;
         }

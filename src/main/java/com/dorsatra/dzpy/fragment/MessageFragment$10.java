@@ -26,7 +26,7 @@ class MessageFragment$10 implements GetCallback<ParseMessage> {
         } else {
             String content = parseMessage.getString("content");
             this.fragment.newContent.setText(content);
-            this.fragment.newTime.setText(new PrettyTime().b(parseMessage.getCreatedAt()));
+            this.fragment.newTime.setText(new PrettyTime().format(parseMessage.getCreatedAt()));
             // The dot follows only this single message's isRead.
             if (parseMessage.isRead()) {
                 this.fragment.newDot.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ class MessageFragment$11 implements GetCallback<ParseMessage> {
         } else {
             String content = parseMessage.getString("content");
             this.fragment.answerContent.setText(content);
-            this.fragment.answerTime.setText(new PrettyTime().b(parseMessage.getCreatedAt()));
+            this.fragment.answerTime.setText(new PrettyTime().format(parseMessage.getCreatedAt()));
             // The dot is lit only when the top message is unread.
             if (parseMessage.isRead()) {
                 this.fragment.answerDot.setVisibility(View.GONE);

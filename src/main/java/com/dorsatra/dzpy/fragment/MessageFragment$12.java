@@ -28,7 +28,7 @@ class MessageFragment$12 implements GetCallback<ParseMessage> {
         } else {
             String content = parseMessage.getString("content");
             this.fragment.followContent.setText(content);
-            this.fragment.followTime.setText(new PrettyTime().b(parseMessage.getCreatedAt()));
+            this.fragment.followTime.setText(new PrettyTime().format(parseMessage.getCreatedAt()));
             if (parseMessage.isRead()) {
                 this.fragment.followDot.setVisibility(View.GONE);
             } else {

@@ -26,7 +26,7 @@ class MessageFragment$8 implements GetCallback<ParseMessage> {
         } else {
             String content = message.getString("content");
             this.fragment.systemContent.setText(content);
-            this.fragment.systemTime.setText(new PrettyTime().b(message.getCreatedAt()));
+            this.fragment.systemTime.setText(new PrettyTime().format(message.getCreatedAt()));
             // The dot shows the top message's state, and unread messages sort first.
             if (message.isRead()) {
                 this.fragment.systemDot.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ class MessageFragment$9 implements GetCallback<ParseMessage> {
             this.fragment.likeContent.setText("暂无消息");
         } else {
             String content = parseMessage.getString("content");
-            this.fragment.likeTime.setText(new PrettyTime().b(parseMessage.getCreatedAt()));
+            this.fragment.likeTime.setText(new PrettyTime().format(parseMessage.getCreatedAt()));
             // Needs likeQuery's include("fromUser"), because without it the sender's fields are
             // not fetched. The result reads nickname, two spaces, then content.
             this.fragment.likeContent.setText(parseMessage.getFromUser().getString("nickname") + "  " + content);

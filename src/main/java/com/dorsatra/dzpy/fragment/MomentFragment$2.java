@@ -14,7 +14,7 @@ class MomentFragment$2 implements TabLayout.OnTabSelectedListener {
     public void onTabSelected(TabLayout.Tab tab) {
         // Selecting and reselecting both move the pager, so reselecting a tab also brings the
         // pager back to that tab's page.
-        fragment.viewPager.setCurrentItem(tab.c());
+        fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
@@ -23,6 +23,6 @@ class MomentFragment$2 implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
-        fragment.viewPager.setCurrentItem(tab.c());
+        fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 }

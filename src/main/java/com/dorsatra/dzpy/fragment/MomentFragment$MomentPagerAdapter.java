@@ -2,7 +2,7 @@ package com.dorsatra.dzpy.fragment;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ar;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Holds the same list references MomentFragment built; they are not copied. Changes to either list
  * show up here.
  */
-class MomentFragment$MomentPagerAdapter extends ar {
+class MomentFragment$MomentPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
     private List<String> titles;

@@ -70,13 +70,13 @@ public class MomentFragment extends BaseFragment {
         titles.add("圈子");
         titles.add("发现");
 
-        tabLayout.a(tabLayout.a().a((CharSequence) titles.get(0)));
-        tabLayout.a(tabLayout.a().a((CharSequence) titles.get(1)));
-        tabLayout.a(tabLayout.a().a((CharSequence) titles.get(2)));
-        tabLayout.a(tabLayout.a().a((CharSequence) titles.get(3)));
+        tabLayout.addTab(tabLayout.newTab().setText((CharSequence) titles.get(0)));
+        tabLayout.addTab(tabLayout.newTab().setText((CharSequence) titles.get(1)));
+        tabLayout.addTab(tabLayout.newTab().setText((CharSequence) titles.get(2)));
+        tabLayout.addTab(tabLayout.newTab().setText((CharSequence) titles.get(3)));
 
         TabLayout.TabLayoutOnPageChangeListener pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         // Add Fragment
         fragments = new ArrayList<>();

@@ -16,9 +16,9 @@ class MyAnswerFragment$1 extends RecyclerView.OnScrollListener {
         // Runs on every scroll step. Repeated triggers are harmless because loadAnswers ignores
         // calls while loading.
         super.onScrolled(recyclerView, dx, dy);
-        int lastVisibleItem = fragment.layoutManager.u();
-        int totalItemCount = fragment.layoutManager.E();
-        if (lastVisibleItem + fragment.layoutManager.m() >= totalItemCount) {
+        int lastVisibleItem = fragment.layoutManager.findLastVisibleItemPosition();
+        int totalItemCount = fragment.layoutManager.getItemCount();
+        if (lastVisibleItem + fragment.layoutManager.getChildCount() >= totalItemCount) {
             fragment.loadAnswers();
             return;
         }

@@ -47,7 +47,7 @@ class MyAnswerFragment$2 implements FindCallback {
             } else {
                 fragment.emptyView.setVisibility(8);
             }
-            fragment.adapter.e();
+            fragment.adapter.notifyDataSetChanged();
             return;
         } else {
             // On error, page and list stay unchanged.

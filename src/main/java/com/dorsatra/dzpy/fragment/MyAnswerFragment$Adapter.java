@@ -29,7 +29,7 @@ class MyAnswerFragment$Adapter extends BaseListAdapter2<ParseObject> {
     public void bindView(ViewHolder viewHolder, ParseObject object) {
         // Reads from fragment.answers, not the object argument, so holder positions must match
         // indices in that list.
-        ParseObject item = fragment.answers.get(viewHolder.e());
+        ParseObject item = fragment.answers.get(viewHolder.getAdapterPosition());
         ((TextView) viewHolder.findView(R.id.answer_content_text)).setText(item.getString("content"));
         TextView status = (TextView) viewHolder.findView(R.id.answer_status_text);
         TextView answerCountText = (TextView) viewHolder.findView(R.id.answer_talk_count);
@@ -39,7 +39,7 @@ class MyAnswerFragment$Adapter extends BaseListAdapter2<ParseObject> {
         // creation time instead.
         coinText.setVisibility(8);
         likeCountText.setVisibility(8);
-        answerCountText.setText((new PrettyTime()).b(item.getCreatedAt()));
+        answerCountText.setText((new PrettyTime()).format(item.getCreatedAt()));
         QuestionItem questionItem = (QuestionItem) item.get("question");
         // A missing question counts as unresolved, the same as a question with no accepted answer.
         // Either way the status turns red (-65536).
@@ -53,7 +53,7 @@ class MyAnswerFragment$Adapter extends BaseListAdapter2<ParseObject> {
         View view = viewHolder.findView(R.id.answer_bottom_view);
         int i;
         // Only the first row shows the bottom view.
-        if (viewHolder.e() == 0) {
+        if (viewHolder.getAdapterPosition() == 0) {
             i = 0;
         } else {
             i = 8;

@@ -50,7 +50,7 @@ public class MyAnswerFragment extends BaseFragment {
         adapter = new MyAnswerFragment$Adapter(this, context, R.layout.answer_item, answers);
         emptyView = view.findViewById(R.id.empty_view);
         //滑动到底部时添加数据
-        recyclerView.a(new MyAnswerFragment$1(this));
+        recyclerView.addOnScrollListener(new MyAnswerFragment$1(this));
         recyclerView.setAdapter(adapter);
         loadAnswers();
         return view;

@@ -47,7 +47,7 @@ class MyAskFragment$2 implements FindCallback {
             } else {
                 fragment.emptyView.setVisibility(8);
             }
-            fragment.adapter.e();
+            fragment.adapter.notifyDataSetChanged();
             return;
         } else {
             ToastUtils.showToast(fragment.context, "没有");

@@ -25,7 +25,7 @@ class MyAskFragment$Adapter extends BaseListAdapter2<QuestionItem> {
     public void bindView(ViewHolder viewHolder, QuestionItem object) {
         // Binds from fragment.questions by holder position, not from object, so the two must stay
         // aligned.
-        QuestionItem item = fragment.questions.get(viewHolder.e());
+        QuestionItem item = fragment.questions.get(viewHolder.getAdapterPosition());
         ((TextView) viewHolder.findView(R.id.answer_content_text)).setText(item.getContent());
         TextView status = (TextView) viewHolder.findView(R.id.answer_status_text);
         TextView answerCountText = (TextView) viewHolder.findView(R.id.answer_talk_count);
@@ -46,7 +46,7 @@ class MyAskFragment$Adapter extends BaseListAdapter2<QuestionItem> {
         answerCountText.setText((new StringBuilder()).append(item.getInt("talkCount")).append("\u4EBA\u56DE\u7B54").toString());
         View view = viewHolder.findView(R.id.answer_bottom_view);
         // Only the first row keeps the bottom view visible.
-        view.setVisibility(viewHolder.e() != 0 ? 8 : 0);
+        view.setVisibility(viewHolder.getAdapterPosition() != 0 ? 8 : 0);
         viewHolder.getItemView().setOnClickListener(new MyAskFragment$Adapter$1(this, item));
     }
 }

@@ -53,7 +53,7 @@ public class MyAskFragment extends BaseFragment {
         questions = new ArrayList<>();
         adapter = new MyAskFragment$Adapter(this, context, R.layout.answer_item, questions);
         //滑动到底部时加载数据
-        recyclerView.a(new MyAskFragment$1(this));
+        recyclerView.addOnScrollListener(new MyAskFragment$1(this));
         recyclerView.setAdapter(adapter);
         loadQuestions();
         return view;

@@ -11,8 +11,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.bigkoo.alertview.OnItemClickListener;
-import com.bigkoo.alertview.i;
-import com.daimajia.swipe.a.a_2;
+import com.bigkoo.alertview.AlertView;
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.activity.AddRemindActivity;
 import com.dorsatra.dzpy.activity.AnimatedFragment;
@@ -173,7 +173,7 @@ public class RemindFragment extends AnimatedFragment {
                         }
                         listView.refreshAdapter(adapter);
 
-                        adapter.a();
+                        adapter.closeAllItems();
                         // The page number advances only after a non-empty result.
                         page++;
                     }
@@ -184,7 +184,7 @@ public class RemindFragment extends AnimatedFragment {
         });
     }
 
-    class RemindAdapter extends a_2 {
+    class RemindAdapter extends BaseSwipeAdapter {
         private Context context;
         final RemindFragment fragment;
 
@@ -198,12 +198,12 @@ public class RemindFragment extends AnimatedFragment {
          * Every row uses the same view id.
          */
         @Override
-        public int a(int position) {
+        public int getSwipeLayoutResourceId(int position) {
             return R.id.parent;
         }
 
         @Override
-        public View a(final int position,ViewGroup root) {
+        public View generateView(final int position,ViewGroup root) {
             return LayoutInflater.from(fragment.getActivity()).inflate(R.layout.remind_item, null);
         }
 
@@ -212,7 +212,7 @@ public class RemindFragment extends AnimatedFragment {
          * model currently shown.
          */
         @Override
-        public void a(final int position, View convertView) {
+        public void fillValues(final int position, View convertView) {
             final AlarmModel model = alarmModels.get(position);
             TextView title = ViewCache.findCachedView(convertView, R.id.drug_name);
             TextView alarmTime = ViewCache.findCachedView(convertView, R.id.times);
@@ -241,7 +241,7 @@ public class RemindFragment extends AnimatedFragment {
                 @Override
                 public void onClick(View v) {
                     new AlertViewDialog("确定删除该条用药提醒?",null,"取消",new String[]{"确定"},null,
-                            fragment.getActivity(),i.ActionSheet,new OnItemClickListener() {
+                            fragment.getActivity(),AlertView.Style.ActionSheet,new OnItemClickListener() {
                         @Override
                         public void onItemClick(Object o, int index) {
                             // Index 0 is the only entry in the button array, "确定". Cancel is
@@ -266,7 +266,7 @@ public class RemindFragment extends AnimatedFragment {
                                             // Setting the adapter again makes the list rebuild its
                                             // rows without the removed model.
                                             fragment.listView.setAdapter(fragment.adapter);
-                                            fragment.adapter.a();
+                                            fragment.adapter.closeAllItems();
                                         }
                                     }
                                 });
@@ -372,7 +372,7 @@ public class RemindFragment extends AnimatedFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         page = 0;
-        adapter.a();
+        adapter.closeAllItems();
         loadReminders();
     }
 }

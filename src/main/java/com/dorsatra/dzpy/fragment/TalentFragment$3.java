@@ -5,14 +5,14 @@ import android.view.View;
 import com.dorsatra.dzpy.model.CircleUserNum;
 import com.dorsatra.dzpy.utils.ToastUtils;
 
-import e.k;
+import rx.Subscriber;
 
 import java.util.List;
 
 /**
  * Receives one page of circle users. Every outcome ends the refresh spinner and clears loading.
  */
-class TalentFragment$3 extends k<List<CircleUserNum>> {
+class TalentFragment$3 extends Subscriber<List<CircleUserNum>> {
    final TalentFragment fragment;
 
    TalentFragment$3(TalentFragment fragment) {
@@ -20,13 +20,13 @@ class TalentFragment$3 extends k<List<CircleUserNum>> {
    }
 
    @Override
-   public void a() {
+   public void onCompleted() {
       this.fragment.listView.setRefreshing(false);
       this.fragment.loading = false;
    }
 
    @Override
-   public void a(Throwable e) {
+   public void onError(Throwable e) {
       this.fragment.listView.setRefreshing(false);
       this.fragment.loading = false;
       ToastUtils.showToast(this.fragment.context, "加载失败，请重试");
@@ -34,7 +34,7 @@ class TalentFragment$3 extends k<List<CircleUserNum>> {
    }
 
    @Override
-   public void a(List<CircleUserNum> circleUserNums) {
+   public void onNext(List<CircleUserNum> circleUserNums) {
       this.fragment.listView.setRefreshing(false);
       this.fragment.loading = false;
       // Only the first page clears old rows and decides whether the empty view shows.

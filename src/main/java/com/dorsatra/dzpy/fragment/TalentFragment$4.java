@@ -5,14 +5,14 @@ import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-import e.b.g;
-import e.c.d_2;
+import rx.exceptions.Exceptions;
+import rx.functions.Func1;
 
 /**
  * Marks the row as followed when a PYFollow row exists whose user is the current user and whose
  * follower is this row's user.
  */
-class TalentFragment$4 implements d_2<CircleUserNum, CircleUserNum> {
+class TalentFragment$4 implements Func1<CircleUserNum, CircleUserNum> {
    final TalentFragment fragment;
 
    TalentFragment$4(TalentFragment fragment) {
@@ -20,7 +20,7 @@ class TalentFragment$4 implements d_2<CircleUserNum, CircleUserNum> {
    }
 
    @Override
-   public CircleUserNum a(CircleUserNum circleUserNum) {
+   public CircleUserNum call(CircleUserNum circleUserNum) {
       // Guests skip the query and the follow flag is left unchanged.
       if(ParseUser.getCurrentUser() != null) {
          ParseQuery query = new ParseQuery<>("PYFollow");
@@ -35,7 +35,7 @@ class TalentFragment$4 implements d_2<CircleUserNum, CircleUserNum> {
                circleUserNum.setFollow(true);
             }
          } catch (ParseException ex) {
-            g.a(ex);
+            Exceptions.propagate(ex);
          }
       }
 

@@ -2,15 +2,15 @@ package com.dorsatra.dzpy.fragment;
 
 import com.dorsatra.dzpy.model.CircleUserNum;
 
-import e.a_2;
-import e.c.d_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.util.List;
 
 /**
- * Takes the fetched page list and passes it to a_2.a unchanged.
+ * Takes the fetched page list and passes it to Observable.from unchanged.
  */
-class TalentFragment$5 implements d_2<List<CircleUserNum>, a_2<CircleUserNum>> {
+class TalentFragment$5 implements Func1<List<CircleUserNum>, Observable<CircleUserNum>> {
    final TalentFragment fragment;
 
    TalentFragment$5(TalentFragment fragment) {
@@ -18,7 +18,7 @@ class TalentFragment$5 implements d_2<List<CircleUserNum>, a_2<CircleUserNum>> {
    }
 
    @Override
-   public a_2<CircleUserNum> a(List<CircleUserNum> circleUserNums) {
-      return a_2.a(circleUserNums);
+   public Observable<CircleUserNum> call(List<CircleUserNum> circleUserNums) {
+      return Observable.from(circleUserNums);
    }
 }

@@ -4,15 +4,15 @@ import com.dorsatra.dzpy.model.CircleUserNum;
 import com.parse.ParseException;
 import com.parse.ParseQuery;
 
-import e.d_2;
-import e.k;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.List;
 
 /**
  * Fetches one page of PYCircleUserNum rows for the fragment's circle.
  */
-class TalentFragment$6 implements d_2<List<CircleUserNum>> {
+class TalentFragment$6 implements Observable.OnSubscribe<List<CircleUserNum>> {
    final TalentFragment fragment;
 
    TalentFragment$6(TalentFragment fragment) {
@@ -20,7 +20,7 @@ class TalentFragment$6 implements d_2<List<CircleUserNum>> {
    }
 
    @Override
-   public void a(k<? super List<CircleUserNum>> subscriber) {
+   public void call(Subscriber<? super List<CircleUserNum>> subscriber) {
       ParseQuery query = new ParseQuery("PYCircleUserNum");
       query.include("user");
       query.setLimit(this.fragment.pageSize);
@@ -32,11 +32,11 @@ class TalentFragment$6 implements d_2<List<CircleUserNum>> {
       query.whereEqualTo("circle", this.fragment.circle);
 
       try {
-         subscriber.a((List<CircleUserNum>)query.find());
-         subscriber.a();
+         subscriber.onNext((List<CircleUserNum>)query.find());
+         subscriber.onCompleted();
       } catch (ParseException ex) {
          // A failed query goes to TalentFragment$3, which shows a retry toast.
-         subscriber.a(ex);
+         subscriber.onError(ex);
       }
 
    }

@@ -10,8 +10,8 @@ import com.dorsatra.dzpy.model.CircleItem;
 import com.dorsatra.dzpy.model.CircleUserNum;
 import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
 
-import e.a.b.a_2;
-import e.g.j;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class TalentFragment extends BaseFragment {
         loading = true;
         // TalentFragment$6 runs the page query, TalentFragment$4 sets each row's follow flag, and
         // TalentFragment$3 receives the result.
-        e.a_2.a(new TalentFragment$6(this)).a(new TalentFragment$5(this)).b(new TalentFragment$4(this)).a(pageSize)
-                .b(j.a()).a(a_2.a()).b(new TalentFragment$3(this));
+        rx.Observable.create(new TalentFragment$6(this)).flatMap(new TalentFragment$5(this)).map(new TalentFragment$4(this)).buffer(pageSize)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TalentFragment$3(this));
     }
 }

@@ -28,7 +28,7 @@ class TestFrag$Adapter extends RecyclerView.Adapter {
 
    public void bindHolder(TestFrag$Adapter$ViewHolder holder, int position) {
       // Concatenating with "" makes setText receive a String whatever type e() returns.
-      holder.label.setText(holder.e() + "");
+      holder.label.setText(holder.getAdapterPosition() + "");
    }
 
    @Override

@@ -31,7 +31,7 @@ public class TestFrag extends AnimatedFragment {
         //需创建LinearLayoutManager的对象
         layoutManager = new LinearLayoutManager(context);
 
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return view;
     }
 

@@ -7,7 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.bv;
+import android.support.v4.app.NotificationCompat;
 
 import com.dorsatra.dzpy.activity.HomeActivity;
 import com.dorsatra.dzpy.model.AlarmModel;
@@ -70,15 +70,15 @@ public class ClockReceiver extends BroadcastReceiver {
             int requestID = 200;
 
             PendingIntent contentIntent = PendingIntent.getActivity(context, requestID, i, 0);
-            bv builder = new bv(context)
-                    .a(true)
-                    .a(contentIntent)
-                    .a("吃药了")
-                    .b(model.getTitle())
-                    .b(0xFFFFFFFF)
-                    .a(2130837946);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                    .setAutoCancel(true)
+                    .setContentIntent(contentIntent)
+                    .setContentTitle("吃药了")
+                    .setContentText(model.getTitle())
+                    .setDefaults(0xFFFFFFFF)
+                    .setSmallIcon(2130837946);
 
-            Notification notification = builder.a();
+            Notification notification = builder.build();
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // The alarm time's intent id is the notification id, so a repeat of the same alarm
             // time replaces its earlier notification instead of stacking.

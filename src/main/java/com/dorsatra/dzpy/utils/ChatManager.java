@@ -27,13 +27,13 @@ public class ChatManager {
      */
     private volatile static ChatManager instance;
     private EMMessageListener messageListener = new ChatMessageListener(this);
-    private com.hyphenate.easeui.b.e_2 connectionListener = new EaseUserProvider(this);
+    private com.hyphenate.easeui.controller.EaseUI.EaseUserProfileProvider connectionListener = new EaseUserProvider(this);
 
     public void setMessageFilter(boolean isc, boolean isb, boolean isa) {
         // The arguments are passed on in reverse order, and the filter's constructor swaps them
         // back by name. As a result, filter method a answers with this method's isa and c with
         // isc.
-        com.hyphenate.easeui.b.a_2.a().a(new MessageFlagFilter(this, isa, isb, isc));
+        com.hyphenate.easeui.controller.EaseUI.getInstance().setSettingsProvider(new MessageFlagFilter(this, isa, isb, isc));
     }
 
     public void saveUser(String name, String nick, String avatar, String num, String realid) {
@@ -110,11 +110,11 @@ public class ChatManager {
     }
 
     public void registerConnectionListener() {
-        com.hyphenate.easeui.b.a_2.a().a(connectionListener);
+        com.hyphenate.easeui.controller.EaseUI.getInstance().setUserProfileProvider(connectionListener);
     }
 
     public void initUiHandler() {
-        com.hyphenate.easeui.b.a_2.a().e().a(new ChatNotificationProvider(this));
+        com.hyphenate.easeui.controller.EaseUI.getInstance().getNotifier().setNotificationInfoProvider(new ChatNotificationProvider(this));
     }
 
     // unread messages, not counting those in chat rooms

@@ -38,7 +38,7 @@ class ChatMessageListener implements EMMessageListener {
 
             }
         }
-        com.hyphenate.easeui.b.a_2.a().e().a(list);
+        com.hyphenate.easeui.controller.EaseUI.getInstance().getNotifier().onNewMesg(list);
 
         // Posted to the main looper so the activity methods run on the UI thread, whichever thread
         // delivers this callback.

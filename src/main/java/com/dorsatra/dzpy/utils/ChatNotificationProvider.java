@@ -8,7 +8,7 @@ import com.hyphenate.easeui.domain.EaseUser;
 import com.dorsatra.dzpy.activity.ChattingActivity;
 import com.dorsatra.dzpy.app.PinApplication;
 
-class ChatNotificationProvider implements com.hyphenate.easeui.c.g {
+class ChatNotificationProvider implements com.hyphenate.easeui.model.EaseNotifier.EaseNotificationInfoProvider {
     final ChatManager chatManager;
 
     ChatNotificationProvider(ChatManager chatManager) {
@@ -16,12 +16,12 @@ class ChatNotificationProvider implements com.hyphenate.easeui.c.g {
     }
 
     @Override
-    public String a(EMMessage message) {
+    public String getDisplayedText(EMMessage message) {
         return "收到消息";
     }
 
     @Override
-    public String a(EMMessage message, int fromUsersNum, int messageNum) {
+    public String getLatestText(EMMessage message, int fromUsersNum, int messageNum) {
         String title = "";
         switch (message.getType()) {
             case TXT:
@@ -46,9 +46,9 @@ class ChatNotificationProvider implements com.hyphenate.easeui.c.g {
     }
 
     @Override
-    public String b(EMMessage message) {
+    public String getTitle(EMMessage message) {
         String username = "示例应用";
-        EaseUser user = com.hyphenate.easeui.d.f.a(message.getUserName());
+        EaseUser user = com.hyphenate.easeui.utils.EaseUserUtils.getUserInfo(message.getUserName());
         // The from_name attribute wins, then the looked-up user's username; the fixed default is
         // used only when both are empty.
         if (!TextUtils.isEmpty(message.getStringAttribute("from_name",""))){
@@ -60,13 +60,13 @@ class ChatNotificationProvider implements com.hyphenate.easeui.c.g {
     }
 
     @Override
-    public int c(EMMessage message) {
+    public int getSmallIcon(EMMessage message) {
         int smallIcon =0;
         return smallIcon;
     }
 
     @Override
-    public Intent d(EMMessage message) {
+    public Intent getLaunchIntent(EMMessage message) {
         Intent intent = new Intent(PinApplication.getInstance(), ChattingActivity.class);
         intent.putExtra("userId", message.getFrom());
         intent.putExtra("donotsave",true);

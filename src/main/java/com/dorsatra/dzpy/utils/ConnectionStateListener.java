@@ -23,7 +23,7 @@ class ConnectionStateListener implements EMConnectionListener {
             case EMError.USER_LOGIN_ANOTHER_DEVICE:
                 break;
             default:
-                if (com.hyphenate.util.i.a(PinApplication.getInstance())) {
+                if (com.hyphenate.util.NetUtils.hasNetwork(PinApplication.getInstance())) {
                     // network available, but the server cannot be reached
                 } else {
                     // no network available

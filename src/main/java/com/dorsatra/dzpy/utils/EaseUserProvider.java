@@ -11,7 +11,7 @@ import org.litepal.crud.DataSupport;
  * Looks up chat users in the locally stored chat records. Users that are not
  * stored yet are queried from the server.
  */
-class EaseUserProvider implements com.hyphenate.easeui.b.e_2 {
+class EaseUserProvider implements com.hyphenate.easeui.controller.EaseUI.EaseUserProfileProvider {
     final ChatManager chatManager;
 
     EaseUserProvider(ChatManager storeManager) {
@@ -19,7 +19,7 @@ class EaseUserProvider implements com.hyphenate.easeui.b.e_2 {
     }
 
     @Override
-    public EaseUser a(String s) {
+    public EaseUser getUser(String s) {
         // Look up the user locally; query the server when not found.
         EaseUser easeUser;
         // Stored uids are lowercase, so the lookup key is lowercased to match.
@@ -27,7 +27,7 @@ class EaseUserProvider implements com.hyphenate.easeui.b.e_2 {
         List<ChatModel> list = DataSupport.where("uid = ?", s).find(ChatModel.class);
         if (list.size() > 0) {
             easeUser = new EaseUser(s);
-            easeUser.a(list.get(0).getAvatar());
+            easeUser.setAvatar(list.get(0).getAvatar());
             easeUser.setNick(list.get(0).getNick());
         } else {
             // The server query is not awaited; this call returns a user carrying only the id.

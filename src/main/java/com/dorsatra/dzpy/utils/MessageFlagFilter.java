@@ -5,7 +5,7 @@ import com.hyphenate.chat.EMMessage;
 /**
  * Answers every message with the same fixed flags and never inspects the message.
  */
-class MessageFlagFilter implements com.hyphenate.easeui.b.d_2 {
+class MessageFlagFilter implements com.hyphenate.easeui.controller.EaseUI.EaseSettingsProvider {
     final ChatManager owner;
     final boolean flagA;
     final boolean flagB;
@@ -20,22 +20,22 @@ class MessageFlagFilter implements com.hyphenate.easeui.b.d_2 {
     }
 
     @Override
-    public boolean a(EMMessage emMessage) {
+    public boolean isMsgNotifyAllowed(EMMessage emMessage) {
         return flagA;
     }
 
     @Override
-    public boolean b(EMMessage emMessage) {
+    public boolean isMsgSoundAllowed(EMMessage emMessage) {
         return flagB;
     }
 
     @Override
-    public boolean c(EMMessage emMessage) {
+    public boolean isMsgVibrateAllowed(EMMessage emMessage) {
         return flagC;
     }
 
     @Override
-    public boolean a() {
+    public boolean isSpeakerOpened() {
         // Always returns false.
         return false;
     }

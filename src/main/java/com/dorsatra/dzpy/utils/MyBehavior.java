@@ -20,7 +20,7 @@ public class MyBehavior extends CoordinatorLayout.Behavior {
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, View child,
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child,
                      View directTargetChild, View target, int nestedScrollAxes) {
         // Always returns true, whatever the axes.
         return true;
@@ -28,11 +28,11 @@ public class MyBehavior extends CoordinatorLayout.Behavior {
 
     // fades the child out near the top and back in further down
     @Override
-    public boolean c(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
 
         // While animating is true, no new fade starts.
         if (animating) {
-            return super.c(parent, child, dependency);
+            return super.onDependentViewChanged(parent, child, dependency);
         }
 
         // Fades out below 30 and fades in above 60. Between the two nothing changes, which avoids
@@ -53,11 +53,11 @@ public class MyBehavior extends CoordinatorLayout.Behavior {
             oa.start();
         }
 
-        return super.c(parent, child, dependency);
+        return super.onDependentViewChanged(parent, child, dependency);
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
 
         // True only when the dependency is an ImageView.
         if (dependency instanceof ImageView) {

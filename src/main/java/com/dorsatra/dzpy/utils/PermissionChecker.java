@@ -30,6 +30,6 @@ public class PermissionChecker {
     }
 
     private boolean isPermissionDenied(String permission) {
-        return android.support.v4.content.a_2.a(appContext, permission) == PackageManager.PERMISSION_DENIED;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(appContext, permission) == PackageManager.PERMISSION_DENIED;
     }
 }

@@ -12,7 +12,7 @@ public class AlertViewDialog extends AlertView{
 	 */
 	public AlertViewDialog(String title, String msg, String cancel, String[] destructive, String[] others, Context context, AlertView.Style mAlertStyle, OnItemClickListener itemListener){
 		super(title, msg, cancel, destructive, others, context, mAlertStyle, itemListener);
-		a(true);
+		setCancelable(true);
 	}
 
 }

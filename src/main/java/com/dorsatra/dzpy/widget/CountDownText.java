@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dorsatra.dzpy.utils.CommonUtils;
 
-import io.github.erehmi.countdown.a_2;
+import io.github.erehmi.countdown.CountDownTask;
 
 import java.util.Date;
 
@@ -31,13 +31,13 @@ public class CountDownText extends TextView {
      * Does nothing when start or callback is null. Checked in order: already ended, then one day
      * (86400000 ms) or more before start, which shows static text, and otherwise ticking.
      */
-    public void startCountDown(final a_2 callback, final Date startDate, final Date end) {
+    public void startCountDown(final CountDownTask callback, final Date startDate, final Date end) {
         if (startDate == null || callback == null) {
             return;
         }
         this.startDate = startDate;
         endDate = end;
-        callback.a(this);
+        callback.cancel(this);
         if (end != null && end.getTime() < System.currentTimeMillis()){
             setText("已结束");
         } else if (((startDate.getTime() - System.currentTimeMillis()) / 86400000L) >= 1) {
@@ -53,7 +53,7 @@ public class CountDownText extends TextView {
      * Counts down to the start before it begins, or to the end while running. With start passed
      * and no end, the target stays the start time. Ticks every 1000 ms.
      */
-    private void scheduleTick(Date startDate, Date end, a_2 callback) {
+    private void scheduleTick(Date startDate, Date end, CountDownTask callback) {
         if (end != null && end.getTime() < System.currentTimeMillis()) return;
         long endTime = startDate.getTime();
         boolean onGoing = false;
@@ -62,7 +62,7 @@ public class CountDownText extends TextView {
             endTime = end.getTime();
         }
 
-        callback.a(this, endTime, 1000, new CountDownTickListener(this, onGoing, end, startDate, callback));
+        callback.until(this, endTime, 1000, new CountDownTickListener(this, onGoing, end, startDate, callback));
     }
 
     /**

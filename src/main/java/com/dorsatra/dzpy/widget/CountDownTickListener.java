@@ -10,15 +10,15 @@ import java.util.Date;
  * Per-tick text for CountDownText. countDown true counts toward endDate; false counts toward
  * startDate.
  */
-class CountDownTickListener implements io.github.erehmi.countdown.e_2 {
+class CountDownTickListener implements io.github.erehmi.countdown.CountDownTimers.OnCountDownListener {
 
     final CountDownText textView;
     final boolean countDown;
     final Date endDate;
     final Date startDate;
-    final io.github.erehmi.countdown.a_2 callback;
+    final io.github.erehmi.countdown.CountDownTask callback;
 
-    CountDownTickListener(CountDownText textView, boolean countDown, Date end, Date start, io.github.erehmi.countdown.a_2 callback) {
+    CountDownTickListener(CountDownText textView, boolean countDown, Date end, Date start, io.github.erehmi.countdown.CountDownTask callback) {
       this.textView = textView;
       this.countDown = countDown;
       this.endDate = end;
@@ -27,11 +27,11 @@ class CountDownTickListener implements io.github.erehmi.countdown.e_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void onFinish(View view) {
     }
 
     @Override
-    public void a(View view, long milliseconds) {
+    public void onTick(View view, long milliseconds) {
       if (this.countDown) {
         // The current time is read again for the text. When endDate equals now, the else branch
         // runs with a zero span.

@@ -25,8 +25,8 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 		if (this.recyclerView.canLoadMore || newState == RecyclerView.SCROLL_STATE_IDLE) {
 			this.recyclerView.canLoadMore = false;
 			LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-			int lastVisibleItem = layoutManager.n();
-			int totalItemCount = layoutManager.E();
+			int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+			int totalItemCount = layoutManager.getItemCount();
 			LogUtils.logError("zhao", "lastVisibleItem=" + lastVisibleItem + "...totalItemCount=" + totalItemCount);
 			// With 20 items, load more fires only when position 19 is the last visible.
 			if (lastVisibleItem == (totalItemCount - 1) && this.recyclerView.listener != null) {

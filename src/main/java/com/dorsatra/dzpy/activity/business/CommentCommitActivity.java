@@ -160,8 +160,8 @@ public class CommentCommitActivity extends BaseActivity {
         ExecutorService threadPool = Executors.newCachedThreadPool();
 
         // 上传列表里的图片
-        e.a_2.a((Object) this.picList).b(new CommentImageUploadFunc(this, threadPool)).b(new CommentItemCreator(this))
-                .b(e.g.j.a()).a(e.a.b.a_2.a()).b(new CommentCommitCallback(this));
+        rx.Observable.just((Object) this.picList).map(new CommentImageUploadFunc(this, threadPool)).map(new CommentItemCreator(this))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CommentCommitCallback(this));
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.dorsatra.dzpy.model.ProductCommentItem;
 import com.dorsatra.dzpy.utils.CommonUtils;
 import com.parse.ParseQuery;
 
-class CommentCommitCallback extends e.k<ProductCommentItem> {
+class CommentCommitCallback extends rx.Subscriber<ProductCommentItem> {
     final CommentCommitActivity activity;
 
     CommentCommitCallback(CommentCommitActivity activity) {
@@ -12,7 +12,7 @@ class CommentCommitCallback extends e.k<ProductCommentItem> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         // The dialog may be null or already closed, so it is checked before dismissing.
         if (activity.progressDialog != null && activity.progressDialog.isShowing()){
             activity.progressDialog.dismiss();
@@ -23,7 +23,7 @@ class CommentCommitCallback extends e.k<ProductCommentItem> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()){
             activity.progressDialog.dismiss();
         }
@@ -31,7 +31,7 @@ class CommentCommitCallback extends e.k<ProductCommentItem> {
     }
 
     @Override
-    public void a(ProductCommentItem orderProductCommentItem) {
+    public void onNext(ProductCommentItem orderProductCommentItem) {
         // A null comment item skips the order lookup entirely.
         if (orderProductCommentItem != null) {
             ParseQuery query = new ParseQuery<>("OPOrder");

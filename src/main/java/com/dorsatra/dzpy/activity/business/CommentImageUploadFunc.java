@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 
-class CommentImageUploadFunc implements e.c.d_2<List<ChoosePicBean>, List<String>> {
+class CommentImageUploadFunc implements rx.functions.Func1<List<ChoosePicBean>, List<String>> {
 
     final CommentCommitActivity activity;
     final ExecutorService service;
@@ -22,7 +22,7 @@ class CommentImageUploadFunc implements e.c.d_2<List<ChoosePicBean>, List<String
      * local paths collected beforehand are replaced by the task's result list.
      */
     @Override
-    public List<String> a(List<ChoosePicBean> urls) {
+    public List<String> call(List<ChoosePicBean> urls) {
         ImageUploadTask task = new ImageUploadTask(activity, urls);
         Future<List<String>> future = service.submit(task);
         List<String> results = new ArrayList<>();
@@ -32,7 +32,7 @@ class CommentImageUploadFunc implements e.c.d_2<List<ChoosePicBean>, List<String
         try {
             results = future.get();
         } catch (Exception ex) {
-            e.b.g.a(ex);
+            rx.exceptions.Exceptions.propagate(ex);
         }
         return results;
     }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Turns the uploaded image list into a saved comment and links it to the commented product.
  */
-class CommentItemCreator implements e.c.d_2<List<String>, ProductCommentItem> {
+class CommentItemCreator implements rx.functions.Func1<List<String>, ProductCommentItem> {
 
     final CommentCommitActivity activity;
 
@@ -18,7 +18,7 @@ class CommentItemCreator implements e.c.d_2<List<String>, ProductCommentItem> {
     }
 
     @Override
-    public ProductCommentItem a(List<String> images) {
+    public ProductCommentItem call(List<String> images) {
 
         ProductCommentItem commentItem = ProductCommentItem.createItem();
 
@@ -47,7 +47,7 @@ class CommentItemCreator implements e.c.d_2<List<String>, ProductCommentItem> {
 
         } catch (ParseException exception) {
             // The comment item is returned even if one of the saves failed.
-            e.b.g.a(exception);
+            rx.exceptions.Exceptions.propagate(exception);
         }
 
         return commentItem;

@@ -286,9 +286,9 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
                 startActivityForResult(intent, 600);
                 break;
             case R.id.tv_pharmacy_code:
-                shopStaffSheet = new AlertView("添加店员", null, "取消", null, new String[]{"扫一扫", "选取相册二维码图片"}, this, com.bigkoo.alertview.i.ActionSheet, new ImageSourceListener(this));
-                shopStaffSheet.a(true);
-                shopStaffSheet.e();
+                shopStaffSheet = new AlertView("添加店员", null, "取消", null, new String[]{"扫一扫", "选取相册二维码图片"}, this, com.bigkoo.alertview.AlertView.Style.ActionSheet, new ImageSourceListener(this));
+                shopStaffSheet.setCancelable(true);
+                shopStaffSheet.show();
                 break;
             case R.id.tv_go_to_pay:
                 // Once an order exists, the button goes straight to payment instead of creating
@@ -315,7 +315,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
                     goodsAdapter.notifyDataSetChanged();
                     loadingDialog = UiHelper.getInstance().createLoadingDialog(this);
                     loadingDialog.show();
-                    e.a_2.a(new OrderProductSubscribe(this)).b(new OrderItemFunc(this)).b(e.g.j.a()).a(e.a.b.a_2.a()).b(new OrderSubscriber(this));
+                    rx.Observable.create(new OrderProductSubscribe(this)).map(new OrderItemFunc(this)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OrderSubscriber(this));
                 }
                 break;
             default:

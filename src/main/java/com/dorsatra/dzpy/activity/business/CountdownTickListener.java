@@ -8,7 +8,7 @@ import com.dorsatra.dzpy.widget.StrokeColorText;
 /**
  * Writes the remaining time into the hour, minute and second labels.
  */
-class CountdownTickListener implements io.github.erehmi.countdown.e_2 {
+class CountdownTickListener implements io.github.erehmi.countdown.CountDownTimers.OnCountDownListener {
 
     final JoinGroupActivity activity;
     final StrokeColorText hoursText;
@@ -23,7 +23,7 @@ class CountdownTickListener implements io.github.erehmi.countdown.e_2 {
 
     // Called on each countdown tick with the remaining time
     @Override
-    public void a(View view, long millisLeft) {
+    public void onTick(View view, long millisLeft) {
         // Ticks at or below zero are ignored, so the labels keep the last value shown.
         if(millisLeft>0){
             // Indexes 0 to 2 are used as hours, minutes and seconds.
@@ -38,6 +38,6 @@ class CountdownTickListener implements io.github.erehmi.countdown.e_2 {
 
     // Called when the countdown finishes
     @Override
-    public void a(View view) {
+    public void onFinish(View view) {
     }
 }

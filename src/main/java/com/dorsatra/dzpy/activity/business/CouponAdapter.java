@@ -49,8 +49,8 @@ class CouponAdapter extends BaseListAdapter<ParseObject> {
             couponLayout.setBackgroundResource(R.drawable.coupon_left_bg);
             v.findViewById(R.id.vg_coupon_left).setOnClickListener(new CouponSelectListener(this, couponItem));
         } else {
-            Drawable myDrawable = android.support.v4.b.a.a_2.f(couponLayout.getBackground());
-            android.support.v4.b.a.a_2.a(myDrawable, Color.GRAY);
+            Drawable myDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(couponLayout.getBackground());
+            android.support.v4.graphics.drawable.DrawableCompat.setTint(myDrawable, Color.GRAY);
             couponLayout.setBackgroundDrawable(myDrawable);
             v.findViewById(R.id.vg_coupon_left).setOnClickListener(new CouponUnusableListener(this));
         }

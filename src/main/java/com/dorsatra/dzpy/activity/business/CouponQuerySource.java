@@ -11,7 +11,7 @@ import java.util.List;
  * Emits the coupons from "seagou" that have not expired and are not marked isNoMore, then
  * completes. find() blocks.
  */
-class CouponQuerySource implements e.d_2<List<CouponItem>> {
+class CouponQuerySource implements rx.Observable.OnSubscribe<List<CouponItem>> {
 	final ProductDetailFragment fragment;
 
 	CouponQuerySource(ProductDetailFragment productDetailFragment) {
@@ -20,7 +20,7 @@ class CouponQuerySource implements e.d_2<List<CouponItem>> {
 	}
 
 	@Override
-	public void a(e.k<? super List<CouponItem>> subscriber) {
+	public void call(rx.Subscriber<? super List<CouponItem>> subscriber) {
 
 		ParseQuery<CouponItem> query = CouponItem.getQuery();
 		// Expiry is compared against the device's current time.
@@ -29,11 +29,11 @@ class CouponQuerySource implements e.d_2<List<CouponItem>> {
 		query.whereEqualTo("isNoMore", Boolean.valueOf(false));
 
 		try {
-			subscriber.a(query.find());
-			subscriber.a();
+			subscriber.onNext(query.find());
+			subscriber.onCompleted();
 		} catch (ParseException ex) {
 			// On failure the subscriber receives neither a list nor completion from this method.
-			e.b.g.a(ex);
+			rx.exceptions.Exceptions.propagate(ex);
 		}
 	}
 }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Fills the coupon row. An empty list leaves the row hidden and coupons unchanged.
  */
-class CouponSubscriber extends e.k<List<CouponItem>> {
+class CouponSubscriber extends rx.Subscriber<List<CouponItem>> {
 	final ProductDetailFragment fragment;
 
 	CouponSubscriber(ProductDetailFragment productDetailFragment) {
@@ -18,15 +18,15 @@ class CouponSubscriber extends e.k<List<CouponItem>> {
 	}
 
 	@Override
-	public void a() {
+	public void onCompleted() {
 	}
 
 	@Override
-	public void a(Throwable throwable) {
+	public void onError(Throwable throwable) {
 	}
 
 	@Override
-	public void a(List<CouponItem> couponItems) {
+	public void onNext(List<CouponItem> couponItems) {
 		if (!couponItems.isEmpty()) {
 			// There are only two text slots. One coupon hides the second divider, and the loop
 			// stops after index 1 so extra coupons never overrun couponTexts.

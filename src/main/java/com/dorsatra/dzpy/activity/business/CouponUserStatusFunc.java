@@ -12,7 +12,7 @@ import java.util.List;
  * For each coupon, counts the issued PYCoupon rows for its template and whether the current user
  * holds one. The count() calls block.
  */
-class CouponUserStatusFunc implements e.c.d_2<List<CouponItem>, List<CouponItem>> {
+class CouponUserStatusFunc implements rx.functions.Func1<List<CouponItem>, List<CouponItem>> {
 	final ProductDetailFragment fragment;
 
 	CouponUserStatusFunc(ProductDetailFragment productDetailFragment) {
@@ -20,7 +20,7 @@ class CouponUserStatusFunc implements e.c.d_2<List<CouponItem>, List<CouponItem>
 	}
 
 	@Override
-	public List<CouponItem> a(List<CouponItem> pyCoupons) {
+	public List<CouponItem> call(List<CouponItem> pyCoupons) {
 		try {
 			for (CouponItem item : pyCoupons) {
 				ParseQuery<ParseObject> query = new ParseQuery<ParseObject>("PYCoupon");
@@ -44,7 +44,7 @@ class CouponUserStatusFunc implements e.c.d_2<List<CouponItem>, List<CouponItem>
 		} catch (ParseException ex) {
 			// The first failing count ends the loop; the remaining items keep their earlier values
 			// and the list is still returned.
-			e.b.g.a(ex);
+			rx.exceptions.Exceptions.propagate(ex);
 		}
 		return pyCoupons;
 	}

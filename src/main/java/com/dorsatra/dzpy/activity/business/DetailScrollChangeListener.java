@@ -6,7 +6,7 @@ import android.support.v4.widget.NestedScrollView;
  * Turns the scroll offset into scrollRatio for the header fade and toggles slideView's list
  * control at the bottom edge.
  */
-class DetailScrollChangeListener implements android.support.v4.widget.az {
+class DetailScrollChangeListener implements android.support.v4.widget.NestedScrollView.OnScrollChangeListener {
 	final ProductDetailFragment fragment;
 	final NestedScrollView scrollView;
 
@@ -17,7 +17,7 @@ class DetailScrollChangeListener implements android.support.v4.widget.az {
 	}
 
 	@Override
-	public void a(NestedScrollView nestedScrollView, int i, int threshod, int i2, int oldthreshod) {
+	public void onScrollChange(NestedScrollView nestedScrollView, int i, int threshod, int i2, int oldthreshod) {
 		int screenHeight = scrollView.getHeight();
 		// The threshold is the maximum scroll. With content 3000 and viewport 1800 it is 1200, so
 		// an offset of 600 gives a ratio of 0.5.

@@ -93,7 +93,7 @@ class GroupOrderLoadCallback implements GetCallback {
                SpannableStringBuilder lackBuilder = new SpannableStringBuilder(lackText);
                lackBuilder.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(2131493158)), 2, 3, 33);
                this.activity.countdownLabel.setText(lackBuilder);
-               this.activity.countdownTimer = io.github.erehmi.countdown.a_2.a();
+               this.activity.countdownTimer = io.github.erehmi.countdown.CountDownTask.create();
                // 86400 seconds is the same one-day window as the expiry check above, counted from
                // the order's creation time.
                this.activity.startCountdown(this.activity.countdownTimer, orderDate, 86400, this.activity.countdownHours, this.activity.countdownMinutes, this.activity.countdownSeconds);

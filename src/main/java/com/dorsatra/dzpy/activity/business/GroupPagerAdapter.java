@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Serves a fixed list of child fragments with one tab title each.
  */
-class GroupPagerAdapter extends android.support.v4.app.ar {
+class GroupPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
    final GroupProductDetailFragment fragment;
    private List<Fragment> fragments;
    private String[] titles;
@@ -16,7 +16,7 @@ class GroupPagerAdapter extends android.support.v4.app.ar {
     * titles must have at least as many entries as fragments, since both are read with the same
     * position.
     */
-   public GroupPagerAdapter(GroupProductDetailFragment fragment, android.support.v4.app.ag fragmentManager, List fragments, String[] titles) {
+   public GroupPagerAdapter(GroupProductDetailFragment fragment, android.support.v4.app.FragmentManager fragmentManager, List fragments, String[] titles) {
       super(fragmentManager);
       this.fragment = fragment;
       this.fragments = fragments;
@@ -24,19 +24,19 @@ class GroupPagerAdapter extends android.support.v4.app.ar {
    }
 
    @Override
-   public Fragment a(int position) {
+   public Fragment getItem(int position) {
       // Returns the child fragment for this page.
       return this.fragments.get(position);
    }
 
    @Override
-   public int b() {
+   public int getCount() {
       // The page count comes from the fragment list, not the titles.
       return this.fragments.size();
    }
 
    @Override
-   public CharSequence c(int position) {
+   public CharSequence getPageTitle(int position) {
       // Returns the tab title for this page.
       return this.titles[position];
    }

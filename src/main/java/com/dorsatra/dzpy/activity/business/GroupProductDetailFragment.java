@@ -38,7 +38,7 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-import io.github.erehmi.countdown.a_2;
+import io.github.erehmi.countdown.CountDownTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class GroupProductDetailFragment extends AnimatedFragment implements View
   View[] countdownViews;
   View groupLayout;
 
-  private a_2 countdownTimer;
+  private CountDownTask countdownTimer;
 
   // header bar views
   View headerBar, statusBarBg, titleBarTop, titleBarBottom;
@@ -98,7 +98,7 @@ public class GroupProductDetailFragment extends AnimatedFragment implements View
     View view = inflater.inflate(R.layout.product_detail_views, null);
     viewPager = (ViewPager) view.findViewById(R.id.viewpager);
     tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-    countdownTimer = a_2.a();
+    countdownTimer = CountDownTask.create();
 
     ViewStub stub = (ViewStub) view.findViewById(R.id.grouped_price_stub);
     // Inflated ahead of the view lookups below, so any views it supplies can be found.
@@ -134,13 +134,13 @@ public class GroupProductDetailFragment extends AnimatedFragment implements View
     bindGroupViews(groupViews[1], countdownViews[1]);
     groupLayout = view.findViewById(R.id.group_layout);
 
-    tabLayout.a(tabLayout.a().a("图文详情"));
-    tabLayout.a(tabLayout.a().a("产品参数"));
+    tabLayout.addTab(tabLayout.newTab().setText("图文详情"));
+    tabLayout.addTab(tabLayout.newTab().setText("产品参数"));
     tabLayout.setTabTextColors(Color.GRAY, getResources().getColor(R.color.red));
 
     kayView = (KayView) view.findViewById(R.id.kay_view);
-    android.support.design.widget.cg pageChangeListener = new android.support.design.widget.cg(tabLayout);
-    viewPager.a(pageChangeListener);
+    android.support.design.widget.TabLayout.TabLayoutOnPageChangeListener pageChangeListener = new android.support.design.widget.TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+    viewPager.addOnPageChangeListener(pageChangeListener);
     fragments = new ArrayList<>();
     imageFragment = new ProductImageFragment();
     ((ProductImageFragment) imageFragment).setKayView(kayView);
@@ -157,7 +157,7 @@ public class GroupProductDetailFragment extends AnimatedFragment implements View
     tabLayout.setTabsFromPagerAdapter(adapter);
     tabLayout.setupWithViewPager(viewPager);
     tabLayout.setOnTabSelectedListener(new TabSelectListener(this));
-    viewPager.a(new PageChangeListener(this));
+    viewPager.addOnPageChangeListener(new PageChangeListener(this));
     kayView.setListControl(true);
 
     // The host activity must be OverseaProductDetailActivity, or these casts throw.
@@ -227,20 +227,20 @@ public class GroupProductDetailFragment extends AnimatedFragment implements View
       // A group expires 24 hours plus one second after it is created: 86,400,000 + 1,000 ms.
       long expireTime = go.getCreatedAt().getTime() + 24 * 3600 * 1000 + 1000;
       groupViews[i].itemView.setOnClickListener(new JoinGroupClickListener(this, go));
-      countdownTimer.a(groupViews[i].countdownText);
-      a_2 callback = countdownTimer;
+      countdownTimer.cancel(groupViews[i].countdownText);
+      CountDownTask callback = countdownTimer;
       TextView countdownTextView = groupViews[i].countdownText;
-      long l = a_2.c();
+      long l = CountDownTask.elapsedRealtime();
       // The duration counts toward expireTime, and ticks arrive every 1000 ms. The listener's
       // position picks which view to update.
-      callback.a(countdownTextView, expireTime - System.currentTimeMillis() + l, 1000, new CountdownListener(this, i));
+      callback.until(countdownTextView, expireTime - System.currentTimeMillis() + l, 1000, new CountdownListener(this, i));
     }
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    countdownTimer.b();
+    countdownTimer.cancel();
   }
 
   @Override

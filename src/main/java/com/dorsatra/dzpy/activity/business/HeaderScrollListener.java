@@ -1,14 +1,13 @@
 package com.dorsatra.dzpy.activity.business;
 
 import android.support.v4.widget.NestedScrollView;
-import android.support.v4.widget.az;
 
 import com.dorsatra.dzpy.R;
 
 /**
  * Maps scroll position to header fade and decides when KayView takes over scrolling.
  */
-class HeaderScrollListener implements az {
+class HeaderScrollListener implements NestedScrollView.OnScrollChangeListener {
 
     final GroupProductDetailFragment owner;
     final NestedScrollView scrollView;
@@ -19,7 +18,7 @@ class HeaderScrollListener implements az {
     }
 
     @Override
-    public void a(NestedScrollView v, int scrollX, int scrollY,
+    public void onScrollChange(NestedScrollView v, int scrollX, int scrollY,
                   int oldScrollX, int oldScrollY) {
         int vh = v.getChildAt(0).getHeight();
         // h is the maximum scroll. If content is no taller than the view, h is 0 or less and the

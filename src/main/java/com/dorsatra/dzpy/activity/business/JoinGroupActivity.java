@@ -21,7 +21,7 @@ import com.dorsatra.dzpy.widget.TitleBarView;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
-import io.github.erehmi.countdown.a_2;
+import io.github.erehmi.countdown.CountDownTask;
 
 import java.util.Date;
 
@@ -47,7 +47,7 @@ public class JoinGroupActivity extends BaseActivity implements View.OnClickListe
     TextView productName;
     StrokeColorText actionButton;
     float unitPrice;
-    a_2 countdownTimer;
+    CountDownTask countdownTimer;
     GroupOrder groupOrder;
     ProductItem product;
     boolean isOwnGroup;
@@ -219,7 +219,7 @@ public class JoinGroupActivity extends BaseActivity implements View.OnClickListe
     public void finish() {
         super.finish();
         // The timer exists only once a countdown has been started, hence the null check.
-        if (countdownTimer != null) countdownTimer.b();
+        if (countdownTimer != null) countdownTimer.cancel();
     }
 
     /**
@@ -228,9 +228,9 @@ public class JoinGroupActivity extends BaseActivity implements View.OnClickListe
      * the group has expired. groupValidSeconds * 1000 is int arithmetic, so values above 2,147,483
      * s would overflow.
      */
-    public void startCountdown(a_2 countdown, Date createdDate, int groupValidSeconds, StrokeColorText hours, StrokeColorText minutes, StrokeColorText seconds) {
+    public void startCountdown(CountDownTask countdown, Date createdDate, int groupValidSeconds, StrokeColorText hours, StrokeColorText minutes, StrokeColorText seconds) {
         // time left until the group expires, in milliseconds
         long duration = groupValidSeconds * 1000 - (System.currentTimeMillis() - createdDate.getTime());
-        countdown.a(hours, a_2.c() + duration, 1000L, new GroupCountdownListener(this, hours, minutes, seconds));
+        countdown.until(hours, CountDownTask.elapsedRealtime() + duration, 1000L, new GroupCountdownListener(this, hours, minutes, seconds));
     }
 }

@@ -41,15 +41,15 @@ public class MyOrderActivity extends BaseActivity {
         // The names are padded with spaces to widen the tabs. Their order fixes the order the
         // fragments must be added in.
         String[] names = new String[] { "  全部  ", " 待付款 ", " 拼团中 ", " 待发货 ", " 待收货 ", " 待评价 " };
-        statusTabs.a(statusTabs.a().a(names[0]));
-        statusTabs.a(statusTabs.a().a(names[1]));
-        statusTabs.a(statusTabs.a().a(names[2]));
-        statusTabs.a(statusTabs.a().a(names[3]));
-        statusTabs.a(statusTabs.a().a(names[4]));
-        statusTabs.a(statusTabs.a().a(names[5]));
+        statusTabs.addTab(statusTabs.newTab().setText(names[0]));
+        statusTabs.addTab(statusTabs.newTab().setText(names[1]));
+        statusTabs.addTab(statusTabs.newTab().setText(names[2]));
+        statusTabs.addTab(statusTabs.newTab().setText(names[3]));
+        statusTabs.addTab(statusTabs.newTab().setText(names[4]));
+        statusTabs.addTab(statusTabs.newTab().setText(names[5]));
 
         TabLayout.TabLayoutOnPageChangeListener tabLayoutOnPageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(statusTabs);
-        orderPager.a(tabLayoutOnPageChangeListener);
+        orderPager.addOnPageChangeListener(tabLayoutOnPageChangeListener);
         fragments = new ArrayList<Fragment>();
         OrderFragment fragmentAll = new OrderFragment();
         fragmentAll.setType(OrderFragment.Type.ALL);
@@ -71,7 +71,7 @@ public class MyOrderActivity extends BaseActivity {
         fragments.add(fragmentTosend);
         fragments.add(fragmentSended);
         fragments.add(fragmentTocomment);
-        OrderPagerAdapter orderPagerAdapter = new OrderPagerAdapter(this, f(), fragments, names);
+        OrderPagerAdapter orderPagerAdapter = new OrderPagerAdapter(this, getSupportFragmentManager(), fragments, names);
         orderPager.setAdapter(orderPagerAdapter);
         // ViewPager treats limits below 1 as 1, so neighbouring pages are still kept.
         orderPager.setOffscreenPageLimit(0);

@@ -1,14 +1,13 @@
 package com.dorsatra.dzpy.activity.business;
 
-import android.support.design.widget.ca;
-import android.support.design.widget.cf;
+import android.support.design.widget.TabLayout;
 
 import com.dorsatra.dzpy.fragment.OrderFragment;
 
 /**
  * Keeps the order pager and its fragments in step with the tab bar.
  */
-class MyOrderTabListener implements ca {
+class MyOrderTabListener implements TabLayout.OnTabSelectedListener {
     final MyOrderActivity activity;
 
     MyOrderTabListener(MyOrderActivity activity) {
@@ -16,21 +15,21 @@ class MyOrderTabListener implements ca {
     }
 
     @Override
-    public void a(cf tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // The pager and the fragment list share this index, so fragments must be stored in pager
         // order.
-        activity.orderPager.setCurrentItem(tab.c());
+        activity.orderPager.setCurrentItem(tab.getPosition());
 
-        ((OrderFragment) activity.fragments.get(tab.c())).reload();
+        ((OrderFragment) activity.fragments.get(tab.getPosition())).reload();
     }
 
     @Override
-    public void b(cf tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(cf tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // Moves the pager without reloading the fragment.
-        activity.orderPager.setCurrentItem(tab.c());
+        activity.orderPager.setCurrentItem(tab.getPosition());
     }
 }

@@ -9,7 +9,7 @@ import com.parse.ParseUser;
 
 import java.util.List;
 
-class OrderItemFunc implements e.c.d_2<List<OrderProduct>, OrderItem> {
+class OrderItemFunc implements rx.functions.Func1<List<OrderProduct>, OrderItem> {
     final CommitOrderActivity activity;
 
     OrderItemFunc(CommitOrderActivity commitOrderActivity) {
@@ -17,7 +17,7 @@ class OrderItemFunc implements e.c.d_2<List<OrderProduct>, OrderItem> {
     }
 
     @Override
-    public OrderItem a(List<OrderProduct> products) {
+    public OrderItem call(List<OrderProduct> products) {
         OrderItem orderItem = null;
         try {
             orderItem = OrderItem.createItem();
@@ -54,7 +54,7 @@ class OrderItemFunc implements e.c.d_2<List<OrderProduct>, OrderItem> {
             orderItem.setUserName(this.activity.receiverName);
             orderItem.save();
         } catch (ParseException exception) {
-            e.b.g.a(exception);
+            rx.exceptions.Exceptions.propagate(exception);
         }
         return orderItem;
     }

@@ -1,20 +1,20 @@
 package com.dorsatra.dzpy.activity.business;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.ar;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages the order fragments; both lists are held by reference, not copied.
  */
-class OrderPagerAdapter extends ar {
+class OrderPagerAdapter extends FragmentPagerAdapter {
     final MyOrderActivity activity;
     private List<Fragment> fragments;
     private String[] titles;
 
-    public OrderPagerAdapter(MyOrderActivity activity, ag fm, List fragmentList, String[] strings) {
+    public OrderPagerAdapter(MyOrderActivity activity, FragmentManager fm, List fragmentList, String[] strings) {
         super(fm);
         this.activity = activity;
         fragments = fragmentList;
@@ -22,17 +22,17 @@ class OrderPagerAdapter extends ar {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // titles needs at least as many entries as fragments, or this throws for the extra pages.
         return titles[position];
     }

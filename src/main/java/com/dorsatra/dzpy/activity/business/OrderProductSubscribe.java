@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-class OrderProductSubscribe implements e.d_2<List<OrderProduct>> {
+class OrderProductSubscribe implements rx.Observable.OnSubscribe<List<OrderProduct>> {
     final CommitOrderActivity activity;
 
     OrderProductSubscribe(CommitOrderActivity commitOrderActivity) {
@@ -18,7 +18,7 @@ class OrderProductSubscribe implements e.d_2<List<OrderProduct>> {
     }
 
     @Override
-    public void a(e.k<? super List<OrderProduct>> subscriber) {
+    public void call(rx.Subscriber<? super List<OrderProduct>> subscriber) {
         try {
             List<OrderProduct> products = new ArrayList<OrderProduct>();
             Iterator<Goods> goodsIterator = this.activity.goodsList.iterator();
@@ -34,11 +34,11 @@ class OrderProductSubscribe implements e.d_2<List<OrderProduct>> {
                 }
                 orderProduct.save();
             }
-            subscriber.a(products);
-            subscriber.a();
+            subscriber.onNext(products);
+            subscriber.onCompleted();
             return;
         } catch (ParseException exception) {
-            subscriber.a(exception);
+            subscriber.onError(exception);
         }
     }
 }

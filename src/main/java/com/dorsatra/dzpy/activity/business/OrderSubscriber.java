@@ -8,7 +8,7 @@ import com.parse.ParseQuery;
 import java.util.Date;
 import java.util.Iterator;
 
-class OrderSubscriber extends e.k<OrderItem> {
+class OrderSubscriber extends rx.Subscriber<OrderItem> {
     final CommitOrderActivity activity;
 
     OrderSubscriber(CommitOrderActivity commitOrderActivity) {
@@ -16,17 +16,17 @@ class OrderSubscriber extends e.k<OrderItem> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         this.activity.loadingDialog.dismiss();
         this.activity.showToast("订单提交失败!");
     }
 
     @Override
-    public void a(OrderItem orderItem) {
+    public void onNext(OrderItem orderItem) {
         if (CommitOrderActivity.mode == CommitOrderActivity.MODE_CART) {
             int i = 0;
             Iterator<ShopCarItem> iter = CommitOrderActivity.shopCarItems.iterator();

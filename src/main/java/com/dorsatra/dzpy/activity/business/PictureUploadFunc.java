@@ -10,7 +10,7 @@ import java.util.concurrent.Future;
  * Turns picture beans into upload keys. It runs UploadCallable on the callback's executor and
  * blocks until it finishes.
  */
-class PictureUploadFunc implements e.c.d_2<List<ChoosePicBean>,List<String>> {
+class PictureUploadFunc implements rx.functions.Func1<List<ChoosePicBean>,List<String>> {
 
     final ReturnSaveCallback callback;
 
@@ -19,19 +19,19 @@ class PictureUploadFunc implements e.c.d_2<List<ChoosePicBean>,List<String>> {
     }
 
     @Override
-    public List<String> a(List<ChoosePicBean> beans) {
+    public List<String> call(List<ChoosePicBean> beans) {
         UploadCallable uploadCallable = new UploadCallable(callback.activity, beans);
         Future<List<String>> submit = callback.executor.submit(uploadCallable);
         List<String> result = new ArrayList<>();
         for (ChoosePicBean bean : beans) {
-            result.add(bean.b());
+            result.add(bean.getPath());
         }
         try {
             // If waiting throws, the list filled from each bean's b() is returned in place of
             // upload keys.
             result = submit.get();
         } catch (Exception e1) {
-            e.b.g.a(e1);
+            rx.exceptions.Exceptions.propagate(e1);
         }
         return result;
     }

@@ -7,7 +7,7 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class ProductClickListener implements com.linearlistview.c_2 {
+class ProductClickListener implements com.linearlistview.LinearListView.OnItemClickListener {
 	final ShopProductsCallback callback;
 	final List products;
 
@@ -17,7 +17,7 @@ class ProductClickListener implements com.linearlistview.c_2 {
 	}
 
 	@Override
-	public void a(LinearListView parent, View view, int position, long id) {
+	public void onItemClick(LinearListView parent, View view, int position, long id) {
 		ParseObject product = (ParseObject) products.get(position);
 		OverseaProductDetailActivity.start(callback.activity.getActivity(), product);
 	}

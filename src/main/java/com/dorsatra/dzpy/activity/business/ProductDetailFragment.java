@@ -101,14 +101,14 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 		((ViewStub) v.findViewById(2131559887)).inflate();
 
 		// The tab titles, the titles array and pageFragments must stay in the same order.
-		tabLayout.a(tabLayout.a().a("图文详情"));
-		tabLayout.a(tabLayout.a().a("产品参数"));
+		tabLayout.addTab(tabLayout.newTab().setText("图文详情"));
+		tabLayout.addTab(tabLayout.newTab().setText("产品参数"));
 		tabLayout.setTabTextColors(Color.GRAY, getResources().getColor(2131493118));
 
 		slideView = (KayView) v.findViewById(2131559885);
 
-		android.support.design.widget.cg listener = new android.support.design.widget.cg(tabLayout);
-		viewPager.a(listener);
+		android.support.design.widget.TabLayout.TabLayoutOnPageChangeListener listener = new android.support.design.widget.TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+		viewPager.addOnPageChangeListener(listener);
 
 
 		pageFragments = new ArrayList<Fragment>();
@@ -145,7 +145,7 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 
 		tabLayout.setOnTabSelectedListener(new ProductTabSelectedListener(this));
 
-		viewPager.a(new ProductPageChangeListener(this));
+		viewPager.addOnPageChangeListener(new ProductPageChangeListener(this));
 
 		slideView.setListControl(true);
 		// The header views belong to the host, so this fragment only works inside
@@ -291,11 +291,11 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 	 */
 	final void loadCoupons() {
 		// query coupons and the current user's use of them off the main thread
-		e.a_2.a(new CouponQuerySource(this))
-				.b(new CouponUserStatusFunc(this))
-				.b(e.g.j.a())
-				.a(e.a.b.a_2.a())
-				.b(new CouponSubscriber(this));
+		rx.Observable.create(new CouponQuerySource(this))
+				.map(new CouponUserStatusFunc(this))
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new CouponSubscriber(this));
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.dorsatra.dzpy.activity.business;
 /**
  * On page change, onResume is called directly on the fragment at that index in pageFragments.
  */
-class ProductPageChangeListener implements android.support.v4.view.ed {
+class ProductPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final ProductDetailFragment fragment;
 
 	ProductPageChangeListener(ProductDetailFragment productDetailFragment) {
@@ -12,15 +12,15 @@ class ProductPageChangeListener implements android.support.v4.view.ed {
 	}
 
 	@Override
-	public void a(int i, float v, int i1) {
+	public void onPageScrolled(int i, float v, int i1) {
 	}
 
 	@Override
-	public void b(int i) {
+	public void onPageSelected(int i) {
 		fragment.pageFragments.get(i).onResume();
 	}
 
 	@Override
-	public void a(int i) {
+	public void onPageScrollStateChanged(int i) {
 	}
 }

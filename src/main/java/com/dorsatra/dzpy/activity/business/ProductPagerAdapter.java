@@ -1,8 +1,8 @@
 package com.dorsatra.dzpy.activity.business;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.ar;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ import java.util.List;
  * Pager over a fixed fragment list. titles needs at least as many entries as fragments, or c
  * throws for the extra positions.
  */
-class ProductPagerAdapter extends ar {
+class ProductPagerAdapter extends FragmentPagerAdapter {
 
     final ProductDetailFragment fragment;
     private List<Fragment> fragments;
 	private String[] titles;
 
-	public ProductPagerAdapter(ProductDetailFragment fragment, ag fm,
+	public ProductPagerAdapter(ProductDetailFragment fragment, FragmentManager fm,
             List<Fragment> fragments,String[] titles) {
 		super(fm);
         this.fragment = fragment;
@@ -25,18 +25,18 @@ class ProductPagerAdapter extends ar {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// The page count comes from the fragment list, not from titles.
 		return fragments.size();
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return titles[position];
 	}
 

@@ -4,7 +4,7 @@ package com.dorsatra.dzpy.activity.business;
  * Keeps the pager in step with the tabs: two callbacks move it to the tapped tab's index and the
  * third does nothing.
  */
-class ProductTabSelectedListener implements android.support.design.widget.ca {
+class ProductTabSelectedListener implements android.support.design.widget.TabLayout.OnTabSelectedListener {
 	final ProductDetailFragment fragment;
 
 	ProductTabSelectedListener(ProductDetailFragment productDetailFragment) {
@@ -13,17 +13,17 @@ class ProductTabSelectedListener implements android.support.design.widget.ca {
 	}
 
 	@Override
-	public void a(android.support.design.widget.cf tab)  {
-		fragment.viewPager.setCurrentItem(tab.c());
+	public void onTabSelected(android.support.design.widget.TabLayout.Tab tab)  {
+		fragment.viewPager.setCurrentItem(tab.getPosition());
 	}
 
 	@Override
-	public void b(android.support.design.widget.cf tab) {
+	public void onTabUnselected(android.support.design.widget.TabLayout.Tab tab) {
 
 	}
 
 	@Override
-	public void c(android.support.design.widget.cf tab) {
-		fragment.viewPager.setCurrentItem(tab.c());
+	public void onTabReselected(android.support.design.widget.TabLayout.Tab tab) {
+		fragment.viewPager.setCurrentItem(tab.getPosition());
 	}
 }

@@ -1,13 +1,13 @@
 package com.dorsatra.dzpy.activity.business;
 
-import android.support.v7.widget.en;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.dorsatra.dzpy.R;
 
-public class ProductViewHolder extends en {
+public class ProductViewHolder extends RecyclerView.ViewHolder {
     protected ImageView image;
     protected ImageView icon;
     protected RelativeLayout container;

@@ -44,12 +44,12 @@ class ReturnImageAdapter extends RecyclerView.Adapter<ReturnImageViewHolder> {
         holder.image.setLayoutParams(params);
         holder.container.setLayoutParams(params);
         // pictures whose path starts with "drawable" are the "add picture" placeholder
-        if (!((ChoosePicBean) activity.pictures.get(position)).b().startsWith("drawable")) {
+        if (!((ChoosePicBean) activity.pictures.get(position)).getPath().startsWith("drawable")) {
             holder.deleteButton.setVisibility(View.VISIBLE);
-            ImageUtils.displayRawImage("file://" + ((ChoosePicBean) activity.pictures.get(position)).b(), holder.image, true);
+            ImageUtils.displayRawImage("file://" + ((ChoosePicBean) activity.pictures.get(position)).getPath(), holder.image, true);
             holder.image.setOnClickListener(new PictureClickListener(this));
         } else {
-            ImageUtils.displayRawImage(((ChoosePicBean) activity.pictures.get(position)).b(), holder.image, true);
+            ImageUtils.displayRawImage(((ChoosePicBean) activity.pictures.get(position)).getPath(), holder.image, true);
             holder.deleteButton.setVisibility(View.GONE);
             holder.image.setOnClickListener(new AddPictureClickListener(this));
         }

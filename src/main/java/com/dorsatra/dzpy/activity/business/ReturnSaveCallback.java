@@ -38,12 +38,12 @@ class ReturnSaveCallback implements SaveCallback {
             }
             if (activity.pictures.size() > 0) {
                 // upload the chosen pictures off the main thread, then submit with their keys
-                e.a_2
-                        .a((Object) activity.pictures)
-                        .b(new PictureUploadFunc(this))
-                        .b(e.g.j.a())
-                        .a(e.a.b.a_2.a())
-                        .b(new UploadSubscriber(this));
+                rx.Observable
+                        .just((Object) activity.pictures)
+                        .map(new PictureUploadFunc(this))
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new UploadSubscriber(this));
             } else {
                 // With no pictures, the order is submitted with a null picture list.
                 activity.submitReturnOrder(null, progress);

@@ -24,7 +24,7 @@ public class SeckillActivity extends BaseActivity {
     SeckillAdapter seckillAdapter;
     SwipeRefreshListView listView;
 
-    io.github.erehmi.countdown.a_2 countdown;
+    io.github.erehmi.countdown.CountDownTask countdown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class SeckillActivity extends BaseActivity {
 
         loadPage();
 
-        countdown = io.github.erehmi.countdown.a_2.a();
+        countdown = io.github.erehmi.countdown.CountDownTask.create();
 
     }
 
@@ -78,6 +78,6 @@ public class SeckillActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        countdown.b();
+        countdown.cancel();
     }
 }

@@ -1,6 +1,6 @@
 package com.dorsatra.dzpy.activity.business;
 
-class ShopRefreshListener implements android.support.v4.widget.cm {
+class ShopRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
 
 	final OverseaShopHomeActivity activity;
 
@@ -9,7 +9,7 @@ class ShopRefreshListener implements android.support.v4.widget.cm {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		activity.loadGroupProducts();
 		activity.loadProducts();
 	}

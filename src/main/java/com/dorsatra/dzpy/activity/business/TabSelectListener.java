@@ -1,12 +1,11 @@
 package com.dorsatra.dzpy.activity.business;
 
-import android.support.design.widget.ca;
-import android.support.design.widget.cf;
+import android.support.design.widget.TabLayout;
 
 /**
  * Both handlers move the pager to the tab's page, keeping tabs and pages in step.
  */
-class TabSelectListener implements ca {
+class TabSelectListener implements TabLayout.OnTabSelectedListener {
 
     final GroupProductDetailFragment owner;
 
@@ -15,17 +14,17 @@ class TabSelectListener implements ca {
     }
 
     @Override
-    public void a(cf tab) {
-        owner.viewPager.setCurrentItem(tab.c());
+    public void onTabSelected(TabLayout.Tab tab) {
+        owner.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(cf tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(cf tab) {
-        owner.viewPager.setCurrentItem(tab.c());
+    public void onTabReselected(TabLayout.Tab tab) {
+        owner.viewPager.setCurrentItem(tab.getPosition());
     }
 }

@@ -38,7 +38,7 @@ class UploadCallable implements Callable {
         // files are uploaded one after another; each upload is awaited before the next starts
         for (ChoosePicBean bean : beans) {
             CountDownLatch countDownLatch = new CountDownLatch(1);
-            File uploadFile = new File(bean.b());
+            File uploadFile = new File(bean.getPath());
             ImageUtils.uploadFileAndWait(activity.getApplication(), uploadFile, new UploadHandler(this, uploaded, countDownLatch, all),all);
             countDownLatch.await();
         }

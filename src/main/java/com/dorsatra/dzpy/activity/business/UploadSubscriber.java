@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Submits the return order with the uploaded keys. On error, it only closes the loading dialog.
  */
-class UploadSubscriber extends e.k<List<String>> {
+class UploadSubscriber extends rx.Subscriber<List<String>> {
 
     final ReturnSaveCallback callback;
 
@@ -14,17 +14,17 @@ class UploadSubscriber extends e.k<List<String>> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
 
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         callback.activity.loadingDialog.dismiss();
     }
 
     @Override
-    public void a(List<String> pictures) {
+    public void onNext(List<String> pictures) {
         callback.activity.submitReturnOrder(pictures, callback.progress);
     }
 }
