@@ -4,7 +4,7 @@ import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
-class AcceptFetchCallback implements GetCallback {
+class AcceptFetchCallback implements GetCallback<ParseObject> {
     final AcceptConfirmListener parent;
 
     AcceptFetchCallback(AcceptConfirmListener a) {
@@ -13,7 +13,7 @@ class AcceptFetchCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object result, Throwable t) {
+    public void done(ParseObject result, ParseException t) {
         onAcceptFetched((ParseObject) result, (ParseException) t);
     }
 

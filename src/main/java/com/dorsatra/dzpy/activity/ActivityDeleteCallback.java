@@ -13,7 +13,7 @@ class ActivityDeleteCallback implements DeleteCallback {
     }
 
     @Override
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         onActivityDeleted((ParseException) throwable);
     }
 

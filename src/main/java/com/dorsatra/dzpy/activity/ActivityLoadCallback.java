@@ -6,7 +6,7 @@ import com.parse.ParseException;
 
 import java.util.List;
 
-class ActivityLoadCallback implements FindCallback {
+class ActivityLoadCallback implements FindCallback<PharmacyActivity> {
     final ActivityActivity activity;
 
     ActivityLoadCallback(ActivityActivity activity) {
@@ -14,7 +14,7 @@ class ActivityLoadCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object result, Throwable error) {
+    public void done(List<PharmacyActivity> result, ParseException error) {
         onActivitiesLoaded((List<PharmacyActivity>) result, (ParseException) error);
     }
 

@@ -6,7 +6,7 @@ import com.parse.ParseException;
 
 import java.util.List;
 
-class ActivityReloadCallback implements FindCallback {
+class ActivityReloadCallback implements FindCallback<PharmacyActivity> {
     final ActivityActivity activity;
 
     ActivityReloadCallback(ActivityActivity activity) {
@@ -14,7 +14,7 @@ class ActivityReloadCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object result, Throwable error) {
+    public void done(List<PharmacyActivity> result, ParseException error) {
         onActivitiesReloaded((List<PharmacyActivity>) result, (ParseException) error);
     }
 

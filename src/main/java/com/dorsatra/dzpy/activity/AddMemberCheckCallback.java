@@ -10,7 +10,7 @@ import com.parse.ParseUser;
 /**
  * Check the type of the user we are adding.
  */
-class AddMemberCheckCallback implements GetCallback {
+class AddMemberCheckCallback implements GetCallback<ParseUser> {
     final String userId;
     final MemberManagerActivity activity;
 
@@ -20,7 +20,7 @@ class AddMemberCheckCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object o, Throwable throwable) {
+    public void done(ParseUser o, ParseException throwable) {
         checkMemberType((ParseUser) o, (ParseException) throwable);
     }
 

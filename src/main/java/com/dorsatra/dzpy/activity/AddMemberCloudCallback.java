@@ -3,7 +3,7 @@ package com.dorsatra.dzpy.activity;
 import com.parse.FunctionCallback;
 import com.parse.ParseException;
 
-class AddMemberCloudCallback implements FunctionCallback {
+class AddMemberCloudCallback implements FunctionCallback<String> {
     final AddMemberSaveCallback owner;
 
     AddMemberCloudCallback(AddMemberSaveCallback callback) {
@@ -11,7 +11,7 @@ class AddMemberCloudCallback implements FunctionCallback {
     }
 
     @Override
-    public void done(Object o, Throwable e) {
+    public void done(String o, ParseException e) {
         onAddMemberCloud((String) o, (ParseException) e);
     }
 

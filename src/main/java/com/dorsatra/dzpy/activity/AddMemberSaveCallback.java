@@ -15,7 +15,7 @@ class AddMemberSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         onAddMemberSaved((ParseException) e);
     }
 

@@ -20,7 +20,7 @@ class AdoptAnswerCallback implements SaveCallback {
      * on both success and failure.
      */
     @Override
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         onAdopted((ParseException) throwable);
     }
 

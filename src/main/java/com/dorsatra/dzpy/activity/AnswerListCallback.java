@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Handles one page of answers. keyword is an object id to leave out of the shown list.
  */
-class AnswerListCallback implements FindCallback {
+class AnswerListCallback implements FindCallback<ParseObject> {
     final AnswerDetailActivity activity;
     final String keyword;
 
@@ -22,7 +22,7 @@ class AnswerListCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object result, Throwable t) {
+    public void done(List<ParseObject> result, ParseException t) {
         onAnswersLoaded((List<ParseObject>) result, (ParseException) t);
     }
 

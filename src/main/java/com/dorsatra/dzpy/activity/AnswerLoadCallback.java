@@ -7,7 +7,7 @@ import com.parse.ParseObject;
 /**
  * 回答数据加载后的联动逻辑
  */
-class AnswerLoadCallback implements GetCallback {
+class AnswerLoadCallback implements GetCallback<ParseObject> {
     final AnswerDetailActivity activity;
 
     AnswerLoadCallback(AnswerDetailActivity activity) {
@@ -16,7 +16,7 @@ class AnswerLoadCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object t, Throwable throwable) {
+    public void done(ParseObject t, ParseException throwable) {
         onAnswerLoaded((ParseObject) t, (ParseException) throwable);
     }
 

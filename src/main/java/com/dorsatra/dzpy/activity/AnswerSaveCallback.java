@@ -19,7 +19,7 @@ class AnswerSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         onAnswerSaved((ParseException) throwable);
     }
 

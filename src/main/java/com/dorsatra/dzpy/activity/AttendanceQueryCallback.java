@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-class AttendanceQueryCallback implements FindCallback {
+class AttendanceQueryCallback implements FindCallback<ParseObject> {
     final PointActivity activity;
 
     AttendanceQueryCallback(PointActivity activity) {
@@ -19,7 +19,7 @@ class AttendanceQueryCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object parseObjects, Throwable exception) {
+    public void done(List<ParseObject> parseObjects, ParseException exception) {
         handleAttendanceResult((List<ParseObject>) parseObjects, (ParseException) exception);
     }
 

@@ -14,7 +14,7 @@ class AttendanceSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable exception) {
+    public void done(ParseException exception) {
         handleSaveResult((ParseException) exception);
 
     }

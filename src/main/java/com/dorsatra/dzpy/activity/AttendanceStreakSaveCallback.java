@@ -18,7 +18,7 @@ class AttendanceStreakSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable exception) {
+    public void done(ParseException exception) {
         handleStreakSaveResult((ParseException) exception);
 
     }

@@ -11,7 +11,7 @@ import com.parse.ParseObject;
 /**
  * Fills the brand intro text and logo when the Parse fetch returns.
  */
-class BrandInfoCallback implements GetCallback {
+class BrandInfoCallback implements GetCallback<ParseObject> {
     final BrandInfoActivity activity;
     final TextView introView;
     final ImageView logoView;
@@ -23,7 +23,7 @@ class BrandInfoCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object object, Throwable e) {
+    public void done(ParseObject object, ParseException e) {
         showInfo((ParseObject) object, (ParseException) e);
 
     }

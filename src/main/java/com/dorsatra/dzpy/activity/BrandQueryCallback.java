@@ -7,7 +7,7 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class BrandQueryCallback implements FindCallback {
+class BrandQueryCallback implements FindCallback<ParseObject> {
 
     final ChainPhamacyActivity activity;
 
@@ -16,7 +16,7 @@ class BrandQueryCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object o, Throwable error) {
+    public void done(List<ParseObject> o, ParseException error) {
         handleBrandResult((List<ParseObject>) o,(ParseException) error);
     }
 

@@ -19,7 +19,7 @@ class BrandSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         onSaved((ParseException) e);
     }
 

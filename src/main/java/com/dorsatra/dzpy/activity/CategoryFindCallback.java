@@ -6,7 +6,7 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class CategoryFindCallback implements FindCallback {
+class CategoryFindCallback implements FindCallback<ParseObject> {
     final CategoryBarActivity activity;
     final String category;
 
@@ -16,7 +16,7 @@ class CategoryFindCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object objects, Throwable e) {
+    public void done(List<ParseObject> objects, ParseException e) {
         handleResult((List<ParseObject>) objects, (ParseException) e);
     }
 

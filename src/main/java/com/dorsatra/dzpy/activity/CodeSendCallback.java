@@ -9,7 +9,7 @@ import java.util.Timer;
 /**
  * 验证码发送回调
  */
-class CodeSendCallback implements FunctionCallback {
+class CodeSendCallback implements FunctionCallback<String> {
 
     final ForgetPwdTwoActivity activity;
 
@@ -22,7 +22,7 @@ class CodeSendCallback implements FunctionCallback {
      * ClassCastException here.
      */
     @Override
-    public void done(Object object, Throwable e) {
+    public void done(String object, ParseException e) {
         handleResult((String) object, (ParseException) e);
     }
 

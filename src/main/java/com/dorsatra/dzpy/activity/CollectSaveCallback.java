@@ -1,11 +1,13 @@
 package com.dorsatra.dzpy.activity;
 
+import com.parse.ParseException;
+
 class CollectSaveCallback implements com.parse.SaveCallback {
       final CollectToggleCallback owner;
       CollectSaveCallback(CollectToggleCallback owner){
       this.owner = owner; }
       @Override
-      public void done(Throwable throwable) {
+      public void done(ParseException throwable) {
         onCollectDone((com.parse.ParseException)throwable);
       }
       /**

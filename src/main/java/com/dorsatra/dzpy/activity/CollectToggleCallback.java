@@ -1,14 +1,18 @@
 package com.dorsatra.dzpy.activity;
 
+import com.parse.ParseException;
+
+import com.parse.ParseObject;
+
 import com.dorsatra.dzpy.model.DrugItem;
 
-class CollectToggleCallback implements com.parse.GetCallback {
+class CollectToggleCallback implements com.parse.GetCallback<com.parse.ParseObject> {
     final DrugDetailActivity activity;
     final DrugItem item;
     CollectToggleCallback(DrugDetailActivity activity, DrugItem item){
     this.activity = activity; this.item = item; }
     @Override
-    public void done(Object o, Throwable throwable) {
+    public void done(com.parse.ParseObject o, ParseException throwable) {
       onFetched((com.parse.ParseObject)o,(com.parse.ParseException)throwable);
     }
     /**

@@ -15,7 +15,7 @@ class CommentDeleteCallback implements DeleteCallback {
     }
 
     @Override
-    public void done(Throwable t) {
+    public void done(ParseException t) {
         onCommentDeleted((ParseException) t);
     }
 

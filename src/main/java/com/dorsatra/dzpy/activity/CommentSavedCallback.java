@@ -17,7 +17,7 @@ class CommentSavedCallback implements SaveCallback {
         comment = commentitem;
     }
     @Override
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         onCommentSaved((ParseException)throwable);
     }
 

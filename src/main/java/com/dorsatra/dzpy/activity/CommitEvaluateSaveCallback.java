@@ -12,7 +12,7 @@ class CommitEvaluateSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         // Cast assumes the callback gets a ParseException or null; any other Throwable throws
         // ClassCastException here.
         onSaveResult((ParseException) throwable);

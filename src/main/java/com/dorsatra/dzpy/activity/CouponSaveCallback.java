@@ -16,7 +16,7 @@ class CouponSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         onSaved((ParseException)throwable);
     }
 

@@ -14,7 +14,7 @@ class CouponSaveCallback2 implements SaveCallback {
 	}
 
 	@Override
-	public void done(Throwable e1) {
+	public void done(ParseException e1) {
 		onUsageSaved((ParseException)e1);
 	}
 

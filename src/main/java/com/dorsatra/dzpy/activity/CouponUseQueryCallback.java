@@ -10,7 +10,7 @@ import com.parse.ParseObject;
 import java.util.Date;
 import java.util.List;
 
-class CouponUseQueryCallback implements FindCallback {
+class CouponUseQueryCallback implements FindCallback<ParseObject> {
 
 	final DrugCouponActivity activity;
 	final String userId;
@@ -21,7 +21,7 @@ class CouponUseQueryCallback implements FindCallback {
 	}
 
 	@Override
-	public void done(Object arg0, Throwable arg1) {
+	public void done(List<ParseObject> arg0, ParseException arg1) {
 		handleCouponQuery((List<ParseObject>)arg0, (ParseException)arg1);
 	}
 

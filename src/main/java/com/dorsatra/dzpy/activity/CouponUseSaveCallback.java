@@ -14,7 +14,7 @@ class CouponUseSaveCallback implements SaveCallback {
 	}
 
 	@Override
-	public void done(Throwable e1) {
+	public void done(ParseException e1) {
 		onCouponUsed((ParseException)e1);
 	}
 

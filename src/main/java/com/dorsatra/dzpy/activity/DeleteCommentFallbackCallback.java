@@ -14,7 +14,7 @@ class DeleteCommentFallbackCallback implements DeleteCallback {
     }
 
     @Override
-    public void done(Throwable t) {
+    public void done(ParseException t) {
         onFallbackDeleted((ParseException) t);
     }
 

@@ -7,7 +7,7 @@ import com.parse.ParseObject;
 /**
  * Re-checks the fetched question so an answer accepted meanwhile is not deleted.
  */
-class DeleteCommentFallbackFetchCallback implements GetCallback {
+class DeleteCommentFallbackFetchCallback implements GetCallback<ParseObject> {
     final DeleteCommentFallbackConfirmListener parent;
 
     DeleteCommentFallbackFetchCallback(DeleteCommentFallbackConfirmListener c) {
@@ -15,7 +15,7 @@ class DeleteCommentFallbackFetchCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object result, Throwable t) {
+    public void done(ParseObject result, ParseException t) {
         onCommentFetched((ParseObject) result, (ParseException) t);
     }
 

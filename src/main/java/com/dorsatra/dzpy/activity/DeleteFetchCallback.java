@@ -7,7 +7,7 @@ import com.parse.ParseObject;
 /**
  * Re-checks the freshly fetched question before deleting the comment.
  */
-class DeleteFetchCallback implements GetCallback {
+class DeleteFetchCallback implements GetCallback<ParseObject> {
     final DeleteConfirmListener parent;
 
     DeleteFetchCallback(DeleteConfirmListener c) {
@@ -15,7 +15,7 @@ class DeleteFetchCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object result, Throwable t) {
+    public void done(ParseObject result, ParseException t) {
         onAnswerFetched((ParseObject) result, (ParseException) t);
     }
 

@@ -4,7 +4,7 @@ import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
-class DrugCollectCallback implements GetCallback {
+class DrugCollectCallback implements GetCallback<ParseObject> {
 
 	final DrugDetailActivity activity;
 	
@@ -13,7 +13,7 @@ class DrugCollectCallback implements GetCallback {
 	}
 
 	@Override
-	public void done(Object arg0, Throwable err) {
+	public void done(ParseObject arg0, ParseException err) {
 		onCollectionChecked((ParseObject)arg0, (ParseException)err);
 	}
 

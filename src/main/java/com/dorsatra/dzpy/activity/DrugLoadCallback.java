@@ -1,16 +1,20 @@
 package com.dorsatra.dzpy.activity;
 
+import com.parse.ParseException;
+
+import com.parse.ParseObject;
+
 import android.view.View;
 
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.model.DrugItem;
 
-class DrugLoadCallback implements com.parse.GetCallback {
+class DrugLoadCallback implements com.parse.GetCallback<DrugItem> {
   final DrugDetailActivity activity;
   DrugLoadCallback(DrugDetailActivity activity){
   this.activity = activity; }
   @Override
-  public void done(Object o, Throwable throwable) {
+  public void done(DrugItem o, ParseException throwable) {
 
     onDrugLoaded((DrugItem) o, (com.parse.ParseException) throwable);
 

@@ -11,7 +11,7 @@ class FeedbackSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         onFeedbackSaved((ParseException) throwable);
     }
 

@@ -16,7 +16,7 @@ class FillProfileSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         handleResult((ParseException) e);
     }
 

@@ -1,12 +1,14 @@
 package com.dorsatra.dzpy.activity;
 
+import com.parse.ParseObject;
+
 import android.widget.TextView;
 
 import com.dorsatra.dzpy.model.FollowItem;
 import com.parse.GetCallback;
 import com.parse.ParseException;
 
-class FollowCountCallback implements GetCallback {
+class FollowCountCallback implements GetCallback<FollowItem> {
     final PersonInfoActivity activity;
     final TextView countView;
 
@@ -16,7 +18,7 @@ class FollowCountCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object parseObject, Throwable exception) {
+    public void done(FollowItem parseObject, ParseException exception) {
 
         handleFollowResult((FollowItem) parseObject, (ParseException)exception);
     }

@@ -21,9 +21,4 @@ class FollowSaveCallback implements SaveCallback {
         }
     }
 
-    @Override
-    public void done(Throwable throwable) {
-        // The cast expects a ParseException or null.
-        done((ParseException) throwable);
-    }
 }

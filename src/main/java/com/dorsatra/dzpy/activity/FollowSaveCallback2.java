@@ -14,7 +14,7 @@ class FollowSaveCallback2 implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         onFollowSaved((ParseException) throwable);
     }
 

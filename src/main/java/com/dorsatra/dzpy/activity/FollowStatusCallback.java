@@ -7,7 +7,7 @@ import com.parse.ParseObject;
 /**
  * Sets the follow button and followRecord from the lookup of the current user's follow record.
  */
-class FollowStatusCallback implements GetCallback {
+class FollowStatusCallback implements GetCallback<ParseObject> {
     final TopicDetailLoadCallback parent;
 
     FollowStatusCallback(TopicDetailLoadCallback parent) {
@@ -15,7 +15,7 @@ class FollowStatusCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object object, Throwable throwable) {
+    public void done(ParseObject object, ParseException throwable) {
         onFollowChecked((ParseObject) object, (ParseException) throwable);
     }
 

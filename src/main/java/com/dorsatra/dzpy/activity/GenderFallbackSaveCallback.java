@@ -13,7 +13,7 @@ class GenderFallbackSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         onGenderSavedFallback((ParseException) throwable);
     }
 

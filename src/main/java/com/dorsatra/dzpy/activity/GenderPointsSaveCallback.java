@@ -15,7 +15,7 @@ class GenderPointsSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         onPointsSaved((ParseException) throwable);
     }
 

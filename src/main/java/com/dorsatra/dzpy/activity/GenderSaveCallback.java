@@ -13,7 +13,7 @@ class GenderSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         onGenderSaved((ParseException) throwable);
     }
 

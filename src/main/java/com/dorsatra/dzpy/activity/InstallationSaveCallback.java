@@ -20,7 +20,7 @@ class InstallationSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable error) {
+    public void done(ParseException error) {
         this.onInstallationSaved((ParseException)error);
     }
 

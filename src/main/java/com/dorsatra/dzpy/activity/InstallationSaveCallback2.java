@@ -17,7 +17,7 @@ class InstallationSaveCallback2 implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable error) {
+    public void done(ParseException error) {
         saveInstallation((ParseException) error);
     }
 

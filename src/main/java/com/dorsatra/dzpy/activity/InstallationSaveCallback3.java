@@ -17,7 +17,7 @@ class InstallationSaveCallback3 implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         saveInstallation((ParseException) e);
     }
 

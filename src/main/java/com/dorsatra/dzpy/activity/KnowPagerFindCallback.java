@@ -8,13 +8,13 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class KnowPagerFindCallback implements FindCallback {
+class KnowPagerFindCallback implements FindCallback<ParseObject> {
 	final KnowPagerActivity activity;
 	KnowPagerFindCallback(KnowPagerActivity activity){
 		this.activity=activity;
 	}
 	@Override
-	public void done(Object o, Throwable e) {
+	public void done(List<ParseObject> o, ParseException e) {
 		handleResult((List<ParseObject>) o, (ParseException) e);
 	}
 

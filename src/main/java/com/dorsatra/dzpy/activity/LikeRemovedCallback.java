@@ -11,7 +11,7 @@ class LikeRemovedCallback implements DeleteCallback {
     }
 
     @Override
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         onLikeRemoved((ParseException) throwable);
     }
 

@@ -12,7 +12,7 @@ class LikeSavedCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         onLikeSaved((ParseException) throwable);
     }
 

@@ -5,7 +5,7 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 
-class LikeToggleCallback implements GetCallback {
+class LikeToggleCallback implements GetCallback<ParseObject> {
     final FeedDetailActivity activity;
 
     LikeToggleCallback(FeedDetailActivity activity) {
@@ -17,7 +17,7 @@ class LikeToggleCallback implements GetCallback {
      * ParseException.
      */
     @Override
-    public void done(Object o, Throwable throwable) {
+    public void done(ParseObject o, ParseException throwable) {
         onLikeResult((ParseObject) o, (ParseException) throwable);
     }
 

@@ -8,7 +8,7 @@ import com.parse.ParseUser;
 
 import java.util.List;
 
-class LoginFindUserCallback implements FindCallback {
+class LoginFindUserCallback implements FindCallback<ParseObject> {
 	final LoginActivity activity;
 	final String rawPassword, username;
 	LoginFindUserCallback(LoginActivity activity, String rawPassword, String username){
@@ -17,7 +17,7 @@ class LoginFindUserCallback implements FindCallback {
 		this.username=username;
 	}
 	@Override
-	public void done(Object o, Throwable e) {
+	public void done(List<ParseObject> o, ParseException e) {
 		onUserFound((List<ParseObject>) o, (ParseException) e);
 	}
 

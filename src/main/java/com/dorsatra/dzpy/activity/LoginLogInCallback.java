@@ -18,7 +18,7 @@ class LoginLogInCallback implements LogInCallback{
         this.encryptedPassword=encryptedPassword;
     }
     @Override
-    public void done(Object o, Throwable e) {
+    public void done(ParseUser o, ParseException e) {
         onLoggedIn((ParseUser) o, (ParseException) e);
     }
 

@@ -18,7 +18,7 @@ class MemberAddSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         handleAddSaved((ParseException) throwable);
     }
 

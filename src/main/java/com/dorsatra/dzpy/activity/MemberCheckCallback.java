@@ -11,7 +11,7 @@ import com.parse.ParseUser;
 /**
  * Callback for the member check query.
  */
-class MemberCheckCallback implements GetCallback {
+class MemberCheckCallback implements GetCallback<ParseObject> {
     final MemberAddActivity activity;
 
     MemberCheckCallback(MemberAddActivity activity) {
@@ -19,7 +19,7 @@ class MemberCheckCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object o, Throwable throwable) {
+    public void done(ParseObject o, ParseException throwable) {
         handleMemberCheck((ParseObject) o, (ParseException) throwable);
     }
 

@@ -15,7 +15,7 @@ class MemberDeleteCallback implements DeleteCallback {
 	}
 
 	@Override
-	public void done(Throwable e) {
+	public void done(ParseException e) {
 		onDeleted((ParseException) e);
 	}
 	

@@ -14,7 +14,7 @@ class MemberIntroSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         onSaved((ParseException) throwable);
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Find callback to retrieve all the members.
  */
-class MemberListFindCallback implements FindCallback {
+class MemberListFindCallback implements FindCallback<ParseUser> {
     final MemberManagerActivity activity;
 
     MemberListFindCallback(MemberManagerActivity activity) {
@@ -19,7 +19,7 @@ class MemberListFindCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object o, Throwable throwable) {
+    public void done(List<ParseUser> o, ParseException throwable) {
         handleMemberList((List<ParseUser>) o, (ParseException) throwable);
     }
 

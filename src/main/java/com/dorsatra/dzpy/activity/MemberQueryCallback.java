@@ -10,7 +10,7 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class MemberQueryCallback implements FindCallback {
+class MemberQueryCallback implements FindCallback<ParseObject> {
 	
 	final ChainMemberManagerActivity activity;
 	
@@ -19,7 +19,7 @@ class MemberQueryCallback implements FindCallback {
 	}
 
 	@Override
-	public void done(Object object, Throwable e) {
+	public void done(List<ParseObject> object, ParseException e) {
 		onMembersResult((List<ParseObject>) object, (ParseException) e);
 	}
 

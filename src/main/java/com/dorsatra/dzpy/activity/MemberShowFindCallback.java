@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Handles member show query.
  */
-class MemberShowFindCallback implements FindCallback {
+class MemberShowFindCallback implements FindCallback<ParseObject> {
     final MemberShowActivity activity;
 
     MemberShowFindCallback(MemberShowActivity activity) {
@@ -17,7 +17,7 @@ class MemberShowFindCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object o, Throwable throwable) {
+    public void done(List<ParseObject> o, ParseException throwable) {
         handleMemberShow((List<ParseObject>) o, (ParseException) throwable);
     }
 

@@ -6,7 +6,7 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class MessageListFindCallback implements FindCallback {
+class MessageListFindCallback implements FindCallback<ParseObject> {
     final MessageListActivity activity;
 
     MessageListFindCallback(MessageListActivity activity) {
@@ -14,7 +14,7 @@ class MessageListFindCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object objects, Throwable e) {
+    public void done(List<ParseObject> objects, ParseException e) {
         handleResult((List) objects, (ParseException) e);
     }
 

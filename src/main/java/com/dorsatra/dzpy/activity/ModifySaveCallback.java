@@ -14,7 +14,7 @@ class ModifySaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         handleResult((ParseException) e);
     }
 

@@ -13,7 +13,7 @@ class ModifySuccessCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         onSaved((ParseException) e);
 
     }

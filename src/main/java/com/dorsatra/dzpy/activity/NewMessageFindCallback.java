@@ -6,7 +6,7 @@ import com.parse.ParseException;
 
 import java.util.List;
 
-class NewMessageFindCallback implements FindCallback {
+class NewMessageFindCallback implements FindCallback<ParseMessage> {
     final NewMessageListActivity activity;
 
     NewMessageFindCallback(NewMessageListActivity activity) {
@@ -14,7 +14,7 @@ class NewMessageFindCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object objects, Throwable e) {
+    public void done(List<ParseMessage> objects, ParseException e) {
         handleMessages((List) objects, (ParseException) e);
     }
 

@@ -13,7 +13,7 @@ class OpinionSubmitCallback implements SaveCallback {
 		this.d = d;
 	}
 	@Override
-	public void done(Throwable arg0) {
+	public void done(ParseException arg0) {
 		onSaveResult((ParseException) arg0);
 
 	}

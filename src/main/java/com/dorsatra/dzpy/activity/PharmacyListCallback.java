@@ -10,14 +10,14 @@ import java.util.List;
 /**
  * Receives the user's pharmacies and picks which one the screen shows.
  */
-class PharmacyListCallback implements FindCallback {
+class PharmacyListCallback implements FindCallback<PharmacyItem> {
 	final NewStoreListActivity activity;
 	PharmacyListCallback(NewStoreListActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void done(Object arg0, Throwable arg1) {
+	public void done(List<PharmacyItem> arg0, ParseException arg1) {
 		onPharmacyListLoaded((List<PharmacyItem>) arg0, (ParseException) arg1);
 	}
 

@@ -1,5 +1,7 @@
 package com.dorsatra.dzpy.activity;
 
+import com.parse.ParseObject;
+
 import com.dorsatra.dzpy.model.PharmacyItem;
 import com.parse.GetCallback;
 import com.parse.ParseException;
@@ -7,13 +9,13 @@ import com.parse.ParseException;
 /**
  * Applies one fetched pharmacy to the store list screen.
  */
-class PharmacyLoadCallback2 implements GetCallback {
+class PharmacyLoadCallback2 implements GetCallback<PharmacyItem> {
 	final NewStoreListActivity activity;
 	PharmacyLoadCallback2(NewStoreListActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public void done(Object arg0, Throwable arg1) {
+	public void done(PharmacyItem arg0, ParseException arg1) {
 		onPharmacyLoaded((PharmacyItem) arg0, (ParseException) arg1);
 
 	}

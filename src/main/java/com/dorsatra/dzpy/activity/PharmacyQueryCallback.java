@@ -8,7 +8,7 @@ import com.parse.ParseException;
 
 import java.util.List;
 
-class PharmacyQueryCallback implements FindCallback {
+class PharmacyQueryCallback implements FindCallback<PharmacyItem> {
 	
 	final ChainMemberManagerActivity activity;
 	
@@ -17,7 +17,7 @@ class PharmacyQueryCallback implements FindCallback {
 	}
 
 	@Override
-	public void done(Object object, Throwable e) {
+	public void done(List<PharmacyItem> object, ParseException e) {
 		onPharmacyResult((List<PharmacyItem>) object, (ParseException) e);
 	}
 

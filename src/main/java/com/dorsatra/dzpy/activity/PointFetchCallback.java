@@ -4,7 +4,7 @@ import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
-class PointFetchCallback implements GetCallback {
+class PointFetchCallback implements GetCallback<ParseObject> {
     final PointActivity activity;
 
     PointFetchCallback(PointActivity activity) {
@@ -12,7 +12,7 @@ class PointFetchCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object parseObject, Throwable exception) {
+    public void done(ParseObject parseObject, ParseException exception) {
         handlePointResult((ParseObject) parseObject, (ParseException)exception);
     }
 

@@ -9,7 +9,7 @@ class PointIncrementSaveCallback implements SaveCallback{
         this.outer=outer;
     }
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         awardPoints((ParseException)e);
     }
     public void awardPoints(ParseException e) {

@@ -6,7 +6,7 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class PointRecordsFindCallback implements FindCallback {
+class PointRecordsFindCallback implements FindCallback<ParseObject> {
     final PointActivity activity;
 
     PointRecordsFindCallback(PointActivity activity) {
@@ -14,7 +14,7 @@ class PointRecordsFindCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object parseObjects, Throwable exception) {
+    public void done(List<ParseObject> parseObjects, ParseException exception) {
         handleRecords((List<ParseObject>) parseObjects, (ParseException) exception);
     }
 

@@ -14,7 +14,7 @@ class PointsIncrementCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         onPointsIncremented((ParseException) throwable);
     }
 

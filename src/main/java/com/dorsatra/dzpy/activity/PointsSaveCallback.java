@@ -17,7 +17,7 @@ class PointsSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable error) {
+    public void done(ParseException error) {
         this.onPointsSaved((ParseException)error);
     }
 

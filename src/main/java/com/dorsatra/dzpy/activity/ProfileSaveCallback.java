@@ -16,7 +16,7 @@ class ProfileSaveCallback implements SaveCallback {
 	}
 
 	@Override
-	public void done(Throwable e) {
+	public void done(ParseException e) {
 		onProfileSaved((ParseException) e);
 	}
 

@@ -13,7 +13,7 @@ class ProfileSaveCallback2 implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         handleSaveResult((ParseException) throwable);
     }
 

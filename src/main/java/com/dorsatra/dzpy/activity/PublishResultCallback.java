@@ -4,7 +4,7 @@ import com.dorsatra.dzpy.utils.LogUtils;
 import com.parse.FunctionCallback;
 import com.parse.ParseException;
 
-class PublishResultCallback implements FunctionCallback {
+class PublishResultCallback implements FunctionCallback<String> {
 
     final ChainPublishActivity activity;
 
@@ -13,7 +13,7 @@ class PublishResultCallback implements FunctionCallback {
     }
 
     @Override
-    public void done(Object o, Throwable throwable) {
+    public void done(String o, ParseException throwable) {
         handlePublishResult((String) o, (ParseException) throwable);
     }
 

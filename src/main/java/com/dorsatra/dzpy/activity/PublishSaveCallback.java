@@ -14,7 +14,7 @@ class PublishSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         // Failures are treated as ParseException.
         onSaved((ParseException) throwable);
     }

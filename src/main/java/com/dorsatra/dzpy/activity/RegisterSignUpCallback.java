@@ -14,7 +14,7 @@ class RegisterSignUpCallback implements SignUpCallback {
     }
 
     @Override
-    public void done(Throwable error) {
+    public void done(ParseException error) {
         // The callback hands over a Throwable; it is cast to ParseException.
         this.onSignUpResult((ParseException)error);
     }

@@ -7,12 +7,12 @@ import com.parse.ParseObject;
 /**
  * Reloads the activity through owner.parent.activity only on success; on error nothing happens.
  */
-class ReloadAfterSaveCallback implements GetCallback {
+class ReloadAfterSaveCallback implements GetCallback<ParseObject> {
   final BindSuccessRunnable owner;
   ReloadAfterSaveCallback(BindSuccessRunnable owner){
   this.owner = owner; }
   @Override
-  public void done(Object o, Throwable throwable) {
+  public void done(ParseObject o, ParseException throwable) {
     onResult((ParseObject)o,(ParseException)throwable);
   }
   public void onResult(ParseObject object, ParseException e) {

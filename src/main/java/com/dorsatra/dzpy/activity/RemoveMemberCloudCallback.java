@@ -3,7 +3,7 @@ package com.dorsatra.dzpy.activity;
 import com.parse.FunctionCallback;
 import com.parse.ParseException;
 
-class RemoveMemberCloudCallback implements FunctionCallback {
+class RemoveMemberCloudCallback implements FunctionCallback<String> {
     final RemoveMemberSaveCallback owner;
 
     RemoveMemberCloudCallback(RemoveMemberSaveCallback callback) {
@@ -11,7 +11,7 @@ class RemoveMemberCloudCallback implements FunctionCallback {
     }
 
     @Override
-    public void done(Object o, Throwable e) {
+    public void done(String o, ParseException e) {
         onRemoveMemberCloud((String) o, (ParseException) e);
     }
 

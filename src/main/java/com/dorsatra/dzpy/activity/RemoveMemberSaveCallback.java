@@ -15,7 +15,7 @@ class RemoveMemberSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         onRemoveMemberSaved((ParseException) e);
     }
 

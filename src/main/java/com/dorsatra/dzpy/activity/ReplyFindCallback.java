@@ -7,7 +7,7 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class ReplyFindCallback implements FindCallback {
+class ReplyFindCallback implements FindCallback<ParseObject> {
     final ReplyActivity activity;
 
     ReplyFindCallback(ReplyActivity activity) {
@@ -15,7 +15,7 @@ class ReplyFindCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object result, Throwable error) {
+    public void done(List<ParseObject> result, ParseException error) {
         this.onFindDone((List)result, (ParseException)error);
     }
 

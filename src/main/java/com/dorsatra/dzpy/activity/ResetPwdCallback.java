@@ -4,7 +4,7 @@ import com.dorsatra.dzpy.utils.LogUtils;
 import com.parse.FunctionCallback;
 import com.parse.ParseException;
 
-class ResetPwdCallback implements FunctionCallback {
+class ResetPwdCallback implements FunctionCallback<String> {
     final ForgetPwdThreeActivity activity;
 
     ResetPwdCallback(ForgetPwdThreeActivity activity) {
@@ -12,7 +12,7 @@ class ResetPwdCallback implements FunctionCallback {
     }
 
     @Override
-    public void done(Object o, Throwable e) {
+    public void done(String o, ParseException e) {
         onResetResult((String) o, (ParseException) e);
     }
 

@@ -20,7 +20,7 @@ class SaveRemindCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable t) {
+    public void done(ParseException t) {
         saveRemind((ParseException) t);
     }
 

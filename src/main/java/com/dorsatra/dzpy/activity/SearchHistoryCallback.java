@@ -6,7 +6,7 @@ import com.parse.ParseInstallation;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 
-class SearchHistoryCallback implements GetCallback {
+class SearchHistoryCallback implements GetCallback<ParseObject> {
 	
 	final CategorySearchSubscriber subscriber;
 	
@@ -15,7 +15,7 @@ class SearchHistoryCallback implements GetCallback {
 	}
 
 	@Override
-	public void done(Object object, Throwable e) {
+	public void done(ParseObject object, ParseException e) {
 		saveSearchHistory((ParseObject) object, (ParseException) e);
 	}
 

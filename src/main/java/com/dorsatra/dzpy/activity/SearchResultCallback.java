@@ -12,7 +12,7 @@ import java.util.List;
  * Result callback for post and question searches. Page 0 replaces the adapter and later pages
  * append to it.
  */
-class SearchResultCallback implements FindCallback {
+class SearchResultCallback implements FindCallback<FeedItem> {
     final SearchMomentActivity activity;
     final private boolean append;
     final private String keyword;
@@ -24,12 +24,6 @@ class SearchResultCallback implements FindCallback {
         keyword = s;
     }
 
-    @Override
-    public void done(Object result, Throwable throwable) {
-        // Bridges the untyped callback. The casts expect a list and either a ParseException or
-        // null.
-        done((List) result, (ParseException) throwable);
-    }
 
     public void done(List<FeedItem> list, ParseException e) {
         // The refresh indicator stops on both success and failure.

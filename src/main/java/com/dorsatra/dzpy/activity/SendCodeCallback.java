@@ -6,7 +6,7 @@ import com.parse.ParseException;
 
 import java.util.Timer;
 
-class SendCodeCallback implements FunctionCallback {
+class SendCodeCallback implements FunctionCallback<String> {
     final RegisterActivity activity;
 
     SendCodeCallback(RegisterActivity activity) {
@@ -14,7 +14,7 @@ class SendCodeCallback implements FunctionCallback {
     }
 
     @Override
-    public void done(Object result, Throwable error) {
+    public void done(String result, ParseException error) {
         this.onCodeSent((String)result, (ParseException)error);
     }
 

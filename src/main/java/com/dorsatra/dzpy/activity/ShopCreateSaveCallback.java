@@ -15,7 +15,7 @@ class ShopCreateSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable exception) {
+    public void done(ParseException exception) {
         // The cast assumes the callback only ever delivers a ParseException or null.
         handleSaveResult((ParseException) exception);
     }

@@ -11,7 +11,7 @@ class ShopInfoSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable exception) {
+    public void done(ParseException exception) {
         handleSaveResult((ParseException) exception);
     }
 

@@ -12,7 +12,7 @@ class SignPointSaveCallback implements SaveCallback{
         this.user=user;
     }
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         awardLoginPoints((ParseException) e);
     }
 

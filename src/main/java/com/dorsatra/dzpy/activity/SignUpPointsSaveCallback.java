@@ -13,7 +13,7 @@ class SignUpPointsSaveCallback implements SaveCallback{
         this.user=user;
     }
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         awardSignupPoints((ParseException) e);
     }
 

@@ -1,5 +1,7 @@
 package com.dorsatra.dzpy.activity;
 
+import com.parse.ParseException;
+
 import android.view.View;
 
 import com.dorsatra.dzpy.R;
@@ -10,12 +12,12 @@ import java.util.List;
 /**
  * Shows up to three similar drugs in fixed slots; any further results are ignored.
  */
-class SimilarDrugsFindCallback implements com.parse.FindCallback {
+class SimilarDrugsFindCallback implements com.parse.FindCallback<DrugItem> {
     final DrugDetailActivity activity;
     SimilarDrugsFindCallback(DrugDetailActivity activity){
     this.activity = activity; }
     @Override
-    public void done(Object o, Throwable throwable) {
+    public void done(List<DrugItem> o, ParseException throwable) {
       onFindDone((List<DrugItem>)o, (com.parse.ParseException)throwable);
     }
     public void onFindDone(List<DrugItem> list, com.parse.ParseException e) {

@@ -6,7 +6,7 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class StoreCouponsCallback implements FindCallback {
+class StoreCouponsCallback implements FindCallback<ParseObject> {
     final StoreDetailActivity activity;
 
     StoreCouponsCallback(StoreDetailActivity activity) {
@@ -14,7 +14,7 @@ class StoreCouponsCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object o, Throwable e) {
+    public void done(List<ParseObject> o, ParseException e) {
         onCouponsLoaded((List<ParseObject>) o, (ParseException) e);
     }
 

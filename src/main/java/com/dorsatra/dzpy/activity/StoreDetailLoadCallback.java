@@ -4,7 +4,7 @@ import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
-class StoreDetailLoadCallback implements GetCallback {
+class StoreDetailLoadCallback implements GetCallback<ParseObject> {
     final StoreDetailActivity activity;
 
     StoreDetailLoadCallback(StoreDetailActivity activity) {
@@ -12,7 +12,7 @@ class StoreDetailLoadCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object o, Throwable throwable) {
+    public void done(ParseObject o, ParseException throwable) {
         applyResult((ParseObject) o, (ParseException) throwable);
     }
 

@@ -9,7 +9,7 @@ import com.parse.ParseObject;
 /**
  * Fills the settings switches and intro text from the loaded pharmacy record.
  */
-class StoreSettingLoadCallback implements GetCallback {
+class StoreSettingLoadCallback implements GetCallback<ParseObject> {
     final StoreSettingActivity activity;
     final TitleBarView titleBar;
 
@@ -36,7 +36,7 @@ class StoreSettingLoadCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object object, Throwable throwable) {
+    public void done(ParseObject object, ParseException throwable) {
         // Parse passes untyped values, so they are cast here.
         bindPharmacy((ParseObject) object, (ParseException) throwable);
     }

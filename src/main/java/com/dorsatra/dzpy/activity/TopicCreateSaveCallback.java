@@ -14,7 +14,7 @@ class TopicCreateSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         onTopicSaved((ParseException) throwable);
     }
 

@@ -13,7 +13,7 @@ import com.parse.ParseUser;
 /**
  * Binds a loaded topic to the screen, or creates the topic when none exists.
  */
-class TopicDetailLoadCallback implements GetCallback {
+class TopicDetailLoadCallback implements GetCallback<ParseTopic> {
     final TopicDetailActivity activity;
 
     TopicDetailLoadCallback(TopicDetailActivity activity) {
@@ -21,7 +21,7 @@ class TopicDetailLoadCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object object, Throwable throwable) {
+    public void done(ParseTopic object, ParseException throwable) {
         onTopicLoaded((ParseTopic) object, (ParseException) throwable);
     }
 

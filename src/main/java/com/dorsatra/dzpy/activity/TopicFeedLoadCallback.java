@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Applies one page of a topic's feeds. The page size is 10.
  */
-class TopicFeedLoadCallback implements FindCallback {
+class TopicFeedLoadCallback implements FindCallback<FeedItem> {
     final TopicDetailActivity activity;
 
     TopicFeedLoadCallback(TopicDetailActivity activity) {
@@ -17,7 +17,7 @@ class TopicFeedLoadCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object object, Throwable throwable) {
+    public void done(List<FeedItem> object, ParseException throwable) {
         onFeedsLoaded((List) object, (ParseException) throwable);
     }
 

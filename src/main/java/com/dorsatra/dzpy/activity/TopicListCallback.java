@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Applies one page of topic results. A page of 20 or more means more may follow.
  */
-class TopicListCallback implements FindCallback {
+class TopicListCallback implements FindCallback<ParseObject> {
     final TopicActivity activity;
 
     TopicListCallback(TopicActivity activity) {
@@ -17,7 +17,7 @@ class TopicListCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object object, Throwable throwable) {
+    public void done(List<ParseObject> object, ParseException throwable) {
         onTopicsLoaded((List) object, (ParseException) throwable);
     }
 

@@ -7,13 +7,13 @@ import com.parse.ParseException;
 /**
  * Result of the pharmacy transfer function call.
  */
-class TransferCallback implements FunctionCallback {
+class TransferCallback implements FunctionCallback<String> {
 	final NewStoreListActivity activity;
 	TransferCallback(NewStoreListActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public void done(Object arg0, Throwable arg1) {
+	public void done(String arg0, ParseException arg1) {
 		onTransferResult((String) arg0, (ParseException) arg1);
 	}
 	

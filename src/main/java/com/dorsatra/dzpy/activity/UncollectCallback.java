@@ -1,5 +1,7 @@
 package com.dorsatra.dzpy.activity;
 
+import com.parse.ParseException;
+
 import com.dorsatra.dzpy.model.DrugItem;
 
 /**
@@ -11,7 +13,7 @@ class UncollectCallback implements com.parse.DeleteCallback {
     UncollectCallback(DrugDetailActivity activity, DrugItem item){
     this.activity = activity; this.item = item; }
     @Override
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
       onUncollected((com.parse.ParseException)throwable);
     }
     public void onUncollected(com.parse.ParseException e) {

@@ -1,11 +1,13 @@
 package com.dorsatra.dzpy.activity;
 
+import com.parse.ParseException;
+
 class UncollectDoneCallback implements com.parse.DeleteCallback {
       final CollectToggleCallback owner;
       UncollectDoneCallback(CollectToggleCallback owner){
       this.owner = owner; }
       @Override
-      public void done(Throwable throwable) {
+      public void done(ParseException throwable) {
         onUncollectDone((com.parse.ParseException)throwable);
       }
       /**

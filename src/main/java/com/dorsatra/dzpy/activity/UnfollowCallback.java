@@ -14,7 +14,7 @@ class UnfollowCallback implements DeleteCallback {
     }
 
     @Override
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         onUnfollowed((ParseException) throwable);
     }
 

@@ -3,7 +3,7 @@ package com.dorsatra.dzpy.activity;
 import com.parse.FunctionCallback;
 import com.parse.ParseException;
 
-class UnreadMoveCallback implements FunctionCallback {
+class UnreadMoveCallback implements FunctionCallback<String> {
     final UnreadMessageMoveClickListener listener;
 
     UnreadMoveCallback(UnreadMessageMoveClickListener listener) {
@@ -11,7 +11,7 @@ class UnreadMoveCallback implements FunctionCallback {
     }
 
     @Override
-    public void done(Object object, Throwable e) {
+    public void done(String object, ParseException e) {
         handleResult((String) object, (ParseException) e);
     }
 

@@ -12,7 +12,7 @@ import com.parse.ParseUser;
  * 左分支：如果已有，直接给提问计数+1
  * 右分支：如果没有，查询关注者数量，构建新的计数对象
  */
-class UserNumCallback implements GetCallback {
+class UserNumCallback implements GetCallback<ParseObject> {
     final PublishSubscriber parent;
 
     UserNumCallback(PublishSubscriber parent) {
@@ -21,7 +21,7 @@ class UserNumCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object o, Throwable throwable) {
+    public void done(ParseObject o, ParseException throwable) {
         onUserNumLoaded((ParseObject) o, (ParseException) throwable);
     }
 

@@ -15,7 +15,7 @@ class UserPointRewardCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable error) {
+    public void done(ParseException error) {
         addPoints((ParseException)error);
     }
 

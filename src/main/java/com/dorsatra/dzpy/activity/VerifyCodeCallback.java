@@ -6,7 +6,7 @@ import com.dorsatra.dzpy.utils.LogUtils;
 import com.parse.FunctionCallback;
 import com.parse.ParseException;
 
-class VerifyCodeCallback implements FunctionCallback {
+class VerifyCodeCallback implements FunctionCallback<String> {
     final RegisterActivity activity;
     final String phone;
 
@@ -16,7 +16,7 @@ class VerifyCodeCallback implements FunctionCallback {
     }
 
     @Override
-    public void done(Object result, Throwable error) {
+    public void done(String result, ParseException error) {
         this.onVerifyResult((String)result, (ParseException)error);
     }
 

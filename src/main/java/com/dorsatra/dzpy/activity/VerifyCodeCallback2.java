@@ -6,7 +6,7 @@ import com.dorsatra.dzpy.utils.LogUtils;
 import com.parse.FunctionCallback;
 import com.parse.ParseException;
 
-class VerifyCodeCallback2 implements FunctionCallback {
+class VerifyCodeCallback2 implements FunctionCallback<String> {
 
     final ForgetPwdTwoActivity activity;
     final String mobile;
@@ -16,7 +16,7 @@ class VerifyCodeCallback2 implements FunctionCallback {
     }
 
     @Override
-    public void done(Object object, Throwable e) {
+    public void done(String object, ParseException e) {
         handleResult((String) object, (ParseException) e);
     }
 

@@ -8,7 +8,7 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class VipCardFindCallback implements FindCallback {
+class VipCardFindCallback implements FindCallback<ParseObject> {
     final VipCardAcitivty activity;
 
     VipCardFindCallback(VipCardAcitivty acitivty) {
@@ -16,7 +16,7 @@ class VipCardFindCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object result, Throwable error) {
+    public void done(List<ParseObject> result, ParseException error) {
         handleVipCards((List<ParseObject>) result, (ParseException) error);
     }
 

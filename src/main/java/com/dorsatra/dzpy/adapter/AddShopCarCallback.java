@@ -18,7 +18,7 @@ import com.parse.SaveCallback;
         }
 
         @Override
-        public void done(Throwable throwable) {
+        public void done(ParseException throwable) {
             // Any throwable is cast to ParseException. Null means success.
             handleResult((ParseException) throwable);
         }

@@ -12,7 +12,7 @@ class DeleteResultCallback implements DeleteCallback {
     }
 
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         handleDeleteResult((ParseException) e);
     }
 

@@ -8,7 +8,7 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 
-class LikeQueryCallback implements GetCallback {
+class LikeQueryCallback implements GetCallback<ParseObject> {
     final FeedAdapter adapter;
     final FeedItem item;
     final ImageView view;
@@ -20,7 +20,7 @@ class LikeQueryCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object object, Throwable e) {
+    public void done(ParseObject object, ParseException e) {
         onLikeQueried((ParseObject) object, (ParseException) e);
     }
 

@@ -13,7 +13,7 @@ class LikeSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         onLikeSaved((ParseException) e);
     }
 

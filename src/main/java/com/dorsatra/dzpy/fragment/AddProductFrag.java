@@ -39,6 +39,7 @@ import com.parse.DeleteCallback;
 import com.parse.FindCallback;
 import com.parse.GetCallback;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.SaveCallback;
 
@@ -294,7 +295,7 @@ public class AddProductFrag extends AnimatedFragment implements
 		drug.saveInBackground(new SaveCallback() {
 
 			@Override
-			public void done(Throwable e) {
+			public void done(ParseException e) {
 				ParseException error = (ParseException) e;
 				if (error == null) {
 					adapter.notifyDataSetChanged();
@@ -316,7 +317,7 @@ public class AddProductFrag extends AnimatedFragment implements
 		drug.saveInBackground(new SaveCallback() {
 
 			@Override
-			public void done(Throwable e) {
+			public void done(ParseException e) {
 				ParseException error = (ParseException) e;
 				if (error == null) {
 					adapter.notifyDataSetChanged();
@@ -347,7 +348,7 @@ public class AddProductFrag extends AnimatedFragment implements
 		drug.saveInBackground(new SaveCallback() {
 
 			@Override
-			public void done(Throwable e) {
+			public void done(ParseException e) {
 				ParseException error = (ParseException) e;
 				if (error == null) {
 					adapter.notifyDataSetChanged();
@@ -432,9 +433,9 @@ public class AddProductFrag extends AnimatedFragment implements
 		query2.whereEqualTo("licenseNumber", licenseNumber);
 		ParseQuery<DrugItem> query0 = ParseQuery.or(Arrays.asList(query1,
 				query2));
-		query0.getFirstInBackground(new GetCallback() {
+		query0.getFirstInBackground(new GetCallback<DrugItem>() {
 			@Override
-			public void done(Object drugs, Throwable e) {
+			public void done(DrugItem drugs, ParseException e) {
 				DrugItem drug = (DrugItem) drugs;
 				if (drug == null) {
 					ToastUtils.showToast(getContext(), "没有查到!");
@@ -492,9 +493,9 @@ public class AddProductFrag extends AnimatedFragment implements
 		else if (cateDefault.equals(DrugWareFrag.CateDefault.SALE))
 			allQueries.whereEqualTo("isSale", true);
 
-		allQueries.findInBackground(new FindCallback() {
+		allQueries.findInBackground(new FindCallback<PharmacyDrug>() {
 			@Override
-			public void done(Object objects, Throwable e) {
+			public void done(List<PharmacyDrug> objects, ParseException e) {
 				List<PharmacyDrug> results = (List<PharmacyDrug>) objects;
 				ParseException error = (ParseException) e;
 				// The flag and the spinner are reset on failure too. In that case the list and
@@ -529,7 +530,7 @@ public class AddProductFrag extends AnimatedFragment implements
 		drug.deleteInBackground(new DeleteCallback() {
 
 			@Override
-			public void done(Throwable e) {
+			public void done(ParseException e) {
 				ParseException error = (ParseException) e;
 				if (error == null) {
 					for (DrugCategory c : drug.getCategories()) {
@@ -551,7 +552,7 @@ public class AddProductFrag extends AnimatedFragment implements
 		drug.saveInBackground(new SaveCallback() {
 
 			@Override
-			public void done(Throwable e) {
+			public void done(ParseException e) {
 				ParseException error = (ParseException) e;
 				if (error == null) {
 					// The count is lowered on a reference built from categoryId, without waiting
@@ -618,9 +619,9 @@ public class AddProductFrag extends AnimatedFragment implements
 		query.whereEqualTo("drug", DrugItem.createItem(drugId));
 		query.whereEqualTo("pharmacy",
 				PharmacyItem.createItem(pharmacyId));
-		query.getFirstInBackground(new GetCallback() {
+		query.getFirstInBackground(new GetCallback<PharmacyDrug>() {
 			@Override
-			public void done(Object drugs, Throwable e) {
+			public void done(PharmacyDrug drugs, ParseException e) {
 				PharmacyDrug item = (PharmacyDrug) drugs;
 				if (item == null) {
 					item = PharmacyDrug.createItem();
@@ -636,7 +637,7 @@ public class AddProductFrag extends AnimatedFragment implements
 					loadingDialog.show();
 					item.saveInBackground(new SaveCallback() {
 						@Override
-						public void done(Throwable e) {
+						public void done(ParseException e) {
 							ParseException error = (ParseException) e;
 							if (loadingDialog != null && loadingDialog.isShowing()) {
 								loadingDialog.dismiss();
@@ -657,7 +658,7 @@ public class AddProductFrag extends AnimatedFragment implements
 						item.addCate(categoryId);
 					item.saveInBackground(new SaveCallback() {
 						@Override
-						public void done(Throwable e) {
+						public void done(ParseException e) {
 							ParseException error = (ParseException) e;
 							if (loadingDialog != null && loadingDialog.isShowing()) {
 								loadingDialog.dismiss();
@@ -707,10 +708,10 @@ public class AddProductFrag extends AnimatedFragment implements
 		queryMember.whereMatchesQuery("drug", query);
 		queryMember.setLimit(pageSize);
 		queryMember.setSkip(pageIndex * pageSize);
-		queryMember.findInBackground(new FindCallback() {
+		queryMember.findInBackground(new FindCallback<PharmacyDrug>() {
 
 			@Override
-			public void done(Object arg0, Throwable arg1) {
+			public void done(List<PharmacyDrug> arg0, ParseException arg1) {
 				List<PharmacyDrug> d = (List<PharmacyDrug>) arg0;
 				ParseException error = (ParseException) arg1;
 				if (error == null) {

@@ -216,9 +216,9 @@ public class CouponUseFragment extends BaseFragment {
         // Skip grows by whole pages, e.g. page 2 skips 40 rows.
         query.setSkip(page * pageSize);
         query.whereEqualTo("user", ParseUser.getCurrentUser());
-        query.findInBackground(new FindCallback() {
+        query.findInBackground(new FindCallback<ParseObject>() {
             @Override
-            public void done(Object o, Throwable throwable) {
+            public void done(List<ParseObject> o, ParseException throwable) {
                 List<ParseObject> coupons = (List<ParseObject>) o;
                 ParseException e = (ParseException) throwable;
                 // Cleared before the error check, so a failed query does not block later

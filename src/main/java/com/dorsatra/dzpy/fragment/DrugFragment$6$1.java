@@ -6,7 +6,7 @@ import com.parse.ParseInstallation;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 
-class DrugFragment$6$1 implements GetCallback {
+class DrugFragment$6$1 implements GetCallback<ParseObject> {
     final DrugFragment$6 owner;
 
     DrugFragment$6$1(DrugFragment$6 owner) {
@@ -14,7 +14,7 @@ class DrugFragment$6$1 implements GetCallback {
     }
 
     @Override
-    public void done(Object result, Throwable throwable) {
+    public void done(ParseObject result, ParseException throwable) {
         saveSearchHistory((ParseObject) result, (ParseException) throwable);
     }
 

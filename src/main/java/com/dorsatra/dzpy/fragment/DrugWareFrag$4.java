@@ -9,14 +9,14 @@ import com.parse.ParseException;
 import java.util.Collections;
 import java.util.List;
 
-class DrugWareFrag$4 implements FindCallback {
+class DrugWareFrag$4 implements FindCallback<DrugCategory> {
     final DrugWareFrag frag;
 
     DrugWareFrag$4(DrugWareFrag frag){
         this.frag=frag;
     }
     @Override
-    public void done(Object result, Throwable e) {
+    public void done(List<DrugCategory> result, ParseException e) {
         handleCategories((List)result,(ParseException)e);
     }
     /**

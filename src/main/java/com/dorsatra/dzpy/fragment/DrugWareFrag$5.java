@@ -18,7 +18,7 @@ class DrugWareFrag$5 implements SaveCallback {
 
     }
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         onCategorySaved((ParseException)e);
     }
     /**

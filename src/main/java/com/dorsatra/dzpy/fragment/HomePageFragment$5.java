@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Callback for the banner query. It swaps in a new pager adapter when banners arrive.
  */
-class HomePageFragment$5 implements FindCallback {
+class HomePageFragment$5 implements FindCallback<ParseObject> {
     final HomePageFragment fragment;
 
      HomePageFragment$5(HomePageFragment fragment) {
@@ -17,7 +17,7 @@ class HomePageFragment$5 implements FindCallback {
     }
 
     @Override
-    public void done(Object types, Throwable throwable) {
+    public void done(List<ParseObject> types, ParseException throwable) {
         onBannersLoaded((List) types, (ParseException) throwable);
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Callback for the article query.
  */
-class HomePageFragment$6 implements FindCallback {
+class HomePageFragment$6 implements FindCallback<ArticleItem> {
     final HomePageFragment fragment;
 
      HomePageFragment$6(HomePageFragment fragment) {
@@ -18,7 +18,7 @@ class HomePageFragment$6 implements FindCallback {
     }
 
     @Override
-    public void done(Object objects, Throwable throwable) {
+    public void done(List<ArticleItem> objects, ParseException throwable) {
         onArticlesLoaded((List) objects, (ParseException) throwable);
     }
 

@@ -10,7 +10,7 @@ import com.parse.ParseObject;
 import java.util.ArrayList;
 import java.util.List;
 
-class HomePageFragment$7 implements FindCallback {
+class HomePageFragment$7 implements FindCallback<ParseObject> {
     final HomePageFragment fragment;
 
 
@@ -19,7 +19,7 @@ class HomePageFragment$7 implements FindCallback {
     }
 
     @Override
-    public void done(Object objects, Throwable throwable) {
+    public void done(List<ParseObject> objects, ParseException throwable) {
         onHotSearchLoaded((List) objects, (ParseException) throwable);
     }
 

@@ -1,5 +1,7 @@
 package com.dorsatra.dzpy.fragment;
 
+import com.parse.ParseObject;
+
 import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseUser;
@@ -8,7 +10,7 @@ import com.parse.ParseUser;
  * Handles the refetch started by the login broadcast. It redraws the header only when the fetch
  * succeeded; on failure nothing changes.
  */
-class LoginUserCallback implements GetCallback {
+class LoginUserCallback implements GetCallback<ParseUser> {
     final ActionReceiver receiver;
 
     LoginUserCallback(ActionReceiver receiver) {
@@ -16,7 +18,7 @@ class LoginUserCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object o, Throwable throwable) {
+    public void done(ParseUser o, ParseException throwable) {
         onUserFetched((ParseUser) o, (ParseException) throwable);
     }
 

@@ -10,7 +10,7 @@ import com.parse.ParseObject;
 import java.util.List;
 
 //网络请求
-class MyAnswerFragment$2 implements FindCallback {
+class MyAnswerFragment$2 implements FindCallback<ParseObject> {
 
     final MyAnswerFragment fragment;
 
@@ -19,7 +19,7 @@ class MyAnswerFragment$2 implements FindCallback {
     }
 
     @Override
-    public void done(Object result, Throwable error) {
+    public void done(List<ParseObject> result, ParseException error) {
         onAnswersLoaded((List) result, (ParseException) error);
     }
 

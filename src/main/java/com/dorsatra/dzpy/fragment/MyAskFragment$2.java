@@ -9,7 +9,7 @@ import com.parse.ParseException;
 
 import java.util.List;
 
-class MyAskFragment$2 implements FindCallback {
+class MyAskFragment$2 implements FindCallback<QuestionItem> {
 
     final MyAskFragment fragment;
 
@@ -18,7 +18,7 @@ class MyAskFragment$2 implements FindCallback {
     }
 
     @Override
-    public void done(Object result, Throwable error) {
+    public void done(List<QuestionItem> result, ParseException error) {
         onQuestionsLoaded((List) result, (ParseException) error);
     }
 

@@ -1,5 +1,7 @@
 package com.dorsatra.dzpy.fragment;
 
+import com.parse.ParseObject;
+
 import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseUser;
@@ -7,14 +9,14 @@ import com.parse.ParseUser;
 /**
  * Callback for the refetch after login. It redraws only on success, and errors are dropped.
  */
-class MyFragment$1$1 implements GetCallback
+class MyFragment$1$1 implements GetCallback<ParseUser>
 {
 	MyFragment$1$1(MyFragment$1 outer)
 	{
 		this.outer = outer;
 	}
 
-	public void done(Object object, Throwable throwable)
+	public void done(ParseUser object, ParseException throwable)
 	{
 		onUserFetched((ParseUser)object, (ParseException)throwable);
 	}

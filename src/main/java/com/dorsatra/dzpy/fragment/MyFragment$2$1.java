@@ -1,10 +1,12 @@
 package com.dorsatra.dzpy.fragment;
 
+import com.parse.ParseObject;
+
 import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 
-class MyFragment$2$1 implements GetCallback
+class MyFragment$2$1 implements GetCallback<ParseUser>
 {
 	MyFragment$2$1(MyFragment$2 outer)
 	{
@@ -12,7 +14,7 @@ class MyFragment$2$1 implements GetCallback
 	}
 
 	@Override
-	public void done(Object object, Throwable throwable)
+	public void done(ParseUser object, ParseException throwable)
 	{
 		onRefreshUserFetched((ParseUser)object, (ParseException)throwable);
 	}

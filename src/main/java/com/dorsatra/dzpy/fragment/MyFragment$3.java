@@ -9,14 +9,14 @@ import com.parse.ParseObject;
 import java.util.Iterator;
 import java.util.List;
 
-class MyFragment$3 implements FindCallback
+class MyFragment$3 implements FindCallback<ParseObject>
 {
 	MyFragment$3(MyFragment fragment)
 	{
 		this.fragment = fragment;
 	}
 
-	public void done(Object obj, Throwable throwable)
+	public void done(List<ParseObject> obj, ParseException throwable)
 	{
 		onOrdersFound((List)obj, (ParseException)throwable);
 	}

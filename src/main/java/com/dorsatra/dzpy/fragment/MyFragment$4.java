@@ -1,5 +1,7 @@
 package com.dorsatra.dzpy.fragment;
 
+import com.parse.ParseObject;
+
 import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseUser;
@@ -8,13 +10,13 @@ import com.parse.ParseUser;
  * Callback for the refetch after a 900 request returns 200. Only success redraws, and a failure
  * leaves the old values shown.
  */
-class MyFragment$4 implements GetCallback {
+class MyFragment$4 implements GetCallback<ParseUser> {
 	MyFragment$4(MyFragment fragment)
 	{
 		this.fragment = fragment;
 	}
 
-	public void done(Object obj, Throwable throwable)
+	public void done(ParseUser obj, ParseException throwable)
 	{
 		onUserRefreshed((ParseUser)obj, (ParseException)throwable);
 	}

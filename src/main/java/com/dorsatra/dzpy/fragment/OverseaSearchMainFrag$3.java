@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Callback for the hot-search query. It is a raw FindCallback, so done() casts its arguments.
  */
-class OverseaSearchMainFrag$3 implements FindCallback {
+class OverseaSearchMainFrag$3 implements FindCallback<ParseObject> {
 
     final OverseaSearchMainFrag fragment;
 
@@ -27,7 +27,7 @@ class OverseaSearchMainFrag$3 implements FindCallback {
     }
 
     @Override
-    public void done(Object result, Throwable throwable) {
+    public void done(List<ParseObject> result, ParseException throwable) {
         // Assumes the result is a list of ParseObject and the error is a ParseException.
         showHotSearch((List<ParseObject>)result, (ParseException)throwable);
     }

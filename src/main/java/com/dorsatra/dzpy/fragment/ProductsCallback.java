@@ -6,7 +6,7 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class ProductsCallback implements FindCallback {
+class ProductsCallback implements FindCallback<ParseObject> {
     final OverseaSearchDetailFrag fragment;
 
     ProductsCallback(OverseaSearchDetailFrag frag) {
@@ -14,7 +14,7 @@ class ProductsCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object o, Throwable throwable) {
+    public void done(List<ParseObject> o, ParseException throwable) {
         onProductsLoaded((List<ParseObject>) o, (ParseException) throwable);
     }
 

@@ -1,10 +1,12 @@
 package com.dorsatra.dzpy.fragment;
 
+import com.parse.ParseObject;
+
 import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 
-class RefreshUserCallback implements GetCallback {
+class RefreshUserCallback implements GetCallback<ParseUser> {
     final RefreshListener listener;
 
     RefreshUserCallback(RefreshListener listener) {
@@ -12,7 +14,7 @@ class RefreshUserCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object o, Throwable throwable) {
+    public void done(ParseUser o, ParseException throwable) {
         onRefreshDone((ParseUser) o, (ParseException) throwable);
     }
 

@@ -1,5 +1,7 @@
 package com.dorsatra.dzpy.fragment;
 
+import com.parse.ParseObject;
+
 import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseUser;
@@ -8,7 +10,7 @@ import com.parse.ParseUser;
  * Handles the refetch after a request-900 screen returns 200. The header is redrawn only when the
  * fetch succeeded.
  */
-class UserFetchCallback implements GetCallback {
+class UserFetchCallback implements GetCallback<ParseUser> {
     final NewMyFragment fragment;
 
     UserFetchCallback(NewMyFragment fragment) {
@@ -16,7 +18,7 @@ class UserFetchCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object o, Throwable throwable) {
+    public void done(ParseUser o, ParseException throwable) {
         onUserFetched((ParseUser) o, (ParseException) throwable);
     }
 

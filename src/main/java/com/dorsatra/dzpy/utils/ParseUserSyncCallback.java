@@ -1,5 +1,7 @@
 package com.dorsatra.dzpy.utils;
 
+import com.parse.ParseObject;
+
 import com.dorsatra.dzpy.model.chat.ChatModel;
 import com.parse.GetCallback;
 import com.parse.ParseException;
@@ -13,13 +15,13 @@ import org.litepal.crud.DataSupport;
  * Callback invoked when a Parse user fetch completes. Updates the locally
  * stored chat record of the current user, or saves a new one when none exists.
  */
-class ParseUserSyncCallback implements GetCallback {
+class ParseUserSyncCallback implements GetCallback<ParseUser> {
     /**
      * Parse hands back untyped values; they are cast to the fetched user and its error before
      * handling.
      */
     @Override
-    public void done(Object o, Throwable throwable) {
+    public void done(ParseUser o, ParseException throwable) {
         ParseUser user = (ParseUser)o;
         ParseException e = (ParseException)throwable;
         onUserFetched(user, e);

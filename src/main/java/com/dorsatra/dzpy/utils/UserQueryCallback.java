@@ -10,7 +10,7 @@ import java.util.List;
  * Callback invoked when a query for a user completes.
  * Saves the first user found to the local chat records.
  */
-class UserQueryCallback implements FindCallback {
+class UserQueryCallback implements FindCallback<ParseObject> {
     final ChatManager chatManager;
     final String tag;
 
@@ -20,7 +20,7 @@ class UserQueryCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object o, Throwable throwable) {
+    public void done(List<ParseObject> o, ParseException throwable) {
         List<ParseObject> list = (List<ParseObject>)o;
         ParseException e = (ParseException)throwable;
         onUserQueried(list, e);

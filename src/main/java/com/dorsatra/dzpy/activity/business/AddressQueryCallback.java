@@ -1,5 +1,7 @@
 package com.dorsatra.dzpy.activity.business;
 
+import com.parse.ParseObject;
+
 import android.view.View;
 
 import com.dorsatra.dzpy.R;
@@ -7,7 +9,7 @@ import com.dorsatra.dzpy.model.ParseAddress;
 import com.parse.GetCallback;
 import com.parse.ParseException;
 
-class AddressQueryCallback implements GetCallback {
+class AddressQueryCallback implements GetCallback<ParseAddress> {
     final CommitOrderActivity activity;
 
     AddressQueryCallback(CommitOrderActivity commitOrderActivity) {
@@ -15,7 +17,7 @@ class AddressQueryCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object object, Throwable throwable) {
+    public void done(ParseAddress object, ParseException throwable) {
         onAddressLoaded((ParseAddress) object, (ParseException) throwable);
     }
 

@@ -1,5 +1,7 @@
 package com.dorsatra.dzpy.activity.business;
 
+import com.parse.ParseObject;
+
 import com.dorsatra.dzpy.model.ParseAddress;
 import com.parse.GetCallback;
 import com.parse.ParseException;
@@ -9,7 +11,7 @@ import com.parse.ParseUser;
  * Handles the lookup of an existing address. When none is found, the form is saved as a new
  * address. Otherwise the found address loses its default flag first.
  */
-class AddressSaveCallback implements GetCallback {
+class AddressSaveCallback implements GetCallback<ParseAddress> {
 
     final AddressDetailActivity activity;
 
@@ -18,7 +20,7 @@ class AddressSaveCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object address, Throwable error) {
+    public void done(ParseAddress address, ParseException error) {
         saveAddress((ParseAddress) address, (ParseException) error);
     }
 

@@ -16,7 +16,7 @@ class AddressSaveCallback2 implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable t) {
+    public void done(ParseException t) {
         handleSaveResult((ParseException) t);
     }
 

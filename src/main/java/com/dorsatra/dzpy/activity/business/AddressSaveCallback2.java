@@ -14,7 +14,7 @@ class AddressSaveCallback2 implements SaveCallback {
 
     // Parse entry point; forwards to the typed handler.
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         onAddressSaved((ParseException) e);
     }
 

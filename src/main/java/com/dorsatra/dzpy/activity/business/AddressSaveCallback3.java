@@ -10,7 +10,7 @@ class AddressSaveCallback3 implements SaveCallback {
 	}
 
 	@Override
-	public void done(Throwable error) {
+	public void done(ParseException error) {
 		onAddressSaved((ParseException) error);
 	}
 

@@ -11,7 +11,7 @@ class CancelOrderCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable t) {
+    public void done(ParseException t) {
         handleCancelResult((ParseException) t);
     }
 

@@ -7,7 +7,7 @@ import com.parse.ParseException;
 
 import java.util.List;
 
-class CommentsCallback implements FindCallback {
+class CommentsCallback implements FindCallback<com.dorsatra.dzpy.model.ProductCommentItem> {
 
 	final ProductCommentFragment fragment;
 
@@ -16,7 +16,7 @@ class CommentsCallback implements FindCallback {
 	}
 
 	@Override
-	public void done(Object result, Throwable error) {
+	public void done(List<com.dorsatra.dzpy.model.ProductCommentItem> result, ParseException error) {
 		onCommentsLoaded((List<com.dorsatra.dzpy.model.ProductCommentItem>) result, (ParseException) error);
 	}
 

@@ -11,7 +11,7 @@ class ConfirmReceiptCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable t) {
+    public void done(ParseException t) {
         handleConfirmResult((ParseException) t);
     }
 

@@ -6,7 +6,7 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class CouponListCallback implements FindCallback {
+class CouponListCallback implements FindCallback<ParseObject> {
     final GoodsCouponActivity activity;
 
     CouponListCallback(GoodsCouponActivity goodsCouponActivity) {
@@ -14,7 +14,7 @@ class CouponListCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object list, Throwable throwable) {
+    public void done(List<ParseObject> list, ParseException throwable) {
         onCouponsLoaded((List) list, (ParseException) throwable);
     }
 

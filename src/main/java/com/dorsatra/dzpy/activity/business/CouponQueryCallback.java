@@ -4,7 +4,7 @@ import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
-class CouponQueryCallback implements GetCallback {
+class CouponQueryCallback implements GetCallback<ParseObject> {
     final CommitOrderActivity activity;
 
     CouponQueryCallback(CommitOrderActivity commitOrderActivity) {
@@ -12,7 +12,7 @@ class CouponQueryCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object object, Throwable throwable) {
+    public void done(ParseObject object, ParseException throwable) {
         onCouponLoaded((ParseObject) object, (ParseException) throwable);
     }
 

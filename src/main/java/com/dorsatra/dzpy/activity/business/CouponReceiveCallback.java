@@ -20,7 +20,7 @@ class CouponReceiveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         handleSaveResult((ParseException) e);
     }
 

@@ -14,7 +14,7 @@ class FavoriteAddCallback implements SaveCallback {
         favorite = parseobject;
     }
 
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         handleAddResult((ParseException)throwable);
     }
 

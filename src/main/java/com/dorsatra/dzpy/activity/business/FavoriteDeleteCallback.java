@@ -11,7 +11,7 @@ class FavoriteDeleteCallback implements DeleteCallback {
         activity = overseaproductdetailactivity;
     }
 
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         handleDeleteResult((ParseException)throwable);
     }
 

@@ -7,7 +7,7 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class FavoriteQueryCallback implements FindCallback {
+class FavoriteQueryCallback implements FindCallback<ParseObject> {
     final OverseaProductDetailActivity activity;
     final boolean isFavorite;
 
@@ -16,7 +16,7 @@ class FavoriteQueryCallback implements FindCallback {
         isFavorite = flag;
     }
 
-    public void done(Object obj, Throwable throwable) {
+    public void done(List<ParseObject> obj, ParseException throwable) {
         handleFavoriteQuery((List)obj, (ParseException)throwable);
     }
 

@@ -12,7 +12,7 @@ class FavoriteSaveCallback implements SaveCallback {
         activity = overseaproductdetailactivity;
     }
 
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         handleSaveResult((ParseException)throwable);
     }
 

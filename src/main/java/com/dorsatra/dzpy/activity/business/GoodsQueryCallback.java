@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Applies one page of product results. Pages are assumed to hold 10 items.
  */
-class GoodsQueryCallback implements FindCallback {
+class GoodsQueryCallback implements FindCallback<ParseObject> {
 
     final GoodsTypeActivity activity;
 
@@ -19,7 +19,7 @@ class GoodsQueryCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object products, Throwable error) {
+    public void done(List<ParseObject> products, ParseException error) {
         handleGoodsResult((List<ParseObject>) products, (ParseException) error);
     }
 

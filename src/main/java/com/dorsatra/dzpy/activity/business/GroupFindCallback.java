@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Fills the group list one page at a time.
  */
-class GroupFindCallback implements FindCallback {
+class GroupFindCallback implements FindCallback<ParseGroup> {
 
     final GroupListActivity activity;
     GroupFindCallback(GroupListActivity activity) {
@@ -18,7 +18,7 @@ class GroupFindCallback implements FindCallback {
 
     // Parse entry point; forwards to the typed handler.
     @Override
-    public void done(Object o, Throwable e) {
+    public void done(List<ParseGroup> o, ParseException e) {
         onGroupsFound((List) o, (ParseException) e);
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
  * Handles the group-member query for a detail fragment and shows the member area only for one or
  * two members.
  */
-class GroupMembersFindCallback implements FindCallback {
+class GroupMembersFindCallback implements FindCallback<ParseObject> {
     final GroupProductDetailFragment fragment;
     GroupMembersFindCallback(GroupProductDetailFragment fragment) {
        this.fragment = fragment;
@@ -21,7 +21,7 @@ class GroupMembersFindCallback implements FindCallback {
 
     // Parse entry point; forwards to the typed handler.
     @Override
-    public void done(Object o, Throwable e) {
+    public void done(List<ParseObject> o, ParseException e) {
         // The casts assume Parse passes a list and a ParseException, or null for either.
         onMembersFound((List) o, (ParseException) e);
     }

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Fills the join-group screen from one group order: product, members, avatars and status.
  */
-class GroupOrderLoadCallback implements GetCallback {
+class GroupOrderLoadCallback implements GetCallback<GroupOrder> {
    final JoinGroupActivity activity;
    GroupOrderLoadCallback(JoinGroupActivity activity) {
       this.activity = activity;
@@ -26,7 +26,7 @@ class GroupOrderLoadCallback implements GetCallback {
 
    // Parse entry point; forwards to the typed handler.
    @Override
-   public void done(Object o, Throwable e) {
+   public void done(GroupOrder o, ParseException e) {
       onOrderLoaded((GroupOrder) o, (ParseException) e);
    }
 

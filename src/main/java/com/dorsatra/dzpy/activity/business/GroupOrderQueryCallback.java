@@ -5,7 +5,7 @@ import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
-class GroupOrderQueryCallback implements GetCallback {
+class GroupOrderQueryCallback implements GetCallback<ParseObject> {
     final OrderSubscriber parent;
 
     GroupOrderQueryCallback(OrderSubscriber orderSubscriber) {
@@ -13,7 +13,7 @@ class GroupOrderQueryCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object object, Throwable throwable) {
+    public void done(ParseObject object, ParseException throwable) {
         onGroupOrderFetched((ParseObject) object, (ParseException) throwable);
     }
 

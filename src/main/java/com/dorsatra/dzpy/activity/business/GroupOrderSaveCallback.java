@@ -15,7 +15,7 @@ class GroupOrderSaveCallback implements SaveCallback {
 	}
 
 	@Override
-	public void done(Throwable error) {
+	public void done(ParseException error) {
 		onGroupOrderSaved((ParseException) error);
 	}
 

@@ -5,7 +5,7 @@ import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
-class GroupStatusCallback implements GetCallback {
+class GroupStatusCallback implements GetCallback<ParseObject> {
     final CommitOrderActivity activity;
 
     GroupStatusCallback(CommitOrderActivity commitOrderActivity) {
@@ -13,7 +13,7 @@ class GroupStatusCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object object, Throwable throwable) {
+    public void done(ParseObject object, ParseException throwable) {
         onGroupStatusChecked((ParseObject) object, (ParseException) throwable);
     }
 

@@ -11,7 +11,7 @@ class OrderDeleteCallback implements DeleteCallback {
     }
 
     @Override
-    public void done(Throwable t) {
+    public void done(ParseException t) {
         handleDeleteResult((ParseException) t);
     }
 

@@ -1,11 +1,13 @@
 package com.dorsatra.dzpy.activity.business;
 
+import com.parse.ParseObject;
+
 import com.dorsatra.dzpy.model.OrderItem;
 import com.dorsatra.dzpy.model.OrderProduct;
 import com.parse.GetCallback;
 import com.parse.ParseException;
 
-class OrderItemFetchCallback implements GetCallback {
+class OrderItemFetchCallback implements GetCallback<OrderItem> {
     final OrderDetailActivity activity;
 
     OrderItemFetchCallback(OrderDetailActivity activity) {
@@ -13,7 +15,7 @@ class OrderItemFetchCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object object, Throwable t) {
+    public void done(OrderItem object, ParseException t) {
         handleItemResult((OrderItem) object, (ParseException) t);
     }
 

@@ -1,5 +1,7 @@
 package com.dorsatra.dzpy.activity.business;
 
+import com.parse.ParseObject;
+
 import com.dorsatra.dzpy.model.OrderItem;
 import com.dorsatra.dzpy.model.OrderProduct;
 import com.parse.GetCallback;
@@ -10,7 +12,7 @@ import java.util.List;
 /**
  * Loads the order behind a return and fills in the refund amount for the selected product.
  */
-class OrderLoadCallback implements GetCallback {
+class OrderLoadCallback implements GetCallback<OrderItem> {
 
     final ReturnCommitActivity activity;
 
@@ -22,7 +24,7 @@ class OrderLoadCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object object, Throwable e) {
+    public void done(OrderItem object, ParseException e) {
         handleOrderLoaded((OrderItem) object, (ParseException) e);
     }
 

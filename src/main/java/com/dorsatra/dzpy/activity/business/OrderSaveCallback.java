@@ -18,7 +18,7 @@ class OrderSaveCallback implements SaveCallback {
 	}
 
 	@Override
-	public void done(Throwable error) {
+	public void done(ParseException error) {
 		onOrderSaved((ParseException) error);
 	}
 

@@ -17,7 +17,7 @@ class OrderUpdateCallback implements SaveCallback {
 	}
 
 	@Override
-	public void done(Throwable error) {
+	public void done(ParseException error) {
 		onOrderUpdated((ParseException) error);
 	}
 

@@ -7,7 +7,7 @@ import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
-class PayStatusCallback implements GetCallback {
+class PayStatusCallback implements GetCallback<ParseObject> {
 
 	final PayActivity activity;
 	final Dialog dialog;
@@ -18,7 +18,7 @@ class PayStatusCallback implements GetCallback {
 	}
 
 	@Override
-	public void done(Object result, Throwable error) {
+	public void done(ParseObject result, ParseException error) {
 		onPaymentStatus((ParseObject) result, (ParseException) error);
 	}
 

@@ -1,11 +1,13 @@
 package com.dorsatra.dzpy.activity.business;
 
+import com.parse.ParseObject;
+
 import com.dorsatra.dzpy.model.PharmacyItem;
 import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 
-class PharmacyAccountCallback implements GetCallback {
+class PharmacyAccountCallback implements GetCallback<PharmacyItem> {
     final CommitOrderActivity activity;
     final String account;
 
@@ -15,7 +17,7 @@ class PharmacyAccountCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object object, Throwable throwable) {
+    public void done(PharmacyItem object, ParseException throwable) {
         onPharmacyAccountFound((PharmacyItem) object, (ParseException) throwable);
     }
 

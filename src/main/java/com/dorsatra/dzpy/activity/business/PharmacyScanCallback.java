@@ -1,11 +1,13 @@
 package com.dorsatra.dzpy.activity.business;
 
+import com.parse.ParseObject;
+
 import com.dorsatra.dzpy.model.PharmacyItem;
 import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 
-class PharmacyScanCallback implements GetCallback {
+class PharmacyScanCallback implements GetCallback<PharmacyItem> {
     final CommitOrderActivity activity;
     final String account;
 
@@ -15,7 +17,7 @@ class PharmacyScanCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object pharmacyItem, Throwable throwable) {
+    public void done(PharmacyItem pharmacyItem, ParseException throwable) {
         onPharmacyScanned((PharmacyItem) pharmacyItem, (ParseException) throwable);
     }
 

@@ -7,14 +7,14 @@ import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
-class ProductOnSaleCallback implements GetCallback {
+class ProductOnSaleCallback implements GetCallback<ParseObject> {
     final OverseaProductDetailActivity activity;
 
     ProductOnSaleCallback(OverseaProductDetailActivity overseaproductdetailactivity) {
         activity = overseaproductdetailactivity;
     }
 
-    public void done(Object obj, Throwable throwable)
+    public void done(ParseObject obj, ParseException throwable)
     {
         handleProduct((ParseObject)obj, (ParseException)throwable);
     }

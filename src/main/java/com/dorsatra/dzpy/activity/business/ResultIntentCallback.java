@@ -13,7 +13,7 @@ class ResultIntentCallback implements SaveCallback {
 	}
 
 	@Override
-	public void done(Throwable error) {
+	public void done(ParseException error) {
 		onReturnResult((ParseException) error);
 	}
 

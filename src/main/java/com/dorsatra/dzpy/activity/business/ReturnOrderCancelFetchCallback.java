@@ -4,7 +4,7 @@ import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
-class ReturnOrderCancelFetchCallback implements GetCallback {
+class ReturnOrderCancelFetchCallback implements GetCallback<ParseObject> {
     final ReturnOrderCancelClickListener parent;
 
     ReturnOrderCancelFetchCallback(ReturnOrderCancelClickListener listener) {
@@ -12,7 +12,7 @@ class ReturnOrderCancelFetchCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object object, Throwable t) {
+    public void done(ParseObject object, ParseException t) {
         handleFetchResult((ParseObject) object, (ParseException) t);
     }
 

@@ -15,7 +15,7 @@ class ReturnOrderDeleteCallback implements DeleteCallback {
     }
 
     @Override
-    public void done(Throwable t) {
+    public void done(ParseException t) {
         handleDeleteResult((ParseException) t);
     }
 

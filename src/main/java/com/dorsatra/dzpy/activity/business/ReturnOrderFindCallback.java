@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Handles one page of return requests for the list.
  */
-class ReturnOrderFindCallback implements FindCallback {
+class ReturnOrderFindCallback implements FindCallback<ParseObject> {
     final MyReturnOrderActivity activity;
 
     ReturnOrderFindCallback(MyReturnOrderActivity activity) {
@@ -18,7 +18,7 @@ class ReturnOrderFindCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object object, Throwable t) {
+    public void done(List<ParseObject> object, ParseException t) {
         handleResult((List<ParseObject>) object, (ParseException) t);
     }
 

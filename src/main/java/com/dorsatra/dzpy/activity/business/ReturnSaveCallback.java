@@ -25,7 +25,7 @@ class ReturnSaveCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         handleSaveResult((ParseException) e);
     }
 

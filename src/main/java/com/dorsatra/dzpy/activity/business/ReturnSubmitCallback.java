@@ -13,7 +13,7 @@ class ReturnSubmitCallback implements SaveCallback {
         parent = addresssavecallback2;
     }
 
-    public void done(Throwable throwable)
+    public void done(ParseException throwable)
     {
         handleResult((ParseException)throwable);
     }

@@ -1,5 +1,7 @@
 package com.dorsatra.dzpy.activity.business;
 
+import com.parse.ParseObject;
+
 import com.dorsatra.dzpy.model.OrderItem;
 import com.dorsatra.dzpy.model.OrderProduct;
 import com.dorsatra.dzpy.model.ProductItem;
@@ -8,7 +10,7 @@ import com.parse.ParseException;
 
 import java.util.List;
 
-class SaleCountCallback implements GetCallback {
+class SaleCountCallback implements GetCallback<OrderItem> {
 
 	final PayActivity activity;
 
@@ -29,7 +31,7 @@ class SaleCountCallback implements GetCallback {
 	}
 
 	@Override
-	public void done(Object result, Throwable error) {
+	public void done(OrderItem result, ParseException error) {
 		updateSaleCounts((OrderItem) result, (ParseException) error);
 	}
 }

@@ -18,7 +18,7 @@ class SaleReturnDeleteCallback implements DeleteCallback{
 	}
 
 	@Override
-	public void done(Throwable e) {
+	public void done(ParseException e) {
 		handleReturnDeleted((ParseException) e);
 	}
 	

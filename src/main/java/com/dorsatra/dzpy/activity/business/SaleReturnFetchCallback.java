@@ -10,7 +10,7 @@ import com.parse.ParseObject;
 /**
  * Decides from the freshly fetched return record whether it can still be cancelled.
  */
-class SaleReturnFetchCallback implements GetCallback{
+class SaleReturnFetchCallback implements GetCallback<ParseObject>{
 
 	final SaleReturnActionListener action;
 	
@@ -19,7 +19,7 @@ class SaleReturnFetchCallback implements GetCallback{
 	}
 
 	@Override
-	public void done(Object result, Throwable e) {
+	public void done(ParseObject result, ParseException e) {
 		handleReturnFetched((ParseObject) result, (ParseException) e);
 	}
 	

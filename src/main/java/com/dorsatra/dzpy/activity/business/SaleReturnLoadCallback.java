@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Fills the sale-return screen from the first order product in the query result.
  */
-class SaleReturnLoadCallback implements FindCallback{
+class SaleReturnLoadCallback implements FindCallback<OrderProduct>{
 	
 	final SaleReturnActivity activity;
 	
@@ -28,7 +28,7 @@ class SaleReturnLoadCallback implements FindCallback{
 	}
 
 	@Override
-	public void done(Object result, Throwable e) {
+	public void done(List<OrderProduct> result, ParseException e) {
 		// The casts assume the query yields OrderProduct rows and reports errors as
 		// ParseException.
 		loadReturnOrder((List<OrderProduct>) result, (ParseException) e);

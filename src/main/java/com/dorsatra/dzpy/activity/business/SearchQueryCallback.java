@@ -6,14 +6,14 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class SearchQueryCallback implements FindCallback {
+class SearchQueryCallback implements FindCallback<ParseObject> {
     final SearchQueryRunnable task;
 
     SearchQueryCallback(SearchQueryRunnable searchqueryrunnable) {
         task = searchqueryrunnable;
     }
 
-    public void done(Object obj, Throwable throwable) {
+    public void done(List<ParseObject> obj, ParseException throwable) {
         handleSearchResult((List)obj, (ParseException)throwable);
     }
 

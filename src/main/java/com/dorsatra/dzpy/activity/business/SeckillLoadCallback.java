@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Appends one page of seckill items and advances the page counter.
  */
-class SeckillLoadCallback implements FindCallback{
+class SeckillLoadCallback implements FindCallback<ParseObject>{
 
 	final SeckillActivity activity;
 	
@@ -19,7 +19,7 @@ class SeckillLoadCallback implements FindCallback{
 	}
 
 	@Override
-	public void done(Object result, Throwable e) {
+	public void done(List<ParseObject> result, ParseException e) {
 		handleSeckillLoaded((List<ParseObject>) result, (ParseException) e);
 	}
 

@@ -12,7 +12,7 @@ class ShopCarDecreaseCallback implements SaveCallback {
 	}
 
 	@Override
-	public void done(Throwable e) {
+	public void done(ParseException e) {
 		handleDecreaseSaved((ParseException) e);
 	}
 

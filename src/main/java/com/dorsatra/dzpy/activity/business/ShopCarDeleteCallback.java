@@ -13,7 +13,7 @@ class ShopCarDeleteCallback implements DeleteCallback {
 	}
 
 	@Override
-	public void done(Throwable e) {
+	public void done(ParseException e) {
 		handleCleared((ParseException) e);
 	}
 

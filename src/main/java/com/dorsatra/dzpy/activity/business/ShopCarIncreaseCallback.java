@@ -12,7 +12,7 @@ class ShopCarIncreaseCallback implements SaveCallback {
 	}
 
 	@Override
-	public void done(Throwable e) {
+	public void done(ParseException e) {
 		handleIncreaseSaved((ParseException) e);
 	}
 

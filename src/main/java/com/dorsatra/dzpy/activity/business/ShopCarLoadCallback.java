@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Replaces the cart contents with the loaded items, all marked selected.
  */
-class ShopCarLoadCallback implements FindCallback {
+class ShopCarLoadCallback implements FindCallback<ShopCarItem> {
 
 	final ShopCarActivity activity;
 
@@ -20,7 +20,7 @@ class ShopCarLoadCallback implements FindCallback {
 	}
 
 	@Override
-	public void done(Object results, Throwable e) {
+	public void done(List<ShopCarItem> results, ParseException e) {
 		handleCartLoaded((List<ShopCarItem>) results, (ParseException) e);
 	}
 

@@ -7,7 +7,7 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class ShopCountCallback implements FindCallback {
+class ShopCountCallback implements FindCallback<ParseObject> {
 
 	final OverseaShopHomeActivity activity;
 
@@ -16,7 +16,7 @@ class ShopCountCallback implements FindCallback {
 	}
 
 	@Override
-	public void done(Object result, Throwable error) {
+	public void done(List<ParseObject> result, ParseException error) {
 		a((List<ParseObject>) result, (ParseException) error);
 	}
 

@@ -7,7 +7,7 @@ import com.parse.ParseException;
 
 import java.util.List;
 
-class ShopGroupCallback implements FindCallback {
+class ShopGroupCallback implements FindCallback<ParseGroup> {
 
 	final OverseaShopHomeActivity activity;
 
@@ -16,7 +16,7 @@ class ShopGroupCallback implements FindCallback {
 	}
 
 	@Override
-	public void done(Object result, Throwable error) {
+	public void done(List<ParseGroup> result, ParseException error) {
 		showGroups((List<ParseGroup>) result, (ParseException) error);
 	}
 

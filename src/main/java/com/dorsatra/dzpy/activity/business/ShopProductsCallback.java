@@ -6,7 +6,7 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class ShopProductsCallback implements FindCallback {
+class ShopProductsCallback implements FindCallback<ParseObject> {
 
 	final OverseaShopHomeActivity activity;
 
@@ -15,7 +15,7 @@ class ShopProductsCallback implements FindCallback {
 	}
 
 	@Override
-	public void done(Object result, Throwable error) {
+	public void done(List<ParseObject> result, ParseException error) {
 		showProducts((List<ParseObject>) result, (ParseException) error);
 	}
 

@@ -21,7 +21,7 @@ class SubmitResultCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         handleSaveResult((ParseException) e);
     }
 
