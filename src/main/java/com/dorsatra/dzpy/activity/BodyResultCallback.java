@@ -9,7 +9,7 @@ class BodyResultCallback extends JsonResultCallback<BodyResult> {
 		this.activity = activity;
 	}
 	@Override
-	public void onBodyResult(BodyResult result) {
+	public void onSuccess(BodyResult result) {
 		// Only code 200 stores results. Any other code leaves results as they were.
 		if (result.getCode() == 200) {
 			activity.results = result.getResults();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.model.DrugItem;
-import com.dorsatra.dzpy.utils.UiUtils;
+import com.dorsatra.dzpy.utils.UiHelper;
 import com.dorsatra.dzpy.widget.TitleBarView;
 import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
 import com.parse.ParseQuery;
@@ -56,7 +56,7 @@ public class CollectActivity extends BaseActivity {
 
         loadCollections();
 
-        refreshListView.getListView().setDividerHeight(UiUtils.getInstance().dpToPx(getApplication(), 1.0f));
+        refreshListView.getListView().setDividerHeight(UiHelper.getInstance().dpToPx(getApplication(), 1.0f));
 
         refreshListView.setOnRefreshListener(new CollectRefreshListener(this));
         refreshListView.setOnLoadMoreListener(new CollectLoadMoreListener(this));

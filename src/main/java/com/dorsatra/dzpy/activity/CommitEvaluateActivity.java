@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.model.DrugComment;
-import com.dorsatra.dzpy.utils.UiUtils;
+import com.dorsatra.dzpy.utils.UiHelper;
 import com.dorsatra.dzpy.widget.FlexibleRatingBar;
 import com.dorsatra.dzpy.widget.TitleBarView;
 import com.parse.ParseObject;
@@ -153,7 +153,7 @@ public class CommitEvaluateActivity extends BaseActivity {
     final void submitComment() {
         // The dialog is shown before the background save. onDestroy dismisses it if it is still
         // up, so it does not outlive the window.
-        loadingDialog = UiUtils.getInstance().createLoadingDialog(CommitEvaluateActivity.this);
+        loadingDialog = UiHelper.getInstance().createLoadingDialog(CommitEvaluateActivity.this);
         loadingDialog.show();
         DrugComment obj = new DrugComment();
         obj.setContent(contentEdit.getText().toString());

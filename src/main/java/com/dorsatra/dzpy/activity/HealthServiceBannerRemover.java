@@ -10,7 +10,7 @@ class HealthServiceBannerRemover extends JsonResultCallback<String> {
     }
 
     @Override
-    public void onResult(String content) {
+    public void onSuccess(String content) {
         // 删除健康服务广告图片
         if (content.contains(
                 "<div class=\"row row-box\"><div class=\"col-xs-12 blue-title\"><span class=\"md-font-size pull-left\">健康服务</span></div><div class=\"col-xs-6 clear-padding\"><a href=\"assert/healthService\"><img src=\"/dist/assets/images/youhu1.png\" class=\"center-block img-responsive\"></a></div><div class=\"col-xs-6 clear-padding\"><a href=\"assert/healthService\"><img src=\"/dist/assets/images/youhu2.png\" class=\"center-block img-responsive\"></a></div></div></div>")) {

@@ -17,7 +17,7 @@ class IllResultCallback extends JsonResultCallback<IllResult> {
      * Only code 200 updates anything; other codes are dropped silently.
      */
     @Override
-    public void onResult(IllResult result) {
+    public void onSuccess(IllResult result) {
         if (result.getCode() == 200) {
             // Results is used without a null check, so a 200 response must carry it.
             IllResult.ResultsEntity results = result.getResults();

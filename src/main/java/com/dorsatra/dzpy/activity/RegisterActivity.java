@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.dorsatra.dzpy.R;
-import com.dorsatra.dzpy.utils.FormatValidator;
+import com.dorsatra.dzpy.utils.StringUtils;
 import com.dorsatra.dzpy.widget.SlideSwitch;
 import com.dorsatra.dzpy.widget.TitleBarView;
 import com.parse.ParseCloud;
@@ -81,7 +81,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // input at submit time.
             phone = phoneInput.getText().toString();
             // A quick local check: exactly 11 characters starting with "1". Submit uses
-            // FormatValidator instead.
+            // StringUtils.isPhoneNumber instead.
             if (phone.length() != 11 || !phone.startsWith("1")) {
                 showToast("手机格式不正确!");
                 break;
@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         case R.id.main_button:
             // An empty phone passes this check. validateSmsCode then rejects it with its own
             // message.
-            if (!TextUtils.isEmpty(phone) && !FormatValidator.getInstance().isPhoneValid(phone)) {
+            if (!TextUtils.isEmpty(phone) && !StringUtils.isPhoneNumber(phone)) {
                 showToast("手机格式不正确!");
                 return;
             }

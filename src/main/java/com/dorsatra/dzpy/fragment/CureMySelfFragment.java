@@ -49,7 +49,7 @@ public class CureMySelfFragment extends AnimatedFragment {
     private void loadHotSymptoms() {
         ApiClient.getInstance().request("symptom", new JsonResultCallback<HotSymptomResult>() {
             @Override
-            public void onSymptomsLoaded(HotSymptomResult result) {
+            public void onSuccess(HotSymptomResult result) {
                 // Chips are only added for code 200. Any other code leaves the hot list empty.
                 if (result.getCode() == 200) {
                     List<HotSymptomResult.ResultsEntity> entityList = result.getResults();

@@ -159,7 +159,7 @@ class OrderAdapter extends BaseListAdapter<OrderProduct> {
                             @Override
                             public void onClick(View v) {
                                 if (groupProduct != null)
-                                    PayActivity.startGroupPay((Activity) fragment.c, product.getOrderItem(), groupOrder == null ? CommitOrderActivity.MODE_SPEC : CommitOrderActivity.MODE_GROUP, groupProduct.getObjectId(), groupProduct.getInt("personNum"));
+                                    PayActivity.startGroupPay((Activity) fragment.context, product.getOrderItem(), groupOrder == null ? CommitOrderActivity.MODE_SPEC : CommitOrderActivity.MODE_GROUP, groupProduct.getObjectId(), groupProduct.getInt("personNum"));
                                 else
                                     PayActivity.startPay(fragment.getActivity(), product.getOrderItem());
                             }
@@ -187,7 +187,7 @@ class OrderAdapter extends BaseListAdapter<OrderProduct> {
 
                             @Override
                             public void onClick(View v) {
-                                Intent intent = new Intent(fragment.c, JoinGroupActivity.class);
+                                Intent intent = new Intent(fragment.context, JoinGroupActivity.class);
                                 intent.putExtra("groupOrderId", groupOrder.getObjectId());
                                 fragment.startActivity(intent);
                             }
@@ -211,7 +211,7 @@ class OrderAdapter extends BaseListAdapter<OrderProduct> {
                             public void onClick(View v) {
                                 // Without an express company, the tracking screen opens with no
                                 // extras.
-                                Intent intent = new Intent(fragment.c, LogisticsTrackActivity.class);
+                                Intent intent = new Intent(fragment.context, LogisticsTrackActivity.class);
                                 ParseObject com = product.getOrderItem().getParseObject("expressCompany");
                                 if (com != null) {
                                     intent.putExtra("name", com.getString("name"));
@@ -234,7 +234,7 @@ class OrderAdapter extends BaseListAdapter<OrderProduct> {
                         commit.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                OverseaCommentActivity.start(fragment.c, product.getOrderItem());
+                                OverseaCommentActivity.start(fragment.context, product.getOrderItem());
                             }
                         });
                         cancel.setOnClickListener(new OnClickListener() {
@@ -277,7 +277,7 @@ class OrderAdapter extends BaseListAdapter<OrderProduct> {
             @Override
             public void onClick(View v) {
                 if (groupProduct != null) {
-                    OrderDetailActivity.startGroupOrderDetail((Activity) fragment.c, product.getOrderItem(), groupOrder == null ? "" : groupOrder.getObjectId(), groupOrder == null ? "" : groupOrder.getString("status"), groupProduct.getInt("personNum"), groupProduct.getObjectId());
+                    OrderDetailActivity.startGroupOrderDetail((Activity) fragment.context, product.getOrderItem(), groupOrder == null ? "" : groupOrder.getObjectId(), groupOrder == null ? "" : groupOrder.getString("status"), groupProduct.getInt("personNum"), groupProduct.getObjectId());
                 } else {
                     OrderDetailActivity.startOrderDetail(fragment.getActivity(), product.getOrderItem());
                 }

@@ -64,7 +64,7 @@ public class OrderFragment extends BaseFragment {
             rootView = inflater.inflate(R.layout.fragment_order, container, false);
         }
         refreshListView = (SwipeRefreshListView) rootView.findViewById(R.id.listView);
-        adapter = new OrderAdapter(this, c);
+        adapter = new OrderAdapter(this, context);
         refreshListView.setAdapter(adapter);
         refreshListView.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -79,7 +79,7 @@ public class OrderFragment extends BaseFragment {
         View emptyView = inflater.inflate(R.layout.layout_common_emptyview, null);
         ImageView emptyImage = (ImageView) emptyView.findViewById(R.id.empty_image);
         emptyImage.setImageResource(R.drawable.img_nodate);
-        emptyImage.getLayoutParams().width = UiHelper.getInstance().dpToPx(c, 180.0F);
+        emptyImage.getLayoutParams().width = UiHelper.getInstance().dpToPx(context, 180.0F);
         emptyImage.setAdjustViewBounds(true);
         TextView emptyText = (TextView) emptyView.findViewById(R.id.empty_text);
         emptyText.setText("暂无相关订单");
@@ -260,7 +260,7 @@ public class OrderFragment extends BaseFragment {
         // The dialog is built once and reused. The agree listener is replaced on each call so it
         // acts on the latest order.
         if (dialog == null) {
-            dialog = new Dialog(c, R.style.dialog);
+            dialog = new Dialog(context, R.style.dialog);
             dialog.setContentView(R.layout.dialog_order_action);
             dialogText = (TextView) dialog.findViewById(R.id.tv_content);
             dialog.findViewById(R.id.btn_know).setOnClickListener(new View.OnClickListener() {
@@ -317,7 +317,7 @@ public class OrderFragment extends BaseFragment {
                                 loadOrders();
                             } else {
                                 CommonUtils.ignoreError(e);
-                                ToastUtils.showToast(c, "失败，请重试");
+                                ToastUtils.showToast(context, "失败，请重试");
                             }
                         }
                     });

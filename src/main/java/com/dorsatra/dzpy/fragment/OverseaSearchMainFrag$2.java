@@ -21,7 +21,7 @@ class OverseaSearchMainFrag$2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((OverseaSearchActivity) fragment.mContext).searchFromHistory(model.getName());
-        ((OverseaSearchActivity) fragment.mContext).search(model.getName());
+        ((OverseaSearchActivity) fragment.context).searchFromHistory(model.getName());
+        ((OverseaSearchActivity) fragment.context).search(model.getName());
     }
 }

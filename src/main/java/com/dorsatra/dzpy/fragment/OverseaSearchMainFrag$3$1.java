@@ -21,7 +21,7 @@ class OverseaSearchMainFrag$3$1 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((OverseaSearchActivity) callback.fragment.mContext).searchFromHistory(hotSearchObject.getString("keywords"));
-        ((OverseaSearchActivity) callback.fragment.mContext).search(hotSearchObject.getString("keywords"));
+        ((OverseaSearchActivity) callback.fragment.context).searchFromHistory(hotSearchObject.getString("keywords"));
+        ((OverseaSearchActivity) callback.fragment.context).search(hotSearchObject.getString("keywords"));
     }
 }

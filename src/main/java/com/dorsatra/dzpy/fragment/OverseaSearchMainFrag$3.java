@@ -37,7 +37,7 @@ class OverseaSearchMainFrag$3 implements FindCallback {
             // The chips are cleared and every entry of hotSearchList is redrawn. New results are
             // appended to that list, not swapped in for it.
             fragment.hotSearchLayout.removeAllViews();
-            LayoutInflater inflater = LayoutInflater.from(fragment.mContext);
+            LayoutInflater inflater = LayoutInflater.from(fragment.context);
             fragment.hotSearchList.addAll(list);
             for (final ParseObject hotSearchObject : fragment.hotSearchList) {
                 LinearLayout v = (LinearLayout) inflater.inflate(R.layout.item_search_history, null);
@@ -46,7 +46,7 @@ class OverseaSearchMainFrag$3 implements FindCallback {
                 name.setText(hotSearchObject.getString("keywords"));
                 ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.leftMargin = UiHelper.getInstance().dpToPx(fragment.mContext, 8f);
+                params.leftMargin = UiHelper.getInstance().dpToPx(fragment.context, 8f);
                 // Passes this callback so the click listener reaches the fragment through
                 // callback.fragment.
                 name.setOnClickListener(new OverseaSearchMainFrag$3$1(this, hotSearchObject));

@@ -64,7 +64,7 @@ public class OverseaSearchMainFrag extends BaseFragment {
         // Old chips are removed first, so calling this again (for example after clearing) does not
         // duplicate them.
         historyLayout.removeAllViews();
-        LayoutInflater inflater = LayoutInflater.from(mContext);
+        LayoutInflater inflater = LayoutInflater.from(context);
         for (final OverseaSearchHistoryModel model : historyModels){
             LinearLayout v = (LinearLayout) inflater.inflate(R.layout.item_search_history, null);
             // The delete icon is hidden because these chips only start a search.
@@ -74,7 +74,7 @@ public class OverseaSearchMainFrag extends BaseFragment {
             ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // Leaves an 8dp gap before each chip, converted to pixels for the screen density.
-            params.leftMargin = UiHelper.getInstance().dpToPx(mContext, 8f);
+            params.leftMargin = UiHelper.getInstance().dpToPx(context, 8f);
             name.setOnClickListener(new OverseaSearchMainFrag$2(this, model));
             historyLayout.addView(v, params);
         }

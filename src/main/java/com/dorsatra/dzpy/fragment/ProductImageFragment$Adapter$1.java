@@ -24,7 +24,7 @@ class ProductImageFragment$Adapter$1 implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        Intent intent = new Intent(adapter.fragment.mContext, ShowBigPictureAct.class);
+        Intent intent = new Intent(adapter.fragment.context, ShowBigPictureAct.class);
         intent.putStringArrayListExtra("urls", (ArrayList)adapter.fragment.urls);
         intent.putExtra("position", position);
         adapter.fragment.startActivity(intent);

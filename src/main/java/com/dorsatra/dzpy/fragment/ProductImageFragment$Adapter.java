@@ -32,7 +32,7 @@ class ProductImageFragment$Adapter extends BaseListAdapter<ProductImageModel> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View v;
         if (convertView == null){
-            v = LayoutInflater.from(fragment.mContext).inflate(R.layout.item_product_image, parent, false);
+            v = LayoutInflater.from(fragment.context).inflate(R.layout.item_product_image, parent, false);
         }else
             v = convertView;
         ProductImageModel model = (ProductImageModel)data.get(position);

@@ -48,12 +48,12 @@ public class ProductImageFragment extends BaseFragment {
         listView = (ListView) view.findViewById(R.id.list);
         // A 10dp spacer in the page background colour, added as a list header above the first
         // image.
-        View header = new View(mContext);
+        View header = new View(context);
         header.setBackgroundColor(getResources().getColor(R.color.product_page_bg));
         header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                UiHelper.getInstance().dpToPx(mContext, 10f)));
+                UiHelper.getInstance().dpToPx(context, 10f)));
         listView.addHeaderView(header);
-        listView.setAdapter(adapter = new ProductImageFragment$Adapter(this, mContext, models));
+        listView.setAdapter(adapter = new ProductImageFragment$Adapter(this, context, models));
         listView.setOnScrollListener(new ProductImageFragment$1(this));
         return view;
     }

@@ -23,7 +23,7 @@ class BannerClickListener implements View.OnClickListener {
         Intent intent = new Intent(this.adapter.fragment.getActivity(), ShowBigPictureAct.class);
         // The cast needs the adapter's list to be an ArrayList, or the click throws
         // ClassCastException.
-        intent.putStringArrayListExtra("urls", (ArrayList)this.adapter.data);
+        intent.putStringArrayListExtra("urls", (ArrayList)this.adapter.items);
         intent.putExtra("position",this.position);
         this.adapter.fragment.getActivity().startActivity(intent);
     }

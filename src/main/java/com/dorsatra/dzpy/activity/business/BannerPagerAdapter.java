@@ -26,7 +26,7 @@ class BannerPagerAdapter extends ListPagerAdapter<String> {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        String url = this.data.get(position);
+        String url = this.items.get(position);
         View view = LayoutInflater.from(this.fragment.getActivity()).inflate(2130903456, null);
         ImageView iv = (ImageView)view.findViewById(2131559775);
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -40,7 +40,7 @@ class BannerPagerAdapter extends ListPagerAdapter<String> {
             view.setTag(url);
         }
         // An empty URL also gets no click listener, so only pages with a real URL open the viewer.
-        if(!TextUtils.isEmpty(this.data.get(position))) {
+        if(!TextUtils.isEmpty(this.items.get(position))) {
             view.setOnClickListener(new BannerClickListener(this,position));
         }
 
