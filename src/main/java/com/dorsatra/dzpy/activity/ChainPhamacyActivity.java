@@ -9,6 +9,7 @@ import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.model.ChainBrandModel;
 import com.dorsatra.dzpy.utils.ToastUtils;
 import com.dorsatra.dzpy.widget.TitleBarView;
+import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
@@ -64,7 +65,7 @@ public class ChainPhamacyActivity extends BaseActivity implements View.OnClickLi
 			startActivityForResult(new Intent(this, NewStoreListActivity.class), 900);
 		}else if (userType.equals("manager")) {
 			// Only managers stay. Their brand is found through the "user" pointer on PYChainBrand.
-			ParseQuery<ChainBrandModel> query=new ParseQuery<ChainBrandModel>("PYChainBrand");
+			ParseQuery<ParseObject> query=new ParseQuery<ParseObject>("PYChainBrand");
 			query.whereEqualTo("user", user);
 			query.findInBackground(new BrandQueryCallback(this));
 		}

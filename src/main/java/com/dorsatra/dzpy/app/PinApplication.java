@@ -23,6 +23,7 @@ import com.dorsatra.dzpy.model.OrderReturn;
 import com.dorsatra.dzpy.model.ParseAddress;
 import com.dorsatra.dzpy.model.ParseGroup;
 import com.dorsatra.dzpy.model.ParseMessage;
+import com.dorsatra.dzpy.model.ParsePoint;
 import com.dorsatra.dzpy.model.ParseTopic;
 import com.dorsatra.dzpy.model.ParseUserNum;
 import com.dorsatra.dzpy.model.PharmacyActivity;
@@ -97,6 +98,8 @@ public class PinApplication extends LitePalApplication {
         ParseObject.registerSubclass(CircleUserNum.class);
 
         ParseObject.registerSubclass(ParseMessage.class);
+        // ParsePoint.createItem() casts ParseObject.create("PYPoints"), which needs this.
+        ParseObject.registerSubclass(ParsePoint.class);
 
         // register shop item
         ParseObject.registerSubclass(ProductItem.class);
@@ -184,6 +187,14 @@ public class PinApplication extends LitePalApplication {
      * Returns null until onCreate() has run.
      */
     public static PinApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * The application as a Context (CommonUtils reads the package through it); null until
+     * onCreate() has run, like getInstance().
+     */
+    public static Context getContext() {
         return instance;
     }
 

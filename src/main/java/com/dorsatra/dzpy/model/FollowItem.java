@@ -17,8 +17,16 @@ public class FollowItem extends ParseObject {
         return getParseUser("user");
     }
 
+    public int getFansCount() {
+        return fansCount;
+    }
+
     public void setFansCount(int fansCount) {
         this.fansCount = fansCount;
+    }
+
+    public boolean isFollow() {
+        return follow;
     }
 
     public void setFollow(boolean follow) {

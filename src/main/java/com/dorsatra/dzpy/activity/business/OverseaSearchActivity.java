@@ -13,7 +13,6 @@ import com.dorsatra.dzpy.activity.BaseActivity;
 import com.dorsatra.dzpy.fragment.OverseaSearchDetailFrag;
 import com.dorsatra.dzpy.fragment.OverseaSearchMainFrag;
 import com.dorsatra.dzpy.model.OverseaSearchHistoryModel;
-import com.dorsatra.dzpy.model.SearchHistoryModel;
 import com.parse.ParseObject;
 
 import java.util.ArrayList;
@@ -59,7 +58,7 @@ public class OverseaSearchActivity extends BaseActivity implements View.OnClickL
 
             ContentValues contentValues = new ContentValues();
             contentValues.put("time",System.currentTimeMillis());
-            DataSupport.update(SearchHistoryModel.class, contentValues, this.keyword.hashCode());
+            DataSupport.updateAll(OverseaSearchHistoryModel.class, contentValues, "name = ?", this.keyword);
         } else {
             new OverseaSearchHistoryModel(this.keyword.hashCode(), this.keyword).save();
         }
@@ -104,7 +103,7 @@ public class OverseaSearchActivity extends BaseActivity implements View.OnClickL
         if (DataSupport.where("name = ?", keyword).find(OverseaSearchHistoryModel.class).size() > 0) {
             ContentValues contentValues = new ContentValues();
             contentValues.put("time",System.currentTimeMillis());
-            DataSupport.update(SearchHistoryModel.class, contentValues, keyword.hashCode());
+            DataSupport.updateAll(OverseaSearchHistoryModel.class, contentValues, "name = ?", keyword);
         } else {
             new OverseaSearchHistoryModel(keyword.hashCode(), keyword).save();
         }

@@ -25,13 +25,13 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
         ContentValues contentvalues;
         activity.searchInput.setText(title);
         activity.keyword = title;
-        // History rows use title.hashCode() as id. A known title only has its time updated, and an
+        // History rows are matched by name. A known title only has its time updated, and an
         // unknown one is saved as a new row.
         if(DataSupport.where("name = ?", title).find(OverseaSearchHistoryModel.class).size() > 0)
         {
             contentvalues = new ContentValues();
             contentvalues.put("time", Long.valueOf(System.currentTimeMillis()));
-            DataSupport.update(OverseaSearchHistoryModel.class, contentvalues, title.hashCode());
+            DataSupport.updateAll(OverseaSearchHistoryModel.class, contentvalues, "name = ?", title);
         } else
         {
             (new OverseaSearchHistoryModel(title.hashCode(), title)).save();

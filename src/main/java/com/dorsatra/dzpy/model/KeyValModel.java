@@ -1,0 +1,25 @@
+package com.dorsatra.dzpy.model;
+
+/**
+ * One name / value line of a product's specification list.
+ */
+public class KeyValModel {
+    private String key;
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

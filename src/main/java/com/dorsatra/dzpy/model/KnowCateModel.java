@@ -1,0 +1,8 @@
+package com.dorsatra.dzpy.model;
+
+/**
+ * A knowledge category of the home page. HomePageFragment only keeps a list of them; nothing reads
+ * their content.
+ */
+public class KnowCateModel {
+}
