@@ -8,7 +8,7 @@ import android.util.Log;
  */
 public class LogUtils {
 
-    public static final String TAG = "dzpy";
+    private static final String TAG = "dzpy";
 
     public static void logError(String tag, String msg) {
         Log.e(tagOf(tag), String.valueOf(msg));
