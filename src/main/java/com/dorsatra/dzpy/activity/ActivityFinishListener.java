@@ -1,8 +1,8 @@
 package com.dorsatra.dzpy.activity;
 
-import com.dorsatra.dzpy.widget.BackClickListener;
+import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
 
-class ActivityFinishListener implements BackClickListener {
+class ActivityFinishListener implements OnTitleBarBackListener {
     final ActivityActivity activity;
 
     ActivityFinishListener(ActivityActivity activity) {

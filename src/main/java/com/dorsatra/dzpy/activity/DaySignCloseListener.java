@@ -1,8 +1,8 @@
 package com.dorsatra.dzpy.activity;
 
-import com.dorsatra.dzpy.widget.OnBackClickListener;
+import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
 
-class DaySignCloseListener implements OnBackClickListener {
+class DaySignCloseListener implements OnTitleBarBackListener {
 
 	final DaySignActivity activity;
 	

@@ -1,8 +1,8 @@
 package com.dorsatra.dzpy.activity;
 
-import com.dorsatra.dzpy.widget.OnBackClickListener;
+import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
 
-class DiagnoseCloseListener implements OnBackClickListener {
+class DiagnoseCloseListener implements OnTitleBarBackListener {
 
 	final DiagnoseActivity activity;
 	

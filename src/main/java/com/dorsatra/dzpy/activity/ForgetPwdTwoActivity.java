@@ -39,7 +39,7 @@ public class ForgetPwdTwoActivity extends BaseActivity implements View.OnClickLi
 		findViewById(R.id.layout_main).setOnClickListener(this);
 		titleBar.setTitle("忘记密码");
 
-		titleBar.setOnLeftClickListener(new BackClickListener(this));
+		titleBar.setOnLeftClickListener(new ForgetPwdTwoBackListener(this));
 
 		// A missing or empty "phone" extra closes the screen at once. The code field and resend
 		// button are then never bound.

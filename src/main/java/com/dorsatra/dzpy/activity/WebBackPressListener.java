@@ -1,8 +1,8 @@
 package com.dorsatra.dzpy.activity;
 
-import com.dorsatra.dzpy.widget.BackClickListener;
+import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
 
-class WebBackPressListener implements BackClickListener {
+class WebBackPressListener implements OnTitleBarBackListener {
     final WebActivity activity;
 
     WebBackPressListener(WebActivity activity) {

@@ -76,7 +76,7 @@ public class TitleBarView extends RelativeLayout {
 			@Override
 			public void onClick(View v) {
 				if (leftListener != null) {
-					leftListener.onTitleBarBar();
+					leftListener.onBackClick();
 				}
 
 				if (leftClickListener != null) {

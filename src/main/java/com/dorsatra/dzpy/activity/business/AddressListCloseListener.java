@@ -1,11 +1,11 @@
 package com.dorsatra.dzpy.activity.business;
 
-import com.dorsatra.dzpy.widget.BackClickListener;
+import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
 
 /**
  * Back button handler that finishes AddressListActivity.
  */
-class AddressListCloseListener implements BackClickListener {
+class AddressListCloseListener implements OnTitleBarBackListener {
 	final AddressListActivity activity;
 
 	AddressListCloseListener(AddressListActivity addressListActivity) {

@@ -1,11 +1,11 @@
 package com.dorsatra.dzpy.activity.business;
 
-import com.dorsatra.dzpy.widget.OnBackClickListener;
+import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
 
 /**
  * Routes the title bar back button to normal back handling.
  */
-class GoodsBackListener implements OnBackClickListener {
+class GoodsBackListener implements OnTitleBarBackListener {
 
     final GoodsTypeActivity activity;
 

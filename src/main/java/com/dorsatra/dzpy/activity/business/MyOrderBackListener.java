@@ -1,11 +1,11 @@
 package com.dorsatra.dzpy.activity.business;
 
-import com.dorsatra.dzpy.widget.OnBackClickListener;
+import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
 
 /**
  * Back action for the order list screen.
  */
-class MyOrderBackListener implements OnBackClickListener {
+class MyOrderBackListener implements OnTitleBarBackListener {
     final MyOrderActivity activity;
 
     MyOrderBackListener(MyOrderActivity activity) {

@@ -1,8 +1,8 @@
 package com.dorsatra.dzpy.activity.business;
 
-import com.dorsatra.dzpy.widget.OnBackClickListener;
+import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
 
-class OrderDetailBackListener implements OnBackClickListener {
+class OrderDetailBackListener implements OnTitleBarBackListener {
     final OrderDetailActivity activity;
 
     OrderDetailBackListener(OrderDetailActivity activity) {

@@ -1,8 +1,8 @@
 package com.dorsatra.dzpy.activity.business;
 
-import com.dorsatra.dzpy.widget.OnBackClickListener;
+import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
 
-class OverseaCommentBackListener implements OnBackClickListener {
+class OverseaCommentBackListener implements OnTitleBarBackListener {
     final OverseaCommentActivity activity;
 
     OverseaCommentBackListener(OverseaCommentActivity overseacommentactivity) {

@@ -30,7 +30,7 @@ import com.dorsatra.dzpy.utils.ImageUtils;
 import com.dorsatra.dzpy.utils.ToastUtils;
 import com.dorsatra.dzpy.utils.UiHelper;
 import com.dorsatra.dzpy.widget.KayView;
-import com.dorsatra.dzpy.widget.ShareDialogBuilder;
+import com.dorsatra.dzpy.widget.ShareDialog;
 import com.dorsatra.dzpy.widget.autoviewpager.AutoScrollViewPager;
 import com.dorsatra.dzpy.widget.autoviewpager.CirclePageIndicator;
 import com.parse.ParseObject;
@@ -354,7 +354,7 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 				List<String> images = product.getList("images");
 				if (images != null && !images.isEmpty()) {
 					String img = images.get(0);
-					ShareDialogBuilder sp = new ShareDialogBuilder(getActivity());
+					ShareDialog sp = new ShareDialog(getActivity());
 
 					sp.setText("海外购商品").setTitle(product.getString("title") + "")
 							.setImageUrl(ImageUtils.toFullUrl(img))

@@ -1,8 +1,8 @@
 package com.dorsatra.dzpy.activity.business;
 
-import com.dorsatra.dzpy.widget.OnBackClickListener;
+import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
 
-class ReturnOrderBackListener implements OnBackClickListener {
+class ReturnOrderBackListener implements OnTitleBarBackListener {
     final MyReturnOrderActivity activity;
 
     ReturnOrderBackListener(MyReturnOrderActivity activity) {
