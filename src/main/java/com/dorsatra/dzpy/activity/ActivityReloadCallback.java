@@ -23,9 +23,9 @@ class ActivityReloadCallback implements FindCallback {
         activity.loading = false;
         if (e == null) {
             if (list.size() < activity.pageSize) {
-                activity.listView.disableLoadMore();
+                activity.listView.setNoMoreData();
             } else {
-                activity.listView.enableLoadMore();
+                activity.listView.setHasMoreData();
             }
             if (activity.page == 0) {
                 activity.activities.clear();

@@ -50,9 +50,9 @@ class CategoryListSubscriber extends rx.Subscriber<List<DrugCategory>> {
 
             // 20 must match the page size used in CategoryLoader, and a short page ends paging.
             if (categories.size() < 20) {
-                activity.listView.setNoMore();
+                activity.listView.setNoMoreData();
             } else {
-                activity.listView.setHasMore();
+                activity.listView.setHasMoreData();
             }
             activity.pageIndex++;
             ((CategoryViewHolder)activity.adapter).closeAllItems();

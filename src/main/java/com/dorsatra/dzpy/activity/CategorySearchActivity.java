@@ -253,7 +253,7 @@ public class CategorySearchActivity extends BaseActivity implements View.OnClick
                     resetCompare();
                     compareMode = true;
                     compareButton.setText("对比");
-                    listView.enterCompareMode(adapter);
+                    listView.notifyDataChanged(adapter);
                 }
                 break;
         }

@@ -14,7 +14,7 @@ class CategorySearchCompareClickListener implements View.OnClickListener {
         // Toggles compare mode and rebinds the adapter so the rows redraw for the new mode.
         activity.compareMode = !activity.compareMode;
         activity.compareButton.setText("开始对比");
-        activity.listView.bindAdapter(activity.adapter);
+        activity.listView.notifyDataChanged(activity.adapter);
         activity.setBaikeButton();
     }
 }

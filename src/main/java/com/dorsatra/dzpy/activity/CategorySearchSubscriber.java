@@ -46,9 +46,9 @@ class CategorySearchSubscriber extends Subscriber<List<DrugItem>> {
         activity.listView.setAdapter(activity.adapter);
         activity.page++;
         if (t.size() < activity.pageSize) {
-            activity.listView.setNoMore();
+            activity.listView.setNoMoreData();
         } else {
-            activity.listView.setHasMore();
+            activity.listView.setHasMoreData();
         }
         
         ParseQuery<ParseObject> query = new ParseQuery<ParseObject>("PYSearchHistory");

@@ -1,7 +1,7 @@
 package com.dorsatra.dzpy.activity;
 
 class CollectLoadMoreListener implements
-		com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener {
+		com.dorsatra.dzpy.widget.OnLoadMoreListener {
 
 	final CollectActivity activity;
 

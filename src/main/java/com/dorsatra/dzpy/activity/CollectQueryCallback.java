@@ -30,9 +30,9 @@ class CollectQueryCallback implements
 				// This compares the raw page size before filtering, so dropped rows never end
 				// paging early.
 				if (objects.size() < activity.pageSize) {
-					activity.refreshLayout.disableLoadMore();
+					activity.refreshLayout.setNoMoreData();
 				} else {
-					activity.refreshLayout.enableLoadMore();
+					activity.refreshLayout.setHasMoreData();
 				}
 				// 去掉没有关联药品的收藏
 				for (Iterator<ParseObject> iter = objects.iterator(); iter

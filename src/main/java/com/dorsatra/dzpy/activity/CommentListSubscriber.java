@@ -39,9 +39,9 @@ class CommentListSubscriber extends Subscriber<List<DrugComment>> {
         }
         // A page shorter than pageSize means no more data.
         if (comments.size() < activity.pageSize) {
-            activity.refreshLayout.disableLoadMore();
+            activity.refreshLayout.setNoMoreData();
         } else {
-            activity.refreshLayout.enableLoadMore();
+            activity.refreshLayout.setHasMoreData();
         }
         activity.adapter.addAll(comments);
         activity.refreshLayout.setAdapter(activity.adapter);

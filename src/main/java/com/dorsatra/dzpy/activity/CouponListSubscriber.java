@@ -33,9 +33,9 @@ class CouponListSubscriber extends rx.Subscriber<List<CouponItem>> {
             activity.couponAdapter.clear();
         }
         if (content.size() < activity.pageSize) {
-            activity.couponList.disableLoadMore();
+            activity.couponList.setNoMoreData();
         } else {
-            activity.couponList.enableLoadMore();
+            activity.couponList.setHasMoreData();
         }
 
         if (content.size()> 0) {

@@ -28,16 +28,16 @@ class CouponStoreFindCallback implements FindCallback<PharmacyItem> {
                 }
                 // a page shorter than pageSize means there is nothing more to load
                 if (pharmacies.size() < this.activity.pageSize) {
-                    this.activity.listView.disableLoadMore();
+                    this.activity.listView.setNoMoreData();
                 } else {
-                    this.activity.listView.enableLoadMore();
+                    this.activity.listView.setHasMoreData();
                 }
                 
                 // page advances after every successful result, even an empty one.
                 this.activity.page++;
                 this.activity.adapter.addAll(pharmacies);
                 // The adapter is rebound after each page.
-                this.activity.listView.bindAdapter(this.activity.adapter);
+                this.activity.listView.notifyDataChanged(this.activity.adapter);
                 
             }
     }

@@ -1,6 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
-import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+import com.dorsatra.dzpy.widget.OnLoadMoreListener;
 
 /**
  * Sets page to 0 before loading so the find callback clears the adapter first.
@@ -13,7 +13,7 @@ class CouponStoreReloadListener implements OnLoadMoreListener{
     }
 
     @Override
-    public void onReload() {
+    public void onLoadMore() {
         this.activity.page=0;
         this.activity.loadPharmacies();
     }

@@ -29,9 +29,9 @@ class CouponUserFindCallback implements FindCallback<ParseObject> {
             
             // a page shorter than pageSize means there is nothing more to load
             if (coupons.size() < this.activity.pageSize) {
-                this.activity.listView.disableLoadMore();
+                this.activity.listView.setNoMoreData();
             } else {
-                this.activity.listView.enableLoadMore();
+                this.activity.listView.setHasMoreData();
             }
            
             // Unlike the pharmacy callback, an empty result leaves page unchanged and skips
@@ -39,7 +39,7 @@ class CouponUserFindCallback implements FindCallback<ParseObject> {
             if (coupons.size() > 0) {
                 this.activity.page++;
                 this.activity.adapter.addAll(coupons);
-                this.activity.listView.bindAdapter(this.activity.adapter);
+                this.activity.listView.notifyDataChanged(this.activity.adapter);
             }
         }
     }

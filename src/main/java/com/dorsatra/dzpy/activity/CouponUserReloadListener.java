@@ -1,6 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
-import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+import com.dorsatra.dzpy.widget.OnLoadMoreListener;
 
 /**
  * Load more passes false to loadCoupons; pull-to-refresh passes true.
@@ -13,7 +13,7 @@ class CouponUserReloadListener implements OnLoadMoreListener{
     }
 
     @Override
-    public void onReload() {
+    public void onLoadMore() {
         this.activity.loadCoupons(false);
     }
 }

@@ -1,8 +1,8 @@
 package com.dorsatra.dzpy.activity;
 
-import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+import com.dorsatra.dzpy.widget.OnLoadMoreListener;
 
-class DrugCouponLoadMoreListener implements OnRefreshListener {
+class DrugCouponLoadMoreListener implements OnLoadMoreListener {
 
 	final DrugCouponActivity activity;
 	
@@ -11,7 +11,7 @@ class DrugCouponLoadMoreListener implements OnRefreshListener {
 	}
 
 	@Override
-    public void onRefresh() {
+    public void onLoadMore() {
         activity.loadCoupons();
     }
 

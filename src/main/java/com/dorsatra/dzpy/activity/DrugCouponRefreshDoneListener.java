@@ -1,8 +1,8 @@
 package com.dorsatra.dzpy.activity;
 
-import com.dorsatra.dzpy.widget.refresh.OnRefreshDoneListener;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
-class DrugCouponRefreshDoneListener implements OnRefreshDoneListener {
+class DrugCouponRefreshDoneListener implements OnRefreshListener {
 
 	final DrugCouponActivity activity;
 	
@@ -11,7 +11,7 @@ class DrugCouponRefreshDoneListener implements OnRefreshDoneListener {
 	}
 
 	@Override
-    public void onRefreshDone() {
+    public void onRefresh() {
         activity.couponList.setRefreshing(false);
     }
 

@@ -1,6 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
-import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
 class FansAndFollowRefreshListener implements OnRefreshListener {
     final FansAndFollowActivity activity;
@@ -11,7 +11,7 @@ class FansAndFollowRefreshListener implements OnRefreshListener {
     }
 
     @Override
-    public void onRefreshReset() {
+    public void onRefresh() {
         // Resetting to page 0 makes the next delivered page clear the adapter before adding rows.
         this.activity.pageIndex = 0;
         this.activity.loadData();

@@ -42,9 +42,9 @@ class FansAndFollowSubscriber extends rx.Subscriber<List<UserEntity>> {
         this.activity.refreshListView.setAdapter(this.activity.fansAdapter);
         // A short page means there is nothing more to load
         if(list.size() < this.activity.PAGE_SIZE) {
-            this.activity.refreshListView.showNoMoreData();
+            this.activity.refreshListView.setNoMoreData();
             return;
         }
-        this.activity.refreshListView.showLoadMore();
+        this.activity.refreshListView.setHasMoreData();
     }
 }

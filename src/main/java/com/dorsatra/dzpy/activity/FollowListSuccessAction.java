@@ -28,9 +28,9 @@ class FollowListSuccessAction implements Action1<List<FollowItem>> {
         activity.refreshListView.setAdapter(activity.fansAdapter);
         // A short page marks the end. For example, 7 rows with a page size of 20 shows no more.
         if (followers.size() < activity.PAGE_SIZE) {
-            activity.refreshListView.showNoMore();
+            activity.refreshListView.setNoMoreData();
         } else {
-            activity.refreshListView.showLoadMore();
+            activity.refreshListView.setHasMoreData();
         }
     }
 }

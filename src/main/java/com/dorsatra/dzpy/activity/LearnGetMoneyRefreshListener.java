@@ -2,7 +2,7 @@ package com.dorsatra.dzpy.activity;
 
 import android.widget.Toast;
 
-import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+import com.dorsatra.dzpy.widget.OnLoadMoreListener;
 
 class LearnGetMoneyRefreshListener implements OnLoadMoreListener{
     final LearnGetMoneyActivity activity;
@@ -10,7 +10,7 @@ class LearnGetMoneyRefreshListener implements OnLoadMoreListener{
         this.activity=activity;
     }
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         Toast.makeText(activity.getApplicationContext(),"test",Toast.LENGTH_SHORT).show();
     }
 }

@@ -37,9 +37,9 @@ class MemberQueryCallback implements FindCallback {
             }
             activity.memberPage++;
             if (results.size() < 10) {
-                activity.memberList.setNoMore();
+                activity.memberList.setNoMoreData();
             } else {
-                activity.memberList.setHasMore();
+                activity.memberList.setHasMoreData();
             }
             activity.memberObjects.addAll(results);
             activity.memberAdapter.notifyDataSetChanged();

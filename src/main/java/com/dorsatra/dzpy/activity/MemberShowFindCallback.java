@@ -27,7 +27,7 @@ class MemberShowFindCallback implements FindCallback {
                 activity.adapter.clear();
             }
             activity.adapter.addAll(arr);
-            activity.memberList.a(activity.adapter);
+            activity.memberList.notifyDataChanged(activity.adapter);
         }
     }
 }

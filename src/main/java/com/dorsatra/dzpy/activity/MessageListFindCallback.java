@@ -32,7 +32,7 @@ class MessageListFindCallback implements FindCallback {
             }
             activity.pageNum++;
             activity.adapter.addAll(list);
-            activity.messageList.bindAdapter(activity.adapter);
+            activity.messageList.notifyDataChanged(activity.adapter);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
-import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+import com.dorsatra.dzpy.widget.OnLoadMoreListener;
 
 /**
  * Listener for loading more messages of the current type.
@@ -13,7 +13,7 @@ class MessageListRefreshListener implements OnLoadMoreListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         if (activity.messageType == 0) {
             activity.loadMessages("system");
         } else if (activity.messageType == 1) {

@@ -29,7 +29,7 @@ class NewMessageFindCallback implements FindCallback {
                 activity.adapter.clear();
             }
             activity.adapter.addAll(messages);
-            activity.listView.bindAdapter(activity.adapter);
+            activity.listView.notifyDataChanged(activity.adapter);
             activity.pageIndex++;
             // A short page ends paging, e.g. 3 results with pageSize 20 sets no more data.
             if (messages.size() < activity.pageSize) {

@@ -31,7 +31,7 @@ class OrderLoadCallback  implements FindCallback<OrderItem>{
             }
             // A page shorter than pageSize means no more orders.
             if (orderItems.size() < activity.pageSize) {
-                activity.orderList.setNoMore();
+                activity.orderList.setNoMoreData();
             }
 
             for (OrderItem orderItem : orderItems) {
@@ -58,7 +58,7 @@ class OrderLoadCallback  implements FindCallback<OrderItem>{
             }
 
             activity.orderAdapter.addAll(activity.orders);
-            activity.orderList.notifyAdapter(activity.orderAdapter);
+            activity.orderList.notifyDataChanged(activity.orderAdapter);
             // The page advances only on success, so a failed page is requested again next time.
             activity.page++;
         } else {

@@ -43,9 +43,9 @@ class PharmacyLoadCallback implements FindCallback<ParseObject> {
 
             // Fewer than 10 rows switches the footer to no-more.
             if (pharmacies.size() < 10) {
-                this.activity.refreshLayout.showNoMore();
+                this.activity.refreshLayout.setNoMoreData();
             } else {
-                this.activity.refreshLayout.showLoadMore();
+                this.activity.refreshLayout.setHasMoreData();
             }
 
             this.activity.adapter.addItems(pharmacies);

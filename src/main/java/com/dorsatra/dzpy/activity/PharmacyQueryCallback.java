@@ -33,9 +33,9 @@ class PharmacyQueryCallback implements FindCallback {
         	}
             activity.pharmacyPage++;
             if (results.size() < 10) {
-                activity.popupList.setNoMore();
+                activity.popupList.setNoMoreData();
             } else {
-                activity.popupList.setHasMore();
+                activity.popupList.setHasMoreData();
             }
             activity.popupAdapter.addAll(results);
             activity.popupAdapter.notifyDataSetChanged();

@@ -28,9 +28,9 @@ class PointRecordsFindCallback implements FindCallback {
                 activity.adapter.clear();
             }
             if (parseObjects.size() < activity.pageSize) {
-                activity.listView.disableLoadMore();
+                activity.listView.setNoMoreData();
             } else {
-                activity.listView.enableLoadMore();
+                activity.listView.setHasMoreData();
             }
             if (parseObjects.size() > 0) {
                 activity.page++;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.widget.TitleBarView;
-import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
 
 import java.util.ArrayList;

@@ -19,9 +19,9 @@ class PostLocationPoiSearchListener implements PoiSearch.OnPoiSearchListener {
         activity.listView.setRefreshing(false);
         List<PoiItem> pois = result.getPois();
         if (pois != null && pois.size() >= 1) {
-            activity.listView.enableLoadMore();
+            activity.listView.setHasMoreData();
         } else {
-            activity.listView.disableLoadMore();
+            activity.listView.setNoMoreData();
         }
         if (activity.pageNum == 0)
             activity.poiItems.clear();

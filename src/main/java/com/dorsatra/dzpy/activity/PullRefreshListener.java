@@ -1,8 +1,8 @@
 package com.dorsatra.dzpy.activity;
 
-import com.dorsatra.dzpy.widget.refresh.OnPullRefreshListener;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
-class PullRefreshListener implements OnPullRefreshListener {
+class PullRefreshListener implements OnRefreshListener {
     final ActivityActivity activity;
 
     PullRefreshListener(ActivityActivity activity) {

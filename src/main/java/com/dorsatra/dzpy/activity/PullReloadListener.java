@@ -1,8 +1,8 @@
 package com.dorsatra.dzpy.activity;
 
-import com.dorsatra.dzpy.widget.refresh.OnPullRefreshListener;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
-class PullReloadListener implements OnPullRefreshListener {
+class PullReloadListener implements OnRefreshListener {
     final ActivityActivity activity;
 
     PullReloadListener(ActivityActivity activity) {

@@ -44,9 +44,9 @@ class RecommendLoadSubscriber extends rx.Subscriber<List<DrugItem>> {
         // A short page ends paging. With pageSize 20, a full page of 20 still offers load more,
         // and an empty next page then ends it.
         if (items.size() < this.activity.pageSize) {
-            this.activity.listView.showNoMore();
+            this.activity.listView.setNoMoreData();
         } else {
-            this.activity.listView.showLoadMore();
+            this.activity.listView.setHasMoreData();
         }
     }
 }

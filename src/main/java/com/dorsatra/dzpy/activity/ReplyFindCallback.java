@@ -27,9 +27,9 @@ class ReplyFindCallback implements FindCallback {
         if (error == null) {
             // A page shorter than pageSize ends paging; a full page still offers load more.
             if (replies.size() < this.activity.pageSize) {
-                this.activity.listView.showNoMore();
+                this.activity.listView.setNoMoreData();
             } else {
-                this.activity.listView.showLoadMore();
+                this.activity.listView.setHasMoreData();
             }
 
             // Page 0, from a refresh or a new reply, replaces the list.

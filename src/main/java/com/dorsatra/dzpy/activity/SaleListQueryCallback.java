@@ -24,15 +24,15 @@ class SaleListQueryCallback implements FindCallback<PharmacyDrug> {
                 activity.adapter.clear();
             // A short page ends paging, e.g. 13 rows with pageSize 20 shows "no more".
             if (list.size() < activity.pageSize) {
-                activity.listView.showNoMore();
+                activity.listView.setNoMoreData();
             } else {
-                activity.listView.showLoadMore();
+                activity.listView.setHasMoreData();
             }
             // pageIndex advances only when rows arrived.
             if (list.size() > 0) {
                 activity.pageIndex++;
                 activity.adapter.addAll(list);
-                activity.listView.bindAdapter(activity.adapter);
+                activity.listView.notifyDataChanged(activity.adapter);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
-import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+import com.dorsatra.dzpy.widget.OnLoadMoreListener;
 
 /**
  * Load-more handler for the moment search list. Types 0 and 1 share one search path, and any other
@@ -15,7 +15,7 @@ class SearchMomentRefreshListener2 implements OnLoadMoreListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         // Pages with the stored keyword rather than the input text, so unsubmitted edits are
         // ignored.
         if (this.activity.searchType == 1 || this.activity.searchType == 0) {

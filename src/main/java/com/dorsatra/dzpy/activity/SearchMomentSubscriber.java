@@ -40,7 +40,7 @@ class SearchMomentSubscriber extends rx.Subscriber<List<UserEntity>> {
         // The page advances before the items are added.
         this.activity.page = 1 + this.activity.page;
         this.activity.momentAdapter.addAll(list);
-        this.activity.momentList.notifyLoaded(this.activity.momentAdapter);
+        this.activity.momentList.notifyDataChanged(this.activity.momentAdapter);
         // Under 10 results ends paging. A full page does not call setHasMoreData here.
         if (list.size() < 10) {
             this.activity.momentList.setNoMoreData();

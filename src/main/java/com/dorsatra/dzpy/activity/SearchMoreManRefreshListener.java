@@ -1,6 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
-import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+import com.dorsatra.dzpy.widget.OnLoadMoreListener;
 
 class SearchMoreManRefreshListener implements OnLoadMoreListener {
     final SearchMoreManActivity activity;
@@ -10,7 +10,7 @@ class SearchMoreManRefreshListener implements OnLoadMoreListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         // Load-more keeps the current page, so the following page is fetched.
         this.activity.loadUsers();
     }

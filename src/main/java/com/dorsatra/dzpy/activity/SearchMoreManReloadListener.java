@@ -1,6 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
-import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
 class SearchMoreManReloadListener implements OnRefreshListener {
     final SearchMoreManActivity activity;
@@ -11,7 +11,7 @@ class SearchMoreManReloadListener implements OnRefreshListener {
     }
 
     @Override
-    public void onReload() {
+    public void onRefresh() {
         // Resets to page 0 first so the load starts over and the list is cleared.
         this.activity.page = 0;
         this.activity.loadUsers();

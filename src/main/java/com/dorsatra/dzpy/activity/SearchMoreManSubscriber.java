@@ -33,7 +33,7 @@ class SearchMoreManSubscriber extends rx.Subscriber<List<UserEntity>> {
         }
         this.activity.page = 1 + this.activity.page;
         this.activity.userAdapter.addAll(list);
-        this.activity.userList.notifyLoaded(this.activity.userAdapter);
+        this.activity.userList.notifyDataChanged(this.activity.userAdapter);
         if (list.size() < 10) {
             this.activity.userList.setNoMoreData();
             return;

@@ -54,7 +54,7 @@ class SearchResultCallback implements FindCallback {
                 }
             }
             this.activity.momentAdapter.addAll(list);
-            this.activity.momentList.notifyLoaded(this.activity.momentAdapter);
+            this.activity.momentList.notifyDataChanged(this.activity.momentAdapter);
             this.activity.page = 1 + this.activity.page;
             // Fewer than 10 items ends paging, for example 7 results. Exactly 10 keeps load-more
             // on.

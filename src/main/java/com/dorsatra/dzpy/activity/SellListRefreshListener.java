@@ -1,6 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
-import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+import com.dorsatra.dzpy.widget.OnLoadMoreListener;
 
 class SellListRefreshListener implements OnLoadMoreListener {
     final SellListActivity activity;
@@ -10,7 +10,7 @@ class SellListRefreshListener implements OnLoadMoreListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         // Loads the next page without resetting page.
         this.activity.loadOrders();
     }

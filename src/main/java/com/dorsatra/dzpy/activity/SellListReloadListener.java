@@ -1,6 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
-import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
 class SellListReloadListener implements OnRefreshListener {
     final SellListActivity activity;
@@ -10,7 +10,7 @@ class SellListReloadListener implements OnRefreshListener {
     }
 
     @Override
-    public void onReload() {
+    public void onRefresh() {
         // Resets to page 0 so the reload starts from the first page.
         this.activity.page = 0;
         this.activity.loadOrders();

@@ -27,14 +27,14 @@ class StoreSearchLoadListener implements PoiSearch.OnPoiSearchListener {
         this.activity.resultList.setRefreshing(false);
         List pois = result.getPois();
         if ((pois == null) || (pois.size() <= 0)) {
-            this.activity.resultList.showNoMore();
+            this.activity.resultList.setNoMoreData();
             return;
         }
         // fewer than a full page of 20 means there is nothing more to load
         if (pois.size() < 20) {
-            this.activity.resultList.showNoMore();
+            this.activity.resultList.setNoMoreData();
         } else {
-            this.activity.resultList.showLoadMore();
+            this.activity.resultList.setHasMoreData();
         }
         // The adapter is created on the first non-empty page and reused after that.
         if (this.activity.adapter == null) {
@@ -46,7 +46,7 @@ class StoreSearchLoadListener implements PoiSearch.OnPoiSearchListener {
             this.activity.adapter.clear();
         }
         this.activity.adapter.addAll(pois);
-        this.activity.resultList.loadComplete(this.activity.adapter);
+        this.activity.resultList.notifyDataChanged(this.activity.adapter);
         StoreSearchActivity searchActivity = this.activity;
         // Only non-empty pages are counted.
         searchActivity.pageNum = (1 + searchActivity.pageNum);

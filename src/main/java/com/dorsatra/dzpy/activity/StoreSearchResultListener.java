@@ -28,7 +28,7 @@ class StoreSearchResultListener implements PoiSearch.OnPoiSearchListener {
         this.activity.resultList.setRefreshing(false);
         List pois = result.getPois();
         if ((pois == null) || (pois.size() <= 0)) {
-            this.activity.resultList.showNoMore();
+            this.activity.resultList.setNoMoreData();
             return;
         }
         if (this.activity.adapter == null) {
@@ -37,16 +37,16 @@ class StoreSearchResultListener implements PoiSearch.OnPoiSearchListener {
         }
         // fewer than a full page of 20 means there is nothing more to load
         if (pois.size() < 20) {
-            this.activity.resultList.showNoMore();
+            this.activity.resultList.setNoMoreData();
         } else {
-            this.activity.resultList.showLoadMore();
+            this.activity.resultList.setHasMoreData();
         }
         // Page 0 is a fresh search, so earlier rows are dropped before this page is appended.
         if (this.activity.pageNum == 0) {
             this.activity.adapter.clear();
         }
         this.activity.adapter.addAll(pois);
-        this.activity.resultList.loadComplete(this.activity.adapter);
+        this.activity.resultList.notifyDataChanged(this.activity.adapter);
         StoreSearchActivity searchActivity = this.activity;
         // Only non-empty pages advance the counter; after pages 0 and 1 it is 2.
         searchActivity.pageNum = (1 + searchActivity.pageNum);

@@ -30,7 +30,7 @@ class TopicFeedLoadCallback implements FindCallback {
                 this.activity.feedAdapter.clear();
             }
             this.activity.feedAdapter.addAll(feeds);
-            this.activity.feedList.loadComplete(this.activity.feedAdapter);
+            this.activity.feedList.notifyDataChanged(this.activity.feedAdapter);
             TopicDetailActivity detailActivity = this.activity;
             // page advances only after a successful load.
             detailActivity.page = (1 + detailActivity.page);
@@ -39,9 +39,9 @@ class TopicFeedLoadCallback implements FindCallback {
                 // getCount after addAll covers every loaded page: 10 + 10 + 4 gives feedNum 24.
                 this.activity.topic.put("feedNum", Integer.valueOf(this.activity.feedAdapter.getCount()));
                 this.activity.topic.saveInBackground();
-                this.activity.feedList.showNoMore();
+                this.activity.feedList.setNoMoreData();
             } else {
-                this.activity.feedList.showLoadMore();
+                this.activity.feedList.setHasMoreData();
             }
         }
     }

@@ -28,9 +28,9 @@ class TopicListCallback implements FindCallback {
         // On error the list and page stay unchanged.
         if (exception == null) {
             if (topics.size() < 20) {
-                this.activity.topicList.showNoMore();
+                this.activity.topicList.setNoMoreData();
             } else {
-                this.activity.topicList.showLoadMore();
+                this.activity.topicList.setHasMoreData();
             }
             if (this.activity.page == 0) {
                 this.activity.topicAdapter.clear();
@@ -39,7 +39,7 @@ class TopicListCallback implements FindCallback {
             // page counts the pages loaded so far; after two full pages it is 2.
             topicActivity.page = (1 + topicActivity.page);
             this.activity.topicAdapter.addAll(topics);
-            this.activity.topicList.loadComplete(this.activity.topicAdapter);
+            this.activity.topicList.notifyDataChanged(this.activity.topicAdapter);
         }
     }
 }

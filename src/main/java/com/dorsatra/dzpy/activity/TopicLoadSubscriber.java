@@ -39,9 +39,9 @@ class TopicLoadSubscriber extends rx.Subscriber<List<ParseTopic>> {
         activity.page++;
         // Fewer than 10 items shows no-more; 10 or more offers load-more.
         if (list.size() < 10) {
-            activity.listView.showNoMore();
+            activity.listView.setNoMoreData();
         } else {
-            activity.listView.showLoadMore();
+            activity.listView.setHasMoreData();
         }
         activity.adapter.addAll(list);
         activity.adapter.notifyDataSetChanged();

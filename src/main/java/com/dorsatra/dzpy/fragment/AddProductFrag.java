@@ -30,8 +30,8 @@ import com.dorsatra.dzpy.utils.ToastUtils;
 import com.dorsatra.dzpy.utils.UiHelper;
 import com.dorsatra.dzpy.widget.picker.CustomDialog;
 import com.dorsatra.dzpy.widget.picker.InputDialog;
-import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
-import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+import com.dorsatra.dzpy.widget.OnLoadMoreListener;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -505,13 +505,13 @@ public class AddProductFrag extends AnimatedFragment implements
 					if (pageIndex == 0)
 						drugs.clear();
 					drugs.addAll(results);
-					listView.refreshAdapter(adapter);
+					listView.notifyDataChanged(adapter);
 					// A page shorter than pageSize, such as 13 rows out of 20, is treated as the
 					// last one.
 					if (results.size() < pageSize) {
-						listView.showNoMore();
+						listView.setNoMoreData();
 					} else {
-						listView.showLoadMore();
+						listView.setHasMoreData();
 					}
 					// pageIndex advances only after a successful page.
 					pageIndex++;
@@ -538,7 +538,7 @@ public class AddProductFrag extends AnimatedFragment implements
 					}
 					activity.showToast("删除成功");
 					drugs.remove(drug);
-					listView.refreshAdapter(adapter);
+					listView.notifyDataChanged(adapter);
 
 				}
 			}
@@ -561,7 +561,7 @@ public class AddProductFrag extends AnimatedFragment implements
 					cate.saveInBackground();
 					activity.showToast("删除成功");
 					drugs.remove(drug);
-					listView.refreshAdapter(adapter);
+					listView.notifyDataChanged(adapter);
 				}
 			}
 		});
@@ -715,9 +715,9 @@ public class AddProductFrag extends AnimatedFragment implements
 				ParseException error = (ParseException) arg1;
 				if (error == null) {
 					if(d.size() < pageSize)
-						listView.showNoMore();
+						listView.setNoMoreData();
 					else
-						listView.showLoadMore();
+						listView.setHasMoreData();
 					// The first page replaces the list and sets the adapter again, while later
 					// pages append.
 					if (pageIndex == 0) {
@@ -727,7 +727,7 @@ public class AddProductFrag extends AnimatedFragment implements
 						listView.setAdapter(adapter);
 					} else {
 						drugs.addAll(d);
-						listView.refreshAdapter(adapter);
+						listView.notifyDataChanged(adapter);
 					}
 					pageIndex++;
 				} 

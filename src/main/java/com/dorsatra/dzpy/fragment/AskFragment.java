@@ -17,8 +17,8 @@ import com.dorsatra.dzpy.model.FollowItem;
 import com.dorsatra.dzpy.model.QuestionItem;
 import com.dorsatra.dzpy.utils.CommonUtils;
 import com.dorsatra.dzpy.utils.UiHelper;
-import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
-import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+import com.dorsatra.dzpy.widget.OnLoadMoreListener;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
 import com.parse.ParseException;
 import com.parse.ParseQuery;
@@ -148,7 +148,7 @@ public class AskFragment extends LazyFragment implements View.OnClickListener {
                                    if (questionItems.size() < pageSize) {
                                        listView.setNoMoreData();
                                    } else {
-                                       listView.setLoadMoreComplete();
+                                       listView.setHasMoreData();
                                    }
                                    // The first page replaces the list, and later pages append.
                                    if (page == 0) {

@@ -19,8 +19,8 @@ import com.dorsatra.dzpy.utils.QrCodeUtils;
 import com.dorsatra.dzpy.utils.ThrottledClickListener;
 import com.dorsatra.dzpy.utils.ToastUtils;
 import com.dorsatra.dzpy.utils.UiHelper;
-import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
-import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+import com.dorsatra.dzpy.widget.OnLoadMoreListener;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
 import com.parse.FindCallback;
 import com.parse.ParseException;
@@ -119,12 +119,12 @@ public class CouponUnusedFragment extends BaseFragment {
                     if(data.size() > 0) {
                         page++;
                         adapter.addAll(data);
-                        listView.updateAdapter(adapter);
+                        listView.notifyDataChanged(adapter);
                     }
                     if (data.size() < pageSize) {
-                        listView.showNoMore();
+                        listView.setNoMoreData();
                     }else{
-                        listView.showLoadMore();
+                        listView.setHasMoreData();
                     }
                 }
             }

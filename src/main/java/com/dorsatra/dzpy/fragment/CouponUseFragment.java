@@ -20,8 +20,8 @@ import com.dorsatra.dzpy.model.PharmacyItem;
 import com.dorsatra.dzpy.utils.StringUtils;
 import com.dorsatra.dzpy.utils.UiHelper;
 import com.dorsatra.dzpy.utils.ViewCache;
-import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
-import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+import com.dorsatra.dzpy.widget.OnLoadMoreListener;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
 import com.parse.FindCallback;
 import com.parse.ParseException;
@@ -236,7 +236,7 @@ public class CouponUseFragment extends BaseFragment {
                 if (coupons.size() > 0) {
                     page++;
                     couponAdapter.addAll(coupons);
-                    refreshListView.onDataLoaded(couponAdapter);
+                    refreshListView.notifyDataChanged(couponAdapter);
                 }
                 // A short page, e.g. 13 of 20, marks the end of the data. A full page allows
                 // another load-more.

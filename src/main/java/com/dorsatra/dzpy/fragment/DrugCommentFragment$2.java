@@ -1,6 +1,6 @@
 package com.dorsatra.dzpy.fragment;
 
-import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+import com.dorsatra.dzpy.widget.OnLoadMoreListener;
 
 class DrugCommentFragment$2
 implements OnLoadMoreListener {

@@ -30,13 +30,13 @@ implements FindCallback<DrugComment> {
             fragment.refreshListView.setRefreshing(false);
             fragment.page++;
             fragment.adapter.addAll(userComments);
-            fragment.refreshListView.notifyAdapter(fragment.adapter);
+            fragment.refreshListView.notifyDataChanged(fragment.adapter);
             // A short page marks the end. A full last page still offers load-more, and the empty
             // fetch after it shows no more.
             if (userComments.size() < fragment.pageSize) {
-                fragment.refreshListView.showNoMore();
+                fragment.refreshListView.setNoMoreData();
             } else {
-                fragment.refreshListView.showLoadMore();
+                fragment.refreshListView.setHasMoreData();
             }
         }
     }

@@ -67,7 +67,7 @@ class DrugFragment$1 implements View.OnClickListener {
             fragment.toggleCompareMode();
             fragment.compareMode = true;
             fragment.compareButton.setText("对比");
-            fragment.listView.updateAdapter(fragment.adapter);
+            fragment.listView.notifyDataChanged(fragment.adapter);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.dorsatra.dzpy.fragment;
 
-import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
 class DrugFragment$2 implements OnRefreshListener {
     final DrugFragment fragment;

@@ -1,6 +1,6 @@
 package com.dorsatra.dzpy.fragment;
 
-import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+import com.dorsatra.dzpy.widget.OnLoadMoreListener;
 
 class DrugFragment$3 implements OnLoadMoreListener {
     final DrugFragment fragment;

@@ -46,14 +46,14 @@ class DrugFragment$6 extends Subscriber<List<DrugItem>> {
         }
         fragment.loadingView.setVisibility(View.GONE);
         fragment.adapter.addAll(list);
-        fragment.listView.updateAdapter(fragment.adapter);
+        fragment.listView.notifyDataChanged(fragment.adapter);
         // Incremented after adding, so the next load skips these rows.
         fragment.page++;
         // Example: 13 rows against pageSize 20 means no further page.
         if (list.size() < fragment.pageSize) {
-            fragment.listView.disableLoadMore();
+            fragment.listView.setNoMoreData();
         } else {
-            fragment.listView.enableLoadMore();
+            fragment.listView.setHasMoreData();
         }
         // save search history
         ParseQuery historyQuery = new ParseQuery("PYSearchHistory");

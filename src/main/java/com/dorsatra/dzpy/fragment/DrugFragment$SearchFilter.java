@@ -76,6 +76,6 @@ class DrugFragment$SearchFilter extends Filter {
         // The adapter's current rows are replaced by the filter result.
         fragment.adapter.clear();
         fragment.adapter.addAll((List) results.values);
-        fragment.listView.updateAdapter(fragment.adapter);
+        fragment.listView.notifyDataChanged(fragment.adapter);
     }
 }

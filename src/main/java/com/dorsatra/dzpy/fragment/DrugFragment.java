@@ -190,7 +190,7 @@ public class DrugFragment extends LazyFragment {
         // after entering compare mode.
         compareMode = !compareMode;
         compareButton.setText("开始对比");
-        listView.updateAdapter(adapter);
+        listView.notifyDataChanged(adapter);
     }
 
     boolean loading;
@@ -272,7 +272,7 @@ public class DrugFragment extends LazyFragment {
         if (compareMode) {
             compareMode = !compareMode;
             compareButton.setText("开始对比");
-            listView.updateAdapter(adapter);
+            listView.notifyDataChanged(adapter);
             return true;
         } else
             return false;

@@ -30,9 +30,9 @@ class DrugWareFrag$4 implements FindCallback {
         frag.listView.setRefreshing(false);
         if (e == null) {
             if (result.size() < frag.pageSize)
-                frag.listView.disableLoadMore();
+                frag.listView.setNoMoreData();
             else
-                frag.listView.enableLoadMore();
+                frag.listView.setHasMoreData();
             if (frag.pageIndex == 0) {
                 frag.categories.clear();
                 frag.categories = result;

@@ -1,6 +1,6 @@
 package com.dorsatra.dzpy.fragment;
 
-import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+import com.dorsatra.dzpy.widget.OnLoadMoreListener;
 
 class DrugWareFrag$6$2 implements OnLoadMoreListener {
     final DrugWareFrag$6 parent;

@@ -19,8 +19,8 @@ import com.dorsatra.dzpy.model.FeedItem;
 import com.dorsatra.dzpy.model.FollowItem;
 import com.dorsatra.dzpy.utils.CommonUtils;
 import com.dorsatra.dzpy.utils.UiHelper;
-import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
-import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+import com.dorsatra.dzpy.widget.OnLoadMoreListener;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -251,9 +251,9 @@ public class FeedFragment extends BaseFragment {
                                   // Fewer than 10 items means the server has no more, so load-more
                                   // is turned off.
                                   if (feedItems.size() < 10) {
-                                      refreshList.disableLoadMore();
+                                      refreshList.setNoMoreData();
                                   } else {
-                                      refreshList.enableLoadMore();
+                                      refreshList.setHasMoreData();
                                   }
                                   // On the first page an empty result opens the follow picker, and
                                   // the old items are cleared so a refresh replaces the list

@@ -9,8 +9,8 @@ import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.adapter.FeedAdapter;
 import com.dorsatra.dzpy.model.FeedItem;
 import com.dorsatra.dzpy.utils.UiHelper;
-import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
-import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+import com.dorsatra.dzpy.widget.OnLoadMoreListener;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
 import com.parse.FindCallback;
 import com.parse.ParseException;
@@ -102,7 +102,7 @@ public class FeedTabFragment extends BaseFragment {
                     // A short page means the end has been reached, so no further load-more
                     // requests are made.
                     if (objects.size() < pageSize) {
-                        refreshList.disableLoadMore();
+                        refreshList.setNoMoreData();
                     }
                 } else {
                     e.printStackTrace();

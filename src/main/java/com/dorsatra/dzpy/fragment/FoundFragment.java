@@ -24,7 +24,7 @@ import com.dorsatra.dzpy.utils.FollowHelper;
 import com.dorsatra.dzpy.utils.ImageUtils;
 import com.dorsatra.dzpy.utils.ResultCallback;
 import com.dorsatra.dzpy.utils.ViewCache;
-import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
 import com.parse.FindCallback;
 import com.parse.ParseException;
@@ -219,9 +219,9 @@ public class FoundFragment extends LazyFragment implements View.OnClickListener 
                         refreshList.setRefreshing(false);
                         adapter.clear();
                         if(adapter.getCount() < pageSize) {
-                            refreshList.disableLoadMore();
+                            refreshList.setNoMoreData();
                         } else {
-                            refreshList.enableLoadMore();
+                            refreshList.setHasMoreData();
                         }
                         adapter.addAll(parseUserNums);
                         adapter.notifyDataSetChanged();

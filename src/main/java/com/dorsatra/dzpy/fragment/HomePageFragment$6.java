@@ -32,7 +32,7 @@ class HomePageFragment$6 implements FindCallback {
             fragment.adapter.clear();
             // The list is replaced, not appended, so it never holds more than the 9 items queried.
             fragment.adapter.addAll(list);
-            fragment.refreshListView.refreshAdapter(fragment.adapter);
+            fragment.refreshListView.notifyDataChanged(fragment.adapter);
         }
     }
 }

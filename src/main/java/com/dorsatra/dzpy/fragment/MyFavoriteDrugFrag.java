@@ -26,8 +26,8 @@ import com.dorsatra.dzpy.utils.ViewCache;
 import com.dorsatra.dzpy.widget.FlexibleRatingBar;
 import com.dorsatra.dzpy.widget.FlowLayout;
 import com.dorsatra.dzpy.widget.StrokeColorText;
-import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
-import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+import com.dorsatra.dzpy.widget.OnLoadMoreListener;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
 import com.parse.DeleteCallback;
 import com.parse.FindCallback;
@@ -124,9 +124,9 @@ public class MyFavoriteDrugFrag extends AnimatedFragment {
                             // are removed, so a full page keeps load-more on even if some of its
                             // rows are dropped below.
                             if (list.size() < pageSize) {
-                                listView.disableLoadMore();
+                                listView.setNoMoreData();
                             } else {
-                                listView.enableLoadMore();
+                                listView.setHasMoreData();
                             }
                             // drop entries whose drug is missing
                             for (Iterator<ParseObject> iterator = list.iterator(); iterator.hasNext(); ) {

@@ -16,8 +16,8 @@ import com.dorsatra.dzpy.model.OrderProduct;
 import com.dorsatra.dzpy.utils.CommonUtils;
 import com.dorsatra.dzpy.utils.ToastUtils;
 import com.dorsatra.dzpy.utils.UiHelper;
-import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
-import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+import com.dorsatra.dzpy.widget.OnLoadMoreListener;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
 import com.parse.DeleteCallback;
 import com.parse.FindCallback;
@@ -214,7 +214,7 @@ public class OrderFragment extends BaseFragment {
                     // A short page means there is nothing more. A page of exactly 10 still allows
                     // one more load-more, which may come back empty.
                     if (orders.size() < pageSize) {
-                        refreshListView.showNoMore();
+                        refreshListView.setNoMoreData();
                     }
                     for (OrderItem orderItem : orders) {
                         OrderProduct title = new OrderProduct();
@@ -242,7 +242,7 @@ public class OrderFragment extends BaseFragment {
                         }
                     }
                     adapter.addAll(products);
-                    refreshListView.onLoadFinished(adapter);
+                    refreshListView.notifyDataChanged(adapter);
                     // Advanced only on success, so a failed load-more retries the same page.
                     page++;
                 } else {

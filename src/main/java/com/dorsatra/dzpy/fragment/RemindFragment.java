@@ -26,8 +26,8 @@ import com.dorsatra.dzpy.widget.OnSwitchChangeListener;
 import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
 import com.dorsatra.dzpy.widget.SlideSwitch;
 import com.dorsatra.dzpy.widget.TitleBarView;
-import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
-import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+import com.dorsatra.dzpy.widget.OnLoadMoreListener;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
 import com.parse.DeleteCallback;
 import com.parse.FindCallback;
@@ -150,9 +150,9 @@ public class RemindFragment extends AnimatedFragment {
                 if(e == null){
                     // A short page means there is nothing more to load
                     if (list.size() < pageSize) {
-                        listView.showNoMore();
+                        listView.setNoMoreData();
                     } else {
-                        listView.showLoadMore();
+                        listView.setHasMoreData();
                     }
                     // An empty page leaves the lists, local tables and page number unchanged.
                     if (list.size() > 0) {
@@ -171,7 +171,7 @@ public class RemindFragment extends AnimatedFragment {
                         for (RemindItem item:list){
                             alarmModels.add(item.convertAlarmModel());
                         }
-                        listView.refreshAdapter(adapter);
+                        listView.notifyDataChanged(adapter);
 
                         adapter.closeAllItems();
                         // The page number advances only after a non-empty result.

@@ -49,13 +49,13 @@ class TalentFragment$3 extends Subscriber<List<CircleUserNum>> {
 
       this.fragment.page++;
       this.fragment.adapter.addAll(circleUserNums);
-      this.fragment.listView.updateAdapter(this.fragment.adapter);
+      this.fragment.listView.notifyDataChanged(this.fragment.adapter);
       // A short page ends paging. With pageSize 10, 7 rows show no more data. After a full page,
       // an empty next page also ends paging, and the rows stay shown.
       if (circleUserNums.size() < this.fragment.pageSize) {
-         this.fragment.listView.showNoMoreData();
+         this.fragment.listView.setNoMoreData();
       } else {
-         this.fragment.listView.enableLoadMore();
+         this.fragment.listView.setHasMoreData();
       }
 
    }

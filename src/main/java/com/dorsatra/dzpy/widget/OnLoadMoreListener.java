@@ -1,7 +1,8 @@
 package com.dorsatra.dzpy.widget;
 
 /**
- * Called by LoadMoreScrollListener when the list reaches its last item.
+ * Called when a list reaches its last item: by LoadMoreScrollListener for a LoadMoreRecyclerView,
+ * and by SwipeRefreshListView.
  */
 public interface OnLoadMoreListener {
 	void onLoadMore();

@@ -30,16 +30,16 @@ class AddressListFindCallback implements FindCallback<ParseAddress> {
             // A page shorter than pageSize means there are no more pages. For example, pageSize 10
             // with 7 results turns load-more off.
             if (activity.pageSize > list.size()){
-                activity.listView.disableLoadMore();
+                activity.listView.setNoMoreData();
             }else{
-                activity.listView.enableLoadMore();
+                activity.listView.setHasMoreData();
             }
             // Page 0 is a fresh load, so old rows are dropped before the new ones are added.
             if (activity.pageIndex == 0)
                 activity.adapter.clearAll();
             activity.pageIndex++;
             activity.adapter.addAll(list);
-            activity.listView.setListAdapter(activity.adapter);
+            activity.listView.notifyDataChanged(activity.adapter);
         }
     }
 }

@@ -28,11 +28,11 @@ class CommentsCallback implements FindCallback {
 				fragment.commentAdapter.clear();
 				// first page shorter than a full page: nothing more to load
 				if (data.size() < 10) {
-					fragment.commentList.disableLoadMore();
+					fragment.commentList.setNoMoreData();
 				}
 			}
 			fragment.commentAdapter.addAll(data);
-			fragment.commentList.onLoadFinished(fragment.commentAdapter);
+			fragment.commentList.notifyDataChanged(fragment.commentAdapter);
 			fragment.page++;
 		} else {
 			CommonUtils.ignoreError(e);

@@ -23,9 +23,9 @@ class CouponListCallback implements FindCallback {
         this.activity.listView.setRefreshing(false);
         if (parseException == null) {
             if (this.activity.pageSize > coupons.size()) {
-                this.activity.listView.showNoMore();
+                this.activity.listView.setNoMoreData();
             } else {
-                this.activity.listView.showLoadMore();
+                this.activity.listView.setHasMoreData();
             }
             if (this.activity.page == 0) {
                 this.activity.adapter.clear();

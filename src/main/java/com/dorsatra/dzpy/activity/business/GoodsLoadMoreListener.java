@@ -1,6 +1,6 @@
 package com.dorsatra.dzpy.activity.business;
 
-import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+import com.dorsatra.dzpy.widget.OnLoadMoreListener;
 
 /**
  * Loads the next page. Page is left unchanged, so results are appended.

@@ -30,9 +30,9 @@ class GroupFindCallback implements FindCallback {
             // A page shorter than pageSize is taken as the last one. For example, with pageSize 10
             // and 7 results, load-more turns off.
             if (groups.size() < this.activity.pageSize) {
-                this.activity.listView.disableLoadMore();
+                this.activity.listView.setNoMoreData();
             } else {
-               this.activity.listView.enableLoadMore();
+               this.activity.listView.setHasMoreData();
             }
 
             // Only a first-page load replaces the rows; later pages append.
@@ -41,7 +41,7 @@ class GroupFindCallback implements FindCallback {
             }
 
             this.activity.adapter.addAll(groups);
-            this.activity.listView.bindAdapter(this.activity.adapter);
+            this.activity.listView.notifyDataChanged(this.activity.adapter);
             ++this.activity.page;
         }
     }

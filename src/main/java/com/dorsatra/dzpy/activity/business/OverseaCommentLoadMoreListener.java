@@ -1,6 +1,6 @@
 package com.dorsatra.dzpy.activity.business;
 
-import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+import com.dorsatra.dzpy.widget.OnLoadMoreListener;
 
 class OverseaCommentLoadMoreListener implements OnLoadMoreListener {
     final OverseaCommentActivity activity;
@@ -13,6 +13,6 @@ class OverseaCommentLoadMoreListener implements OnLoadMoreListener {
      * Ends the load-more state at once, so no further rows are added.
      */
     public void onLoadMore() {
-        activity.listView.finishLoadMore();
+        activity.listView.setNoMoreData();
     }
 }

@@ -1,6 +1,6 @@
 package com.dorsatra.dzpy.activity.business;
 
-import com.dorsatra.dzpy.widget.refresh.OnRefreshListener;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
 class OverseaCommentRefreshListener implements OnRefreshListener {
     final OverseaCommentActivity activity;
@@ -12,7 +12,7 @@ class OverseaCommentRefreshListener implements OnRefreshListener {
     /**
      * Only redraws the list and stops the refresh indicator. No data is fetched here.
      */
-    public void onDataRefreshed() {
+    public void onRefresh() {
         activity.adapter.notifyDataSetChanged();
         activity.listView.setRefreshing(false);
     }

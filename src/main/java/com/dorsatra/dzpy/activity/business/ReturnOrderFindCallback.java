@@ -33,7 +33,7 @@ class ReturnOrderFindCallback implements FindCallback {
             activity.returnList.setAdapter(activity.returnAdapter);
             // fewer than a full page means there is nothing more to load
             if (list.size() < 10)
-                activity.returnList.showNoMoreData();
+                activity.returnList.setNoMoreData();
             // Advanced only on success, so a failed page is requested again next time.
             activity.pageIndex ++;
         } else

@@ -1,8 +1,8 @@
 package com.dorsatra.dzpy.activity.business;
 
-import com.dorsatra.dzpy.widget.refresh.LoadMoreListener;
+import com.dorsatra.dzpy.widget.OnLoadMoreListener;
 
-class ReturnOrderLoadMoreListener implements LoadMoreListener {
+class ReturnOrderLoadMoreListener implements OnLoadMoreListener {
     final MyReturnOrderActivity activity;
 
     ReturnOrderLoadMoreListener(MyReturnOrderActivity activity) {

@@ -1,8 +1,8 @@
 package com.dorsatra.dzpy.activity.business;
 
-import com.dorsatra.dzpy.widget.refresh.RefreshListener;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
-class ReturnOrderRefreshListener implements RefreshListener {
+class ReturnOrderRefreshListener implements OnRefreshListener {
     final MyReturnOrderActivity activity;
 
     ReturnOrderRefreshListener(MyReturnOrderActivity activity) {

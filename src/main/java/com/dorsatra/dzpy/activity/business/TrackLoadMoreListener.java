@@ -1,6 +1,6 @@
 package com.dorsatra.dzpy.activity.business;
 
-import com.dorsatra.dzpy.widget.refresh.OnLoadMoreListener;
+import com.dorsatra.dzpy.widget.OnLoadMoreListener;
 
 /**
  * Every query replaces the whole list, so there is no further page to fetch; load-more is simply
@@ -15,6 +15,6 @@ class TrackLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        this.activity.trackList.disableLoadMore();
+        this.activity.trackList.setNoMoreData();
     }
 }

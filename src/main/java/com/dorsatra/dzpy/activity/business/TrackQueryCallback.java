@@ -28,7 +28,7 @@ class TrackQueryCallback extends JsonResultCallback<ExpressResult> {
         // Collections.reverse reorders the returned list in place.
         Collections.reverse(reverse);
         this.activity.trackAdapter.addAll(reverse);
-        this.activity.trackList.bindAdapter(this.activity.trackAdapter);
+        this.activity.trackList.notifyDataChanged(this.activity.trackAdapter);
     }
 
     @Override
