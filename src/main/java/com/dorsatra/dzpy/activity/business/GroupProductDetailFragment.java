@@ -275,7 +275,7 @@ public class GroupProductDetailFragment extends AnimatedFragment implements View
    */
   @Override
   public boolean shouldAnimate() {
-    if (!kayView.getLocked()) {
+    if (!kayView.isLocked()) {
       // When the header is hidden, the first back press shows it again, and that press is treated
       // as handled.
       if (!kayView.getState()) {

@@ -16,7 +16,7 @@ class CameraClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(adapter.panel.isOpen()) {
-			adapter.panel.close();
+			adapter.panel.collapsePanel();
 		} else {
 			((SelectImageActivity)adapter.context).openCamera();
 		}

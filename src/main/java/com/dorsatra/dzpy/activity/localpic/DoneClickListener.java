@@ -19,7 +19,7 @@ class DoneClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(activity.panel.isOpen()) {
-			activity.panel.close();
+			activity.panel.collapsePanel();
 		} else {
 			// With nothing selected, a toast is shown and the activity stays open.
 			if(SelectImageActivity.selectedImages.size()>0) {

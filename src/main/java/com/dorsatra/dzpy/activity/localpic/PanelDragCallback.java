@@ -24,7 +24,7 @@ class PanelDragCallback extends ViewDragHelper.Callback {
     public void onViewDragStateChanged(int state) {
         // State changes only once the drag has settled.
         if (this.panel.dragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE) {
-            this.panel.slideOffset = PanelViewGruop.access$4000(this.panel, this.panel.slideableView.getTop());
+            this.panel.slideOffset = this.panel.computeSlideOffset(this.panel.slideableView.getTop());
             // Exact comparisons, so any offset strictly between 0 and 1 counts as anchored.
             if (this.panel.slideOffset == 1.0f) {
                 if (this.panel.slideState != PanelState.EXPANDED) {
@@ -58,7 +58,7 @@ class PanelDragCallback extends ViewDragHelper.Callback {
 
     @Override
     public void onViewPositionChanged(final View changedView, int left, int top, int dx, int dy) {
-        PanelViewGruop.access$4300(this.panel, top);
+        this.panel.onPanelDragged(top);
         this.panel.invalidate();
     }
 
@@ -72,19 +72,19 @@ class PanelDragCallback extends ViewDragHelper.Callback {
         // Any fling goes to its end. Otherwise, with anchor 0.6, offsets of 0.8 or more expand,
         // 0.3 up to 0.8 anchor, and below 0.3 collapse. With anchor 1 the cutoff is 0.5.
         if (yvel > 0) {
-            top = PanelViewGruop.access$4200(this.panel, 1.0f);
+            top = this.panel.computePanelTopPosition(1.0f);
         } else if (yvel < 0) {
-            top = PanelViewGruop.access$4200(this.panel, 0);
+            top = this.panel.computePanelTopPosition(0);
         } else if ((this.panel.anchorPoint != 1) && (this.panel.slideOffset >= (1 + this.panel.anchorPoint) / 2)) {
-            top = PanelViewGruop.access$4200(this.panel, 1.0f);
+            top = this.panel.computePanelTopPosition(1.0f);
         } else if ((this.panel.anchorPoint == 1) && (this.panel.slideOffset >= 0.5f)) {
-            top = PanelViewGruop.access$4200(this.panel, 1.0f);
+            top = this.panel.computePanelTopPosition(1.0f);
         } else if ((this.panel.anchorPoint != 1) && (this.panel.slideOffset >= this.panel.anchorPoint)) {
-            top = PanelViewGruop.access$4200(this.panel, this.panel.anchorPoint);
+            top = this.panel.computePanelTopPosition(this.panel.anchorPoint);
         } else if ((this.panel.anchorPoint != 1) && (this.panel.slideOffset >= this.panel.anchorPoint / 2)) {
-            top = PanelViewGruop.access$4200(this.panel, this.panel.anchorPoint);
+            top = this.panel.computePanelTopPosition(this.panel.anchorPoint);
         } else {
-            top = PanelViewGruop.access$4200(this.panel, 0.f);
+            top = this.panel.computePanelTopPosition(0.f);
         }
         // Once settling ends, onViewDragStateChanged sees IDLE and updates slideState.
         this.panel.dragHelper.settleCapturedViewAt(releasedChild.getLeft(), top);
@@ -100,8 +100,8 @@ class PanelDragCallback extends ViewDragHelper.Callback {
     public int clampViewPositionVertical(final View child, int top, int dy) {
         // Clamps between the tops for offsets 0 and 1. The min/max order flips because, when
         // sliding up, the expanded top is the smaller one.
-        final int collapsedBottom = PanelViewGruop.access$4200(this.panel, 0.f);
-        final int expandedBottom = PanelViewGruop.access$4200(this.panel, 1.f);
+        final int collapsedBottom = this.panel.computePanelTopPosition(0.f);
+        final int expandedBottom = this.panel.computePanelTopPosition(1.f);
         if (this.panel.slidingUp) {
             return Math.min(Math.max(top, expandedBottom), collapsedBottom);
         } else {

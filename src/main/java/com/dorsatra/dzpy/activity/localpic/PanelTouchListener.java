@@ -18,7 +18,7 @@ class PanelTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		boolean handled = false;
 		if (activity.panel.isOpen()) {
-			activity.panel.close();
+			activity.panel.collapsePanel();
 			handled = true;
 		}
 		return handled;

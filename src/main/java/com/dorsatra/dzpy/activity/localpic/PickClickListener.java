@@ -27,7 +27,7 @@ class PickClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if(adapter.panel.isOpen()) {
-			adapter.panel.close();
+			adapter.panel.collapsePanel();
 		} else {
 			// Unchecking clears the flag and removes the entry with the same path from
 			// selectedImages.

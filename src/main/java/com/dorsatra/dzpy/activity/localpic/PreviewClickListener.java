@@ -20,7 +20,7 @@ class PreviewClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(adapter.panel.isOpen()) {
-			adapter.panel.close();
+			adapter.panel.collapsePanel();
 		} else {
 			((SelectImageActivity)adapter.context).openPreview(path, position);
 		}

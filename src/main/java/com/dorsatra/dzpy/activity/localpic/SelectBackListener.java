@@ -14,7 +14,7 @@ class SelectBackListener implements OnTitleBarBackListener {
 		// Back clears the static selection before finishing with result code 10, so no selection
 		// carries into a later use.
 		if(activity.panel.isOpen()) {
-			activity.panel.close();
+			activity.panel.collapsePanel();
 		} else {
 			SelectImageActivity.selectedImages.clear();
 			activity.setResult(10);
