@@ -317,7 +317,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
      * Links only when the platform has a db entry. id, token and expiry go to Parse as strings;
      * the expiry number is turned into text by concatenation.
      */
-    private void linkPlatform(final String key, Platform platform) {
+    void linkPlatform(final String key, Platform platform) {
         if (platform.getDb() != null) {
             Map<String, String> models = new HashMap<>();
             models.put("id", platform.getDb().getUserId());
@@ -392,7 +392,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
      * The value is put on the local user at once; AccountSaveCallback receives the outcome of the
      * background save.
      */
-    private void saveUserField(String field, String value) {
+    void saveUserField(String field, String value) {
         currentUser.put(field, value);
         currentUser.saveInBackground(new AccountSaveCallback(this));
     }

@@ -115,7 +115,7 @@ public class ActivityActivity extends BaseActivity
         }
     }
 
-    private void deleteActivity(final PharmacyActivity activity, final int position)
+    void deleteActivity(final PharmacyActivity activity, final int position)
     {
         activity.deleteInBackground(new ActivityDeleteCallback(this, position));
     }

@@ -43,7 +43,7 @@ public class AddPwdActivity extends BaseActivity {
      * Shows the loading dialog, then sends newPassword and the intent's mobile to the cloud
      * function "exchangePharmacy". MobileBindCallback handles the reply.
      */
-    private void resetPassword(String password) {
+    void resetPassword(String password) {
         progressDialog = UiHelper.getInstance().createLoadingDialog(this);
         progressDialog.show();
         Map<String, String> models = new HashMap<>();

@@ -145,7 +145,7 @@ public class CategorySearchActivity extends BaseActivity implements View.OnClick
      * While loading is set, a call only turns the spinner on and starts no query. The next search
      * runs only after loading is cleared.
      */
-    private void search(String value, String price) {
+    void search(String value, String price) {
         listView.setRefreshing(true);
         if (!loading) {
             loading = true;

@@ -251,7 +251,7 @@ public class ChainMemberManagerActivity extends BaseActivity implements View.OnC
 		}
 	}
 
-	private void deleteMember(ParseObject member) {
+	void deleteMember(ParseObject member) {
 		member.deleteInBackground(new MemberDeleteCallback(this, member));
 	}
 }

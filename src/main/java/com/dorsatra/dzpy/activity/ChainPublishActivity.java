@@ -364,7 +364,7 @@ public class ChainPublishActivity extends BaseActivity implements View.OnClickLi
      * month is 1 to 12. February has 29 days for years divisible by 4, except those divisible by
      * 100 and not by 400. Months outside 1 to 12 get 30 days.
      */
-    private ArrayList<String> dayList(int year, int month) {
+    ArrayList<String> dayList(int year, int month) {
         ArrayList<String> days = new ArrayList<>();
         if (month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12) {
             for (int i = 1; i < 32; i++) {

@@ -42,7 +42,7 @@ public class ChangePwdActivity extends BaseActivity {
 
     }
 
-    private void changePassword(String username, String password) {
+    void changePassword(String username, String password) {
         // Signs in again with the current username, passing the first argument as the password.
         // This checks it before PasswordVerifyCallback receives the second argument.
         ParseUser.logInInBackground(ParseUser.getCurrentUser().getUsername(), username, new PasswordVerifyCallback(this, password));

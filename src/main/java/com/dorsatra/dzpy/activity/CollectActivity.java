@@ -87,7 +87,7 @@ public class CollectActivity extends BaseActivity {
      * A null item is ignored. position goes to the callback so it can act on that row once the
      * delete finishes.
      */
-    private void deleteItem(DrugItem obj, final int position) {
+    void deleteItem(DrugItem obj, final int position) {
         if (obj != null)
             obj.deleteInBackground(new CollectDeleteCallback(this, position));
 

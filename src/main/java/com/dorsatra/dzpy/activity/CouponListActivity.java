@@ -40,7 +40,7 @@ public class CouponListActivity extends BaseActivity {
         loadCoupons(true);
     }
 
-    private void loadCoupons(final boolean isRefresh) {
+    void loadCoupons(final boolean isRefresh) {
         // A call made while a load is running is dropped, not queued, so refresh and load-more
         // cannot overlap.
         if (!loading) {

@@ -55,7 +55,7 @@ public class CouponUserActivity extends BaseActivity {
      * Same rule as the other lists: calls during a load are ignored, and a refresh resets to page
      * 0.
      */
-    private void loadCoupons(final boolean isRefresh) {
+    void loadCoupons(final boolean isRefresh) {
         if (!loading) {
             listView.setRefreshing(true);
             loading = true;

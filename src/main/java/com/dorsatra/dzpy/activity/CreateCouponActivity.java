@@ -193,7 +193,7 @@ public class CreateCouponActivity extends BaseActivity implements View.OnClickLi
      * Days in a 1-based month, zero-padded. February uses the Gregorian leap rule: 2000 and 2024
      * get 29 days, 1900 gets 28. Any other month value falls to the 30-day default.
      */
-    private ArrayList<String> dayItems(int year, int month) {
+    ArrayList<String> dayItems(int year, int month) {
         ArrayList<String> list = new ArrayList<String>();
         switch (month) {
             case 1:

@@ -70,7 +70,7 @@ public class DiagnoseActivity extends BaseActivity implements View.OnClickListen
     /**
      * Calls made while a request is in flight are dropped, not queued.
      */
-    private void requestDiagnose( int cutIndex,View child ) {
+    void requestDiagnose( int cutIndex,View child ) {
         if (!requesting) {
             requesting = true;
             if (!progressDialog.isShowing()) {

@@ -229,7 +229,7 @@ public class DrugDetailActivity extends BaseFragmentActivity implements
 	/**
 	 * 收藏或取消收藏该药品
 	 */
-	private void toggleCollection(final DrugItem drug) {
+	void toggleCollection(final DrugItem drug) {
 		// Continues only when checkLoginOrRedirect returns false. A record found by checkCollected
 		// is deleted directly. Otherwise the user's record for this drug is looked up first, and
 		// CollectToggleCallback acts on the result.
@@ -399,7 +399,7 @@ public class DrugDetailActivity extends BaseFragmentActivity implements
 	 * The image loads only when the drug has at least one; otherwise the view keeps its earlier
 	 * content.
 	 */
-	private void bindThirdRelated(final DrugItem drug) {
+	void bindThirdRelated(final DrugItem drug) {
 		if (drug.getImages() != null && drug.getImages().size() > 0)
 			ImageUtils.displayImageWithPlaceholder(drug.getImages().get(0),
 					thirdRelatedImage, R.drawable.instead_photo);

@@ -108,7 +108,7 @@ public class ErrorReportActivity extends BaseActivity implements AdapterView.OnI
      * The grid is at least MIN_COLUMNS wide and grows one column per entry so the
      * HorizontalScrollView can scroll. For example, 5 entries at 300 + 12 px give a 1560 px grid.
      */
-    private void refreshImageGrid(boolean needScroll) {
+    void refreshImageGrid(boolean needScroll) {
 
         int size = imageList.size();
         int columns = size >= MIN_COLUMNS ? size : MIN_COLUMNS;

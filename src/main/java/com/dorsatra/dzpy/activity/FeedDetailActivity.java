@@ -243,7 +243,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private String parseSuffix(String url) {
+    String parseSuffix(String url) {
         String result = "";
         try {
             String suffix = url.substring(8, url.length() - 15);

@@ -86,7 +86,7 @@ public class KnowDetailActivity extends BaseActivity implements View.OnClickList
         return strHtml;
     }
 
-    private void showShareDialog(String title, String text, String siteUrl, String imageUrl) {
+    void showShareDialog(String title, String text, String siteUrl, String imageUrl) {
         ShareDialog dialog = new ShareDialog(getActivity());
         // The dialog text is the title, two spaces, then siteUrl.
         dialog.setText(title + "  " + siteUrl);

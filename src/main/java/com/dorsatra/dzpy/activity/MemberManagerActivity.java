@@ -136,7 +136,7 @@ public class MemberManagerActivity extends BaseActivity {
 		query.getFirstInBackground(new AddMemberCheckCallback(this, objectId));
 	}
 
-	private void confirmDelete(final ParseUser deleteUser, String name) {
+	void confirmDelete(final ParseUser deleteUser, String name) {
 
 		deleteDialog = new AlertView("提示",
 				"是否将 " + "'" + name + "'" + " 删除?", "取消", new String[] { "确定" },

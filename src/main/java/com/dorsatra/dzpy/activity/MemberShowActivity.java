@@ -47,7 +47,7 @@ public class MemberShowActivity extends AppCompatActivity {
 		query.findInBackground(new MemberShowFindCallback(this));
 	}
 
-	private String formatDate(Date date) {
+	String formatDate(Date date) {
 		SimpleDateFormat dateformat = new SimpleDateFormat("yyyy/MM/dd");
 		return dateformat.format(date);
 	}

@@ -64,7 +64,7 @@ public class MessageListActivity extends BaseActivity {
 		}
 	}
 
-	private void loadMessages(String flag) {
+	void loadMessages(String flag) {
 		if (!loading) {
 			loading = true;
 			ParseQuery query = new ParseQuery<>("PYMessage");

@@ -87,7 +87,7 @@ public class NewMessageListActivity extends BaseActivity {
      * list. After that it opens the message's target based on the category and the message type.
      * Any pair not listed below only marks the message read.
      */
-    private void handleMessage(ParseMessage message) {
+    void handleMessage(ParseMessage message) {
 
         String type = message.getString("type");
         String relatedId = message.getString("relatedId");
@@ -166,7 +166,7 @@ public class NewMessageListActivity extends BaseActivity {
      * Row title. In the system category, known types map to fixed labels. The "system" type and
      * unknown types use the sender's nickname.
      */
-    private String getSenderName(ParseMessage item) {
+    String getSenderName(ParseMessage item) {
         switch (messageType) {
             case "system":
                 String type = item.getString("type");

@@ -183,7 +183,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         ApiClient.getInstance().getHotList(type, new HotSymptomCallback(this, type));
     }
 
-    private void showHotTags(List<HotSymptomResult.ResultsEntity> symptoms) {
+    void showHotTags(List<HotSymptomResult.ResultsEntity> symptoms) {
         // Shows at most 28 tags. subList is a view over the caller's list, not a copy.
         if (symptoms.size() > 28) {
             symptoms = symptoms.subList(0, 28);

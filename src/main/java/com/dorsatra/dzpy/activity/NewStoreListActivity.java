@@ -213,7 +213,7 @@ public class NewStoreListActivity extends BaseActivity implements View.OnClickLi
      * While auditing, the section icons are greyed with #b5b5b5. When not auditing, the filters
      * are cleared, but statusIcon keeps whatever image it already had.
      */
-    private void setAuditingState(boolean isAuditing) {
+    void setAuditingState(boolean isAuditing) {
         if (isAuditing) {
             statusIcon.setImageResource(R.drawable.ic_amend);  // 设置后面的审核图片
             shopIcon.setColorFilter(Color.parseColor("#b5b5b5"));
@@ -233,7 +233,7 @@ public class NewStoreListActivity extends BaseActivity implements View.OnClickLi
     }
 
     // 转让弹框
-    private AlertViewDialog createTransferDialog(View view, final com.bigkoo.alertview.OnItemClickListener listener) {
+    AlertViewDialog createTransferDialog(View view, final com.bigkoo.alertview.OnItemClickListener listener) {
         // A phone number prompt with one confirm button. Dismissing it hides the keyboard opened
         // for the extra view.
         AlertViewDialog createTransfer = new AlertViewDialog(null, "\n输入新药店负责人手机号码", "取消", null, new String[]{"转让"}, this, com.bigkoo.alertview.AlertView.Style.Alert, listener);
@@ -281,7 +281,7 @@ public class NewStoreListActivity extends BaseActivity implements View.OnClickLi
     }
 
     // 调用云函数转让药店，按手机号或用户 id 指定新负责人
-    private void transferPharmacy(final String changeMobile, String changeId) {
+    void transferPharmacy(final String changeMobile, String changeId) {
         // Needs a loaded pharmacy. A non-empty mobile number takes precedence, so exactly one of
         // changeMobile or changeId is sent.
         loadingDialog.show();

@@ -107,7 +107,7 @@ public class PeopleGuideActivity extends BaseActivity implements View.OnClickLis
      * Returns the first entry whose name matches exactly, or null if none does. A null result is
      * put into the intent as it is.
      */
-    private BodyResult.ResultsEntity findPartByName(String name, List<BodyResult.ResultsEntity> list) {
+    BodyResult.ResultsEntity findPartByName(String name, List<BodyResult.ResultsEntity> list) {
         for (BodyResult.ResultsEntity entity : list) {
             if (entity.getName().equals(name)) {
                 return entity;

@@ -111,7 +111,7 @@ public class PointActivity extends BaseActivity {
 		target.saveInBackground();
 	}
 
-	private void showSignDialog(int seriesAttendance) {
+	void showSignDialog(int seriesAttendance) {
 		if (signDialog == null) {
 			signDialog = new Dialog(PointActivity.this,
 					R.style.ase_style_dialog);

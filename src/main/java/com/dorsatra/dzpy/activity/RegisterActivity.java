@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     /**
      * The phone number becomes the username, the mobile and the initial nickname.
      */
-    private void register(String mobile) {
+    void register(String mobile) {
 
         ParseUser user = (ParseUser) ParseUser.create("_User");
         user.setUsername(mobile);

@@ -46,7 +46,7 @@ public class SaleListActivity extends BaseActivity {
      * A refresh restarts from page 0; otherwise the current pageIndex is kept. Calls are ignored
      * while a query is loading.
      */
-    private void loadSaleDrugs(boolean refresh) {
+    void loadSaleDrugs(boolean refresh) {
         if (loading) {
             return;
         }

@@ -100,7 +100,7 @@ public class SearchMomentActivity extends BaseActivity {
 		sortButton.setOnClickListener(new ShowSortMenuClickListener(this, sortButton));
 	}
 
-	private void loadMoments(String keyword, boolean clear) {
+	void loadMoments(String keyword, boolean clear) {
 		// While loading is set, further calls do nothing, so a refresh and a load-more cannot
 		// overlap.
 		if (!loading) {

@@ -178,7 +178,7 @@ public class StoreCateListActivity extends BaseActivity implements View.OnClickL
      * A null item means a new category and leaves the fields blank. Otherwise the fields are
      * filled from the item, with the caret placed at the end of the name.
      */
-    private void showEditDialog(final DrugCategory item) {
+    void showEditDialog(final DrugCategory item) {
         View editLayout = LayoutInflater.from(this.getApplication()).inflate(R.layout.layout_category_edit, null);
         final EditText contentET = (EditText) editLayout.findViewById(R.id.et_content);
         final EditText titleET = (EditText) editLayout.findViewById(R.id.et_title);
@@ -232,7 +232,7 @@ public class StoreCateListActivity extends BaseActivity implements View.OnClickL
      * The message tells the user that only the category is removed. Its drugs stay in the
      * all-drugs list.
      */
-    private void confirmDelete(final DrugCategory category) {
+    void confirmDelete(final DrugCategory category) {
         AlertView delete = new AlertView("提示", "该操作仅删除该分类，不会将已添加药品从全部药品中移除", "取消", null, new
                 String[]{"确认"}, this, com.bigkoo.alertview.AlertView.Style.Alert, new DeleteConfirmListener(this, category));
         delete.setCancelable(true);
@@ -243,7 +243,7 @@ public class StoreCateListActivity extends BaseActivity implements View.OnClickL
      * The item is changed in place before the save, so the local object already holds the new
      * values whatever the save result.
      */
-    private void updateCategory(DrugCategory item, String cateName, String cateContent, boolean recommend) {
+    void updateCategory(DrugCategory item, String cateName, String cateContent, boolean recommend) {
         item.setName(cateName);
         item.setContent(cateContent);
         item.setRecommend(recommend);

@@ -62,7 +62,7 @@ public class StoreSearchActivity extends LocationBaseActivity {
 	 * Keyword search in the city stored under "city_code". An empty stored value is passed through
 	 * as the city.
 	 */
-	private void searchPharmacies(String keyword) {
+	void searchPharmacies(String keyword) {
 		// A call made while a search is in flight is dropped, not queued.
 		if (searching)
 			return;
@@ -82,7 +82,7 @@ public class StoreSearchActivity extends LocationBaseActivity {
 	}
 
 	/** 统计与该地点对应的药店数量 */
-	private void countPharmacyMembers(final PoiItem poiItem) {
+	void countPharmacyMembers(final PoiItem poiItem) {
 		ParseQuery<ParseObject> query = ParseQuery.getQuery("PYPharmacy");
 		// Counts PYPharmacy rows linked to this POI through mapId. The callback gets the POI
 		// together with the count.

@@ -44,7 +44,7 @@ public class TopicActivity extends BaseActivity {
 		searchInput.setOnEditorActionListener(new TopicSearchEditorListener(this));
 	}
 
-	private void loadTopics(final String keyword) {
+	void loadTopics(final String keyword) {
 		// Ignored while a load runs. Only the list callback can clear loading, so later loads
 		// depend on it.
 		if (loading)

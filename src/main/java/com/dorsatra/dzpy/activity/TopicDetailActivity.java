@@ -159,7 +159,7 @@ public class TopicDetailActivity extends TranslucentActivity implements View.OnC
 	 * Truncates counts: 25300 gives "2w" and 1500 gives "1k". The tests are strict, so 10000 gives
 	 * "10k" and 1000 stays "1000".
 	 */
-	private String formatCount(int num) {
+	String formatCount(int num) {
 		if (num > 10000)
 			return (num / 10000) + "w";
 		else if (num > 1000)

@@ -207,7 +207,7 @@ public class GroupProductDetailFragment extends AnimatedFragment implements View
   /**
    * Indexes groupViews by result position, so it holds at most two orders.
    */
-  private void showGroupMembers(List<ParseObject> groupOrders) {
+  void showGroupMembers(List<ParseObject> groupOrders) {
     for (int i = 0; i < groupOrders.size(); i++) {
       ParseObject go = groupOrders.get(i);
       // Keeps any existing city text when the order or its city is missing.

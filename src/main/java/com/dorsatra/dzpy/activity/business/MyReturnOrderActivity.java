@@ -88,7 +88,7 @@ public class MyReturnOrderActivity extends BaseActivity {
      * One dialog is built and reused. The confirm listener is replaced on each show so it acts on
      * the latest returnObject. The cancel listener is set only once.
      */
-    private void showCancelDialog(final ParseObject returnObject) {
+    void showCancelDialog(final ParseObject returnObject) {
         if (cancelDialog == null) {
             cancelDialog = new Dialog(this, R.style.confirm_dialog);
             cancelDialog.setContentView(R.layout.dialog_confirm);

@@ -135,7 +135,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
     }
 
-    private void startPaymentRequest(Dialog loadingDialog) {
+    void startPaymentRequest(Dialog loadingDialog) {
         paymentRequest.setSubject("示例商城");
         paymentRequest.setOrderId(orderItem.getObjectId());
         paymentRequest.setUserId(ParseUser.getCurrentUser().getObjectId());
@@ -193,7 +193,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         query.getFirstInBackground(new SaleCountCallback(this));
     }
 
-    private String postJson(String url, String json) throws IOException {
+    String postJson(String url, String json) throws IOException {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, json);
         Request request = new Request.Builder()

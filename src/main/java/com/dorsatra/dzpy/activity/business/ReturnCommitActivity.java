@@ -202,7 +202,7 @@ public class ReturnCommitActivity extends BaseActivity implements View.OnClickLi
      * Returns the first product whose objectId equals productId. If productId is null or nothing
      * matches, it returns null.
      */
-    private OrderProduct findProductById(String productId, List<OrderProduct> products) {
+    OrderProduct findProductById(String productId, List<OrderProduct> products) {
         for(OrderProduct product: products) {
             if(product.getObjectId().equals(productId)) {
                 return product;
@@ -332,7 +332,7 @@ public class ReturnCommitActivity extends BaseActivity implements View.OnClickLi
      * Builds the return with status 0. needReturn is true only for type 0, and reason is set only
      * when one was chosen.
      */
-    private void submitReturnOrder(List<String> images, ReturnProgress progress) {
+    void submitReturnOrder(List<String> images, ReturnProgress progress) {
         OrderReturn order = OrderReturn.createItem();
         order.addProgress(progress);
         if (images != null) {

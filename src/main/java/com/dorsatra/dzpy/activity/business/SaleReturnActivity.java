@@ -137,7 +137,7 @@ public class SaleReturnActivity extends BaseActivity {
         query.findInBackground(new SaleReturnLoadCallback(this));
     }
 
-    private void handleCancelOrService(boolean checkOnly) {
+    void handleCancelOrService(boolean checkOnly) {
 
         if (checkOnly) {
             Intent intent = new Intent(this, CallActivity.class);

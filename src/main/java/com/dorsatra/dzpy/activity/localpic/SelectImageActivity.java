@@ -124,7 +124,7 @@ public class SelectImageActivity extends BaseActivity implements
 	 * Returns null, not an empty list, when there are no folders. Count includes a "camera" marker
 	 * entry, and the cover skips it: ["camera","a.jpg"] gives count 2 and cover "a.jpg".
 	 */
-	private List<FolderBean> buildFolders(
+	List<FolderBean> buildFolders(
 			HashMap<String, List<String>> folderImages) {
 		List<FolderBean> list;
 		if (folderImages.size() == 0)
