@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Starts (or stops) the local stand-in for the app's hosted Parse backend: PostgreSQL and the
-# Parse Server in stubs/server, answering at http://127.0.0.1:1337/parse.
+# Parse Server in stubs/server, answering at http://127.0.0.1:1337/parse (the same process serves
+# the stand-ins for the app's other servers at /api and /qiniu: see stubs/server/index.js).
 #
 #   scripts/backend.sh          install what is missing, start PostgreSQL and the server, wait
 #                               until /parse/health answers ok (exit 0), or fail (non-zero).
@@ -159,7 +160,7 @@ ensure_node_modules() {
   command -v node >/dev/null 2>&1 || { log "node is not installed"; exit 1; }
   command -v npm >/dev/null 2>&1 || { log "npm is not installed"; exit 1; }
   if [ ! -d "$SERVER_DIR/node_modules/parse-server" ] || [ ! -d "$SERVER_DIR/node_modules/@parse/fs-files-adapter" ] \
-     || [ ! -d "$SERVER_DIR/node_modules/express" ]; then
+     || [ ! -d "$SERVER_DIR/node_modules/express" ] || [ ! -d "$SERVER_DIR/node_modules/busboy" ]; then
     log "installing the server's npm packages"
     if [ -f "$SERVER_DIR/package-lock.json" ]; then
       (cd "$SERVER_DIR" && npm ci --no-audit --no-fund)

@@ -1,4 +1,4 @@
-// Local stand-in for the app's hosted Parse backend.
+// Local stand-in for the app's hosted Parse backend, and for the app's other servers.
 //
 // A real Parse Server (npm parse-server 9) on the local PostgreSQL, served by express at
 // http://127.0.0.1:1337/parse with the app's application id and client key, so the app's Parse
@@ -6,8 +6,14 @@
 // through Parse go to ./files (git-ignored). Started and stopped by scripts/backend.sh, which
 // also sets up PostgreSQL; `node index.js` runs it in the foreground.
 //
+// The same process serves the stand-ins for the app's other servers, which can't be had (each
+// file says what it answers): the app's HTTP API with express tracking and the payment endpoint
+// at /api (api.js, payment.js) and the Qiniu storage's upload host and images at /qiniu
+// (qiniu.js). The cloud functions the app calls are in cloud/main.js.
+//
 // Settings can be overridden from the environment: PORT, PARSE_HOST, PARSE_APP_ID,
-// PARSE_CLIENT_KEY, PARSE_MASTER_KEY, DATABASE_URI.
+// PARSE_CLIENT_KEY, PARSE_MASTER_KEY, DATABASE_URI (and for the Qiniu stand-in QINIU_ACCESS_KEY,
+// QINIU_SECRET_KEY, QINIU_BUCKET).
 
 'use strict';
 
@@ -16,6 +22,8 @@ const express = require('express');
 const { ParseServer } = require('parse-server');
 const FSFilesAdapter = require('@parse/fs-files-adapter');
 const localAuth = require('./local-auth');
+const api = require('./api');
+const qiniu = require('./qiniu');
 
 // The files adapter and parse-server's log folder work relative to the current directory.
 process.chdir(__dirname);
@@ -44,6 +52,10 @@ const config = {
   // (enforcePrivateUsers: true), which would hide them from those queries; the hosted Parse made
   // users publicly readable.
   enforcePrivateUsers: false,
+  // A password change must not end the session that made it: the app goes on with its session
+  // after ChangePwdActivity and right after the login that calls ReDealOldUserPassChange. The cloud
+  // functions that change passwords end the user's other sessions themselves (cloud/main.js).
+  revokeSessionOnPasswordReset: false,
   // Third-party sign-in under the app's auth types (qq, weixin, sina): see local-auth.js.
   auth: localAuth,
 };
@@ -54,7 +66,9 @@ async function main() {
 
   const app = express();
   app.use(MOUNT, parseServer.app);
-  // Stand-ins for the app's other servers are mounted on this same app, next to Parse.
+  // Stand-ins for the app's other servers, on this same app next to Parse.
+  app.use('/api', api);
+  app.use('/qiniu', qiniu);
 
   const httpServer = app.listen(PORT, HOST, () => {
     console.log(`local Parse backend: ${config.serverURL} (appId ${config.appId}, pid ${process.pid})`);
