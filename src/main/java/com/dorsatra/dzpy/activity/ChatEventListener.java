@@ -32,7 +32,7 @@ class ChatEventListener implements EaseChatFragment.EaseChatFragmentListener {
 
     @Override
     public void onCmdMessageReceived(String cmd) {
-        this.activity.doNoticeCmd(cmd);
+        this.activity.searchUserByObjectId(cmd);
     }
 
     @Override

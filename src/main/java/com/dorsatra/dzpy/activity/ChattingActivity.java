@@ -108,7 +108,7 @@ public class ChattingActivity extends BaseActivity{
 
 
 
-    private void searchUserByObjectId(String objectId) {
+    void searchUserByObjectId(String objectId) {
         ParseQuery<ParseUser> userQuery = new ParseQuery<>(
                 "_User");
         userQuery.whereContains("objectId", objectId);

@@ -24,9 +24,9 @@ class DeleteTimeClickListener implements View.OnClickListener {
     public void onClick(View alarmTime) {
         if (time.isSaved())
             DataSupport.delete(AlarmTime.class, time.getId());
-        activity.times.remove(time);
-        if (activity.model.isEnable())
+        activity.alarmTimes.remove(time);
+        if (activity.alarmModel.isEnable())
             AlarmScheduler.cancelAlarm(activity.getApplication(), time);
-        activity.refreshTimes();
+        activity.refreshTimeViews();
     }
 }

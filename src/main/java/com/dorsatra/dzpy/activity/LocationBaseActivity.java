@@ -16,7 +16,7 @@ public class LocationBaseActivity extends BaseActivity implements AMapLocationLi
 	AMapLocationClient locationClient;
 	public AMapLocationClientOption locationOption = null;
 	protected String cityName;
-    private AMapLocationListener2 locationCallback;
+    private OnLocatedListener locationCallback;
     LocationCityListener poiCallback;
 
     @Override
@@ -51,7 +51,7 @@ public class LocationBaseActivity extends BaseActivity implements AMapLocationLi
 
 
 
-	protected void setLocationCallback(AMapLocationListener2 callback) {
+	protected void setLocationCallback(OnLocatedListener callback) {
 		locationCallback = callback;
 	}
     protected void setPoiCallback(LocationCityListener callback) {

@@ -17,6 +17,7 @@ class MessageItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         message.put("isRead", true);
+        message.saveInBackground();
         if (adapter.activity.messageType == 2) {
             ReplyActivity.start(adapter.activity.getActivity(), (DrugComment) message.getParseObject("comment"));
         }

@@ -18,7 +18,7 @@ public class MessageListActivity extends BaseActivity {
 	SwipeRefreshListView messageList;
 	MessageListAdapter adapter;
 	boolean loading;
-	int pageNum = 1;
+	int pageNum = 0;
 	int pageSize = 20;
 	int messageType;
 

@@ -30,6 +30,10 @@ class MessageListFindCallback implements FindCallback<ParseObject> {
             } else {
                 activity.messageList.setHasMoreData();
             }
+            // Page 0 replaces the list; later pages append.
+            if (activity.pageNum == 0) {
+                activity.adapter.clear();
+            }
             activity.pageNum++;
             activity.adapter.addAll(list);
             activity.messageList.notifyDataChanged(activity.adapter);

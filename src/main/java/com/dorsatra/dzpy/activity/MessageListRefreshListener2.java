@@ -11,7 +11,7 @@ class MessageListRefreshListener2 implements OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        activity.pageNum = 1;
+        activity.pageNum = 0;
         if (activity.messageType == 0) {
             activity.loadMessages("system");
         } else if (activity.messageType == 1) {

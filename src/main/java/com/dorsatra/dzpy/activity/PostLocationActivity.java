@@ -49,7 +49,7 @@ public class PostLocationActivity extends LocationBaseActivity implements androi
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.clear:
+		case R.id.right_layout_child:
 			setResult(RESULT_CANCELED);
 			finish();
 			break;
@@ -58,7 +58,7 @@ public class PostLocationActivity extends LocationBaseActivity implements androi
 		}
 	}
 
-	private void searchPoi(String poiSearchWord) {
+	void searchPoi(String poiSearchWord) {
 		if (searching) {
 			return;
 		}

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.amap.api.location.AMapLocation;
 
-class PostLocationLocationListener implements AMapLocationListener2 {
+class PostLocationLocationListener implements OnLocatedListener {
     final PostLocationActivity activity;
 
     PostLocationLocationListener(PostLocationActivity activity) {
@@ -20,7 +20,7 @@ class PostLocationLocationListener implements AMapLocationListener2 {
             if (locBundle != null) {
                 activity.city = locBundle.getString("citycode");
             }
-            activity.doSearchQuery("");
+            activity.searchPoi("");
         }
     }
 }

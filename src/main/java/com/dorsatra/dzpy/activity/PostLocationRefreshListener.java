@@ -11,6 +11,6 @@ class PostLocationRefreshListener implements OnLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        activity.doSearchQuery(activity.keyword);
+        activity.searchPoi(activity.keyword);
     }
 }

@@ -32,6 +32,6 @@ class QuestionItemSubscriber extends Subscriber<QuestionItem> {
 
     @Override
     public void onNext(QuestionItem questionItem) {
-        AnswerDetailActivity.startWithQuestion(activity.getActivity(), questionItem);
+        AnswerDetailActivity.open(activity.getActivity(), questionItem);
     }
 }

@@ -28,24 +28,24 @@ class RecycleOptionListener implements View.OnClickListener {
             // as they were.
             switch (wheel.getItems().get(wheel.getSelectedItem())) {
                 case "一次":
-                    activity.model.setRecycle("一次");
-                    activity.recycle = "一次";
-                    activity.recycleText.setText("一次");
+                    activity.alarmModel.setRecycle("一次");
+                    activity.defaultRecycle = "一次";
+                    activity.recycleView.setText("一次");
                     break;
                 case "每天":
-                    activity.model.setRecycle("每天");
-                    activity.recycle = "每天";
-                    activity.recycleText.setText("每天");
+                    activity.alarmModel.setRecycle("每天");
+                    activity.defaultRecycle = "每天";
+                    activity.recycleView.setText("每天");
                     break;
                 case "每周":
-                    activity.model.setRecycle("每周");
-                    activity.recycle = "每周";
-                    activity.recycleText.setText("每周");
+                    activity.alarmModel.setRecycle("每周");
+                    activity.defaultRecycle = "每周";
+                    activity.recycleView.setText("每周");
                     break;
                 case "每月":
-                    activity.model.setRecycle("每月");
-                    activity.recycle = "每月";
-                    activity.recycleText.setText("每月");
+                    activity.alarmModel.setRecycle("每月");
+                    activity.defaultRecycle = "每月";
+                    activity.recycleView.setText("每月");
                     break;
             }
         }

@@ -35,14 +35,14 @@ class RemindSaveCallback implements SaveCallback {
         if(null==e){
             //更新数据
             ContentValues cv = new ContentValues();
-            cv.put("title",task.listener.activity.drugName);
-            cv.put("recycle",task.listener.activity.recycle);
-            cv.put("unit", task.listener.activity.unit);
-            cv.put("useLevel",task.listener.activity.use);
-            cv.put("desc", task.listener.activity.content);
+            cv.put("title",task.listener.activity.titleText);
+            cv.put("recycle",task.listener.activity.defaultRecycle);
+            cv.put("unit", task.listener.activity.unitText);
+            cv.put("useLevel",task.listener.activity.useLevelText);
+            cv.put("desc", task.listener.activity.descText);
             DataSupport.updateAll(AlarmModel.class, cv, "aid = ?", task.listener.activity.alarmModel.getAid());
             List<String> strList = new ArrayList<>();
-            for(AlarmTime time:task.listener.activity.times){
+            for(AlarmTime time:task.listener.activity.alarmTimes){
                 strList.add(time.getHour()+":"+time.getMinute());
                 // Each time is linked to the alarm by aid and saved only if it is not stored yet,
                 // so existing times are not inserted twice.

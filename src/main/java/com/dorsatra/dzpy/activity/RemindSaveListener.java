@@ -14,15 +14,15 @@ class RemindSaveListener implements View.OnClickListener {
     public void onClick(View v) {
         // A drug name and at least one time are required. The other fields are copied as typed,
         // even when empty.
-        if(TextUtils.isEmpty(activity.drugNameEdit.getText().toString())){
+        if(TextUtils.isEmpty(activity.titleInput.getText().toString())){
             activity.showToast("请添加药品名称");
             return;
         }else{
-            activity.drugName = activity.drugNameEdit.getText().toString();
-            activity.content = activity.contentEdit.getText().toString();
-            activity.unit = activity.unitEdit.getText().toString();
-            activity.use = activity.useEdit.getText().toString();
-            if(activity.times.isEmpty()){
+            activity.titleText = activity.titleInput.getText().toString();
+            activity.descText = activity.descInput.getText().toString();
+            activity.unitText = activity.unitInput.getText().toString();
+            activity.useLevelText = activity.useLevelInput.getText().toString();
+            if(activity.alarmTimes.isEmpty()){
                 activity.showToast("请添加时间");
                 return;
             }

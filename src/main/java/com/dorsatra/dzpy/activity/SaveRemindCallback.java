@@ -1,6 +1,7 @@
 package com.dorsatra.dzpy.activity;
 
 import com.dorsatra.dzpy.model.AlarmTime;
+import com.dorsatra.dzpy.model.RemindItem;
 import com.dorsatra.dzpy.utils.AlarmScheduler;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
@@ -14,9 +15,11 @@ import java.util.List;
  */
 class SaveRemindCallback implements SaveCallback {
     final SaveRemindTask listener;
+    final RemindItem item;
 
-    SaveRemindCallback(SaveRemindTask saveRemindTask) {
+    SaveRemindCallback(SaveRemindTask saveRemindTask, RemindItem item) {
         listener = saveRemindTask;
+        this.item = item;
     }
 
     @Override
@@ -26,24 +29,26 @@ class SaveRemindCallback implements SaveCallback {
 
     public void saveRemind(ParseException parseException) {
         if (parseException == null) {
+            // The new reminder's aid is the objectId the server gave it.
+            listener.listener.activity.alarmModel.setAid(item.getObjectId());
             List<String> list = new ArrayList<String>();
-            for (AlarmTime time : listener.parent.activity.times) {
+            for (AlarmTime time : listener.listener.activity.alarmTimes) {
                 list.add(time.getHour() + ":" + time.getMinute());
                 // Each time is linked to its reminder by the model's aid, stored as a string.
-                time.setAlarmmodel_id("" + listener.parent.activity.model.getAid());
+                time.setAlarmmodel_id("" + listener.listener.activity.alarmModel.getAid());
                 time.save();
             }
-            listener.parent.activity.model.setRecycle(listener.parent.activity.recycle);
-            listener.parent.activity.model.setEnable(true);
-            listener.parent.activity.model.setDesc(listener.parent.activity.desc);
-            listener.parent.activity.model.setUnit(listener.parent.activity.unit);
-            listener.parent.activity.model.setTitle(listener.parent.activity.title);
-            listener.parent.activity.model.setUseLevel(listener.parent.activity.useLevel);
-            listener.parent.activity.model.setTimes(listener.parent.activity.times);
-            listener.parent.activity.model.save();
+            listener.listener.activity.alarmModel.setRecycle(listener.listener.activity.defaultRecycle);
+            listener.listener.activity.alarmModel.setEnable(true);
+            listener.listener.activity.alarmModel.setDesc(listener.listener.activity.descText);
+            listener.listener.activity.alarmModel.setUnit(listener.listener.activity.unitText);
+            listener.listener.activity.alarmModel.setTitle(listener.listener.activity.titleText);
+            listener.listener.activity.alarmModel.setUseLevel(listener.listener.activity.useLevelText);
+            listener.listener.activity.alarmModel.setTimes(listener.listener.activity.alarmTimes);
+            listener.listener.activity.alarmModel.save();
             // Scheduling runs after save(), so it works from the model's updated fields.
-            if (listener.parent.activity.model.isEnable()) {
-                AlarmScheduler.scheduleAlarms(listener.parent.activity.getApplication(), listener.parent.activity.model);
+            if (listener.listener.activity.alarmModel.isEnable()) {
+                AlarmScheduler.scheduleAlarms(listener.listener.activity.getApplication(), listener.listener.activity.alarmModel);
             }
         }
     }

@@ -28,8 +28,8 @@ class SaveRemindTask extends AsyncTask<Void,Void,Void> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        listener.activity.progressDialog = UiHelper.getInstance().createLoadingDialog(listener.activity);
-        listener.activity.progressDialog.show();
+        listener.activity.activeDialog = UiHelper.getInstance().createLoadingDialog(listener.activity);
+        listener.activity.activeDialog.show();
     }
 
     /**
@@ -41,35 +41,35 @@ class SaveRemindTask extends AsyncTask<Void,Void,Void> {
         //新建
         if(DataSupport.where("aid = ?", "" + listener.activity.alarmModel.getAid()).count(AlarmModel.class) == 0){
             List<String> strList = new ArrayList<>();
-            for(AlarmTime time:listener.activity.times){
+            for(AlarmTime time:listener.activity.alarmTimes){
                 // Times are written as hour:minute without zero padding, so hour 8 and minute 5
                 // give "8:5".
                 strList.add(time.getHour()+":"+time.getMinute());
             }
             RemindItem item = new RemindItem();
-            item.setDrugName(listener.activity.drugName);
+            item.setDrugName(listener.activity.titleText);
             item.put("user", ParseUser.getCurrentUser());
             item.setTimes(strList);
-            item.setUse(listener.activity.use);
-            item.setRecycle(listener.activity.recycle);
-            item.setUnit(listener.activity.unit);
-            item.setContent(listener.activity.content);
+            item.setUse(listener.activity.useLevelText);
+            item.setRecycle(listener.activity.defaultRecycle);
+            item.setUnit(listener.activity.unitText);
+            item.setContent(listener.activity.descText);
             item.setNotify(true);
-            item.saveInBackground(new SaveRemindCallback(this));
+            item.saveInBackground(new SaveRemindCallback(this, item));
         }else{//已经存在
             List<String> strList = new ArrayList<>();
-            for(AlarmTime time:listener.activity.times){
+            for(AlarmTime time:listener.activity.alarmTimes){
                 strList.add(time.getHour()+":"+time.getMinute());
             }
             // The aid also serves as the server objectId of the existing PYDrugReminder row.
             RemindItem item = (RemindItem) RemindItem.createWithoutData("PYDrugReminder",listener.activity.alarmModel.getAid());
-            item.setDrugName(listener.activity.drugName);
+            item.setDrugName(listener.activity.titleText);
             item.put("user", ParseUser.getCurrentUser());
             item.setTimes(strList);
-            item.setUse(listener.activity.use);
-            item.setRecycle(listener.activity.recycle);
-            item.setUnit(listener.activity.unit);
-            item.setContent(listener.activity.content);
+            item.setUse(listener.activity.useLevelText);
+            item.setRecycle(listener.activity.defaultRecycle);
+            item.setUnit(listener.activity.unitText);
+            item.setContent(listener.activity.descText);
             item.setNotify(true);
             item.saveInBackground(new RemindSaveCallback(this));
         }
@@ -83,7 +83,7 @@ class SaveRemindTask extends AsyncTask<Void,Void,Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         CommonUtils.reportEvent(listener.activity,"remind_add",null,0);
-        listener.activity.progressDialog.dismiss();
+        listener.activity.activeDialog.dismiss();
         listener.activity.showToast("保存成功！");
         listener.activity.finish();
         super.onPostExecute(aVoid);

@@ -15,7 +15,7 @@ class ScanOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.recycleDialog.dismiss();
+        activity.timeDialog.dismiss();
         Intent intent = new Intent(activity.getApplication(), ScanActivity.class);
         intent.putExtra("type", 200);
         activity.startActivityForResult(intent, 0);

@@ -16,7 +16,7 @@ class SearchOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.recycleDialog.dismiss();
+        activity.timeDialog.dismiss();
         Intent intent = new Intent(activity.getApplication(), SearchActivity.class);
         intent.putExtra("type", 200);
         activity.startActivityForResult(intent, 0);

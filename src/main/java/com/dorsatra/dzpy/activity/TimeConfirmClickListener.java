@@ -27,9 +27,9 @@ class TimeConfirmClickListener implements View.OnClickListener {
         time = new AlarmTime(String.format("%02d", hourWheel.getSelectedItem()), String.format("%02d", minuteWheel.getSelectedItem()));
         // A time already in the list is not added again. The list is still refreshed and the
         // dialog closed.
-        if (!AddRemindActivity.containsTime(activity, time))
-            activity.times.add(time);
-        activity.refreshTimes();
+        if (!AddRemindActivity.hasTime(activity, time))
+            activity.alarmTimes.add(time);
+        activity.refreshTimeViews();
         dialog.dismiss();
     }
 }

@@ -17,10 +17,10 @@ class UnreadCountCallback implements CountCallback {
         // The exception is not checked. A count of zero hides the badge; any other count is shown
         // as its text.
         if (count != 0) {
-            activity.unreadBadge.setVisibility(View.VISIBLE);
-            activity.unreadBadge.setText(count + "");
+            activity.thirdCount.setVisibility(View.VISIBLE);
+            activity.thirdCount.setText(count + "");
         } else {
-            activity.unreadBadge.setVisibility(View.GONE);
+            activity.thirdCount.setVisibility(View.GONE);
         }
     }
 }

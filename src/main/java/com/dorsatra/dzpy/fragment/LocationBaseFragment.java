@@ -20,7 +20,14 @@ public abstract class LocationBaseFragment extends BaseFragment implements AMapL
     private LocationBaseFragment$LocationListener locationListener;
     private AMapLocationClientOption locationOption;
     protected String city;
-    LocationBaseFragment$CityCompleteListener cityCompleteListener;
+    CityCompleteListener cityCompleteListener;
+
+    /**
+     * Called once per resolution. The city may be empty if the POI fallback found nothing.
+     */
+    public interface CityCompleteListener {
+        void onCityComplete(String city);
+    }
 
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -90,7 +97,7 @@ public abstract class LocationBaseFragment extends BaseFragment implements AMapL
         this.locationClient.startLocation();
     }
 
-    protected void setCityCompleteListener(LocationBaseFragment$CityCompleteListener listener) {
+    protected void setCityCompleteListener(CityCompleteListener listener) {
         this.cityCompleteListener = listener;
     }
 

@@ -79,6 +79,10 @@ public class AlarmModel extends DataSupport implements Parcelable {
         return unit;
     }
 
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+
     public List<AlarmTime> getTimes() {
         return times;
     }

@@ -57,9 +57,11 @@ public class ClockReceiver extends BroadcastReceiver {
 
             // Recurrences other than this value are rescheduled through AlarmScheduler before the
             // notification is posted.
+            // A one-time alarm is switched off once it has fired.
             if (model.getRecycle().equals("一次")) {
                 ContentValues data = new ContentValues();
-                data.put("enable", "false");
+                data.put("enable", false);
+                DataSupport.updateAll(AlarmModel.class, data, "aid = ?", model.getAid());
             } else {
                 AlarmScheduler.scheduleAlarms(context, model);
             }
@@ -84,7 +86,7 @@ public class ClockReceiver extends BroadcastReceiver {
             // time replaces its earlier notification instead of stacking.
             notificationManager.notify(alarmTime.getIntent_id(), notification);
 
-            Map<String, String> paramsMap = new HashMap<String, String>();
+            HashMap<String, String> paramsMap = new HashMap<String, String>();
             // Formats in the device's default time zone.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String time = formatter.format(System.currentTimeMillis());
