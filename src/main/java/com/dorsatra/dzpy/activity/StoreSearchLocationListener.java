@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.amap.api.location.AMapLocation;
 
-class StoreSearchLocationListener implements AMapLocationListener2 {
+class StoreSearchLocationListener implements OnLocatedListener {
     final StoreSearchActivity activity;
 
     StoreSearchLocationListener(StoreSearchActivity activity) {

@@ -22,7 +22,8 @@ public class AlarmModel extends DataSupport implements Parcelable {
     private String desc;
     private String useLevel;
     private String unit;
-    private List<AlarmTime> times = new ArrayList<AlarmTime>();
+    // Not a table association: AlarmTime rows point here through their alarmmodel_id (= aid).
+    private transient List<AlarmTime> times = new ArrayList<AlarmTime>();
 
     public AlarmModel() {
     }

@@ -16,7 +16,8 @@ public class AlarmTime extends DataSupport implements Parcelable ,Comparable {
     private String hour;
     private String minute;
     private int intent_id;
-    private AlarmModel model;
+    // Not a table association: the String alarmmodel_id (the model's aid) links the rows.
+    private transient AlarmModel model;
     private int id;
     private String alarmmodel_id;
     private int year;
