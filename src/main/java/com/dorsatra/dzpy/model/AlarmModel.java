@@ -22,7 +22,8 @@ public class AlarmModel extends DataSupport implements Parcelable {
     private String desc;
     private String useLevel;
     private String unit;
-    private List<AlarmTime> times = new ArrayList<AlarmTime>();
+    // Not a table association: AlarmTime rows point here through their alarmmodel_id (= aid).
+    private transient List<AlarmTime> times = new ArrayList<AlarmTime>();
 
     public AlarmModel() {
     }
@@ -77,6 +78,10 @@ public class AlarmModel extends DataSupport implements Parcelable {
 
     public String getUnit() {
         return unit;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
     }
 
     public List<AlarmTime> getTimes() {
