@@ -10,7 +10,7 @@ class FavoriteTabSelectedListener implements TabLayout.OnTabSelectedListener {
     }
 
     /**
-     * Moves the pager to the page numbered by tab.c().
+     * Moves the pager to the page of the selected tab.
      */
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
@@ -18,7 +18,7 @@ class FavoriteTabSelectedListener implements TabLayout.OnTabSelectedListener {
     }
 
     /**
-     * Left empty; only a and c move the pager.
+     * Left empty; only selecting and reselecting move the pager.
      */
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {

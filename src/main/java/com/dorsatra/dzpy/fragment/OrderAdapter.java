@@ -158,8 +158,10 @@ class OrderAdapter extends BaseListAdapter<OrderProduct> {
                         commit.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (groupProduct != null)
-                                    PayActivity.startGroupPay((Activity) fragment.context, product.getOrderItem(), groupOrder == null ? CommitOrderActivity.MODE_SPEC : CommitOrderActivity.MODE_GROUP, groupProduct.getObjectId(), groupProduct.getInt("personNum"));
+                                if (groupProduct != null && groupOrder == null)
+                                    PayActivity.startGroupPay((Activity) fragment.context, product.getOrderItem(), CommitOrderActivity.MODE_SPEC, groupProduct.getObjectId(), groupProduct.getInt("personNum"));
+                                else if (groupProduct != null)
+                                    PayActivity.startPayWithOrderId((Activity) fragment.context, product.getOrderItem(), CommitOrderActivity.MODE_GROUP, groupOrder.getObjectId());
                                 else
                                     PayActivity.startPay(fragment.getActivity(), product.getOrderItem());
                             }

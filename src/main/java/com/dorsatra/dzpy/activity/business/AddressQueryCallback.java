@@ -29,7 +29,7 @@ class AddressQueryCallback implements GetCallback<ParseAddress> {
             this.activity.receiverMobile = address.getTel();
             this.activity.receiverName = address.getName();
             this.activity.tvAddress.setText(address.getZone() + address.getAddress());
-            this.activity.city = CommitOrderActivity.access$5600(this.activity, address.getZone());
+            this.activity.city = this.activity.findProvince(address.getZone());
             this.activity.tvName.setText(address.getName());
             this.activity.tvMobile.setText(address.getTel());
         } else {

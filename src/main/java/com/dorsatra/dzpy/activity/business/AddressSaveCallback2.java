@@ -1,32 +1,38 @@
 package com.dorsatra.dzpy.activity.business;
 
 import com.parse.ParseException;
+import com.parse.ParseUser;
 import com.parse.SaveCallback;
 
 /**
- * Reports the address save result and closes the screen only on success.
+ * After the first save succeeds, copies the form into the shared editingAddress and saves it a
+ * second time.
  */
 class AddressSaveCallback2 implements SaveCallback {
-    final AddressSaveCallback callback;
-    AddressSaveCallback2(AddressSaveCallback callback) {
-       this.callback = callback;
+    final AddressSaveCallback parent;
+
+    AddressSaveCallback2(AddressSaveCallback cb) {
+        parent = cb;
     }
 
-    // Parse entry point; forwards to the typed handler.
     @Override
-    public void done(ParseException e) {
-        onAddressSaved((ParseException) e);
+    public void done(ParseException t) {
+        handleSaveResult((ParseException) t);
     }
 
-    public void onAddressSaved(ParseException e) {
-        if(e==null){
-            this.callback.activity.showToast("成功!");
-            // The result code is set before finish so the caller receives 200.
-            this.callback.activity.setResult(200);
-            this.callback.activity.finish();
-        }else{
-            // On failure the screen stays open and the server message is appended.
-            this.callback.activity.showToast("失败!稍后再试!"+e.getMessage());
+    public void handleSaveResult(ParseException e) {
+        // On failure nothing is copied and no second save starts.
+        if (e == null) {
+            AddressDetailActivity.editingAddress.setZone(parent.activity.zone);
+            AddressDetailActivity.editingAddress.setAddress(parent.activity.addressView.getText().toString());
+            AddressDetailActivity.editingAddress.setMobile(parent.activity.mobileView.getText().toString());
+            AddressDetailActivity.editingAddress.setName(parent.activity.nameView.getText().toString());
+            // Stored under the raw key "location", unlike the fields that have setters.
+            AddressDetailActivity.editingAddress.put("location", parent.activity.city);
+            AddressDetailActivity.editingAddress.setDefault(parent.activity.defaultCheckBox.isChecked());
+            // Bound to whoever is signed in when the first save returns.
+            AddressDetailActivity.editingAddress.setUser(ParseUser.getCurrentUser());
+            AddressDetailActivity.editingAddress.saveInBackground(new ReturnSubmitCallback(this));
         }
     }
 }

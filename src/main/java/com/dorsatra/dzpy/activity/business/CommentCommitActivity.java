@@ -90,7 +90,7 @@ public class CommentCommitActivity extends BaseActivity {
         picRecycler.setAdapter(picAdapter);
 
         picList.add(addPicBean);
-        picAdapter.refresh();
+        picAdapter.notifyDataSetChanged();
 
         ImageView productImage = (ImageView)findViewById(R.id.iv_product_image);
         // The first image is used as the thumbnail. The default icon is shown when the list is
@@ -142,7 +142,7 @@ public class CommentCommitActivity extends BaseActivity {
             picRecycler.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)((float)UiHelper.getInstance().getScreenWidth(getApplication())/3F)+2));
         }else
             picRecycler.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        picAdapter.refresh();
+        picAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -160,7 +160,7 @@ public class CommentCommitActivity extends BaseActivity {
         ExecutorService threadPool = Executors.newCachedThreadPool();
 
         // 上传列表里的图片
-        rx.Observable.just((Object) this.picList).map(new CommentImageUploadFunc(this, threadPool)).map(new CommentItemCreator(this))
+        rx.Observable.just(this.picList).map(new CommentImageUploadFunc(this, threadPool)).map(new CommentItemCreator(this))
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CommentCommitCallback(this));
     }
 

@@ -156,7 +156,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
      * currently valid, from "seagou", and whose template limitPrice is below price.
      * CouponQueryCallback receives the first match.
      */
-    private void loadCoupons(float price) {
+    void loadCoupons(float price) {
         ParseQuery<ParseObject> query1 = new ParseQuery<>("PYCoupon");
         query1.include("couponTemplate");
         query1.whereEqualTo("user", ParseUser.getCurrentUser());
@@ -180,7 +180,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
      * Sums price × count in float, so an empty list gives 0. Displayed totals can carry float
      * rounding digits.
      */
-    private float calcTotal(List<Goods> goods) {
+    float calcTotal(List<Goods> goods) {
         float total = 0;
         for (Goods g : goods) {
             float quantity = g.getCount();
@@ -365,7 +365,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
 
                     break;
                 case 600:
-                    couponObject = ParseObject.createWithoutData("", data.getStringExtra("couponId"));
+                    couponObject = ParseObject.createWithoutData("PYCoupon", data.getStringExtra("couponId"));
                     couponWorth = data.getFloatExtra("worth", 0);
                     // Computed from preDiscount, not added to the current discount, so choosing
                     // another coupon replaces the previous one. Example: preDiscount 5 and worth
@@ -425,7 +425,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     // Returns the first province name from the bundled province list that occurs in the given address.
-    private String findProvince(String address) {
+    String findProvince(String address) {
         try {
             // The whole asset is read into memory and decoded with the platform default charset,
             // UTF-8 on Android.

@@ -28,7 +28,7 @@ class CouponReceiveCallback implements SaveCallback {
         ParseMessage.registerSystemMessage(
                 ParseUser.getCurrentUser(), "领取优惠券",
                 couponObject.getObjectId(), "couponGet", "");
-        // Reloading the coupons refreshes the remaining counts that CouponAdapter shows.
+        // Reloading the coupons refreshes the remaining counts that CouponListAdapter shows.
         listener.adapter.fragment.loadCoupons();
     }
 }

@@ -15,9 +15,9 @@ import com.parse.ParseUser;
 class CouponReceiveClickListener implements View.OnClickListener {
 
     final CouponItem coupon;
-    final CouponAdapter adapter;
+    final CouponListAdapter adapter;
 
-    CouponReceiveClickListener(CouponAdapter adapter, CouponItem coupon) {
+    CouponReceiveClickListener(CouponListAdapter adapter, CouponItem coupon) {
         this.adapter = adapter;
         this.coupon = coupon;
     }

@@ -11,9 +11,9 @@ import com.dorsatra.dzpy.utils.UiHelper;
 class CouponRuleClickListener implements View.OnClickListener {
 
     final CouponItem coupon;
-    final CouponAdapter adapter;
+    final CouponListAdapter adapter;
 
-    CouponRuleClickListener(CouponAdapter adapter, CouponItem coupon) {
+    CouponRuleClickListener(CouponListAdapter adapter, CouponItem coupon) {
         this.adapter = adapter;
         this.coupon = coupon;
     }

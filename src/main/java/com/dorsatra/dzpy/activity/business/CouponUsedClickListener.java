@@ -9,9 +9,9 @@ import com.dorsatra.dzpy.utils.ToastUtils;
  */
 class CouponUsedClickListener implements View.OnClickListener {
 
-    final CouponAdapter adapter;
+    final CouponListAdapter adapter;
 
-    CouponUsedClickListener(CouponAdapter adapter) {
+    CouponUsedClickListener(CouponListAdapter adapter) {
         this.adapter = adapter;
     }
 

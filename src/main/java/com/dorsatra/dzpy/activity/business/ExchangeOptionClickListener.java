@@ -14,8 +14,8 @@ class ExchangeOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(activity.getActivity(), ReturnCommitActivity.class);
-        // Type 1 opens the same return form as an exchange; ids and request code match the refund
-        // option.
+        // Type 1 opens the same form for a refund only (仅退款); ids and request code match the
+        // other option.
         intent.putExtra("type", 1);
         intent.putExtra("orderId", activity.getIntent().getStringExtra("orderId"));
         intent.putExtra("orderProductId", activity.getIntent().getStringExtra("orderProductId"));

@@ -44,7 +44,7 @@ public class GroupListActivity extends BaseActivity{
         // loading must be set back to false before another page can load.
         if(loading) return;
         loading = true;
-        ParseQuery<ParseObject> query = new ParseQuery<>("OPGroupProduct");
+        ParseQuery<ParseGroup> query = new ParseQuery<>("OPGroupProduct");
         // Including product fetches each row's product in the same response.
         query.include("product");
         query.setLimit(pageSize);

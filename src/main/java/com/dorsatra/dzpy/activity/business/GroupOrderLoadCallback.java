@@ -79,7 +79,7 @@ class GroupOrderLoadCallback implements GetCallback<GroupOrder> {
                this.activity.findViewById(R.id.slog).setVisibility(View.GONE);
                groupOrder.setStatus("fail");
                groupOrder.saveInBackground();
-               String failText = "还差" + groupProduct.getInt("lackNum") + "人,此团已失效";
+               String failText = "还差" + groupOrder.getInt("lackNum") + "人,此团已失效";
                SpannableStringBuilder red = new SpannableStringBuilder(failText);
                // Colours the single character at index 2, right after the two-character prefix.
                // That is the whole count only when it has one digit.

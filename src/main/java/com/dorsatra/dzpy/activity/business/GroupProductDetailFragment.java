@@ -150,7 +150,7 @@ public class GroupProductDetailFragment extends AnimatedFragment implements View
     fragments.add(imageFragment);
     fragments.add(detailFragment);
     String[] titles = new String[]{"图文详情", "产品参数"};
-    ProductPagerAdapter adapter = new ProductPagerAdapter(this, getChildFragmentManager(), fragments, titles);
+    GroupPagerAdapter adapter = new GroupPagerAdapter(this, getChildFragmentManager(), fragments, titles);
     viewPager.setAdapter(adapter);
     // With only two pages, both stay alive, so switching tabs does not rebuild them.
     viewPager.setOffscreenPageLimit(2);
@@ -267,7 +267,7 @@ public class GroupProductDetailFragment extends AnimatedFragment implements View
     groupQuery.whereEqualTo("status", "group");
     groupQuery.whereEqualTo("groupProduct", groupProduct);
     groupQuery.setLimit(2);
-    groupQuery.findInBackground(new GroupOrderFindCallback(this));
+    groupQuery.findInBackground(new GroupMembersFindCallback(this));
   }
 
   /**
@@ -289,7 +289,7 @@ public class GroupProductDetailFragment extends AnimatedFragment implements View
   }
 
   private void setupBanner(List<String> images) {
-    BannerAdapter adapter = new BannerAdapter(this, images);
+    BannerPagerAdapter adapter = new BannerPagerAdapter(this, images);
     bannerPager.setAdapter(adapter);
     bannerIndicator.setViewPager(bannerPager);
     bannerPager.startAutoScroll();

@@ -10,12 +10,12 @@ import com.dorsatra.dzpy.widget.CircleImageView;
  */
 class GroupViewHolder {
     final GroupProductDetailFragment fragment;
-    public View rootView;
-    public TextView countText;
+    public View itemView;
+    public TextView lackText;
     public CircleImageView avatarView;
-    public TextView nameText;
-    public TextView priceText;
-    public TextView statusText;
+    public TextView nicknameText;
+    public TextView cityText;
+    public TextView countdownText;
     GroupViewHolder(GroupProductDetailFragment fragment) {
        this.fragment = fragment;
     }

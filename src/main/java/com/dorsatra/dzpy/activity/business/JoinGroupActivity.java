@@ -65,8 +65,8 @@ public class JoinGroupActivity extends BaseActivity implements View.OnClickListe
 
         TitleBarView titleBarView = (TitleBarView) findViewById(R.id.title_bar_view);
         titleBarView.setTitle("拼团详情");
-        titleBarView.setOnLeftClickListener(new JoinGroupBackListener(this));
-        titleBarView.addRightIcon(R.drawable.icon_share2, new JoinGroupShareClickListener(this));
+        titleBarView.setOnLeftClickListener(new JoinGroupBackClickListener(this));
+        titleBarView.addRightIcon(R.drawable.icon_share2, new JoinGroupActionClickListener(this));
         originalPrice = (TextView) findViewById(R.id.original_price);
         originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         productName = (TextView) findViewById(R.id.product_name);
@@ -231,6 +231,6 @@ public class JoinGroupActivity extends BaseActivity implements View.OnClickListe
     public void startCountdown(CountDownTask countdown, Date createdDate, int groupValidSeconds, StrokeColorText hours, StrokeColorText minutes, StrokeColorText seconds) {
         // time left until the group expires, in milliseconds
         long duration = groupValidSeconds * 1000 - (System.currentTimeMillis() - createdDate.getTime());
-        countdown.until(hours, CountDownTask.elapsedRealtime() + duration, 1000L, new GroupCountdownListener(this, hours, minutes, seconds));
+        countdown.until(hours, CountDownTask.elapsedRealtime() + duration, 1000L, new CountdownTickListener(this, hours, minutes, seconds));
     }
 }

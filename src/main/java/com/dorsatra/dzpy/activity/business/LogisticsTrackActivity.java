@@ -60,7 +60,7 @@ public class LogisticsTrackActivity extends BaseActivity {
         trackList.setEmptyView(emptyView);
 
         trackList.setAdapter(trackAdapter = new TrackAdapter(this, this, new ArrayList()));
-        trackList.setOnRefreshListener(new TrackRefreshListener(this));
+        trackList.setOnRefreshListener(new LogisticsTrackRefreshListener(this));
         trackList.setOnLoadMoreListener(new TrackLoadMoreListener(this));
 
         TitleBarView titleBarView = (TitleBarView) findViewById(R.id.title_bar_view);

@@ -37,8 +37,8 @@ class OrderItemFunc implements rx.functions.Func1<List<OrderProduct>, OrderItem>
                 if (this.activity.couponObject != null) {//使用优惠券
                     orderItem.put("coupon", this.activity.couponObject);
                 }
-                orderItem.setPayPrice(CommitOrderActivity.access$3900(this.activity, this.activity.goodsList) - this.activity.discount + this.activity.unusedAmount);
-                orderItem.setTotalPrice(CommitOrderActivity.access$3900(this.activity, this.activity.goodsList));
+                orderItem.setPayPrice(this.activity.calcTotal(this.activity.goodsList) - this.activity.discount + this.activity.unusedAmount);
+                orderItem.setTotalPrice(this.activity.calcTotal(this.activity.goodsList));
             }
             orderItem.setUser(ParseUser.getCurrentUser());
             orderItem.setOrderProduct(products);

@@ -2,6 +2,7 @@ package com.dorsatra.dzpy.activity.business;
 
 import com.parse.ParseObject;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.model.OrderItem;
 import com.dorsatra.dzpy.model.OrderProduct;
 import com.parse.GetCallback;
@@ -32,7 +33,7 @@ class OrderLoadCallback implements GetCallback<OrderItem> {
         if (order != null) {
             List<OrderProduct> products = order.getOrderProduct();
             activity.orderProduct = activity.findProductById(productId, products);
-            int totalCount = activity.sumCount(products);
+            int totalCount = activity.getTotalCount(products);
             // A product id that is not in the order aborts the return screen.
             if (activity.orderProduct == null) {
                 activity.showToast("退款出现异常!");
@@ -43,9 +44,9 @@ class OrderLoadCallback implements GetCallback<OrderItem> {
             // 2 of 5 items: 100 - 20*2/5 = 92.
             activity.refundAmount = activity.orderProduct.getTotalPrice()
                     - (order.getPrivilegePrice() * activity.orderProduct.getCount()) / totalCount;
-            // The displayed maximum adds freight on top of the refund.
-            activity.totalView.setText("" + (activity.refundAmount + activity.freight));
-            activity.hintView.setText("(最多"+(activity.refundAmount + activity.freight)+"元,含发货邮费"+activity.freight+"元)");
+            activity.unitPrice = activity.orderProduct.getPrice();
+            activity.priceView.setText(activity.getString(R.string.ui_label_price_slice, activity.refundAmount));
+            activity.countView.setText(activity.getString(R.string.ui_label_unit_price_slice, activity.unitPrice, activity.orderProduct.getCount()));
             // Submit stays disabled until the amount is known.
             activity.submitButton.setEnabled(true);
         } else {

@@ -40,7 +40,7 @@ class OrderSubscriber extends rx.Subscriber<OrderItem> {
         this.activity.orderItem = orderItem;
         if (CommitOrderActivity.mode == CommitOrderActivity.MODE_SPEC) {
             this.activity.loadingDialog.dismiss();
-            PayActivity.startGroupPay(this.activity.getActivity(), this.activity.orderItem, CommitOrderActivity.mode, CommitOrderActivity.groupTitle, CommitOrderActivity.personNum);
+            PayActivity.startGroupPay(this.activity.getActivity(), this.activity.orderItem, CommitOrderActivity.mode, CommitOrderActivity.groupTitle, CommitOrderActivity.specIndex);
         } else if (CommitOrderActivity.mode == CommitOrderActivity.MODE_GROUP) {//团购
             ParseQuery<ParseObject> groupOrderQuery = new ParseQuery<ParseObject>("OPGroupOrder");
             groupOrderQuery.whereEqualTo("objectId", CommitOrderActivity.groupOrderId);

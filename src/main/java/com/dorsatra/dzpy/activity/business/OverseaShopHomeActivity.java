@@ -12,6 +12,7 @@ import com.dorsatra.dzpy.activity.WebActivity;
 import com.dorsatra.dzpy.utils.CommonUtils;
 import com.dorsatra.dzpy.widget.StrokeColorText;
 import com.dorsatra.dzpy.widget.autoviewpager.AutoScrollViewPager;
+import com.dorsatra.dzpy.model.ParseGroup;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
@@ -55,7 +56,7 @@ public class OverseaShopHomeActivity extends BaseActivity implements View.OnClic
     }
 
     final void loadGroupProducts() {
-        ParseQuery<ParseObject> groupQuery = new ParseQuery<>("OPGroupProduct");
+        ParseQuery<ParseGroup> groupQuery = new ParseQuery<>("OPGroupProduct");
         groupQuery.include("product");
         groupQuery.setLimit(6);
         groupQuery.orderByAscending("personNum");

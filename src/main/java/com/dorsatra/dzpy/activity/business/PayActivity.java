@@ -41,6 +41,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     private ImageView wxIcon;
 
     public static void startPay(Activity context, OrderItem o) {
+        // A plain order: no group mode left over from an earlier payment.
+        orderType = 0;
         orderItem= o;
         Intent intent = new Intent(context, PayActivity.class);
         context.startActivityForResult(intent, 400);
@@ -81,7 +83,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
         TitleBarView titleBarView=(TitleBarView)findViewById(R.id.title);
         titleBarView.setTitle(getResources().getString(R.string.title_paymentmethod));
-        titleBarView.setOnLeftClickListener(new PayBackListener(this));
+        titleBarView.setOnLeftClickListener(new PayCloseListener(this));
 
     }
 
@@ -186,7 +188,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     final void fetchOrder() {
-        ParseQuery<ParseObject> query = new ParseQuery<>("OPOrder");
+        ParseQuery<OrderItem> query = new ParseQuery<>("OPOrder");
         query.whereEqualTo("objectId", orderItem.getObjectId());
         query.include("orderProducts");
         query.include("orderProducts.product");

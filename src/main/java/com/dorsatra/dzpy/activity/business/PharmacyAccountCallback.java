@@ -28,7 +28,7 @@ class PharmacyAccountCallback implements GetCallback<PharmacyItem> {
             this.activity.preDiscount = ((float) item.getDouble("favorablePrice"));
             this.activity.tvPharmacyCode.setText("￥" + this.activity.preDiscount);
             this.activity.discount = (this.activity.preDiscount + this.activity.couponWorth);
-            CommitOrderActivity.access$5400(this.activity, CommitOrderActivity.access$3900(this.activity, this.activity.goodsList) - this.activity.couponWorth);
+            this.activity.loadCoupons(this.activity.calcTotal(this.activity.goodsList) - this.activity.couponWorth);
             this.activity.pharmacy = item;
         } else {
             this.activity.showToast("请确认扫描的账号!");

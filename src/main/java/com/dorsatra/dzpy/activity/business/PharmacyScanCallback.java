@@ -27,7 +27,7 @@ class PharmacyScanCallback implements GetCallback<PharmacyItem> {
             this.activity.user = ((ParseUser) ParseUser.createWithoutData("_User", this.account));
             this.activity.preDiscount = ((float) pharmacyItem.getDouble("favorablePrice"));
             this.activity.discount = (this.activity.preDiscount + this.activity.couponWorth);
-            CommitOrderActivity.access$5400(this.activity, CommitOrderActivity.access$3900(this.activity, this.activity.goodsList) - this.activity.couponWorth);
+            this.activity.loadCoupons(this.activity.calcTotal(this.activity.goodsList) - this.activity.couponWorth);
             this.activity.tvPharmacyCode.setText("￥" + pharmacyItem.getDouble("favorablePrice"));
             this.activity.pharmacy = pharmacyItem;
         } else {

@@ -27,7 +27,7 @@ class PictureUploadFunc implements rx.functions.Func1<List<ChoosePicBean>,List<S
             result.add(bean.getPath());
         }
         try {
-            // If waiting throws, the list filled from each bean's b() is returned in place of
+            // If waiting throws, the list filled from each bean's getPath() is returned in place of
             // upload keys.
             result = submit.get();
         } catch (Exception e1) {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.dorsatra.dzpy.app.AppConfig;
 import com.pingplusplus.android.Pingpp;
 
 import org.json.JSONObject;
@@ -33,7 +34,10 @@ class PrepayTask extends AsyncTask<Void, Void, String> {
 		String data = activity.paymentRequest.toJson();
 		try {
 			Log.e("mira", data);
-			String charge = activity.postJson("http://api.pharmacy.example/payment", data);
+			// The payment server follows the app's server switch, like the API and the uploads.
+			String url = "local".equals(AppConfig.environment)
+					? "http://" + AppConfig.serverMode + "/payment" : "http://api.pharmacy.example/payment";
+			String charge = activity.postJson(url, data);
 			Log.e("mira", charge);
 			JSONObject jsonObject = new JSONObject(charge);
 			activity.chargeId = jsonObject.getJSONObject("results").getString("id");

@@ -125,7 +125,7 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 		countryFlagView = (ImageView) v.findViewById(2131559900);
 
 		String[] titles = new String[]{"图文详情", "产品参数"};
-		DetailPagerAdapter adapter = new DetailPagerAdapter(this, getChildFragmentManager(), pageFragments, titles);
+		ProductPagerAdapter adapter = new ProductPagerAdapter(this, getChildFragmentManager(), pageFragments, titles);
 		viewPager.setAdapter(adapter);
 		// A limit of 2 covers both pages, so switching tabs keeps the other page alive.
 		viewPager.setOffscreenPageLimit(2);

@@ -14,7 +14,7 @@ class RefundOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(activity.getActivity(), ReturnCommitActivity.class);
-        // Type 0 opens the return form as a refund; both order ids pass through unchanged.
+        // Type 0 opens the form for a return with goods (退货退款); both ids pass through unchanged.
         intent.putExtra("type", 0);
         intent.putExtra("orderId", activity.getIntent().getStringExtra("orderId"));
         intent.putExtra("orderProductId", activity.getIntent().getStringExtra("orderProductId"));

@@ -18,7 +18,6 @@ import com.dorsatra.dzpy.model.OrderItem;
 import com.dorsatra.dzpy.model.OrderProduct;
 import com.dorsatra.dzpy.model.OrderReturn;
 import com.dorsatra.dzpy.model.ReturnProgress;
-import com.dorsatra.dzpy.utils.CommonUtils;
 import com.dorsatra.dzpy.utils.UiHelper;
 import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
 import com.dorsatra.dzpy.widget.TitleBarView;
@@ -148,49 +147,16 @@ public class ReturnCommitActivity extends BaseActivity implements View.OnClickLi
         orderQuery.include("orderProducts");
         orderQuery.include("orderProducts.product");
 
-        // Loads the product asynchronously. Until this returns, orderProduct is null and
-        // refundAmount is 0.
-        orderQuery.getFirstInBackground(new GetCallback<OrderItem>() {
-            @Override
-            public void done(OrderItem orderItem, ParseException e) {
-                if (e == null) {
-                    // 找订单
-                    OrderProduct product = findProductById(productId, orderItem.getOrderProducts());
-
-                    if (product != null) {
-
-                        // 找到了
-                        orderProduct = product;
-
-                        // Unit price is derived from the line total. For example, totalPrice 30.0
-                        // with count 3 gives 10.0. This is double division, so a count of 0 yields
-                        // Infinity or NaN rather than an exception.
-                        unitPrice = (float) (product.getDouble("totalPrice") / product.getCount());
-
-                        // The whole line total is refunded; no partial quantity is offered.
-                        refundAmount = (float) product.getDouble("totalPrice");
-
-                        priceView.setText(getString(R.string.ui_label_price_slice, refundAmount));
-                        countView.setText(getString(R.string.ui_label_unit_price_slice, unitPrice, product.getCount()));
-                    }
-                    else {
-                        // If the product id is not part of this order, the screen closes.
-                        finish();
-                    }
-
-                }
-                else {
-                    CommonUtils.showNoNetworkError(getActivity());
-                }
-            }
-        });
+        // Loads the product asynchronously. Until this returns, orderProduct is null, refundAmount
+        // is 0 and submit stays disabled.
+        orderQuery.getFirstInBackground(new OrderLoadCallback(this, productId));
 
     }
 
     /**
      * Sums getCount over all products; an empty list gives 0.
      */
-    private int getTotalCount(List<OrderProduct> products) {
+    int getTotalCount(List<OrderProduct> products) {
         int total = 0;
         for (OrderProduct product : products) {
             total = product.getCount() + total;
@@ -301,27 +267,9 @@ public class ReturnCommitActivity extends BaseActivity implements View.OnClickLi
                     returnProgress.setStatus(true);
                 }
 
-                returnProgress.saveInBackground(new SaveCallback() {
-                    @Override
-                    public void done(ParseException e) {
-
-                        // Each entry becomes "path.extension", for example "/sdcard/a" and "jpg"
-                        // give "/sdcard/a.jpg".
-                        List<String> imageList = new ArrayList<String>();
-
-                        for (ChoosePicBean it : pictures) {
-                            imageList.add(it.getPath() + "." + it.getExtension());
-                        }
-
-                        if (e == null) {
-                            submitReturnOrder(imageList, returnProgress);
-                        } else {
-                            unlock();
-                            CommonUtils.showNoNetworkError(getActivity());
-                        }
-
-                    }
-                });
+                // Then the pictures go to the upload host (ReturnSaveCallback) and the return is
+                // saved with their keys.
+                returnProgress.saveInBackground(new ReturnSaveCallback(this, executor, returnProgress));
 
                 break;
             }
@@ -358,22 +306,8 @@ public class ReturnCommitActivity extends BaseActivity implements View.OnClickLi
 
         order.setOrderProduct(orderProduct);
 
-        order.saveInBackground(new SaveCallback() {
-            @Override
-            public void done(ParseException e) {
-                // The dialog closes on both outcomes. RESULT_OK lets ReturnSelectActivity close as
-                // well.
-                unlock();
-                if (e == null) {
-                    showToast("退货申请已提交");
-                    setResult(RESULT_OK);
-                    finish();
-                }
-                else {
-                    CommonUtils.showNoNetworkError(getActivity());
-                }
-            }
-        });
+        // On success the order product is linked to the return (SubmitResultCallback).
+        order.saveInBackground(new SubmitResultCallback(this, order));
 
     }
 

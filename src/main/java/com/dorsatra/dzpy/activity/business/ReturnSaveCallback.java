@@ -39,7 +39,7 @@ class ReturnSaveCallback implements SaveCallback {
             if (activity.pictures.size() > 0) {
                 // upload the chosen pictures off the main thread, then submit with their keys
                 rx.Observable
-                        .just((Object) activity.pictures)
+                        .just(activity.pictures)
                         .map(new PictureUploadFunc(this))
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -42,25 +42,10 @@ public class ReturnSelectActivity extends BaseActivity {
             }
         });
 
-        findViewById(2131559020).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // 退货
-                Intent intent = new Intent(getActivity(), ReturnCommitActivity.class);
-                intent.putExtra("type", 0);
-                // onActivityResult ignores the request code; only RESULT_OK matters.
-                startActivityForResult(intent, 0);
-            }
-        });
+        // 退货: both options hand the order and order-product ids on to ReturnCommitActivity.
+        findViewById(2131559020).setOnClickListener(new RefundOptionClickListener(this));
 
-        findViewById(R.id.refund_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Intent intent = new Intent(getActivity(), ReturnCommitActivity.class);
-                intent.putExtra("type", 1);
-                startActivityForResult(intent, 0);
-            }
-        });
+        findViewById(R.id.refund_button).setOnClickListener(new ExchangeOptionClickListener(this));
 
     }
 }

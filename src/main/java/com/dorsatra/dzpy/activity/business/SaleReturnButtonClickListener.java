@@ -24,8 +24,8 @@ class SaleReturnButtonClickListener implements View.OnClickListener {
             if (orderReturn != null && orderReturn.getInt("status") == 4) {
                 activity.showCenterToast("已退款，如有疑问，请点击联系客服");
             } else {
-                // false selects the service path; CancelOrderClickListener passes true for
-                // cancelling.
+                // false opens the confirm dialog for cancelling; the screen's cancel button
+                // passes true for the service call.
                 activity.handleCancelOrService(false);
             }
         }

@@ -37,7 +37,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
             (new OverseaSearchHistoryModel(title.hashCode(), title)).save();
         }
         // History is refreshed with "1" before the search starts.
-        activity.mainFragment.refresh("1");
+        activity.mainFragment.loadHistory("1");
         activity.search(title);
     }
 }

@@ -44,7 +44,7 @@ class SeckillAdapter extends BaseListAdapter<ParseObject> {
 		ViewCache.findCachedView(convertView, R.id.left_text).setVisibility(View.GONE);
 		// Restarted on every bind, so a recycled row counts down to this item's targetTime and
 		// endTime.
-		countDownText.startCountDown(activity.countDownType, seckill.getDate("targetTime"), seckill.getDate("endTime"));
+		countDownText.startCountDown(activity.countdown, seckill.getDate("targetTime"), seckill.getDate("endTime"));
 		// The product's fields are read directly, so its data must already be fetched.
 		ProductItem product = (ProductItem) seckill.getParseObject("product");
 		TextView titleText = (TextView) ViewCache.findCachedView(convertView, R.id.title);

@@ -19,7 +19,7 @@ class ShopCarDeleteCallback implements DeleteCallback {
 
 	public void handleCleared(ParseException e) {
 		// Dismissed on both success and failure.
-		listener.activity.progressDialog.dismiss();
+		listener.activity.dialog.dismiss();
 		if (e == null) {
 			// The shared cart count resets only after the delete succeeds, and then the cart
 			// reloads.

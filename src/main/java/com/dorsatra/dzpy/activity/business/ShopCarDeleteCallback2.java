@@ -24,7 +24,7 @@ class ShopCarDeleteCallback2 implements DeleteCallback {
         if (e == null){
             // Subtracts the item's whole quantity, so an item with count 3 lowers cartCount by 3.
             OverseaShopHomeActivity.cartCount -= parent.item.getCount();
-            parent.owner.activity.loadGroupProducts();
+            parent.owner.activity.loadCart();
         }
     }
 }

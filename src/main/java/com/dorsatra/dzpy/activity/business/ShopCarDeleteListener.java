@@ -16,12 +16,12 @@ class ShopCarDeleteListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The loading dialog is created once and then reused.
-		if (activity.progressDialog == null) {
-			activity.progressDialog = UiHelper.getInstance().createLoadingDialog(
+		if (activity.dialog == null) {
+			activity.dialog = UiHelper.getInstance().createLoadingDialog(
 					activity.getActivity());
 		}
 			activity.clearDialog.dismiss();
-			activity.progressDialog.show();
+			activity.dialog.show();
 			// Deletes every cart item in the adapter, not only the selected ones.
 			ParseObject.deleteAllInBackground(
 					activity.cartAdapter.getData(),

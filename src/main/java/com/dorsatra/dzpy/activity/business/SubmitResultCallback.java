@@ -33,6 +33,7 @@ class SubmitResultCallback implements SaveCallback {
             // finishing.
             activity.orderProduct.setOrderReturn(orderReturn);
             activity.orderProduct.saveInBackground();
+            activity.showToast("退货申请已提交");
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {

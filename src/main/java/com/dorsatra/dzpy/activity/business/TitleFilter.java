@@ -19,7 +19,7 @@ class TitleFilter extends Filter {
         FilterResults results = new FilterResults();
 
         if (adapter.suggestions == null) {
-        	adapter.suggestions = new ArrayList<ParseObject>(adapter.items);
+        	adapter.suggestions = new ArrayList<ParseObject>(adapter.data);
         }
 
         if (prefix == null || prefix.length() == 0) {
@@ -51,7 +51,7 @@ class TitleFilter extends Filter {
 	@Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
         //noinspection unchecked
-        adapter.items = (List<ParseObject>) results.values;
+        adapter.data = (List<ParseObject>) results.values;
         if (results.count > 0) {
         	adapter.notifyDataSetChanged();
         } else {

@@ -19,11 +19,11 @@ import java.util.List;
  * List adapter for coupon templates. Each row shows the value, the spend threshold, the validity
  * range and the channel. Only non-VIP coupons get a receive button.
  */
-class CouponAdapter extends BaseListAdapter<CouponItem> {
+class CouponListAdapter extends BaseListAdapter<CouponItem> {
 
     final ProductDetailFragment fragment;
 
-    public CouponAdapter(ProductDetailFragment fragment, Context context, List list) {
+    public CouponListAdapter(ProductDetailFragment fragment, Context context, List list) {
         super(context, list);
         this.fragment = fragment;
     }
