@@ -178,8 +178,9 @@ public class OrderFragment extends BaseFragment {
             List<ParseQuery<OrderItem>> orderQueries = new ArrayList<>();
             orderQueries.add(orderQuery1);
             orderQueries.add(orderQuery);
-            query.whereEqualTo("status", type.getCode());
             query = ParseQuery.or(orderQueries);
+            // After the or, so that both plain and group orders are limited to this status.
+            query.whereEqualTo("status", type.getCode());
         } else if (type.getCode() > -1) {
             query.whereEqualTo("status", type.getCode());
         }

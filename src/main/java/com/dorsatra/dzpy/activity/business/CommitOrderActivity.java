@@ -353,8 +353,9 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
                     }
                     break;
                 case 200:
-                    findViewById(R.id.layout_goto_map).setVisibility(View.VISIBLE);
-                    findViewById(R.id.layout_empty).setVisibility(View.GONE);
+                    // The same address block that AddressQueryCallback shows for the default one.
+                    findViewById(R.id.rl_address).setVisibility(View.VISIBLE);
+                    findViewById(R.id.rl_no_address).setVisibility(View.GONE);
                     address = data.getStringExtra("address");
                     city = data.getStringExtra("city");
                     tvAddress.setText(address);
