@@ -36,7 +36,7 @@ class PrepayTask extends AsyncTask<Void, Void, String> {
 			Log.e("mira", data);
 			// The payment server follows the app's server switch, like the API and the uploads.
 			String url = "local".equals(AppConfig.environment)
-					? "http://" + AppConfig.serverMode + "/payment" : "http://api.pharmacy.example/payment";
+					? "http://" + AppConfig.serverMode + "/api/payment" : "http://api.pharmacy.example/payment";
 			String charge = activity.postJson(url, data);
 			Log.e("mira", charge);
 			JSONObject jsonObject = new JSONObject(charge);
