@@ -21,7 +21,7 @@ public class AddProductActivity extends BaseFragmentActivity {
         String categoryName = getIntent().getStringExtra("category_name");
         String categoryId = getIntent().getStringExtra("category_id");
         // Category name and id are added only when non-empty, so the fragment sees them as absent
-        // rather than empty. from, count (default 0) and pharmacy_id are always passed.
+        // rather than empty. from, drug_count (default 0) and pharmacy_id are always passed.
         if (!TextUtils.isEmpty(categoryName)) {
             bundle.putString("category_name", categoryName);
         }
@@ -29,7 +29,7 @@ public class AddProductActivity extends BaseFragmentActivity {
             bundle.putString("category_id", categoryId);
         }
         bundle.putSerializable("from", getIntent().getSerializableExtra("from"));
-        bundle.putInt("drug_count", getIntent().getIntExtra("count", 0));
+        bundle.putInt("drug_count", getIntent().getIntExtra("drug_count", 0));
         bundle.putString("pharmacy_id", getIntent().getStringExtra("pharmacy_id"));
         frag.setArguments(bundle);
         pushFragment(frag, "DrugWareFrag");

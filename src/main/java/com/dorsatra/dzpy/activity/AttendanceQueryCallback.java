@@ -45,7 +45,7 @@ class AttendanceQueryCallback implements FindCallback<ParseObject> {
                 if (dateString.equals(updateDateString)) {
                     activity.showCenterToast("今天已经签过了，明天在来哦");
                     activity.saveSignDate(dateString);
-                    activity.titleBar.setRightButton("已签到", null);
+                    activity.titleBar.updateRightText("已签到", null);
                     return;
                 }
                 List<String> dates = parseObjects.get(0).getList("dates");

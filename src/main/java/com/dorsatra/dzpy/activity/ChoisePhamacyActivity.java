@@ -11,6 +11,8 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Lists the pharmacies of one chain brand, whose id arrives in the "chainId" intent extra.
@@ -23,13 +25,17 @@ public class ChoisePhamacyActivity extends BaseActivity {
     SwipeRefreshListView refreshListView;
     PharmacyAdapter adapter;
 
-    int currentPage;
+    // 已选药店数
+    int selectedCount;
     int totalCount;
 
     // 下载分页计数
     int page = 0;
 
     ArrayList<ParseObject> pharmacies;
+
+    // The rows ticked in the list: the picker keeps the choice beside each loaded pharmacy.
+    final Set<ParseObject> chosen = new HashSet<ParseObject>();
 
     // 药店品牌编号
     private String chainId;
@@ -41,8 +47,9 @@ public class ChoisePhamacyActivity extends BaseActivity {
     TextView confirmView;
     ImageView logoView;
 
-    boolean flag;
-    int selectedIndex = -1;
+    boolean allSelected;
+    // 页数 (-1: 100 家以内, 一页)
+    int pageCount = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,15 +94,15 @@ public class ChoisePhamacyActivity extends BaseActivity {
      * A call with reload false always sends a query, even while one is running. A call with reload
      * true is dropped while loading is set.
      */
-    private void loadPharmacies(boolean reload) {
+    void loadPharmacies(boolean reload) {
 
         if (!loading || !reload) {
             loading = true;
             // 查询条件
             ParseQuery<ParseObject> query = new ParseQuery<ParseObject>("PYPharmacy");
-            // The page offset is applied only after an item is selected. Before that the query
-            // starts from the first record. Example: page 2 skips 200.
-            if (selectedIndex != -1) {
+            // The page offset is applied only when the count found more than one page (pageCount
+            // stays -1 for 100 or fewer). Example: page 2 skips 200.
+            if (pageCount != -1) {
                 query.setSkip(page * pageSize);
             }
             query.whereEqualTo("chainBrand", ParseObject.createWithoutData("PYChainBrand", chainId));
@@ -104,4 +111,14 @@ public class ChoisePhamacyActivity extends BaseActivity {
     }
 
 
+    boolean isChoise(ParseObject pharmacy) {
+        return chosen.contains(pharmacy);
+    }
+
+    void setChoise(ParseObject pharmacy, boolean choise) {
+        if (choise)
+            chosen.add(pharmacy);
+        else
+            chosen.remove(pharmacy);
+    }
 }

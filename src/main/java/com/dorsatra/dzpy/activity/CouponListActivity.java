@@ -17,13 +17,6 @@ public class CouponListActivity extends BaseActivity {
     String objectId;
     int pageSize = 20;
 
-    /**
-     * Static bridge so the listener classes can reach the private loadCoupons.
-     */
-    static void access$3900(CouponListActivity activity, boolean isRefresh) {
-        activity.loadCoupons(isRefresh);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

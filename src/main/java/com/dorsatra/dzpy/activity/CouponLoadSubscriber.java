@@ -23,6 +23,6 @@ class CouponLoadSubscriber extends rx.Subscriber<List<CouponItem>> {
     public void onNext(List<CouponItem> couponItems) {
         activity.saleAdapter = new CouponAdapter(activity, activity.getActivity());
         activity.saleAdapter.addAll(couponItems);
-        activity.activityList.setAdapter(activity.saleAdapter);
+        activity.saleList.setAdapter(activity.saleAdapter);
     }
 }

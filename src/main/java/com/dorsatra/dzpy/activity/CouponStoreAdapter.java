@@ -35,7 +35,7 @@ class CouponStoreAdapter extends BaseListAdapter<PharmacyItem> {
           view = View.inflate(context, R.layout.pharmacy_list_item, null);
       }
       
-      ImageView pharmacyProfile = (ImageView) ViewCache.get(view,R.id.pharmacy_profile);
+      ImageView pharmacyProfile = (ImageView) ViewCache.findCachedView(view,R.id.pharmacy_profile);
       
       List<String> banners = item.getBanner();
       
@@ -44,15 +44,15 @@ class CouponStoreAdapter extends BaseListAdapter<PharmacyItem> {
           ImageUtils.displayImage2(banners.get(0), pharmacyProfile,true);
       }
       
-      TextView pharmacyName = (TextView) ViewCache.get(view,R.id.pharmacy_name);
+      TextView pharmacyName = (TextView) ViewCache.findCachedView(view,R.id.pharmacy_name);
       pharmacyName.setText(item.getName());
 
-      TextView pharmacyAddress = (TextView) ViewCache.get(view,R.id.pharmacy_address);
+      TextView pharmacyAddress = (TextView) ViewCache.findCachedView(view,R.id.pharmacy_address);
       pharmacyAddress.setText(item.getAddress());
       
-      LinearLayout layoutMap = (LinearLayout) ViewCache.get(view,R.id.layout_map);
-      LinearLayout layoutDial = (LinearLayout) ViewCache.get(view,R.id.layout_dial);
-      LinearLayout layoutRoute = (LinearLayout)ViewCache.get(view,R.id.layout_route);
+      LinearLayout layoutMap = (LinearLayout) ViewCache.findCachedView(view,R.id.layout_map);
+      LinearLayout layoutDial = (LinearLayout) ViewCache.findCachedView(view,R.id.layout_dial);
+      LinearLayout layoutRoute = (LinearLayout)ViewCache.findCachedView(view,R.id.layout_route);
      
       // Listeners are made afresh on each bind so clicks act on this row's current item, not on
       // the item a recycled view held before.

@@ -13,11 +13,14 @@ import java.util.List;
 class CouponUseQueryCallback implements FindCallback<ParseObject> {
 
 	final DrugCouponActivity activity;
-	final String userId;
+	// The scanned code: the PYCoupon's objectId.
+	final String couponId;
+	// The coupon's holder, who gets the "used" notice.
+	String userId;
 	
-	CouponUseQueryCallback(DrugCouponActivity activity, String userId) {
+	CouponUseQueryCallback(DrugCouponActivity activity, String couponId) {
 		this.activity = activity;
-		this.userId = userId;
+		this.couponId = couponId;
 	}
 
 	@Override
@@ -33,6 +36,8 @@ class CouponUseQueryCallback implements FindCallback<ParseObject> {
                 return;
             } else {
                 ParseObject parseObject = couponList.get(0);
+                if (parseObject.getParseUser("user") != null)
+                    userId = parseObject.getParseUser("user").getObjectId();
                 if (parseObject.getParseObject("usePharmacy") == null) {
                     boolean isContain = false;
                     if (TextUtils.isEmpty(parseObject.getParseObject("couponTemplate").getString("type")) || !parseObject.getParseObject("couponTemplate").getString("type").equals("chainAll")) {

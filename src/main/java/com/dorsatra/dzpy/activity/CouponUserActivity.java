@@ -24,10 +24,6 @@ public class CouponUserActivity extends BaseActivity {
     private String templateId;
     int pageSize = 20;
 
-    static void access$3900(CouponUserActivity activity, boolean isRefresh) {
-        activity.loadCoupons(isRefresh);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

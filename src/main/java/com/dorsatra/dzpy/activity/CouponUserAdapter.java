@@ -40,11 +40,11 @@ class CouponUserAdapter extends BaseListAdapter<ParseObject> {
             view = View.inflate(context, R.layout.coupon_user_list_item, null);
         }
         
-        ImageView avatar = (ImageView) ViewCache.get(view,R.id.user_avatar);
-        TextView nickname = (TextView) ViewCache.get(view,R.id.biz_name);
-        TextView mobile = (TextView) ViewCache.get(view,R.id.user_mobile);
-        TextView source = (TextView) ViewCache.get(view,R.id.coupon_source);
-        TextView createTime = (TextView)ViewCache.get(view,R.id.biz_time);
+        ImageView avatar = (ImageView) ViewCache.findCachedView(view,R.id.user_avatar);
+        TextView nickname = (TextView) ViewCache.findCachedView(view,R.id.biz_name);
+        TextView mobile = (TextView) ViewCache.findCachedView(view,R.id.user_mobile);
+        TextView source = (TextView) ViewCache.findCachedView(view,R.id.coupon_source);
+        TextView createTime = (TextView)ViewCache.findCachedView(view,R.id.biz_time);
         
         // The time shown is getUpdatedAt, not the creation time.
         createTime.setText(StringUtils.formatDate(data.get(position).getUpdatedAt()));

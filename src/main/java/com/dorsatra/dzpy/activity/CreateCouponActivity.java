@@ -54,13 +54,6 @@ public class CreateCouponActivity extends BaseActivity implements View.OnClickLi
     private int mode = 0; // 0 单店优惠券  1 全连锁优惠券
     private List<PharmacyItem> selectedPharmacies = new ArrayList<>();
 
-    /**
-     * Static bridge so the wheel listener classes can rebuild the day list.
-     */
-    static ArrayList<String> access$3900(CreateCouponActivity activity, int year, int month) {
-        return activity.dayItems(year, month);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -8,8 +8,8 @@ import com.dorsatra.dzpy.utils.ImageUtils;
 import java.io.File;
 
 /**
- * Same compression as the image task, but the upload handler is built with maxImages instead of
- * selectedIndex.
+ * Same compression as the image task, but the upload handler is built with the banner grid's
+ * clickedIndex instead of selectedIndex.
  */
 class DrugShopCoverCompressTask extends AsyncTask {
     private File compressedFile;
@@ -37,9 +37,9 @@ class DrugShopCoverCompressTask extends AsyncTask {
     // Uploads the compressed image once compression has finished
     protected void finishCompress(Integer result) {
         super.onPostExecute(result);
-        // maxImages is read at finish time and becomes the list index that the cover handler
+        // clickedIndex is read at finish time and becomes the list index that the cover handler
         // fills.
-        DrugShopCoverUploadHandler handler = new DrugShopCoverUploadHandler(this.activity, this.activity.maxImages);
+        DrugShopCoverUploadHandler handler = new DrugShopCoverUploadHandler(this.activity, this.activity.clickedIndex);
         ImageUtils.uploadFileWithProgress(this.activity.getApplication(), this.compressedFile, handler, handler);
     }
 

@@ -89,10 +89,11 @@ public class DrugShopCreateActivity extends BaseActivity implements View.OnClick
      * order in onCreate defines this mapping.
      */
     List<ProgressImageView> imageViews = new ArrayList<ProgressImageView>();
-    private int beginHour = 9;
-    private int beginMinute = 0;
-    private int endHour = 18;
-    private int endMinute = 0;
+    // The opening hours saved with the shop; the time picker's confirm sets them.
+    int beginHour = 9;
+    int beginMinute = 0;
+    int endHour = 18;
+    int endMinute = 0;
     /**
      * Set by onClick before the upload menu opens. Camera and gallery results for the fixed slots
      * are written to this index, so it must not change while a pick is in progress.

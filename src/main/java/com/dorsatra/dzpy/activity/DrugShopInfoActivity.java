@@ -71,7 +71,7 @@ public class DrugShopInfoActivity extends BaseActivity implements View.OnClickLi
     private WeekdayPickerDialog workDaysPicker;
 
     private TimePickerDialog timePicker;
-    private String workTimeBegin, workTimeEnd;
+    String workTimeBegin, workTimeEnd;
 
     private final int minImages = 1, maxImages = 10;
 
@@ -470,7 +470,22 @@ public class DrugShopInfoActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     if (!introEdit.getText().toString().equals(pharmacy.getIntro())) {
-                        pharmacy.setOwnerName(introEdit.getText().toString());
+                        pharmacy.put("intro", introEdit.getText().toString());
+                        changeCount++;
+                    }
+
+                    // Opening days ("1111100") and hours ("HH:mm") as the pickers last confirmed;
+                    // unset hours read as the 09:00 and 18:00 shown.
+                    if (!workDaysPicker.toBitString().equals(pharmacy.getWorkDays())) {
+                        pharmacy.put("workDays", workDaysPicker.toBitString());
+                        changeCount++;
+                    }
+                    if (!workTimeBegin.equals(TextUtils.isEmpty(pharmacy.getWorkTimeBegin()) ? "09:00" : pharmacy.getWorkTimeBegin())) {
+                        pharmacy.put("beginTime", workTimeBegin);
+                        changeCount++;
+                    }
+                    if (!workTimeEnd.equals(TextUtils.isEmpty(pharmacy.getWorkTimeEnd()) ? "18:00" : pharmacy.getWorkTimeEnd())) {
+                        pharmacy.put("endTime", workTimeEnd);
                         changeCount++;
                     }
 

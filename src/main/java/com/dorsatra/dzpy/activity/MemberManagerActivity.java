@@ -66,7 +66,7 @@ public class MemberManagerActivity extends BaseActivity {
 		titleBar = (TitleBarView) findViewById(R.id.titlebar);
 		titleBar.setTitle("店员管理");
 
-		titleBar.setRightButton(R.drawable.actionbar_add_black,new MemberManagerClickListener(this));
+		titleBar.addRightIcon(R.drawable.actionbar_add_black,new MemberManagerClickListener(this));
 		titleBar.setOnLeftClickListener(new MemberManagerBackListener(this));
 
 		rootLayout = (CoordinatorLayout) findViewById(R.id.rootlayout);

@@ -31,10 +31,8 @@ class PharmacyAdapter extends BaseListAdapter<ParseObject> {
 
         ImageView checkImage = (ImageView) ViewCache.findCachedView(convertView, R.id.image);
         checkImage.setVisibility(0);
-        // Rows are read from activity.pharmacyList by position, not from the list passed to the
-        // constructor.
-        checkImage.setImageResource(((ParseObject) this.activity.pharmacyList.get(position)).isChoise() ? 2130838186 : 2130838185);
-        ((TextView) ViewCache.findCachedView(convertView, R.id.name)).setText("" + ((ParseObject) this.activity.pharmacyList.get(position)).getString("name"));
+        checkImage.setImageResource(this.activity.isChoise((ParseObject) this.activity.pharmacies.get(position)) ? 2130838186 : 2130838185);
+        ((TextView) ViewCache.findCachedView(convertView, R.id.name)).setText("" + ((ParseObject) this.activity.pharmacies.get(position)).getString("name"));
         // A fresh listener is bound on each call so the captured position matches the row being
         // shown.
         convertView.setOnClickListener(new PharmacyItemClickListener3(this, position));

@@ -30,7 +30,7 @@ class PharmacyCountCallback implements CountCallback {
             }
 
             // The first page is requested only when the count query succeeded.
-            this.activity.loadPage(true);
+            this.activity.loadPharmacies(true);
         }
 
     }

@@ -16,22 +16,22 @@ class PharmacyItemClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Count and ids follow the state before the toggle. The flag itself flips last.
-        if (((ParseObject) this.adapter.activity.pharmacyList.get(this.position)).isChoise()) {
+        if (this.adapter.activity.isChoise((ParseObject) this.adapter.activity.pharmacies.get(this.position))) {
             this.adapter.activity.selectedCount = this.adapter.activity.selectedCount - 1;
-            this.adapter.activity.selectedIds.remove(((ParseObject) this.adapter.activity.pharmacyList.get(this.position)).getObjectId());
+            this.adapter.activity.selectedIds.remove(((ParseObject) this.adapter.activity.pharmacies.get(this.position)).getObjectId());
         } else {
             this.adapter.activity.selectedCount = this.adapter.activity.selectedCount + 1;
-            this.adapter.activity.selectedIds.add(((ParseObject) this.adapter.activity.pharmacyList.get(this.position)).getObjectId());
+            this.adapter.activity.selectedIds.add(((ParseObject) this.adapter.activity.pharmacies.get(this.position)).getObjectId());
         }
 
-        this.adapter.activity.confirmText.setText("确定" + (this.adapter.activity.selectedCount == 0 ? "" : "(" + this.adapter.activity.selectedCount + ")"));
+        this.adapter.activity.confirmView.setText("确定" + (this.adapter.activity.selectedCount == 0 ? "" : "(" + this.adapter.activity.selectedCount + ")"));
         // allSelected holds only when the count equals totalCount, so ticking every row by hand
         // also lights select-all.
         this.adapter.activity.allSelected = this.adapter.activity.selectedCount ==
 
                 this.adapter.activity.totalCount;
-        this.adapter.activity.selectAllImage.setImageResource(this.adapter.activity.allSelected ? 2130838186 : 2130838185);
-        ((ParseObject) this.adapter.activity.pharmacyList.get(this.position)).setChoise(!((ParseObject) this.adapter.activity.pharmacyList.get(this.position)).isChoise());
+        this.adapter.activity.logoView.setImageResource(this.adapter.activity.allSelected ? 2130838186 : 2130838185);
+        this.adapter.activity.setChoise((ParseObject) this.adapter.activity.pharmacies.get(this.position), !this.adapter.activity.isChoise((ParseObject) this.adapter.activity.pharmacies.get(this.position)));
         this.adapter.notifyDataSetChanged();
     }
 }

@@ -30,7 +30,7 @@ class PharmacyListAdapter2 extends BaseListAdapter<PharmacyItem> {
         if (view == null) {
             view = LayoutInflater.from(this.activity.getActivity()).inflate(R.layout.pharmacy_list_item2, null);
         }
-        TextView name = (TextView) ViewCache.get(view,R.id.list_item_1);
+        TextView name = (TextView) ViewCache.findCachedView(view,R.id.list_item_1);
         // Concatenating with "" turns a null name into the text "null" rather than passing null to
         // setText.
         name.setText("" + data.get(position).getName());

@@ -22,12 +22,12 @@ class PharmacyLoadCallback implements FindCallback<ParseObject> {
     }
 
     public void handleLoadResult(List<ParseObject> pharmacies, ParseException e) {
-        this.activity.refreshLayout.setRefreshing(false);
+        this.activity.refreshListView.setRefreshing(false);
         if (e == null) {
             // The list is cleared only when a non-empty first page arrives, so an empty refresh
             // keeps the old rows.
             if (this.activity.page == 0 && !pharmacies.isEmpty()) {
-                this.activity.adapter.clearItems();
+                this.activity.adapter.clear();
             }
 
             ++this.activity.page;
@@ -37,23 +37,23 @@ class PharmacyLoadCallback implements FindCallback<ParseObject> {
 
                 while (iterator.hasNext()) {
                     ParseObject pharmacy = (ParseObject) iterator.next();
-                    pharmacy.setChoise(true);
+                    this.activity.setChoise(pharmacy, true);
                 }
             }
 
             // Fewer than 10 rows switches the footer to no-more.
             if (pharmacies.size() < 10) {
-                this.activity.refreshLayout.setNoMoreData();
+                this.activity.refreshListView.setNoMoreData();
             } else {
-                this.activity.refreshLayout.setHasMoreData();
+                this.activity.refreshListView.setHasMoreData();
             }
 
-            this.activity.adapter.addItems(pharmacies);
+            this.activity.adapter.addAll(pharmacies);
             this.activity.adapter.notifyDataSetChanged();
             // Pages chain until page+1 exceeds pageCount, and loading is cleared only after the
             // last one. With pageCount 3, the third result stops the chain.
             if (this.activity.page + 1 <= this.activity.pageCount) {
-                this.activity.loadPage(false);
+                this.activity.loadPharmacies(false);
             } else {
                 this.activity.loading = false;
             }

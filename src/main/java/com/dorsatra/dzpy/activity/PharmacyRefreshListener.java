@@ -14,6 +14,6 @@ class PharmacyRefreshListener implements OnRefreshListener {
         // Pull-to-refresh restarts from page 0 and zeroes the selection count before reloading.
         this.activity.page = 0;
         this.activity.selectedCount = 0;
-        this.activity.refreshData();
+        this.activity.countPharmacies();
     }
 }

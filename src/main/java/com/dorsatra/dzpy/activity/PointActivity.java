@@ -130,7 +130,7 @@ public class PointActivity extends BaseActivity {
 		signDialog.show();
 	}
 
-	private void fadeOutView(View view) {
+	void fadeOutView(View view) {
 		Animation fadeOut = new AlphaAnimation(1f, 0f);
 		fadeOut.setDuration(500);
 		view.startAnimation(fadeOut);

@@ -17,7 +17,7 @@ class PointAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.pointCountText.showNumber(activity.points);
+        activity.pointCountText.startCount(activity.points);
     }
 
     @Override

@@ -21,6 +21,6 @@ class PointCreditClickListener implements View.OnClickListener {
         intent.putExtra("url", "http://points-server.example/points/autoLogin/" + ParseUser.getCurrentUser().getObjectId());
         activity.startActivityForResult(intent, 100);
 
-        CreditActivity.callback = new PointCreditCallback(this);
+        CreditActivity.creditsListener = new PointCreditCallback(this);
     }
 }

@@ -19,7 +19,7 @@ class PointFetchCallback implements GetCallback<ParseObject> {
     public void handlePointResult(ParseObject parseObjects, ParseException e) {
         if (e == null) {
             activity.points = parseObjects.getInt("point");
-            activity.refreshPoints(activity.signView);
+            activity.fadeOutView(activity.signView);
         }
     }
 }

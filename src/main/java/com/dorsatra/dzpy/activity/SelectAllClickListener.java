@@ -26,7 +26,7 @@ class SelectAllClickListener implements View.OnClickListener {
             if (this.activity.selectedCount != this.activity.totalCount) {
                 this.activity.selectedCount = this.activity.totalCount;
                 this.activity.allSelected = true;
-                Iterator iterator = this.activity.pharmacyList.iterator();
+                Iterator iterator = this.activity.pharmacies.iterator();
 
                 while (iterator.hasNext()) {
                     ParseObject pharmacy = (ParseObject) iterator.next();
@@ -38,16 +38,16 @@ class SelectAllClickListener implements View.OnClickListener {
             }
 
             // Every loaded row's choise flag is synced to the new state.
-            Iterator choiceIterator = this.activity.pharmacyList.iterator();
+            Iterator choiceIterator = this.activity.pharmacies.iterator();
 
             while (choiceIterator.hasNext()) {
                 ParseObject pharmacy = (ParseObject) choiceIterator.next();
-                pharmacy.setChoise(this.activity.allSelected);
+                this.activity.setChoise(pharmacy, this.activity.allSelected);
             }
 
-            this.activity.selectAllImage.setImageResource(this.activity.allSelected ? 2130838186 : 2130838185);
+            this.activity.logoView.setImageResource(this.activity.allSelected ? 2130838186 : 2130838185);
             // The label shows the count in brackets, e.g. "确定(12)", and no bracket at 0.
-            this.activity.confirmText.setText("确定" + (this.activity.selectedCount == 0 ? "" : "(" + this.activity.selectedCount + ")"));
+            this.activity.confirmView.setText("确定" + (this.activity.selectedCount == 0 ? "" : "(" + this.activity.selectedCount + ")"));
             this.activity.adapter.notifyDataSetChanged();
         }
 

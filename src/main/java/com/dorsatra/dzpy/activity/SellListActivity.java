@@ -84,7 +84,7 @@ public class SellListActivity extends BaseActivity {
             query.whereEqualTo("saleUser", ParseUser.getCurrentUser());
             // Only orders whose status is 6, 2, 1, 3 or 4 are listed.
             query.whereContainedIn("status", Arrays.asList(new Integer[]{6, 2, 1, 3, 4}));
-            query.findInBackground(new SellListResultCallback(this));
+            query.findInBackground(new OrderLoadCallback(this));
         }
     }
 

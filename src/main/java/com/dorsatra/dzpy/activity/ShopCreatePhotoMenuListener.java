@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Photo menu that works on activity.photoIndex in imageModels. It uses request codes 102 camera
+ * Photo menu that works on activity.imageIndex in imageModels. It uses request codes 102 camera
  * and 101 gallery, which differ from the 998/999 that ShopCreatePhotoListener uses on the same
  * activity. There is no delete option.
  */
@@ -58,9 +58,9 @@ class ShopCreatePhotoMenuListener implements OnItemClickListener {
             case 2:
                 Intent intent = new Intent(activity.getApplication(), ShowBigPictureAct.class);
                 ArrayList<ImageUrlModel> imgs = new ArrayList<ImageUrlModel>();
-                // This reads the current photoIndex at click time, not an index captured when the
+                // This reads the current imageIndex at click time, not an index captured when the
                 // menu was built.
-                imgs.add(activity.imageModels.get(activity.photoIndex));
+                imgs.add(activity.imageModels.get(activity.imageIndex));
                 intent.putParcelableArrayListExtra("urls", imgs);
                 activity.startActivity(intent);
                 break;

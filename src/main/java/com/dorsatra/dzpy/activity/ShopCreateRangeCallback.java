@@ -13,8 +13,15 @@ class ShopCreateRangeCallback implements OnTimePickedListener {
 
     @Override
     public void onTimePicked(Dialog dialog, String start, String end) {
-        // Closes the picker, then shows the range as "start~end", for example "08:00~22:00".
+        // Closes the picker, keeps the picked hours for the save, then shows the range as
+        // "start~end", for example "08:00~22:00".
         dialog.dismiss();
+        String[] begin = start.split(":");
+        String[] finish = end.split(":");
+        activity.beginHour = Integer.parseInt(begin[0]);
+        activity.beginMinute = Integer.parseInt(begin[1]);
+        activity.endHour = Integer.parseInt(finish[0]);
+        activity.endMinute = Integer.parseInt(finish[1]);
         activity.workTimeText.setText(start + "~" + end);
     }
 }

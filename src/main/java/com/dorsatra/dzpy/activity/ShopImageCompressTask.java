@@ -32,8 +32,8 @@ class ShopImageCompressTask extends AsyncTask<Integer, Integer, Integer> {
 
     protected void handleResult(Integer result) {
         super.onPostExecute(result);
-        // photoIndex is read when the upload starts, not when the task was created.
-        ImageUploadHandler3 imageUploadHandler3 = new ImageUploadHandler3(activity,activity.photoIndex);
+        // imageIndex is read when the upload starts, not when the task was created.
+        ImageUploadHandler3 imageUploadHandler3 = new ImageUploadHandler3(activity,activity.imageIndex);
         ImageUtils.uploadFileWithProgress(activity.getApplication(), compressedFile, imageUploadHandler3,imageUploadHandler3);
     }
 

@@ -13,8 +13,11 @@ class ShopInfoRangeCallback implements OnTimePickedListener {
 
     @Override
     public void onTimePicked(Dialog dialog, String start, String end) {
-        // Closes the picker, then shows the range as "start~end", for example "08:00~22:00".
+        // Closes the picker, keeps the picked hours for the save, then shows the range as
+        // "start~end", for example "08:00~22:00".
         dialog.dismiss();
+        activity.workTimeBegin = start;
+        activity.workTimeEnd = end;
         activity.workTimeView.setText(start + "~" + end);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bigkoo.alertview.AlertView;
 import com.dorsatra.dzpy.R;
-import com.dorsatra.dzpy.fragment.DrugWareFrag.CateDefault;
+import com.dorsatra.dzpy.fragment.DrugWareFrag$CateDefault;
 import com.dorsatra.dzpy.model.DrugCategory;
 import com.dorsatra.dzpy.model.PharmacyDrug;
 import com.dorsatra.dzpy.model.PharmacyItem;
@@ -89,27 +89,27 @@ public class StoreCateListActivity extends BaseActivity implements View.OnClickL
     final void loadCounts() {
         ParseQuery<PharmacyDrug> query = PharmacyDrug.getQuery();
         query.whereEqualTo("pharmacy", PharmacyItem.createItem(pharmacyId));
-        query.countInBackground(new AllCountCallback(this));
+        query.countInBackground(new FirstCountCallback(this));
 
         ParseQuery<PharmacyDrug> query2 = PharmacyDrug.getQuery();
         query2.whereEqualTo("pharmacy", PharmacyItem.createItem(pharmacyId));
         query2.whereEqualTo("isRecommend", true);
-        query2.countInBackground(new RecommendCountCallback(this));
+        query2.countInBackground(new FifthCountCallback(this));
 
         ParseQuery<PharmacyDrug> query3 = PharmacyDrug.getQuery();
         query3.whereEqualTo("pharmacy", PharmacyItem.createItem(pharmacyId));
         query3.whereEqualTo("isSale", true);
-        query3.countInBackground(new SaleCountCallback(this));
+        query3.countInBackground(new SecondCountCallback(this));
 
         ParseQuery<PharmacyDrug> query4 = PharmacyDrug.getQuery();
         query4.whereEqualTo("pharmacy", PharmacyItem.createItem(pharmacyId));
         query4.whereDoesNotExist("category");
-        query4.countInBackground(new UncategorizedCountCallback(this));
+        query4.countInBackground(new ThirdCountCallback(this));
 
         ParseQuery<PharmacyDrug> query5 = PharmacyDrug.getQuery();
         query5.whereEqualTo("pharmacy", PharmacyItem.createItem(pharmacyId));
         query5.whereEqualTo("isUnsold", true);
-        query5.countInBackground(new UnsoldCountCallback(this));
+        query5.countInBackground(new FourthCountCallback(this));
     }
 
 
@@ -124,7 +124,7 @@ public class StoreCateListActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.ll_all_drug:
                 intent = new Intent(this, AddProductActivity.class);
-                intent.putExtra("from", CateDefault.ALL);
+                intent.putExtra("from", DrugWareFrag$CateDefault.ALL);
                 intent.putExtra("category_name", "全部药品");
                 intent.putExtra("category_id", "");
                 intent.putExtra("pharmacy_id", pharmacyId);
@@ -133,7 +133,7 @@ public class StoreCateListActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.ll_off_shelves:
                 intent = new Intent(this, AddProductActivity.class);
-                intent.putExtra("from", CateDefault.SOLD_OUT);
+                intent.putExtra("from", DrugWareFrag$CateDefault.SOLD_OUT);
                 intent.putExtra("category_name", "下架药品");
                 intent.putExtra("category_id", "");
                 intent.putExtra("pharmacy_id", pharmacyId);
@@ -142,7 +142,7 @@ public class StoreCateListActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.ll_other:
                 intent = new Intent(this, AddProductActivity.class);
-                intent.putExtra("from", CateDefault.OTHER);
+                intent.putExtra("from", DrugWareFrag$CateDefault.OTHER);
                 intent.putExtra("category_name", "其他");
                 intent.putExtra("category_id", "");
                 intent.putExtra("pharmacy_id", pharmacyId);
@@ -151,7 +151,7 @@ public class StoreCateListActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.ll_recommend:
                 intent = new Intent(this, AddProductActivity.class);
-                intent.putExtra("from", CateDefault.RECOMMEND);
+                intent.putExtra("from", DrugWareFrag$CateDefault.RECOMMEND);
                 intent.putExtra("category_name", "热门推荐");
                 intent.putExtra("category_id", "");
                 intent.putExtra("pharmacy_id", pharmacyId);
@@ -160,7 +160,7 @@ public class StoreCateListActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.ll_sale:
                 intent = new Intent(this, AddProductActivity.class);
-                intent.putExtra("from", CateDefault.SALE);
+                intent.putExtra("from", DrugWareFrag$CateDefault.SALE);
                 intent.putExtra("category_name", "优惠促销");
                 intent.putExtra("category_id", "");
                 intent.putExtra("pharmacy_id", pharmacyId);
@@ -206,11 +206,11 @@ public class StoreCateListActivity extends BaseActivity implements View.OnClickL
         // second load on top of the first.
         if (!loading) {
             loading = true;
-            rx.Observable.create(new CategoryLoadOnSubscribe(this))
-                    .map(new CategoryMapFunc(this))
+            rx.Observable.create(new CategoryLoader(this))
+                    .map(new CategoryCountMapper(this))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new CategoryResultSubscriber(this));
+                    .subscribe(new CategoryListSubscriber(this));
         }
     }
 
@@ -225,7 +225,7 @@ public class StoreCateListActivity extends BaseActivity implements View.OnClickL
         item.setContent(cateContent);
         item.setRecommend(recommend);
         item.setPharmacy(pharmacyId);
-        item.saveInBackground(new CategorySaveCallback(this));
+        item.saveInBackground(new CategoryAddCallback(this));
     }
 
     /**
@@ -234,7 +234,7 @@ public class StoreCateListActivity extends BaseActivity implements View.OnClickL
      */
     void confirmDelete(final DrugCategory category) {
         AlertView delete = new AlertView("提示", "该操作仅删除该分类，不会将已添加药品从全部药品中移除", "取消", null, new
-                String[]{"确认"}, this, com.bigkoo.alertview.AlertView.Style.Alert, new DeleteConfirmListener(this, category));
+                String[]{"确认"}, this, com.bigkoo.alertview.AlertView.Style.Alert, new DeleteCategoryListener(this, category));
         delete.setCancelable(true);
         delete.show();
     }

@@ -22,7 +22,7 @@ class StoreCouponsCallback implements FindCallback<ParseObject> {
         if (e == null) {
             activity.activityAdapter = new RankAdapter(activity, activity.getApplication());
             activity.activityAdapter.addAll(list);
-            activity.saleList.setAdapter(activity.activityAdapter);
+            activity.activityList.setAdapter(activity.activityAdapter);
         }
     }
 }

@@ -108,7 +108,7 @@ public class StoreDetailActivity extends TranslucentActivity implements View.OnC
             } else {
                 closeTime = pharmacy.getItem().getWorkTimeEnd();
             }
-            hoursView.setText(weekdayPickerDialog.getWorkDaysText() + " " + openTime + " - " + closeTime);
+            hoursView.setText(weekdayPickerDialog.toDisplayString() + " " + openTime + " - " + closeTime);
             if (TextUtils.isEmpty(pharmacy.getItem().getChainBrand())) {
                 findViewById(R.id.btn_brand).setVisibility(View.GONE);
             }

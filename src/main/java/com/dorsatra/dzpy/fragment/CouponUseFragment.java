@@ -117,16 +117,16 @@ public class CouponUseFragment extends BaseFragment {
             final List<PharmacyItem> pharmacies = coupon.getPharmacies();
             final List<ParseObject> brands = coupon.getList("chainBrands");
 
-            ((TextView) ViewCache.get(convertView, R.id.coupon_worth)).setText("" + coupon.getWorth());
-            final TextView limitPrice = (TextView) ViewCache.get(convertView, R.id.coupon_limit_pharmacy);
-            ((TextView) ViewCache.get(convertView, R.id.coupon_limit_price)).setText("满" + coupon.getLimitPrice() + "元可用");
-            ((TextView) ViewCache.get(convertView, R.id.coupon_date)).setText(StringUtils.formatDate(coupon.getValidityBegin()) + "~" + StringUtils.formatDate(coupon.getValidityEnd()));
-            LinearLayout visitStore = (LinearLayout) ViewCache.get(convertView, R.id.usable_store_layout);
+            ((TextView) ViewCache.findCachedView(convertView, R.id.coupon_worth)).setText("" + coupon.getWorth());
+            final TextView limitPrice = (TextView) ViewCache.findCachedView(convertView, R.id.coupon_limit_pharmacy);
+            ((TextView) ViewCache.findCachedView(convertView, R.id.coupon_limit_price)).setText("满" + coupon.getLimitPrice() + "元可用");
+            ((TextView) ViewCache.findCachedView(convertView, R.id.coupon_date)).setText(StringUtils.formatDate(coupon.getValidityBegin()) + "~" + StringUtils.formatDate(coupon.getValidityEnd()));
+            LinearLayout visitStore = (LinearLayout) ViewCache.findCachedView(convertView, R.id.usable_store_layout);
             String couponAcquiredPath = coupon.getString("from");
             if(!TextUtils.isEmpty(couponAcquiredPath) && couponAcquiredPath.equals("seagou"))
                 visitStore.setVisibility(View.GONE);
-            final TextView availableStoreCountText = (TextView) ViewCache.get(convertView, R.id.available_store_count);
-            final TextView tvActivityLimit = (TextView) ViewCache.get(convertView, R.id.activity_limit);
+            final TextView availableStoreCountText = (TextView) ViewCache.findCachedView(convertView, R.id.available_store_count);
+            final TextView tvActivityLimit = (TextView) ViewCache.findCachedView(convertView, R.id.activity_limit);
             // Three layouts: general use hides the store link and the limit text. No channel means
             // a pharmacy-specific coupon. Otherwise the channel name is shown with its chain
             // brands.
@@ -169,23 +169,23 @@ public class CouponUseFragment extends BaseFragment {
                     }
                 });
             }
-            TextView remainCountText = (TextView) ViewCache.get(convertView, R.id.remain_count);
+            TextView remainCountText = (TextView) ViewCache.findCachedView(convertView, R.id.remain_count);
             // The remaining count is still computed as count minus useCount, e.g. 50 - 12 gives
             // "剩余38张", but it stays hidden.
             remainCountText.setVisibility(View.GONE); //屏蔽显示剩余张数
             remainCountText.setText("剩余" + (coupon.getCount() - coupon.getUseCount()) + "张");
-            ((TextView) ViewCache.get(convertView, R.id.coupon_intro)).setText(coupon.getIntro());
+            ((TextView) ViewCache.findCachedView(convertView, R.id.coupon_intro)).setText(coupon.getIntro());
 
             if(!TextUtils.isEmpty(couponAcquiredPath) && couponAcquiredPath.equals("seagou"))
-                ViewCache.get(convertView, R.id.iv_seagou_mark).setVisibility(View.VISIBLE);
-            ViewCache.get(convertView, R.id.iv_seagou_mark).setOnClickListener(new View.OnClickListener() {
+                ViewCache.findCachedView(convertView, R.id.iv_seagou_mark).setVisibility(View.VISIBLE);
+            ViewCache.findCachedView(convertView, R.id.iv_seagou_mark).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     UiHelper.getInstance().createMessageDialog(fragment.getActivity(), coupon.getIntro()).show();
                 }
             });
             // Rows here are always shown without the used stamp.
-            ImageView imageUsedStamp = (ImageView) ViewCache.get(convertView, R.id.states2);
+            ImageView imageUsedStamp = (ImageView) ViewCache.findCachedView(convertView, R.id.states2);
             imageUsedStamp.setVisibility(View.GONE);
             return convertView;
         }

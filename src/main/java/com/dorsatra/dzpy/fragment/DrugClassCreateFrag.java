@@ -60,7 +60,7 @@ public class DrugClassCreateFrag extends AnimatedFragment {
 		titleBar.addRightText("完成", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				activity.showMessage("创建成功");
+				activity.showToast("创建成功");
 				activity.popFragment(null);
 			}
 		});

@@ -16,7 +16,7 @@ class DrugWareFrag$1 implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             if (frag.addProductFrag != null)
-                frag.addProductFrag.search(frag.searchInput.getText().toString().trim(), true);
+                frag.addProductFrag.searchDrugs(frag.searchInput.getText().toString().trim(), true);
         }
         return false;
     }

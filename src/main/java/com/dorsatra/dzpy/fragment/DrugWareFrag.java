@@ -147,9 +147,14 @@ public class DrugWareFrag extends AnimatedFragment implements View.OnClickListen
 
 
 
+	/**
+	 * Back from InputNewDrugFrag: the drug it saved for a scanned code is added to this store's
+	 * library, as a scanned known drug is.
+	 */
 	@Override
 	public void onIntentReceived(Intent intent) {
-
+		if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("drugId")) && addProductFrag != null)
+			addProductFrag.addDrugToPharmacy(intent.getStringExtra("drugId"));
 	}
 
 	@Override
@@ -233,7 +238,7 @@ public class DrugWareFrag extends AnimatedFragment implements View.OnClickListen
 
 	/**
 	 * Acts as a toggle. If the bar is shown it leaves edit mode and clears the selection;
-	 * otherwise it starts the child's edit mode.
+	 * otherwise it opens the child's add menu (scan, search, licence number, batch edit).
 	 */
 	private void exitSelectMode() {
 		if (selectionBar.isShown()) {
@@ -241,7 +246,7 @@ public class DrugWareFrag extends AnimatedFragment implements View.OnClickListen
 			addProductFrag.setEditMode(false);
 			selectedIds.clear();
 		} else
-			addProductFrag.startEditMode();
+			addProductFrag.showAddMenu();
 	}
 
 	@Override
