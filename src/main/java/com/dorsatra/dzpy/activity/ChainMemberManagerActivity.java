@@ -223,7 +223,8 @@ public class ChainMemberManagerActivity extends BaseActivity implements View.OnC
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.title_left:
+		// The title bar hands its back area (back_view) and its right image (img_icon) to onClick.
+		case R.id.back_view:
 			finish();
 			break;
 		case R.id.filter_pharmacy:
@@ -240,7 +241,7 @@ public class ChainMemberManagerActivity extends BaseActivity implements View.OnC
 			// edge 10 px above the filter view.
 			popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, 50, coord[1]-popupWindow.getHeight()-10);
 			break;
-		case R.id.member_add:
+		case R.id.img_icon:
 			Intent scan = new Intent(this, ScanActivity.class);
 			// The scan result comes back in onActivityResult under request 100.
 			scan.putExtra("type", 500);

@@ -16,13 +16,13 @@ class CouponTabCheckedListener implements RadioGroup.OnCheckedChangeListener {
         // Highlights the checked tab, greys the others, and moves the pager: unused is page 0,
         // expired is page 1.
         switch (checkedId) {
-            case R.id.tab_unused:
+            case R.id.radio_button_unused:
                 activity.unusedTabButton.setTextColor(activity.getResources().getColor(R.color.tab_p_color));
                 activity.expiredTabButton.setTextColor(activity.getResources().getColor(R.color.tab_sp_color));
                 activity.usedTabButton.setTextColor(activity.getResources().getColor(R.color.tab_sp_color));
                 activity.couponPager.setCurrentItem(0);
                 return;
-            case R.id.tab_expired:
+            case R.id.radio_button_expired:
                 activity.expiredTabButton.setTextColor(activity.getResources().getColor(R.color.tab_p_color));
                 activity.usedTabButton.setTextColor(activity.getResources().getColor(R.color.tab_sp_color));
                 activity.unusedTabButton.setTextColor(activity.getResources().getColor(R.color.tab_sp_color));

@@ -281,7 +281,8 @@ public class CreateCouponActivity extends BaseActivity implements View.OnClickLi
                 // The save runs in the background; the callback handles the outcome.
                 couponItem.saveInBackground(new CreateCouponSaveCallback(this));
                 break;
-            case R.id.btn_cancel:
+            // The title bar's back area (back_view).
+            case R.id.back_view:
                 finish();
                 break;
             case R.id.text_start_date:
