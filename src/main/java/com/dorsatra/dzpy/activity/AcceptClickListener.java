@@ -21,7 +21,7 @@ class AcceptClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnswerDetailActivity.showAcceptDialog(adapter.activity, new AcceptConfirmListener(this));
-        adapter.activity.actionDialog.show();
+        AnswerDetailActivity.openAcceptDialog(adapter.activity, new AcceptConfirmListener(this));
+        adapter.activity.acceptDialog.show();
     }
 }

@@ -17,17 +17,17 @@ class AcceptConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // Confirm closes the dialog if it is showing, shows a loading dialog, and refetches the
         // question. Any other button just closes the dialog.
-        if (v.getId() == R.id.confirmText) {
-            if (parent.adapter.activity.actionDialog != null && parent.adapter.activity.actionDialog.isShowing())
-                parent.adapter.activity.actionDialog.dismiss();
+        if (v.getId() == R.id.dialog_title) {
+            if (parent.adapter.activity.acceptDialog != null && parent.adapter.activity.acceptDialog.isShowing())
+                parent.adapter.activity.acceptDialog.dismiss();
             // The loading dialog is created once and kept on the activity for reuse.
-            if (parent.adapter.activity.loadingDialog == null) {
-                parent.adapter.activity.loadingDialog = UiHelper.getInstance().createLoadingDialog(parent.adapter.activity.getActivity());
+            if (parent.adapter.activity.pendingDialog == null) {
+                parent.adapter.activity.pendingDialog = UiHelper.getInstance().createLoadingDialog(parent.adapter.activity.getActivity());
             }
-            parent.adapter.activity.loadingDialog.show();
-            AnswerDetailActivity.answer.fetchInBackground(new AcceptFetchCallback(this));
+            parent.adapter.activity.pendingDialog.show();
+            AnswerDetailActivity.currentQuestion.fetchInBackground(new AcceptFetchCallback(this));
         } else {
-            parent.adapter.activity.actionDialog.dismiss();
+            parent.adapter.activity.acceptDialog.dismiss();
         }
     }
 }

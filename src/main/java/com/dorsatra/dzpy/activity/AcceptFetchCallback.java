@@ -24,13 +24,13 @@ class AcceptFetchCallback implements GetCallback<ParseObject> {
     public void onAcceptFetched(ParseObject answer, ParseException exception) {
         if (exception == null) {
             if (answer.getParseObject("acceptAnswer") == null) {
-                AnswerDetailActivity.answer.put("acceptAnswer", parent.parent.answer);
-                AnswerDetailActivity.answer.saveInBackground(new AdoptAnswerCallback(this));
+                AnswerDetailActivity.currentQuestion.put("acceptAnswer", parent.parent.answer);
+                AnswerDetailActivity.currentQuestion.saveInBackground(new AdoptAnswerCallback(this));
             } else {
                 // Otherwise the local copy takes the server's accepted answer, and the rows
                 // rebind.
-                AnswerDetailActivity.answer.put("acceptAnswer", answer.getParseObject("acceptAnswer"));
-                parent.parent.adapter.notifyChanged();
+                AnswerDetailActivity.currentQuestion.put("acceptAnswer", answer.getParseObject("acceptAnswer"));
+                parent.parent.adapter.notifyDataSetChanged();
             }
         } else {
             parent.parent.adapter.activity.showToast("操作失败，请重试");

@@ -25,18 +25,18 @@ class AdoptAnswerCallback implements SaveCallback {
     }
 
     public void onAdopted(ParseException e) {
-        owner.parent.listener.adapter.activity.progressDialog.dismiss();
+        owner.parent.parent.adapter.activity.pendingDialog.dismiss();
         if (e == null) {
             // On success, notifies the answer's author, clears the question's isTop flag, marks
             // this row adopted, then refreshes and reloads the question.
-            ParseMessage.registerMessage(owner.parent.listener.answer.getParseUser("user"), "采纳了您的答案", AnswerDetailActivity.question.getObjectId(), "answerAdopt", "");
-            AnswerDetailActivity.question.put("isTop", false);
-            AnswerDetailActivity.question.saveInBackground();
-            owner.parent.listener.adapter.activity.answerAdapter.setAdopted(owner.parent.listener.holder.getItemIndex());
-            owner.parent.listener.adapter.refresh();
-            owner.parent.listener.adapter.activity.reloadQuestion();
+            ParseMessage.registerMessage(owner.parent.parent.answer.getParseUser("user"), "采纳了您的答案", AnswerDetailActivity.currentQuestion.getObjectId(), "answerAdopt", "");
+            AnswerDetailActivity.currentQuestion.put("isTop", false);
+            AnswerDetailActivity.currentQuestion.saveInBackground();
+            owner.parent.parent.adapter.notifyItemChanged(owner.parent.parent.holder.getAdapterPosition());
+            owner.parent.parent.adapter.notifyDataSetChanged();
+            owner.parent.parent.adapter.activity.bindAcceptedAnswer();
         } else {
-            owner.parent.listener.adapter.activity.showToast("操作失败，请重试");
+            owner.parent.parent.adapter.activity.showToast("操作失败，请重试");
             e.printStackTrace();
         }
     }

@@ -42,9 +42,9 @@ class AnswerAdapter extends BaseListAdapter2<ParseObject> {
         View selfMark = holder.findView(R.id.selfMark);
         // answerOwner is the question's author; owner is this row's author. owner is dereferenced
         // below, so every row needs a "user".
-        ParseUser answerOwner = activity.answer.getUser();
+        ParseUser answerOwner = AnswerDetailActivity.currentQuestion.getUser();
         ParseUser owner = parseObject.getParseUser("user");
-        ParseObject acceptAnswer = activity.answer.getParseObject("acceptAnswer");
+        ParseObject acceptAnswer = AnswerDetailActivity.currentQuestion.getParseObject("acceptAnswer");
         // Once an answer is accepted, no row offers "采纳". The current user can still delete their
         // own rows.
         if (acceptAnswer != null) {

@@ -65,6 +65,8 @@ public class AnswerDetailActivity extends BaseActivity {
     private View acceptedView;
     // 相关回答这个label
     TextView relatedLabel;
+    // activity_detail has no empty view: stays null, its users check
+    View emptyView;
 
     Dialog pendingDialog;
     // 采纳答案对话框
@@ -82,17 +84,22 @@ public class AnswerDetailActivity extends BaseActivity {
         activity.showAcceptDialog(listener);
     }
 
-    public static void show(Context context, QuestionItem question) {
+    public static void startFromAnswerCount(Context context, QuestionItem question) {
         currentQuestion = question;
         Intent intent = new Intent(context, AnswerDetailActivity.class);
         intent.putExtra("show", 1);
         context.startActivity(intent);
     }
 
-    public static void open(Context context, QuestionItem question) {
+    public static void start(Context context, QuestionItem question) {
         currentQuestion = question;
         Intent intent = new Intent(context, AnswerDetailActivity.class);
         context.startActivity(intent);
+    }
+
+    // 消息列表打开问题时使用
+    public static void startWithQuestion(Context context, QuestionItem question) {
+        start(context, question);
     }
 
     @Override
@@ -125,7 +132,7 @@ public class AnswerDetailActivity extends BaseActivity {
             // 刷新当前问题为最新的
             currentQuestion.fetchInBackground(new AnswerLoadCallback(this));
             if (ParseUser.getCurrentUser() != null) {
-                FollowHelper.followQuestion(currentQuestion, new CollectStateCallback(this));
+                FollowHelper.isFollowingQuestion(currentQuestion, new CollectStateCallback(this));
             }
         }
 
@@ -211,7 +218,7 @@ public class AnswerDetailActivity extends BaseActivity {
         replyFocusView.setVisibility(View.GONE);
         findViewById(R.id.shareButton).setVisibility(View.GONE);
         replyFocusView.setOnClickListener(new ReplyFocusClickListener(this));
-        // 由 show() 打开时延迟执行 FocusInputTask
+        // 由 startFromAnswerCount() 打开时延迟执行 FocusInputTask
         int show = getIntent().getIntExtra("show", 0);
         if (show == 1) {
             new Handler(getMainLooper()).postDelayed(new FocusInputTask(this), 300);
@@ -258,7 +265,7 @@ public class AnswerDetailActivity extends BaseActivity {
                 timeText.setText(new PrettyTime().format(acceptAnswer.getCreatedAt()));
                 View acceptView = acceptedView.findViewById(R.id.top);
                 acceptView.setVisibility(View.VISIBLE);
-                if (adapter != null && adapter.getDataCount() == 0) {
+                if (adapter != null && adapter.items.isEmpty()) {
                     relatedLabel.setVisibility(View.GONE);
                 }
                 // 动画效果
@@ -294,7 +301,7 @@ public class AnswerDetailActivity extends BaseActivity {
     }
 
     final void updateRelatedLabel() {
-        if (adapter.getDataCount() == 0) {
+        if (adapter.items.isEmpty()) {
             relatedLabel.setVisibility(View.GONE);
         } else {
             relatedLabel.setVisibility(View.VISIBLE);

@@ -30,14 +30,14 @@ class AnswerListCallback implements FindCallback<ParseObject> {
         if (exception == null) {
             // Page 0 is a fresh load: old comments are cleared, and the empty view is shown when
             // nothing came back.
-            if (activity.pageIndex == 0) {
-                if (answers.isEmpty())
+            if (activity.pageNum == 0) {
+                if (answers.isEmpty() && activity.emptyView != null)
                     activity.emptyView.setVisibility(View.VISIBLE);
-                activity.comments.clear();
-            } else {
+                activity.answers.clear();
+            } else if (activity.emptyView != null) {
                 activity.emptyView.setVisibility(View.GONE);
             }
-            activity.pageIndex++;
+            activity.pageNum++;
             // Fewer than 10 results marks the last page, so the load-more footer is turned off.
             if (answers.size() < 10) {
                 activity.adapter.setFooterEnabled(false);
@@ -54,11 +54,11 @@ class AnswerListCallback implements FindCallback<ParseObject> {
                 activity.adapter.addAll(answers);
             } else {
                 // The title is set only when no keyword was given.
-                activity.titleText.setText("相关回答");
+                activity.relatedLabel.setText("相关回答");
                 activity.adapter.addAll(answers);
             }
-            activity.adapter.notifyChanged();
-            activity.updateHeader();
+            activity.adapter.notifyDataSetChanged();
+            activity.updateRelatedLabel();
         }
     }
 }

@@ -26,8 +26,8 @@ class AnswerLoadCallback implements GetCallback<ParseObject> {
      */
     public void onAnswerLoaded(ParseObject obj, ParseException e) {
         if (e == null) {
-            if (activity.answerAdapter != null) {
-                activity.answerAdapter.refresh();
+            if (activity.adapter != null) {
+                activity.adapter.notifyDataSetChanged();
             }
         }
 

@@ -14,6 +14,6 @@ class AnswerRefreshListener implements OnLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        activity.loadComments();
+        activity.loadAnswers();
     }
 }

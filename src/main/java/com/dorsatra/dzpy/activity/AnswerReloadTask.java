@@ -12,6 +12,6 @@ class AnswerReloadTask implements Runnable {
 
     @Override
     public void run() {
-        activity.reloadAnswer();
+        activity.bindAcceptedAnswer();
     }
 }

@@ -30,22 +30,22 @@ class AnswerSaveCallback implements SaveCallback {
     public void onAnswerSaved(ParseException e) {
 
         if (e == null) {
-            parent.activity.answerCountText.setText(AnswerDetailActivity.question.getInt("talkCount") + 1 + "人回答");
-            AnswerDetailActivity.question.increment("talkCount");
-            AnswerDetailActivity.question.saveInBackground();
+            parent.activity.talkCountView.setText(AnswerDetailActivity.currentQuestion.getInt("talkCount") + 1 + "人回答");
+            AnswerDetailActivity.currentQuestion.increment("talkCount");
+            AnswerDetailActivity.currentQuestion.saveInBackground();
             // Reads replyEdit before it is cleared below; clearing earlier would send an empty
             // message.
-            ParseMessage.registerMessage(AnswerDetailActivity.question.getUser(), parent.activity.replyEdit.getText().toString(), AnswerDetailActivity.question.getObjectId(), "questionAnswer", "");
+            ParseMessage.registerMessage(AnswerDetailActivity.currentQuestion.getUser(), parent.activity.replyInput.getText().toString(), AnswerDetailActivity.currentQuestion.getObjectId(), "questionAnswer", "");
             if (parent.activity.emptyView != null) {
                 parent.activity.emptyView.setVisibility(View.GONE);
             }
-            parent.activity.answerAdapter.addAnswer(answer);
-            parent.activity.answerAdapter.refresh();
-            parent.activity.replyEdit.setText("");
+            parent.activity.answers.add(0, answer);
+            parent.activity.adapter.notifyDataSetChanged();
+            parent.activity.replyInput.setText("");
             // Answering also follows the question when not already followed. On failure replyEdit
             // keeps its text.
-            if (!parent.activity.isFollowed) {
-                FollowHelper.follow(AnswerDetailActivity.question, new CollectStateUpdateCallback(this));
+            if (!parent.activity.followFlag) {
+                FollowHelper.followQuestion(AnswerDetailActivity.currentQuestion, new CollectStateUpdateCallback(this));
             }
         } else {
             parent.activity.showToast("操作失败,请重试");

@@ -157,7 +157,7 @@ public class AskCommitActivity extends LocationBaseActivity {
         }
         // Each submit creates a new cached thread pool, which is handed to PicPathsMapper.
         ExecutorService executor = Executors.newCachedThreadPool();
-        Observable.just((Object) pickedPics).map(new PicPathsMapper(this, executor)
+        Observable.just(pickedPics).map(new PicPathsMapper(this, executor)
         ).map(new QuestionBuilderFunc(this)
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PublishSubscriber(this));
     }

@@ -19,6 +19,6 @@ class AuthorClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        PersonInfoActivity.start(activity.getActivity(), AnswerDetailActivity.question.getUser());
+        PersonInfoActivity.start(activity.getActivity(), AnswerDetailActivity.currentQuestion.getUser());
     }
 }

@@ -79,7 +79,7 @@ public class BodyPartActivity extends BaseActivity {
 
 	}
 
-	private void loadBody(int bodyId) {
+	void loadBody(int bodyId) {
 		// The request path is "body/" plus the id, so id 12 requests "body/12".
 		ApiClient.getInstance().request("body/" + bodyId, new BodyPartCallback(this));
 	}

@@ -35,8 +35,8 @@ class BodyPartSymptomAdapter extends BaseListAdapter<PartSymptomAndIllResult.Res
         title.setText(data.get(position).getName());
         LinearLayout layout = (LinearLayout) ViewCache.findCachedView(convertView, R.id.container);
         // Every branch resets both background and text color, since convertView may be a recycled
-        // row that was highlighted before. A pendingIndex of -1 matches no row.
-        if (position == activity.pendingIndex) {
+        // row that was highlighted before. A checkedPosition of -1 matches no row.
+        if (position == activity.checkedPosition) {
             layout.setBackgroundColor(activity.getResources().getColor(R.color.overlay));
             title.setTextColor(Color.BLACK);
         } else {

@@ -124,7 +124,7 @@ public class CategoryBarActivity extends BaseActivity {
      * Reverse lookup of a display title to its key by linear scan; returns null when no value
      * matches.
      */
-    private String findKeyByValue(String value){
+    String findKeyByValue(String value){
         Iterator<String> keys = categoryNames.keySet().iterator();
         while (keys.hasNext()){
             String key = keys.next();

@@ -17,8 +17,8 @@ class CategoryBarItemClickListener implements AdapterView.OnItemClickListener {
         activity.selectedIndex = position;
         activity.pendingIndex = -1;
         activity.categoryAdapter.notifyDataSetChanged();
-        activity.selectedCategory = activity.findKeyByValue(activity.categoryList1.get(position));
-        activity.queryDrugs(activity.categoryList1.get(position));
+        activity.selectedCategory = activity.findKeyByValue(activity.categoryTitles.get(position));
+        activity.queryDrugs(activity.categoryTitles.get(position));
     }
 
 

@@ -206,7 +206,7 @@ public class CategorySearchActivity extends BaseActivity implements View.OnClick
             // The query runs on the single-thread executor through FindDrugsTask. Its Future is
             // passed on to CategorySearchSubscriber.
             searchFuture = this.executor.submit(new FindDrugsTask(this, query));
-            rx.Observable.just((Object) searchFuture).map(new FutureResultMapper2(this)).
+            rx.Observable.just(searchFuture).map(new FutureResultMapper2(this)).
                     subscribeOn(rx.schedulers.Schedulers.io()).
                     observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
                     subscribe(new CategorySearchSubscriber(this));
@@ -240,7 +240,7 @@ public class CategorySearchActivity extends BaseActivity implements View.OnClick
                     if (items.size() < 2 || items.size() > 3) {
                         Toast.makeText(getApplication(), "只支持两-三个进行对比", Toast.LENGTH_SHORT).show();
                     } else {
-                        Map<String ,String> params = new HashMap<String ,String>();
+                        HashMap<String ,String> params = new HashMap<String ,String>();
                         for(int i = 0; i< items.size(); i++){
                             // Event parameters are keyed "0", "1", "2" in collection order, each
                             // holding a drug name.

@@ -12,6 +12,6 @@ class ChartRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.chartView.refreshChart();
+        this.activity.chartView.startAnimation();
     }
 }

@@ -16,7 +16,7 @@ class CoinResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.symptomTip.setTitle("选择悬赏值");
-        activity.symptomTip.setActive(false);
+        activity.symptomTip.setCancelVisible(false);
         activity.categoryId = 0;
     }
 }

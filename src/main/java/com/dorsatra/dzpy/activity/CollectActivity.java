@@ -12,6 +12,7 @@ import com.dorsatra.dzpy.model.DrugItem;
 import com.dorsatra.dzpy.utils.UiHelper;
 import com.dorsatra.dzpy.widget.TitleBarView;
 import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
+import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
@@ -84,12 +85,12 @@ public class CollectActivity extends BaseActivity {
     }
 
     /**
-     * A null item is ignored. position goes to the callback so it can act on that row once the
-     * delete finishes.
+     * A null item is ignored. The favourite row (PYDrugCollection) at position is deleted, not the
+     * drug; position goes to the callback so it can act on that row once the delete finishes.
      */
     void deleteItem(DrugItem obj, final int position) {
         if (obj != null)
-            obj.deleteInBackground(new CollectDeleteCallback(this, position));
+            ((ParseObject) adapter.getItem(position)).deleteInBackground(new CollectDeleteCallback(this, position));
 
     }
 

@@ -25,7 +25,7 @@ class CollectDeleteCallback implements
 		if (e == null) {
 			activity.adapter.removeItem(position);
 			activity.adapter.closeAllItems();
-			activity.refreshLayout.setAdapter(activity.adapter);
+			activity.refreshListView.setAdapter(activity.adapter);
 		}
 	}
 }

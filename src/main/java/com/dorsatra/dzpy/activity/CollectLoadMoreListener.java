@@ -14,6 +14,6 @@ class CollectLoadMoreListener implements
 	 */
 	@Override
 	public void onLoadMore() {
-		activity.loadData();
+		activity.loadCollections();
 	}
 }

@@ -23,16 +23,16 @@ class CollectQueryCallback implements
 
 	public void loadResults(List<ParseObject> objects, ParseException e) {
 		// Spinner and loading flag are reset on every outcome, including errors and empty results.
-		activity.refreshLayout.setRefreshing(false);
+		activity.refreshListView.setRefreshing(false);
 		activity.loading = false;
 		if (e == null && objects != null) {
 			if (objects.size() > 0) {
 				// This compares the raw page size before filtering, so dropped rows never end
 				// paging early.
 				if (objects.size() < activity.pageSize) {
-					activity.refreshLayout.setNoMoreData();
+					activity.refreshListView.setNoMoreData();
 				} else {
-					activity.refreshLayout.setHasMoreData();
+					activity.refreshListView.setHasMoreData();
 				}
 				// 去掉没有关联药品的收藏
 				for (Iterator<ParseObject> iter = objects.iterator(); iter
@@ -43,14 +43,14 @@ class CollectQueryCallback implements
 					}
 				}
 				// Only page 0 replaces the list; later pages append.
-				if (activity.pageIndex == 0) {
+				if (activity.page == 0) {
 					activity.adapter.clearItems();
 				}
 				activity.adapter.addItems(objects);
-				activity.refreshLayout.setAdapter(activity.adapter);
+				activity.refreshListView.setAdapter(activity.adapter);
 				// Advances whenever the server returned rows, even if all of them were filtered
 				// out.
-				activity.pageIndex ++;
+				activity.page ++;
 			}
 		}
 	}

@@ -14,7 +14,7 @@ class CollectRefreshListener implements
 	@Override
 	public void onRefresh() {
 		// Reset to page 0 first so the callback clears the list before adding rows.
-		activity.pageIndex = 0;
-		activity.loadData();
+		activity.page = 0;
+		activity.loadCollections();
 	}
 }

@@ -22,11 +22,11 @@ class CollectStateCallback implements FollowListener {
     @Override
     public void onFollowResult(ParseObject follow, boolean isFollow) {
         if (follow == null) {
-            activity.isFollowed = false;
-            activity.titleBar.setRightButton(R.drawable.ic_sc_yuan, new FavoriteOffClickListener(this));
+            activity.followFlag = false;
+            activity.titleBar.setRightImage(R.drawable.ic_sc_yuan, new FavoriteOffClickListener(this));
         } else {
-            activity.isFollowed = true;
-            activity.titleBar.setRightButton(R.drawable.ic_sc_hot, new FavoriteOnClickListener(this));
+            activity.followFlag = true;
+            activity.titleBar.setRightImage(R.drawable.ic_sc_hot, new FavoriteOnClickListener(this));
         }
     }
 }

@@ -21,7 +21,7 @@ class CollectStateUpdateCallback extends ResultCallback<String> {
      */
     @Override
     public void onSuccess(String result) {
-        parent.parent.activity.isFollowed = true;
+        parent.parent.activity.followFlag = true;
         parent.parent.activity.titleBar.setRightImage(R.drawable.ic_sc_hot);
         // The pulse runs only when the right view exists. Failures are ignored, leaving isFollowed
         // false.

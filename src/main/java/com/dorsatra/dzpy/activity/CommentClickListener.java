@@ -14,6 +14,6 @@ class CommentClickListener implements View.OnClickListener {
     this.owner = owner; this.comment = comment; }
     @Override
     public void onClick(View view) {
-      ReplyActivity.launch(owner.activity.getActivity(), comment);
+      ReplyActivity.start(owner.activity.getActivity(), comment);
     }
   }

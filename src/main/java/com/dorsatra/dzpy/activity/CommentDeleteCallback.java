@@ -21,15 +21,15 @@ class CommentDeleteCallback implements DeleteCallback {
 
     public void onCommentDeleted(ParseException parseException) {
         if (parseException == null) {
-            parent.parent.parent.adapter.activity.comments.remove(parent.parent.parent.answer);
+            parent.parent.parent.adapter.activity.answers.remove(parent.parent.parent.answer);
             // The list entry is removed first, then the adapter is told the holder's position.
-            parent.parent.parent.adapter.activity.adapter.notifyRemoved(parent.parent.parent.holder.getItemPosition());
+            parent.parent.parent.adapter.activity.adapter.notifyItemRemoved(parent.parent.parent.holder.getAdapterPosition());
             // Decrements only when above zero, so the count never goes negative. For example, 3
             // shows "2人回答" and saves 2.
-            if (AnswerDetailActivity.answer.getInt("talkCount") > 0) {
-                parent.parent.parent.adapter.activity.countText.setText(AnswerDetailActivity.answer.getInt("talkCount") - 1 + "人回答");
-                AnswerDetailActivity.answer.increment("talkCount", -1);
-                AnswerDetailActivity.answer.saveInBackground();
+            if (AnswerDetailActivity.currentQuestion.getInt("talkCount") > 0) {
+                parent.parent.parent.adapter.activity.talkCountView.setText(AnswerDetailActivity.currentQuestion.getInt("talkCount") - 1 + "人回答");
+                AnswerDetailActivity.currentQuestion.increment("talkCount", -1);
+                AnswerDetailActivity.currentQuestion.saveInBackground();
             }
         }
     }

@@ -134,7 +134,7 @@ public class CommitEvaluateActivity extends BaseActivity {
      * At 15 or more characters the hint is hidden. Otherwise it shows the shortfall. Example: 6
      * characters gives "还差9字".
      */
-    private void updateHint(int len) {
+    void updateHint(int len) {
         if (len >= 15) {
             hintText.setVisibility(View.GONE);
         } else {

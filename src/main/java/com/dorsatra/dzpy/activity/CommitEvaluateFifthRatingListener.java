@@ -12,7 +12,7 @@ class CommitEvaluateFifthRatingListener implements RatingBar.OnRatingBarChangeLi
     @Override
     public void onRatingChanged(RatingBar ratingBar, float score, boolean fromUser) {
         // Truncation keeps only whole stars: 3.5 becomes 3 in both fifthScore and the label.
-        activity.fifthScore = (int) score;
-        activity.fifthScoreText.setText(((int) score) + "分");
+        activity.priceScore = (int) score;
+        activity.priceText.setText(((int) score) + "分");
     }
 }

@@ -13,7 +13,7 @@ class CommitEvaluateFirstRatingListener implements RatingBar.OnRatingBarChangeLi
     public void onRatingChanged(RatingBar ratingBar, float score, boolean fromUser) {
         // Fractional ratings are truncated, so 3.5 stars stores 3 and shows "3分". The label always
         // matches the stored score.
-        activity.firstScore = (int) score;
-        activity.firstScoreText.setText(((int) score) + "分");
+        activity.cureScore = (int) score;
+        activity.cureText.setText(((int) score) + "分");
     }
 }

@@ -12,7 +12,7 @@ class CommitEvaluateFourthRatingListener implements RatingBar.OnRatingBarChangeL
     @Override
     public void onRatingChanged(RatingBar ratingBar, float score, boolean fromUser) {
         // Stored score and label share the same truncated value, e.g. 1.5 stars gives 1 and "1分".
-        activity.fourthScore = (int) score;
-        activity.fourthScoreText.setText(((int) score) + "分");
+        activity.useScore = (int) score;
+        activity.useText.setText(((int) score) + "分");
     }
 }

@@ -20,15 +20,15 @@ class CommitEvaluateSaveCallback implements SaveCallback {
 
     public void onSaveResult(ParseException e) {
         // The progress dialog closes on both outcomes.
-        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
+        if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
         }
 
         if (e == null) {
             activity.showToast("评论成功！");
             // On success, the drug's "comment" counter is bumped in the background and the screen
             // closes without waiting.
-            DrugItem item = DrugItem.createItem(activity.drugId);
+            DrugItem item = DrugItem.createItem(activity.objectId);
             item.increment("comment");
             item.saveInBackground();
             activity.finish();

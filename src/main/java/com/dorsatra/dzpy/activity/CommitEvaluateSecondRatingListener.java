@@ -12,7 +12,7 @@ class CommitEvaluateSecondRatingListener implements RatingBar.OnRatingBarChangeL
     @Override
     public void onRatingChanged(RatingBar ratingBar, float score, boolean fromUser) {
         // The half star is dropped by the int cast: 4.5 stores 4, and the label shows "4分".
-        activity.secondScore = (int) score;
-        activity.secondScoreText.setText(((int) score) + "分");
+        activity.packageScore = (int) score;
+        activity.packageText.setText(((int) score) + "分");
     }
 }

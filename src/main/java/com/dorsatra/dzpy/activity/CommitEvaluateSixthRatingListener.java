@@ -12,7 +12,7 @@ class CommitEvaluateSixthRatingListener implements RatingBar.OnRatingBarChangeLi
     @Override
     public void onRatingChanged(RatingBar ratingBar, float score, boolean fromUser) {
         // Same truncation as the other ratings: 5.0 stores 5, and 4.5 stores 4 with "4分".
-        activity.sixthScore = (int) score;
-        activity.sixthScoreText.setText(((int) score) + "分");
+        activity.sideEffect = (int) score;
+        activity.effectText.setText(((int) score) + "分");
     }
 }

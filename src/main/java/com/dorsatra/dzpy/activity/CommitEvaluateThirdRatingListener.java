@@ -12,7 +12,7 @@ class CommitEvaluateThirdRatingListener implements RatingBar.OnRatingBarChangeLi
     @Override
     public void onRatingChanged(RatingBar ratingBar, float score, boolean fromUser) {
         // The cast truncates toward zero, so 2.5 stars stores 2 and the label reads "2分".
-        activity.thirdScore = (int) score;
-        activity.thirdScoreText.setText(((int) score) + "分");
+        activity.buyScore = (int) score;
+        activity.buyText.setText(((int) score) + "分");
     }
 }

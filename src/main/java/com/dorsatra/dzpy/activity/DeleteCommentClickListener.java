@@ -21,7 +21,7 @@ class DeleteCommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnswerDetailActivity.showDeleteDialog(adapter.activity, new DeleteConfirmListener(this));
+        AnswerDetailActivity.openDeleteDialog(adapter.activity, new DeleteConfirmListener(this));
         adapter.activity.deleteDialog.show();
     }
 }

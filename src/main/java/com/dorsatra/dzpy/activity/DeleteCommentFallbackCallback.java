@@ -22,13 +22,13 @@ class DeleteCommentFallbackCallback implements DeleteCallback {
         if (parseException == null) {
             // The label uses talkCount minus one before the stored count changes. For example, 5
             // shows "4人回答".
-            parent.parent.parent.adapter.activity.countText.setText(AnswerDetailActivity.answer.getInt("talkCount") - 1 + "人回答");
-            parent.parent.parent.adapter.activity.comments.remove(parent.parent.parent.answer);
-            parent.parent.parent.adapter.activity.adapter.notifyRemoved(parent.parent.parent.holder.getItemPosition());
+            parent.parent.parent.adapter.activity.talkCountView.setText(AnswerDetailActivity.currentQuestion.getInt("talkCount") - 1 + "人回答");
+            parent.parent.parent.adapter.activity.answers.remove(parent.parent.parent.answer);
+            parent.parent.parent.adapter.activity.adapter.notifyItemRemoved(parent.parent.parent.holder.getAdapterPosition());
             // The stored count is decremented only when above zero.
-            if (AnswerDetailActivity.answer.getInt("talkCount") > 0) {
-                AnswerDetailActivity.answer.increment("talkCount", -1);
-                AnswerDetailActivity.answer.saveInBackground();
+            if (AnswerDetailActivity.currentQuestion.getInt("talkCount") > 0) {
+                AnswerDetailActivity.currentQuestion.increment("talkCount", -1);
+                AnswerDetailActivity.currentQuestion.saveInBackground();
             }
         }
     }

@@ -21,7 +21,7 @@ class DeleteCommentFallbackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnswerDetailActivity.showDeleteDialog(adapter.activity, new DeleteCommentFallbackConfirmListener(this));
+        AnswerDetailActivity.openDeleteDialog(adapter.activity, new DeleteCommentFallbackConfirmListener(this));
         adapter.activity.deleteDialog.show();
     }
 }

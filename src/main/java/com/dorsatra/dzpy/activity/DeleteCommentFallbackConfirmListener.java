@@ -15,8 +15,8 @@ class DeleteCommentFallbackConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog closes on any button. Only confirmText refetches the question.
         parent.adapter.activity.deleteDialog.dismiss();
-        if (v.getId() == R.id.confirmText) {
-            AnswerDetailActivity.answer.fetchInBackground(new DeleteCommentFallbackFetchCallback(this));
+        if (v.getId() == R.id.dialog_title) {
+            AnswerDetailActivity.currentQuestion.fetchInBackground(new DeleteCommentFallbackFetchCallback(this));
         }
     }
 }

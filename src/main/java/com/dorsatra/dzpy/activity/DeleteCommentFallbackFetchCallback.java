@@ -27,8 +27,8 @@ class DeleteCommentFallbackFetchCallback implements GetCallback<ParseObject> {
                 parent.parent.answer.deleteInBackground(new DeleteCommentFallbackCallback(this));
             } else {
                 parent.parent.adapter.activity.showCenterToast("评论已被采纳,无法删除");
-                parent.parent.adapter.activity.pageIndex = 0;
-                parent.parent.adapter.activity.loadComments();
+                parent.parent.adapter.activity.pageNum = 0;
+                parent.parent.adapter.activity.loadAnswers();
             }
         }
     }

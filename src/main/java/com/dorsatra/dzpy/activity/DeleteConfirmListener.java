@@ -15,8 +15,8 @@ class DeleteConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog closes on any button. Only confirmText goes on to refetch the question.
         parent.adapter.activity.deleteDialog.dismiss();
-        if (v.getId() == R.id.confirmText) {
-            AnswerDetailActivity.answer.fetchInBackground(new DeleteFetchCallback(this));
+        if (v.getId() == R.id.dialog_title) {
+            AnswerDetailActivity.currentQuestion.fetchInBackground(new DeleteFetchCallback(this));
         }
     }
 }

@@ -28,8 +28,8 @@ class DeleteFetchCallback implements GetCallback<ParseObject> {
             } else {
                 parent.parent.adapter.activity.showCenterToast("评论已被采纳,无法删除");
                 // Resetting to page 0 makes loadComments rebuild the list from the start.
-                parent.parent.adapter.activity.pageIndex = 0;
-                parent.parent.adapter.activity.loadComments();
+                parent.parent.adapter.activity.pageNum = 0;
+                parent.parent.adapter.activity.loadAnswers();
             }
         }
     }

@@ -164,9 +164,9 @@ public class DiagnoseActivity extends BaseActivity implements View.OnClickListen
      */
     final void layoutSymptomRows() {
         symptomRows.clear();
-        // The old adapter is emptied and a fresh one is set below, so the pager rebuilds from the
-        // new pages.
-        coverFlowAdapter.clear();
+        // The old adapter reads symptomRows, so it is now empty; a fresh one is set below, so the
+        // pager rebuilds from the new pages.
+        coverFlowAdapter.notifyDataSetChanged();
         Paint textPaint = new Paint();
         textPaint.setTextSize( UiHelper.getInstance().spToPx(PinApplication.getInstance(),13) );
         textPaint.setStyle( Paint.Style.FILL );
@@ -250,9 +250,10 @@ public class DiagnoseActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult( int requestCode, int resultCode, Intent data ) {
         super.onActivityResult( requestCode, resultCode, data );
-        // 200 is the request code used when opening the search screen in onClick.
+        // 200 is the request code used when opening the search screen in onClick; the search
+        // screen answers a pick with result code 200.
         if (requestCode == 200) {
-            if (resultCode == RESULT_OK) {
+            if (resultCode == 200) {
                 // The picked symptom replaces the whole selection rather than being added to it.
                 // Its id defaults to 0 when missing.
                 selectedSymptoms.clear();

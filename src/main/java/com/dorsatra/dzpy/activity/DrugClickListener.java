@@ -17,7 +17,7 @@ class DrugClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        DrugDetailActivity.launch(activity.getActivity(), (DrugItem) AnswerDetailActivity.question.getParseObject("drug"));
+        DrugDetailActivity.launch(activity.getActivity(), (DrugItem) AnswerDetailActivity.currentQuestion.getParseObject("drug"));
 
     }
 }

@@ -110,6 +110,11 @@ public class DrugDetailActivity extends BaseFragmentActivity implements
 
 	ParseObject collectionRecord;
 	boolean collectable = true;
+	/**
+	 * True until the first pager image has loaded (DrugImageLoadingListener): that image sets the
+	 * pager's aspect ratio and shows the guide once.
+	 */
+	boolean firstImageLoad = true;
 	String collectLabel = "收藏";
 
 	/**
@@ -355,7 +360,7 @@ public class DrugDetailActivity extends BaseFragmentActivity implements
 			}
 			break;
 		case R.id.btn_shop:
-			RecommendActivity.launch(getActivity(), launchDrug);
+			RecommendActivity.start(getActivity(), launchDrug);
 			break;
 		}
 	}

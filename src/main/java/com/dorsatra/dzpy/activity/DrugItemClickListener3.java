@@ -25,7 +25,7 @@ class DrugItemClickListener3 implements View.OnClickListener {
         HashMap<String, String> map = new HashMap<>();
         // position is looked up in adapter.data at click time, so it must still be in range when
         // the click happens.
-        map.put("name", adapter.data.get(position).getDrug_base_info().getName());
+        map.put("name", adapter.data.get(position).getDrug_base_info().getProduct_name());
         CommonUtils.reportEvent(adapter.activity, "detail_detail_near_recomend", map, 0);
         Intent intent = new Intent(adapter.activity.getApplication(), DrugDetailActivity.class);
         intent.putExtra("drugId", adapter.data.get(position).getDrug());

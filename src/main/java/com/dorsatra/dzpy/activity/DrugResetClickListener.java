@@ -16,7 +16,7 @@ class DrugResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.drugTip.setTitle("选择药品");
-        activity.drugTip.setActive(false);
+        activity.drugTip.setCancelVisible(false);
         activity.drugId = "";
     }
 }

@@ -15,6 +15,6 @@ class FavoriteOnClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        parent.activity.toggleFollow();
+        parent.activity.refreshFollowState();
     }
 }

@@ -14,8 +14,8 @@ class FocusInputTask implements Runnable {
 
     @Override
     public void run() {
-        activity.commentInput.setFocusable(true);
-        activity.commentInput.requestFocus();
-        UiHelper.getInstance().showKeyboard(activity.commentInput);
+        activity.replyInput.setFocusable(true);
+        activity.replyInput.requestFocus();
+        UiHelper.getInstance().showKeyboard(activity.replyInput);
     }
 }

@@ -14,7 +14,7 @@ class IllBackListener implements OnTitleBarBackListener {
     public void onBackClick() {
         // The drug fragment may consume Back first; the screen closes only when it is absent or
         // declines.
-        if (activity.drugFragment == null || !activity.drugFragment.handleBackPressed()) {
+        if (activity.drugFragment == null || !activity.drugFragment.exitCompareMode()) {
             activity.finish();
         }
     }

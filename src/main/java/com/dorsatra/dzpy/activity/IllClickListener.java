@@ -17,7 +17,7 @@ class IllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(activity.getActivity(), IllActivity.class);
-        intent.putExtra("value", AnswerDetailActivity.question.getParseObject("ill").getInt("illId"));
+        intent.putExtra("value", AnswerDetailActivity.currentQuestion.getParseObject("ill").getInt("illId"));
         activity.startActivity(intent);
     }
 }

@@ -16,7 +16,7 @@ class IllResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.valueTip.setTitle("选择疾病");
-        activity.valueTip.setActive(false);
+        activity.valueTip.setCancelVisible(false);
         activity.valueId = 0;
     }
 }

@@ -26,26 +26,26 @@ class IllResultCallback extends JsonResultCallback<IllResult> {
             activity.name = results.getName();
             //更新药品界面数据
             if (!TextUtils.isEmpty(activity.name) && activity.drugFragment != null) {
-                activity.drugFragment.searchByName(activity.name);
+                activity.drugFragment.setKeyword(activity.name);
             }
 
             //更新知识界面
             if (activity.senseFragment != null) {
-                activity.senseFragment.setBaseInfo(results.getSymptom_direct());
-                activity.senseFragment.setCauseInfo(results.getCause());
-                activity.senseFragment.setContent(results.getContent());
-                activity.senseFragment.setNeopathy(results.getNeopathy());
-                activity.senseFragment.setBaseInfo(results.getCure_know());
-                activity.senseFragment.setPrevent(results.getName(), results.getPrevent());
-                activity.senseFragment.setBaseInfo(results.getBase_know());
-                activity.senseFragment.setBaseInfo((String) null);
-                activity.senseFragment.setSymptom(results.getSymptom());
-                activity.senseFragment.setCauseInfo(results.getNeopathy_direct());
+                activity.senseFragment.showDirects(results.getSymptom_direct());
+                activity.senseFragment.setCauseText(results.getCause());
+                activity.senseFragment.setDescription(results.getContent());
+                activity.senseFragment.setWebUrl(results.getNeopathy());
+                activity.senseFragment.showCureInfo(results.getCure_know());
+                activity.senseFragment.setPreventText(results.getName(), results.getPrevent());
+                activity.senseFragment.showBaseInfo(results.getBase_know());
+                activity.senseFragment.setWrappedText(null);
+                activity.senseFragment.setSymptomText(results.getSymptom());
+                activity.senseFragment.setNeopathyDirects(results.getNeopathy_direct());
             }
             //更新预防界面的数据
             if (activity.preventFragment != null) {
-                activity.preventFragment.setInspect(results.getInspect());
-                activity.preventFragment.setDiagnose(results.getDiagnose());
+                activity.preventFragment.setTitle(results.getInspect());
+                activity.preventFragment.setSummary(results.getDiagnose());
             }
             //更新养护界面
             if (activity.checkFragment != null) {
@@ -57,7 +57,7 @@ class IllResultCallback extends JsonResultCallback<IllResult> {
             if (activity.drugFragment != null) {
                 // The drug fragment receives the illness name even when the search above was
                 // skipped.
-                activity.drugFragment.setIllName(results.getName());
+                activity.drugFragment.refreshKeyword(results.getName());
             }
         }
     }

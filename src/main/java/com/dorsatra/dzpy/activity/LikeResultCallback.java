@@ -17,11 +17,11 @@ class LikeResultCallback extends ResultCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        if (activity.liked) {
-            activity.liked = false;
+        if (activity.followFlag) {
+            activity.followFlag = false;
             activity.titleBar.setRightImage(R.drawable.btn_like_unselect);
         } else {
-            activity.liked = true;
+            activity.followFlag = true;
             activity.titleBar.setRightImage(R.drawable.btn_like_select);
             // The 500 pulse plays only when switching to liked.
             ScaleAnimator.animateScalePulse(activity.titleBar.getRightView(), 500);

@@ -14,15 +14,15 @@ class LocationClickListener implements View.OnClickListener {
 
     /**
      * The location is stored in drugName, which QuestionBuilderFunc sends as the question's
-     * location; an empty currentLocation leaves the previous choice unchanged.
+     * location; an empty cityName leaves the previous choice unchanged.
      */
     @Override
     public void onClick(View v) {
 
-        if (!TextUtils.isEmpty(activity.currentLocation)) {
-            activity.drugName = activity.currentLocation;
-            activity.extraTip.setTitle(activity.currentLocation);
-            activity.extraTip.setActive(true);
+        if (!TextUtils.isEmpty(activity.cityName)) {
+            activity.drugName = activity.cityName;
+            activity.extraTip.setTitle(activity.cityName);
+            activity.extraTip.setCancelVisible(true);
             activity.extraTip.setTitleColor(Color.parseColor("#4B83B7"));
             activity.extraTip.getLeftView().setColorFilter(Color.parseColor("#4B83B7"));
         } else {

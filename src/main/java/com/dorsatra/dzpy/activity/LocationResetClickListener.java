@@ -13,13 +13,13 @@ class LocationResetClickListener implements View.OnClickListener {
 
     /**
      * Clearing drugName removes the location from the question being built; grey and
-     * setActive(false) mark the option off.
+     * setCancelVisible(false) mark the option off.
      */
     @Override
     public void onClick(View v) {
         activity.drugName = "";
         activity.extraTip.setTitle("显示位置");
-        activity.extraTip.setActive(false);
+        activity.extraTip.setCancelVisible(false);
         activity.extraTip.setTitleColor(Color.parseColor("#999999"));
         activity.extraTip.getLeftView().setColorFilter(Color.parseColor("#999999"));
     }

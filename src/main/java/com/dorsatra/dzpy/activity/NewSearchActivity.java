@@ -100,7 +100,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
             searchInput.setSelection(value.length());
         }
 
-        SearchTextWatcher textWatcher = new SearchTextWatcher(this);
+        SearchInputListener textWatcher = new SearchInputListener(this);
         searchInput.addTextChangedListener(textWatcher);
 
         findViewById(R.id.clearHistoryButton).setOnClickListener(new ClearSearchHistoryClickListener(this));
@@ -114,7 +114,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
      * In picker mode (400 for illnesses, 200 for symptoms), the id and name go back with result
      * code 200 and the screen closes. Otherwise it opens IllActivity or DiagnoseActivity.
      */
-    private void openResult(NewSearchResult.ResultsEntity entity) {
+    void openResult(NewSearchResult.ResultsEntity entity) {
         if (searchType.equals(illType)) {
             if (getIntent().getIntExtra("type", -1) == 400) {
                 Intent data = new Intent();
@@ -123,9 +123,10 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 setResult(200, data);
                 finish();
             } else {
+                // IllActivity reads the illness id from "value" and its name from "name".
                 Intent intent = new Intent(getActivity(), IllActivity.class);
-                intent.putExtra("id", entity.getId());
-                intent.putExtra("value", entity.getName());
+                intent.putExtra("value", entity.getId());
+                intent.putExtra("name", entity.getName());
                 startActivity(intent);
             }
         } else if (searchType.equals(symptomType)) {
@@ -278,7 +279,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
     /**
      * Same routing as openResult(entity), but from a plain term and id instead of a result entity.
      */
-    private void openResult(String term, int id) {
+    void openResult(String term, int id) {
         if (searchType.equals(illType)) {
             if (getIntent().getIntExtra("type", -1) == 400) {
                 Intent data = new Intent();
@@ -287,9 +288,10 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 setResult(200, data);
                 finish();
             } else {
+                // IllActivity reads the illness id from "value" and its name from "name".
                 Intent intent = new Intent(getActivity(), IllActivity.class);
-                intent.putExtra("id", id);
-                intent.putExtra("value", term);
+                intent.putExtra("value", id);
+                intent.putExtra("name", term);
                 startActivity(intent);
             }
         } else if (searchType.equals(symptomType)) {

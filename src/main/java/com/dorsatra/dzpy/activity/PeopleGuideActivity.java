@@ -127,7 +127,7 @@ public class PeopleGuideActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // While the figure view is busy, every click is ignored, including category entries.
-        if (bodyView.isBusy()) {
+        if (bodyView.isAnimating()) {
             return;
         }
         switch (v.getId()) {

@@ -17,7 +17,8 @@ class PublishSubscriber extends rx.Subscriber<QuestionItem> {
     }
 
     /**
-     * Completion closes the dialog if still showing, then finishes the screen.
+     * Completion closes the dialog if still showing, then finishes the screen with result 200,
+     * which makes AskFragment reload its list.
      */
     @Override
     public void onCompleted() {
@@ -25,6 +26,7 @@ class PublishSubscriber extends rx.Subscriber<QuestionItem> {
             activity.progressDialog.dismiss();
         }
         activity.showToast("发布成功!");
+        activity.setResult(200);
         activity.finish();
     }
 

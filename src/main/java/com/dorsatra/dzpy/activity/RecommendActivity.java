@@ -103,7 +103,7 @@ public class RecommendActivity extends BaseActivity {
         dropDownMenu.setmMenuCount(2);
         String categorys[] = { "所有分类", "医保药", "处方药", "非处方药", "中药", "西药" };
         String sorts[] = { "智能排序", "好评优先", "人气优先", "治疗效果", "性价比", "购买便利度", "服药便利度", "外包装", getResources().getString(R.string.category_price)  };
-        List<String[]> strings = new ArrayList<String[]>();
+        ArrayList<String[]> strings = new ArrayList<String[]>();
         strings.add(categorys);
         strings.add(sorts);
 
@@ -136,7 +136,7 @@ public class RecommendActivity extends BaseActivity {
      * Builds and runs one page query. The refresh indicator is turned on before the busy check, so
      * a call ignored while a query is running still shows it.
      */
-    private void loadDrugs(String sort, String option) {
+    void loadDrugs(String sort, String option) {
 
         listView.setRefreshing(true);
 
@@ -202,7 +202,7 @@ public class RecommendActivity extends BaseActivity {
 
         // Wait for the query result off the main thread and deliver it on the main thread
         rx.Observable
-        .just((Object) drugFuture)
+        .just(drugFuture)
         .map(new FutureResultMapper(this))
         .subscribeOn(rx.schedulers.Schedulers.io())
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -16,7 +16,7 @@ class RecommendLoadSubscriber extends rx.Subscriber<List<DrugItem>> {
      */
     @Override
     public void onCompleted() {
-        this.activity.isLoading = false;
+        this.activity.loading = false;
         this.activity.listView.setRefreshing(false);
     }
 
@@ -29,7 +29,7 @@ class RecommendLoadSubscriber extends rx.Subscriber<List<DrugItem>> {
     // Page 0 replaces the list, later pages are appended.
     @Override
     public void onNext(List<DrugItem> items) {
-        this.activity.isLoading = false;
+        this.activity.loading = false;
         this.activity.listView.setRefreshing(false);
         // On a new query the checkbox states are cleared with the list, so checks from the old
         // results do not carry over.

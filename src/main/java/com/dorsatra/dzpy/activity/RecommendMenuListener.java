@@ -32,7 +32,7 @@ class RecommendMenuListener implements com.jayfang.dropdownmenu.OnMenuSelectedLi
             // the new one; isLoading is reset along with it.
             if (!this.activity.drugFuture.isDone()) {
                 this.activity.drugFuture.cancel(true);
-                this.activity.isLoading = false;
+                this.activity.loading = false;
             }
 
             HashMap params = new HashMap();
@@ -40,49 +40,49 @@ class RecommendMenuListener implements com.jayfang.dropdownmenu.OnMenuSelectedLi
             params.put("name", ((String[])this.options.get(column))[row]);
             CommonUtils.reportEvent(this.activity, "search_change_class", params, 0);
             // The current sort key and order are kept when the category changes.
-            this.activity.loadDrugs(this.activity.sortKey, this.activity.sortOrder);
+            this.activity.loadDrugs(this.activity.sortKey, this.activity.priceOrder);
         } else if (column == 1) {
             this.activity.pageIndex = 0;
             // Every sort is descending ("-1"); a row outside 0 to 8 keeps the previous sort.
             if (row == 0) {
                 this.activity.sortKey = "smart";
-                this.activity.sortOrder = "-1";
+                this.activity.priceOrder = "-1";
             } else if (row == 1) {
                 this.activity.sortKey = "score";
-                this.activity.sortOrder = "-1";
+                this.activity.priceOrder = "-1";
             } else if (row == 2) {
                 this.activity.sortKey = "comment";
-                this.activity.sortOrder = "-1";
+                this.activity.priceOrder = "-1";
             } else if (row == 3) {
                 this.activity.sortKey = "cure";
-                this.activity.sortOrder = "-1";
+                this.activity.priceOrder = "-1";
             } else if (row == 4) {
                 this.activity.sortKey = "price";
-                this.activity.sortOrder = "-1";
+                this.activity.priceOrder = "-1";
             } else if (row == 5) {
                 this.activity.sortKey = "buy";
-                this.activity.sortOrder = "-1";
+                this.activity.priceOrder = "-1";
             } else if (row == 6) {
                 this.activity.sortKey = "use";
-                this.activity.sortOrder = "-1";
+                this.activity.priceOrder = "-1";
             } else if (row == 7) {
                 this.activity.sortKey = "package";
-                this.activity.sortOrder = "-1";
+                this.activity.priceOrder = "-1";
             } else if (row == 8) {
                 this.activity.sortKey = "side_effect";
-                this.activity.sortOrder = "-1";
+                this.activity.priceOrder = "-1";
             }
 
             if (!this.activity.drugFuture.isDone()) {
                 this.activity.drugFuture.cancel(true);
-                this.activity.isLoading = false;
+                this.activity.loading = false;
             }
 
             HashMap params = new HashMap();
             // The sort event reports the sort key, not the row label.
             params.put("name", this.activity.sortKey);
             CommonUtils.reportEvent(this.activity, "search_change_sort", params, 0);
-            this.activity.loadDrugs(this.activity.sortKey, this.activity.sortOrder);
+            this.activity.loadDrugs(this.activity.sortKey, this.activity.priceOrder);
         }
 
     }

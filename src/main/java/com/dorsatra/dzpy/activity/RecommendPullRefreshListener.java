@@ -17,6 +17,6 @@ class RecommendPullRefreshListener implements OnRefreshListener {
         // Resetting pageIndex to 0 first makes the load restart from the first page, keeping sort
         // key and price order.
         activity.pageIndex = 0;
-        RecommendActivity.loadDrugs(activity, activity.sortKey, activity.priceOrder);
+        activity.loadDrugs(activity.sortKey, activity.priceOrder);
     }
 }

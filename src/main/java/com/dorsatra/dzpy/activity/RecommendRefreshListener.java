@@ -17,6 +17,6 @@ class RecommendRefreshListener implements OnLoadMoreListener {
     public void onLoadMore() {
         // pageIndex is left as is, so loading continues from the current page with the same sort
         // key and price order.
-        RecommendActivity.loadDrugs(activity, activity.sortKey, activity.priceOrder);
+        activity.loadDrugs(activity.sortKey, activity.priceOrder);
     }
 }

@@ -17,8 +17,8 @@ class ReplyFocusClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.replyEdit.setFocusable(true);
-        activity.replyEdit.requestFocus();
-        UiHelper.getInstance().showKeyboard(activity.replyEdit);
+        activity.replyInput.setFocusable(true);
+        activity.replyInput.requestFocus();
+        UiHelper.getInstance().showKeyboard(activity.replyInput);
     }
 }

@@ -115,7 +115,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		finish();
 	}
 
-	private void startSearch(String cate) {
+	void startSearch(String cate) {
 		// With type 0 or no type extra the category screen is just opened. Any other type is
 		// passed on and started for a result with request code 200, so onActivityResult can relay
 		// it.

@@ -25,13 +25,13 @@ class SubmitAnswerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!CommonUtils.checkLoginOrRedirect(activity.getActivity())) {
-            if (!TextUtils.isEmpty(activity.replyEdit.getText().toString())) {
+            if (!TextUtils.isEmpty(activity.replyInput.getText().toString())) {
                 // The answer links to the shared static question; counters and UI update in
                 // AnswerSaveCallback after the save.
                 final ParseObject answer = new ParseObject("PYAnswer");
                 answer.put("user", ParseUser.getCurrentUser());
-                answer.put("content", activity.replyEdit.getText().toString());
-                answer.put("question", AnswerDetailActivity.question);//统一设置为问题的答案
+                answer.put("content", activity.replyInput.getText().toString());
+                answer.put("question", AnswerDetailActivity.currentQuestion);//统一设置为问题的答案
                 answer.saveInBackground(new AnswerSaveCallback(this, answer));
             }
         }

@@ -18,8 +18,8 @@ class TopCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.isAnonymous = false;
-        activity.topTip.setActive(false);
-        activity.topTip.setTitleColor(Color.parseColor("#999999"));
-        activity.topTip.getLeftView().setColorFilter(Color.parseColor("#999999"));
+        activity.colorTip.setCancelVisible(false);
+        activity.colorTip.setTitleColor(Color.parseColor("#999999"));
+        activity.colorTip.getLeftView().setColorFilter(Color.parseColor("#999999"));
     }
 }

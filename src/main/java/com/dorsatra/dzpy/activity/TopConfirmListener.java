@@ -19,8 +19,8 @@ class TopConfirmListener implements OnItemClickListener {
     @Override
     public void onItemClick(Object o, int position) {
         parent.activity.isAnonymous = true;
-        parent.activity.topTip.setActive(true);
-        parent.activity.topTip.setTitleColor(Color.parseColor("#4a9cca"));
-        parent.activity.topTip.getLeftView().setColorFilter(Color.parseColor("#4a9cca"));
+        parent.activity.colorTip.setCancelVisible(true);
+        parent.activity.colorTip.setTitleColor(Color.parseColor("#4a9cca"));
+        parent.activity.colorTip.getLeftView().setColorFilter(Color.parseColor("#4a9cca"));
     }
 }

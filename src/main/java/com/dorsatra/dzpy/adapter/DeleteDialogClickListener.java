@@ -17,12 +17,12 @@ class DeleteDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.ok_button) {
+        if (id == R.id.dialog_title) {
             // The dialog closes at once; the list changes only when the delete callback reports
             // back.
             longClickListener.item.deleteInBackground(new DeleteQuestionCallback(this));
             longClickListener.adapter.deleteDialog.dismiss();
-        } else if (id == R.id.cancel_button) {
+        } else if (id == R.id.dialog_title2) {
             longClickListener.adapter.deleteDialog.dismiss();
         }
     }

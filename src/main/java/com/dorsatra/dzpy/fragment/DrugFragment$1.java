@@ -59,7 +59,7 @@ class DrugFragment$1 implements View.OnClickListener {
                     i++;
                 }
                 CommonUtils.reportEvent(fragment.activity, "search_compare", params, 0);
-                CompareActivity.launch(fragment.getActivity(), selected);
+                CompareActivity.start(fragment.getActivity(), selected);
             }
         } else {
             // toggleCompareMode already sets compareMode to true; the next lines reassert it and

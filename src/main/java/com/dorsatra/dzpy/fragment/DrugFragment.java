@@ -260,7 +260,7 @@ public class DrugFragment extends LazyFragment {
             searchTask = executor.submit(new DrugFragment$5(this, query));
             // DrugFragment$7 waits on the future, and DrugFragment$6 receives the list, the error
             // or the completion.
-            rx.Observable.just((Object) searchTask).map(new DrugFragment$7(this)).subscribeOn(Schedulers.io()).
+            rx.Observable.just(searchTask).map(new DrugFragment$7(this)).subscribeOn(Schedulers.io()).
                     observeOn(AndroidSchedulers.mainThread()).subscribe(new DrugFragment$6(this));
         }
     }

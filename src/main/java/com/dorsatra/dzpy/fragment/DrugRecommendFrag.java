@@ -362,28 +362,28 @@ public class DrugRecommendFrag extends AnimatedFragment{
 		// binds the item at the given position to the view
 		@Override
 		public void fillValues(final int position, View convertView) {
-			ImageView drugImageView = ViewCache.get(convertView, R.id.drug_icon);
-			TextView drugNameView = ViewCache.get(convertView, R.id.product_name);
-			TextView factoryView = ViewCache.get(convertView, R.id.factory_name);
-			FlowLayout flowLayout = ViewCache.get(convertView, R.id.flow_layout);
-			TextView tertiaryActionText = ViewCache.get(convertView, R.id.ternary_action);
-			TextView primaryActionText = ViewCache.get(convertView, R.id.primary_action);
-			TextView secondaryActionText = ViewCache.get(convertView, R.id.secondary_action);
-			final SwipeLayout swipeLayout = ViewCache.get(convertView, R.id.swipe);
-			View salePriceRoot = ViewCache.get(convertView, R.id.sale_price_root);
-			TextView salePrice = ViewCache.get(convertView, R.id.item_sale_price);
-			TextView originPrice = ViewCache.get(convertView, R.id.origin_price);
-			View saleIcon = ViewCache.get(convertView, R.id.sale_icon);
+			ImageView drugImageView = ViewCache.findCachedView(convertView, R.id.drug_icon);
+			TextView drugNameView = ViewCache.findCachedView(convertView, R.id.product_name);
+			TextView factoryView = ViewCache.findCachedView(convertView, R.id.factory_name);
+			FlowLayout flowLayout = ViewCache.findCachedView(convertView, R.id.flow_layout);
+			TextView tertiaryActionText = ViewCache.findCachedView(convertView, R.id.ternary_action);
+			TextView primaryActionText = ViewCache.findCachedView(convertView, R.id.primary_action);
+			TextView secondaryActionText = ViewCache.findCachedView(convertView, R.id.secondary_action);
+			final SwipeLayout swipeLayout = ViewCache.findCachedView(convertView, R.id.swipe);
+			View salePriceRoot = ViewCache.findCachedView(convertView, R.id.sale_price_root);
+			TextView salePrice = ViewCache.findCachedView(convertView, R.id.item_sale_price);
+			TextView originPrice = ViewCache.findCachedView(convertView, R.id.origin_price);
+			View saleIcon = ViewCache.findCachedView(convertView, R.id.sale_icon);
 			originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			final ResultsEntity drug = data.get(position);
-			ImageView chooseFlag = ViewCache.get(convertView, R.id.choose_flag);
+			ImageView chooseFlag = ViewCache.findCachedView(convertView, R.id.choose_flag);
 			// The score must be a numeric string, since Float.parseFloat throws otherwise. A 0–5
 			// score maps onto 0–100, so 4.3 gives progress 86 and the text "4.3分".
 			float score = Float.parseFloat(drug.getDrug_base_info().getScore());
-			FlexibleRatingBar ratingBar = ViewCache.get(convertView, R.id.rating_bar);
+			FlexibleRatingBar ratingBar = ViewCache.findCachedView(convertView, R.id.rating_bar);
 			ratingBar.setMax(100);
 			ratingBar.setProgress((int) Math.rint(score * 20));
-			((TextView) ViewCache.get(convertView, R.id.rating_score)).setText(String.format("%.1f分", score));
+			((TextView) ViewCache.findCachedView(convertView, R.id.rating_score)).setText(String.format("%.1f分", score));
 			saleIcon.setVisibility(drug.isUnsold() ? View.VISIBLE : View.GONE);
 			if (drug.is_sale()) {
 				salePriceRoot.setVisibility(View.VISIBLE);

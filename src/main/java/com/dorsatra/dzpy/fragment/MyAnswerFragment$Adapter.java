@@ -26,7 +26,7 @@ class MyAnswerFragment$Adapter extends BaseListAdapter2<ParseObject> {
     }
 
     @Override
-    public void bindView(ViewHolder viewHolder, ParseObject object) {
+    public void bindItem(ViewHolder viewHolder, ParseObject object) {
         // Reads from fragment.answers, not the object argument, so holder positions must match
         // indices in that list.
         ParseObject item = fragment.answers.get(viewHolder.getAdapterPosition());

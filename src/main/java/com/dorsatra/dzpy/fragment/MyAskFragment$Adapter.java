@@ -22,7 +22,7 @@ class MyAskFragment$Adapter extends BaseListAdapter2<QuestionItem> {
     }
 
     @Override
-    public void bindView(ViewHolder viewHolder, QuestionItem object) {
+    public void bindItem(ViewHolder viewHolder, QuestionItem object) {
         // Binds from fragment.questions by holder position, not from object, so the two must stay
         // aligned.
         QuestionItem item = fragment.questions.get(viewHolder.getAdapterPosition());

@@ -88,7 +88,7 @@ public class DrugComment extends ParseObject {
         put("totalScore",score);
     }
     public void setCureScore(int score){
-        put("totalScore",score);
+        put("cureScore",score);
     }
     /**
      * Runs only when the comment has a user to reply to. The reply is saved first, and the message
