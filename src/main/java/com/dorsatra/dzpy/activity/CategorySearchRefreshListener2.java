@@ -12,7 +12,7 @@ class CategorySearchRefreshListener2 implements OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		activity.page = 1;
+		activity.page = 0;
         activity.search(activity.sortKey, activity.priceOrder);
 	}
 

@@ -15,10 +15,11 @@ public class DrugRecommendAct extends BaseFragmentActivity {
 		// The container id must be set before pushFragment.
 		setContainerId(R.id.container);
 		DrugRecommendFrag recommendFrag = new DrugRecommendFrag();
-		// The fragment gets arguments only when "from" is non-empty; otherwise it has none at all.
-		if (!TextUtils.isEmpty(getIntent().getStringExtra("from"))) {
+		// The fragment gets arguments only when "from" is given; otherwise it has none at all.
+		// "from" is the DrugWareFrag.CateDefault the fragment reads back as a Serializable.
+		if (getIntent().getSerializableExtra("from") != null) {
 			Bundle bundle = new Bundle();
-			bundle.putString("from", getIntent().getStringExtra("from"));
+			bundle.putSerializable("from", getIntent().getSerializableExtra("from"));
 			recommendFrag.setArguments(bundle);
 		}
 		pushFragment(recommendFrag, "DrugRecommendFrag");

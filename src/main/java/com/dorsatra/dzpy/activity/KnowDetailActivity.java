@@ -116,14 +116,13 @@ public class KnowDetailActivity extends BaseActivity implements View.OnClickList
                     // targets Moments.
                     Platform qzone2 = ShareSDK.getPlatform(Wechat.NAME);
                     sp2.setShareType(Platform.SHARE_WEBPAGE);
+                    qzone2.setPlatformActionListener(new KnowDetailShareResultListener(this));
+                    // 执行图文分享
                     if (qzone2.isClientValid()) {
                         qzone2.share(sp2);
                     } else {
                         ToastUtils.showToast(getActivity(), "请安装微信客户端");
                     }
-                    qzone2.setPlatformActionListener(new KnowDetailShareResultListener(this));
-                    // 执行图文分享
-                    qzone2.share(sp2);
                 } else {
                     showToast("数据还在加载中，请稍后分享！");
                 }
@@ -140,14 +139,13 @@ public class KnowDetailActivity extends BaseActivity implements View.OnClickList
                     sp.setSiteUrl("http://m.medshare.example/news/" + article.getObjectId());
                     sp.setUrl("http://m.medshare.example/news/" + article.getObjectId());
                     Platform qzone = ShareSDK.getPlatform(WechatMoments.NAME);
+                    qzone.setPlatformActionListener(new KnowDetailShareStatusListener(this));
+                    // 执行图文分享
                     if (qzone.isClientValid()) {
                         qzone.share(sp);
                     } else {
                         ToastUtils.showToast(getActivity(), "请安装微信客户端");
                     }
-                    qzone.setPlatformActionListener(new KnowDetailShareStatusListener(this));
-                    // 执行图文分享
-                    qzone.share(sp);
                 } else {
                     showToast("数据还在加载中，请稍后分享！");
                 }

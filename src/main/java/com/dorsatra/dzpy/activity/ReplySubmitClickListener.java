@@ -22,11 +22,9 @@ class ReplySubmitClickListener implements View.OnClickListener {
           owner.owner.activity.dialog.dismiss();
         }
         UiHelper.getInstance().showKeyboardSoon(input);
-        owner.comment.increment("replyCount");
-        // Saved with no callback, so the success toast shows whatever the save outcome.
-        owner.comment.saveInBackground();
-        // Read after the increment, so the row shows the new reply count.
-        owner.repliesView.setText(""+owner.comment.getReplayCount());
+        // setReply below counts the reply (replyCount + 1, saved) once the reply is saved; the row
+        // shows the new count at once.
+        owner.repliesView.setText(""+(owner.comment.getReplayCount() + 1));
         // Reads the input again after the dialog is dismissed.
         owner.comment.setReply(input.getText().toString());
         owner.owner.activity.showToast("回复成功!");
