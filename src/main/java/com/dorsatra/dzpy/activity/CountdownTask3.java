@@ -11,10 +11,10 @@ class CountdownTask3 extends TimerTask {
     }
 
     /**
-     * Runs on the Timer thread, so each tick only posts message 0 to the handler.
+     * Runs on the Timer thread, so each tick only posts message 1 (the one the handler waits for).
      */
     @Override
     public void run() {
-        parent.activity.handler.sendEmptyMessage(0);
+        parent.activity.handler.sendEmptyMessage(1);
     }
 }

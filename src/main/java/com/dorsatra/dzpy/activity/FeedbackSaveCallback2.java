@@ -19,7 +19,7 @@ class FeedbackSaveCallback2 implements SaveCallback {
 
     public void handleSaveResult(ParseException e) {
         if (countCallback.activity.loadingDialog != null && countCallback.activity.loadingDialog.isShowing()) {
-            countCallback.activity.loadingDialog.show();
+            countCallback.activity.loadingDialog.dismiss();
         }
 
         if (e == null) {

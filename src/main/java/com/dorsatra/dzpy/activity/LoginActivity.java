@@ -21,6 +21,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.hyphenate.chat.EMClient;
 import com.dorsatra.dzpy.R;
+import com.dorsatra.dzpy.utils.SharedPrefsUtils;
 import com.dorsatra.dzpy.utils.StringUtils;
 import com.dorsatra.dzpy.utils.UiHelper;
 import com.dorsatra.dzpy.widget.TitleBarView;
@@ -28,6 +29,8 @@ import com.parse.ParseInstallation;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
+
+import bolts.Task;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -166,8 +169,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		authData.put("id", openId);
 		authData.put("token", accessToken);
 		authData.put("expiresTime", expiresInDate + "");
+		// The continuation shows toasts and dismisses the dialog: it runs on the UI thread.
 		ParseUser.logInWithInBackground(platformDB, authData).continueWith(
-				new LoginSignUpContinuation(this, username, url, gender));
+				new LoginSignUpContinuation(this, username, url, gender), Task.UI_THREAD_EXECUTOR);
 	}
 	
 	final void bindInstallation() {
@@ -215,12 +219,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	public void finishLogin() {
+		// The user's prefs (read by ChangePhone, Share and the logout event) are kept here.
+		ParseUser user = ParseUser.getCurrentUser();
+		if (user != null) {
+			SharedPrefsUtils.putValue(this, "UserId", user.getObjectId());
+			SharedPrefsUtils.putValue(this, "Mobile", user.getString("mobile") == null ? "" : user.getString("mobile"));
+		}
 		if (returnResult) {
-			sendBroadcast(new Intent("com.jiang.login"));
+			sendBroadcast(new Intent("com.example.login"));
 			setResult(Activity.RESULT_OK);
 			finish();
 		} else {
-			sendBroadcast(new Intent("com.jiang.login"));
+			sendBroadcast(new Intent("com.example.login"));
 			startActivity(new Intent(getActivity(), HomeActivity.class));
 			finish();
 		}
@@ -239,7 +249,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if (returnResult) {
 			super.onBackPressed();
 		} else {
-			sendBroadcast(new Intent("com.jiang.exit"));
+			sendBroadcast(new Intent("com.example.exit"));
 			startActivity(new Intent(getApplication(), HomeActivity.class));
 			super.onBackPressed();
 		}

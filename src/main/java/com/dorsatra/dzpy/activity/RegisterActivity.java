@@ -90,7 +90,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             query.whereEqualTo("username", phone);
             // Counts users already registered under this number; the callback decides what happens
             // next.
-            query.countInBackground(new PhoneCheckCallback(this));
+            query.countInBackground(new RegisterPhoneCountCallback(this));
             break;
         case R.id.main_button:
             // An empty phone passes this check. validateSmsCode then rejects it with its own

@@ -18,18 +18,18 @@ class RegisterCountdownHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        this.activity.countdown--;
-        if (this.activity.countdown == 0) {
+        this.activity.countdownSeconds--;
+        if (this.activity.countdownSeconds == 0) {
             // Reset to 60 so the next send starts a full countdown; stopping the timer ends the
             // ticks.
-            this.activity.countdown = 60;
+            this.activity.countdownSeconds = 60;
             this.activity.sendCodeButton.setText("获取验证码");
             this.activity.sendCodeButton.setEnabled(true);
             this.activity.countdownTimer.cancel();
         } else {
             // Kept disabled on every tick so a second code cannot be requested mid-countdown.
             this.activity.sendCodeButton.setEnabled(false);
-            this.activity.sendCodeButton.setText("还剩" + this.activity.countdown + "秒");
+            this.activity.sendCodeButton.setText("还剩" + this.activity.countdownSeconds + "秒");
         }
 
     }
