@@ -414,7 +414,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
      * month is 1-based. Returns zero-padded day strings: 31 days for months 1, 3, 5, 7, 8, 10 and
      * 12; February has 29 in leap years and 28 otherwise; the rest have 30.
      */
-    private ArrayList<String> getMonthDays(int year, int month) {
+    ArrayList<String> getMonthDays(int year, int month) {
         ArrayList<String> monthDays = new ArrayList<>();
         if (month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 ||
                 month == 12) {

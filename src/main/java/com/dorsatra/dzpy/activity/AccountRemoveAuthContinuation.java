@@ -11,15 +11,15 @@ class AccountRemoveAuthContinuation implements bolts.Continuation<Void, Object> 
 
     @Override
     public Object then(bolts.Task<Void> task) {
-        // When task.d() holds, nothing changes. Otherwise task.e() chooses between the error path
-        // and the success runnable.
+        // A cancelled task changes nothing. Otherwise a fault chooses between the error path and
+        // the success runnable.
         if (task.isCancelled()) {
             return null;
         }
         if (task.isFaulted()) {
             Exception exception = task.getError();
-            // The auth data is removed before the error runnable is posted to the UI thread.
-            activity.currentUser.removeAuthData(authType);
+            // The auth data is removed (unlinked) before the error runnable is posted to the UI thread.
+            activity.currentUser.unlinkFromInBackground(authType);
             activity.getActivity().runOnUiThread(new AuthErrorReporter(this, exception));
         } else {
             activity.getActivity().runOnUiThread(new BindSuccessRunnable(this));

@@ -23,7 +23,7 @@ class AccountShareListener implements PlatformActionListener {
 
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> map) {
-        this.activity.getActivity().runOnUiThread(new PlatformCompleteRunnable(this, platform));
+        this.activity.getActivity().runOnUiThread(new PlatformLinkRunnable(this, platform));
     }
 
     @Override

@@ -110,7 +110,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
      * Links only when the platform has a local db. expiresTime is stored as a string, for example
      * 7200 becomes "7200". The callback is registered under the same platformName.
      */
-    private void bindPlatform(String platformName, Platform platform) {
+    void bindPlatform(String platformName, Platform platform) {
         if (platform.getDb() != null) {
             Map<String, String> authData = new HashMap<>();
             authData.put("id", platform.getDb().getUserId());

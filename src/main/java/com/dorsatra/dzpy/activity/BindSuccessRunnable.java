@@ -13,6 +13,6 @@ class BindSuccessRunnable implements Runnable{
     @Override
     public void run() {
         this.parent.activity.showToast("绑定成功!");
-        this.parent.activity.user.fetchInBackground(new ReloadAfterSaveCallback(this));
+        this.parent.activity.currentUser.fetchInBackground(new ReloadAfterSaveCallback(this));
     }
 }

@@ -1,7 +1,7 @@
 package com.dorsatra.dzpy.activity;
 
 /**
- * Dismisses the owner activity's dialog if it exists and is showing, and does nothing otherwise.
+ * Dismisses the owner activity's linking progress dialog if it exists and is showing, and does nothing otherwise.
  */
 class DismissDialogRunnable implements Runnable{
 	
@@ -13,8 +13,8 @@ class DismissDialogRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		if (owner.activity.dialog != null && owner.activity.dialog.isShowing()) {
-			owner.activity.dialog.dismiss();
+		if (owner.activity.progressDialog != null && owner.activity.progressDialog.isShowing()) {
+			owner.activity.progressDialog.dismiss();
 		}
 	}
 	

@@ -9,8 +9,8 @@ class DismissDialogRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        if (owner.activity.dialog != null && owner.activity.dialog.isShowing()) {
-            owner.activity.dialog.dismiss();
+        if (owner.activity.progressDialog != null && owner.activity.progressDialog.isShowing()) {
+            owner.activity.progressDialog.dismiss();
         }
     }
 }

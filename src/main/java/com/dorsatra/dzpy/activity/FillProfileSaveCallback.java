@@ -21,8 +21,8 @@ class FillProfileSaveCallback implements SaveCallback {
     }
 
     public void handleResult(ParseException e) {
-        if (parent.activity.progressDialog != null && parent.activity.progressDialog.isShowing()) {
-            parent.activity.progressDialog.dismiss();
+        if (parent.activity.dialog != null && parent.activity.dialog.isShowing()) {
+            parent.activity.dialog.dismiss();
         }
         // On a successful save, a 50-point PYPoints entry with operation "fillProfile" is saved in
         // the background for the current user.
@@ -37,7 +37,7 @@ class FillProfileSaveCallback implements SaveCallback {
             // The toast and broadcast go out at once, without waiting for the points save to
             // finish.
             parent.activity.showToast("修改成功");
-            Intent intent = new Intent("com.mira.login");
+            Intent intent = new Intent("com.example.login");
             parent.activity.sendBroadcast(intent);
         }
     }

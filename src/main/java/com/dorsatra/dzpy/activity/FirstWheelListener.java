@@ -21,12 +21,12 @@ class FirstWheelListener implements OnWheelSelectListener {
 
     /**
      * Entries of items must be numeric strings; the selected entry and monthWheel's zero-based
-     * index plus one go to buildDayList, and yearWheel receives the result.
+     * index plus one go to getMonthDays, and yearWheel receives the result.
      */
     @Override
     public void onItemSelected(int selectedItem) {
         List<String> list;
-        list = activity.buildDayList(Integer.parseInt((String) items.get(selectedItem)), monthWheel.getSelectedItem() + 1);
+        list = activity.getMonthDays(Integer.parseInt((String) items.get(selectedItem)), monthWheel.getSelectedItem() + 1);
         yearWheel.setItems(list);
     }
 }

@@ -19,15 +19,15 @@ class ModifySaveCallback implements SaveCallback {
     }
 
     public void handleResult(ParseException e) {
-        // The progress dialog is dismissed on both outcomes, guarding against a null or already
-        // closed dialog.
-        if (parent.activity.progressDialog != null && parent.activity.progressDialog.isShowing()) {
-            parent.activity.progressDialog.dismiss();
+        // The loading dialog AvatarUploadHandler shows is dismissed on both outcomes, guarding
+        // against a null or already closed dialog.
+        if (parent.activity.dialog != null && parent.activity.dialog.isShowing()) {
+            parent.activity.dialog.dismiss();
         }
-        // Success toasts and sends the "com.mira.login" broadcast; a failed save shows no message.
+        // Success toasts and sends the "com.example.login" broadcast; a failed save shows no message.
         if (e == null) {
             parent.activity.showToast("修改成功");
-            Intent intent = new Intent("com.mira.login");
+            Intent intent = new Intent("com.example.login");
             parent.activity.sendBroadcast(intent);
         }
     }

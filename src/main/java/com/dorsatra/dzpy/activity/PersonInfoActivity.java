@@ -19,6 +19,7 @@ import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.fragment.MyAnswerFragment;
 import com.dorsatra.dzpy.fragment.MyAskFragment;
 import com.dorsatra.dzpy.fragment.MyMomentFragment;
+import com.dorsatra.dzpy.model.FollowItem;
 import com.dorsatra.dzpy.utils.CommonUtils;
 import com.dorsatra.dzpy.utils.FollowHelper;
 import com.dorsatra.dzpy.utils.ImageUtils;
@@ -131,7 +132,7 @@ public class PersonInfoActivity extends TranslucentActivity {
 		followingQuery.whereEqualTo("follower", targetUser);
 		followingQuery.countInBackground(new PersonInfoCountCallback(this, followingText));
 
-		ParseQuery<ParseObject> fansQuery = new ParseQuery<>("PYFollow");
+		ParseQuery<FollowItem> fansQuery = ParseQuery.getQuery(FollowItem.class);
 		fansQuery.whereEqualTo("user", targetUser);
 		fansQuery.getFirstInBackground(new FollowCountCallback(this, fansText));
 	}
@@ -148,7 +149,7 @@ public class PersonInfoActivity extends TranslucentActivity {
 		if (!loadingStarted) {
 			loadingStarted = true;
 			if (ParseUser.getCurrentUser() != null) {
-				FollowHelper.checkFollowUser(targetUser, null, new PersonInfoFavoriteListener(this));
+				FollowHelper.isFollowingUser(targetUser, new PersonInfoFavoriteListener(this));
 			}
 
 		}

@@ -18,8 +18,8 @@ class ProfileSaveCallback2 implements SaveCallback {
     }
 
     public void handleSaveResult(ParseException e) {
-        if (owner.activity.progressDialog != null && owner.activity.progressDialog.isShowing()) {
-            owner.activity.progressDialog.dismiss();
+        if (owner.activity.dialog != null && owner.activity.dialog.isShowing()) {
+            owner.activity.dialog.dismiss();
         }
 
         if (e == null) {

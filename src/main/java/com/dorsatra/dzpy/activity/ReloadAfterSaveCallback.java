@@ -17,7 +17,7 @@ class ReloadAfterSaveCallback implements GetCallback<ParseObject> {
   }
   public void onResult(ParseObject object, ParseException e) {
     if (e == null) {
-      owner.parent.activity.reload();
+      owner.parent.activity.refreshUserInfo();
     }
   }
   }

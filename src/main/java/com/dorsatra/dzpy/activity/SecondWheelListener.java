@@ -26,7 +26,7 @@ class SecondWheelListener implements OnWheelSelectListener {
     @Override
     public void onItemSelected(int selectedItem) {
         List<String> list;
-        list = activity.buildDayList(Integer.parseInt((String) items.get(monthWheel.getSelectedItem())), selectedItem + 1);
+        list = activity.getMonthDays(Integer.parseInt((String) items.get(monthWheel.getSelectedItem())), selectedItem + 1);
         yearWheel.setItems(list);
     }
 }

@@ -100,7 +100,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		logoutText.setOnClickListener(this);
 		opinionItem.setOnClickListener(this);
 		findViewById(R.id.find_water).setOnClickListener(this);
-		slideSwitch.setSlideListener(new SettingSlideListener(this));
+		slideSwitch.setSlideListener(new NotificationSwitchListener(this));
 		findViewById(R.id.item_bind_account).setOnClickListener(this);
 	}
 
@@ -143,7 +143,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			ParseUser.logOut();
 			if (PinApplication.easemobEnabled) {
 				ChatManager.getInstance().unregisterMessageListener();
-				FutureTask<String> future = new FutureTask<String>(new ChatLogoutCallable(this));
+				FutureTask<String> future = new FutureTask<String>(new LogoutCallable(this));
 				// FutureTask.run executes the callable on this thread and blocks until it returns.
 				future.run();
 			}

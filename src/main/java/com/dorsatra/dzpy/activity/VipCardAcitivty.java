@@ -74,7 +74,8 @@ public class VipCardAcitivty extends BaseActivity {
 		}
 		QrCodeUtils.encodeQrCode(user.getObjectId(), UiHelper.getInstance().dpToPx(this, 200.0F),
 				UiHelper.getInstance().dpToPx(this, 200.0F), null, cardPath);
-		pagerAdapter.clearAll();
+		// Pages already shown are rebuilt, so they show the new QR image.
+		pagerAdapter.notifyDataSetChanged();
 	}
 
 	private void countMembership() {

@@ -24,7 +24,7 @@ class VipCardFindCallback implements FindCallback<ParseObject> {
         activity.loading = false;
         if (e == null) {
             activity.members.addAll(list);
-            activity.pagerAdapter.refresh();
+            activity.pagerAdapter.notifyDataSetChanged();
         } else {
             ToastUtils.showToast(PinApplication.getInstance(), "暂无更多");
         }

@@ -9,9 +9,9 @@ class WeChatMissingTask implements Runnable {
 
     @Override
     public void run() {
-        // Closes any open share dialog before telling the user to install WeChat.
-        if (helper.activity.dialog != null && helper.activity.dialog.isShowing())
-            helper.activity.dialog.dismiss();
+        // Closes the linking progress dialog before telling the user to install WeChat.
+        if (helper.activity.progressDialog != null && helper.activity.progressDialog.isShowing())
+            helper.activity.progressDialog.dismiss();
         helper.activity.showToast("请安装微信!");
     }
 }
