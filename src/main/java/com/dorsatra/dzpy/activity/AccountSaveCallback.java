@@ -21,7 +21,7 @@ class AccountSaveCallback implements SaveCallback {
         }
         if(exception == null) {
             this.activity.showToast("修改成功");
-            Intent loginIntent = new Intent("com.example.login");
+            Intent loginIntent = new Intent("com.jiang.login");
             // Sent only on success, for any receivers registered to this action.
             this.activity.sendBroadcast(loginIntent);
             return;

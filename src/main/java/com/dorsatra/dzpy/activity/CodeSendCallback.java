@@ -17,10 +17,6 @@ class CodeSendCallback implements FunctionCallback<String> {
         this.activity = activity;
     }
 
-    /**
-     * Both casts assume a String result and a ParseException error; any other runtime type throws
-     * ClassCastException here.
-     */
     @Override
     public void done(String object, ParseException e) {
         handleResult((String) object, (ParseException) e);

@@ -11,7 +11,7 @@ import java.io.File;
  * Compresses the chosen image off the main thread, then uploads it for the error report's selected
  * slot.
  */
-class ErrorReportCompressTask extends AsyncTask {
+class ErrorReportCompressTask extends AsyncTask<Integer, Void, Integer> {
     private File compressedFile;
     final ErrorReportActivity activity;
     final File file;
@@ -30,8 +30,8 @@ class ErrorReportCompressTask extends AsyncTask {
     }
 
     @Override  // android.os.AsyncTask
-    protected Object doInBackground(Object[] params) {
-        return this.compressImage(((Integer[])params));
+    protected Integer doInBackground(Integer... params) {
+        return this.compressImage(params);
     }
 
     // Uploads the compressed image once compression has finished
@@ -44,7 +44,7 @@ class ErrorReportCompressTask extends AsyncTask {
     }
 
     @Override  // android.os.AsyncTask
-    protected void onPostExecute(Object result) {
-        this.finishCompress(((Integer)result));
+    protected void onPostExecute(Integer result) {
+        this.finishCompress(result);
     }
 }

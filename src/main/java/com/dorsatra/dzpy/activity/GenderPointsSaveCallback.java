@@ -31,7 +31,7 @@ class GenderPointsSaveCallback implements SaveCallback {
             loginObject.put("content", "完善个人信息");
             loginObject.saveInBackground(new PointsIncrementCallback(this, me));
             parent.activity.showToast("修改成功");
-            Intent intent = new Intent("com.example.login");
+            Intent intent = new Intent("com.jiang.login");
             parent.activity.sendBroadcast(intent);
         }
     }

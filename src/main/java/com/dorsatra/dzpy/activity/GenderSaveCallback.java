@@ -21,7 +21,7 @@ class GenderSaveCallback implements SaveCallback {
         parent.activity.dialog.dismiss();
         if (e == null) {
             parent.activity.showToast("修改成功");
-            Intent intent = new Intent("com.example.login");
+            Intent intent = new Intent("com.jiang.login");
             parent.activity.sendBroadcast(intent);
         }
     }

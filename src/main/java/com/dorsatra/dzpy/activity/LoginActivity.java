@@ -226,11 +226,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			SharedPrefsUtils.putValue(this, "Mobile", user.getString("mobile") == null ? "" : user.getString("mobile"));
 		}
 		if (returnResult) {
-			sendBroadcast(new Intent("com.example.login"));
+			sendBroadcast(new Intent("com.jiang.login"));
 			setResult(Activity.RESULT_OK);
 			finish();
 		} else {
-			sendBroadcast(new Intent("com.example.login"));
+			sendBroadcast(new Intent("com.jiang.login"));
 			startActivity(new Intent(getActivity(), HomeActivity.class));
 			finish();
 		}

@@ -25,7 +25,7 @@ class LoginBroadcastCallback implements SaveCallback {
         if (e == null) {
             this.activity.activity.showToast("修改成功");
             // The broadcast goes out only after a successful save. Failures show nothing.
-            Intent intent = new Intent("com.example.login");
+            Intent intent = new Intent("com.jiang.login");
             this.activity.activity.sendBroadcast(intent);
         }
 

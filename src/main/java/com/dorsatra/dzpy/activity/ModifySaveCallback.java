@@ -24,10 +24,10 @@ class ModifySaveCallback implements SaveCallback {
         if (parent.activity.dialog != null && parent.activity.dialog.isShowing()) {
             parent.activity.dialog.dismiss();
         }
-        // Success toasts and sends the "com.example.login" broadcast; a failed save shows no message.
+        // Success toasts and sends the "com.jiang.login" broadcast; a failed save shows no message.
         if (e == null) {
             parent.activity.showToast("修改成功");
-            Intent intent = new Intent("com.example.login");
+            Intent intent = new Intent("com.jiang.login");
             parent.activity.sendBroadcast(intent);
         }
     }

@@ -13,7 +13,8 @@ import com.parse.ParseObject;
 import com.parse.ParseUser;
 
 /**
- * Checks the input and saves one feedback entry as a PYFeedback object.
+ * Checks the input and saves one feedback entry as a PYFeedBack object (the class the login and
+ * start chat logs use too).
  */
 class OpinionSubmitClickListener extends ThrottledClickListener {
 	final OpinionActivity activity;
@@ -30,7 +31,7 @@ class OpinionSubmitClickListener extends ThrottledClickListener {
 		} else {
 			final Dialog d = UiHelper.getInstance().createLoadingDialog(activity);
 			d.show();
-			ParseObject opinion = new ParseObject("PYFeedback");
+			ParseObject opinion = new ParseObject("PYFeedBack");
 			opinion.put("deviceName", android.os.Build.DEVICE);
 			opinion.put("deviceType", "android");
 			// feedbackType is a string such as "1" and is stored as an Integer. A non-numeric

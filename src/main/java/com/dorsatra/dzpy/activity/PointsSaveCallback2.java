@@ -3,6 +3,7 @@ package com.dorsatra.dzpy.activity;
 import android.content.Intent;
 
 import com.dorsatra.dzpy.utils.LogUtils;
+import com.dorsatra.dzpy.utils.SharedPrefsUtils;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
@@ -33,8 +34,10 @@ class PointsSaveCallback2 implements SaveCallback {
             object.put("operation","bindMobile");
             object.put("content","绑定手机号");
             object.saveInBackground(new PointsIncrementCallback2(this,user));
+            // The user's prefs keep the bound number (ChangePhone reads it for its mode).
+            SharedPrefsUtils.putValue(parent.activity, "Mobile", parent.activity.mobile);
             parent.activity.showToast("成功!");
-            Intent intent = new Intent("com.example.login");
+            Intent intent = new Intent("com.jiang.login");
             parent.activity.sendBroadcast(intent);
             parent.activity.setResult(400);
             parent.activity.finish();

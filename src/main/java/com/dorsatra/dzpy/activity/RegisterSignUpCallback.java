@@ -15,7 +15,6 @@ class RegisterSignUpCallback implements SignUpCallback {
 
     @Override
     public void done(ParseException error) {
-        // The callback hands over a Throwable; it is cast to ParseException.
         this.onSignUpResult((ParseException)error);
     }
 

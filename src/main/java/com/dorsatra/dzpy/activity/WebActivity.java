@@ -57,7 +57,7 @@ public class WebActivity extends BaseActivity {
 	 */
 	final void loadRoleUrl() {
 		if (!TextUtils.isEmpty(roleId)) {
-			url = "http://hm.example/home?userId=" + ParseUser.getCurrentUser().getObjectId()
+			url = "http://hm.health-app.example/home?userId=" + ParseUser.getCurrentUser().getObjectId()
 					+ "&roleId=" + roleId;
 		}
 		ApiClient.getInstance().request(this, url, new HealthServiceBannerRemover(this));

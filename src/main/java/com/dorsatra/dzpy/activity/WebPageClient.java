@@ -22,7 +22,10 @@ class WebPageClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap facIcon) {
         super.onPageStarted(view, url, facIcon);
-        if (url.startsWith("http://hm.health-app.example/home?userId=" + ParseUser.getCurrentUser().getObjectId() + "&roleId=")
+        // Only a logged-in user's health page is intercepted; other pages (and logged-out users)
+        // load as is.
+        if (ParseUser.getCurrentUser() != null
+                && url.startsWith("http://hm.health-app.example/home?userId=" + ParseUser.getCurrentUser().getObjectId() + "&roleId=")
                 && ! activity.loaded) {
             activity.webView.stopLoading();
             try {
