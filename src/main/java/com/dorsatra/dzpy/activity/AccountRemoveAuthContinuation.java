@@ -18,7 +18,8 @@ class AccountRemoveAuthContinuation implements bolts.Continuation<Void, Object> 
         }
         if (task.isFaulted()) {
             Exception exception = task.getError();
-            // The auth data is removed (unlinked) before the error runnable is posted to the UI thread.
+            // The auth data is removed (unlinked) before the error runnable is posted to the UI
+            // thread.
             activity.currentUser.unlinkFromInBackground(authType);
             activity.getActivity().runOnUiThread(new AuthErrorReporter(this, exception));
         } else {

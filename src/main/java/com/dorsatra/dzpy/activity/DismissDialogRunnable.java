@@ -1,7 +1,8 @@
 package com.dorsatra.dzpy.activity;
 
 /**
- * Dismisses the owner activity's linking progress dialog if it exists and is showing, and does nothing otherwise.
+ * Dismisses the owner activity's linking progress dialog if it exists and is showing, and does
+ * nothing otherwise.
  */
 class DismissDialogRunnable implements Runnable{
 	

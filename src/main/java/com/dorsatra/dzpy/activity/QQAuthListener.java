@@ -8,8 +8,9 @@ import cn.sharesdk.framework.PlatformActionListener;
 import java.util.HashMap;
 
 /**
- * QQ sign-in result for BindAccountActivity. Every outcome closes the progress dialog on the UI thread; an
- * authorised platform with a user id is then linked to the current user as "qq".
+ * QQ sign-in result for BindAccountActivity. Every outcome closes the progress dialog on
+ * the UI thread; an authorised platform with a user id is then linked to the current user as
+ * "qq".
  */
 class QQAuthListener implements PlatformActionListener {
     final BindAccountActivity activity;

@@ -8,8 +8,9 @@ import cn.sharesdk.framework.PlatformActionListener;
 import java.util.HashMap;
 
 /**
- * Sina Weibo sign-in result for BindAccountActivity. Every outcome closes the progress dialog on the UI thread; an
- * authorised platform with a user id is then linked to the current user as "sina".
+ * Sina Weibo sign-in result for BindAccountActivity. Every outcome closes the progress dialog on
+ * the UI thread; an authorised platform with a user id is then linked to the current user as
+ * "sina".
  */
 class SinaAuthListener implements PlatformActionListener {
     final BindAccountActivity activity;

@@ -8,8 +8,9 @@ import cn.sharesdk.framework.PlatformActionListener;
 import java.util.HashMap;
 
 /**
- * WeChat sign-in result for BindAccountActivity. Every outcome closes the progress dialog on the UI thread; an
- * authorised platform with a user id is then linked to the current user as "weixin".
+ * WeChat sign-in result for BindAccountActivity. Every outcome closes the progress dialog on
+ * the UI thread; an authorised platform with a user id is then linked to the current user as
+ * "weixin".
  */
 class WeChatAuthListener implements PlatformActionListener {
     final BindAccountActivity activity;
