@@ -18,13 +18,13 @@ class ProfileSaveCallback2 implements SaveCallback {
     }
 
     public void handleSaveResult(ParseException e) {
-        if (owner.activity.progressDialog != null && owner.activity.progressDialog.isShowing()) {
-            owner.activity.progressDialog.dismiss();
+        if (owner.activity.dialog != null && owner.activity.dialog.isShowing()) {
+            owner.activity.dialog.dismiss();
         }
 
         if (e == null) {
             owner.activity.showToast("修改成功");
-            Intent intent = new Intent("com.example.login");
+            Intent intent = new Intent("com.jiang.login");
             owner.activity.sendBroadcast(intent);
         }
 
