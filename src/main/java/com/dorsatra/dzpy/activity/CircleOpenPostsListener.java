@@ -18,8 +18,8 @@ class CircleOpenPostsListener implements View.OnClickListener {
         // circle's id and name.
         if (!CommonUtils.checkLoginOrRedirect(this.activity.getActivity())) {
             Intent intent = new Intent(this.activity, PostsActivity.class);
-            intent.putExtra("circleId", CircleListActivity.circle.getObjectId());
-            intent.putExtra("name", CircleListActivity.circle.getName());
+            intent.putExtra("circleId", CircleListActivity.circleItem.getObjectId());
+            intent.putExtra("name", CircleListActivity.circleItem.getName());
             this.activity.startActivity(intent);
         }
 

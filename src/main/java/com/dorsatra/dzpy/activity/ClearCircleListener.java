@@ -17,7 +17,7 @@ class ClearCircleListener implements View.OnClickListener {
         // Restores the placeholder title and unselected look, and resets circleId to the empty
         // string.
         activity.circleTipText.setTitle("选择圈子");
-        activity.circleTipText.setHasValue(false);
+        activity.circleTipText.setCancelVisible(false);
         activity.circleId = "";
     }
 }

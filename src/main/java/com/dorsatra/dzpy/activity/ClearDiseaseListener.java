@@ -16,7 +16,7 @@ class ClearDiseaseListener implements View.OnClickListener {
     public void onClick(View view) {
         // The disease id is an int, so it is reset to 0 rather than to an empty string.
         activity.valueTipText.setTitle("选择疾病");
-        activity.valueTipText.setHasValue(false);
+        activity.valueTipText.setCancelVisible(false);
         activity.valueId = 0;
     }
 }

@@ -15,7 +15,7 @@ class ClearLocationClickListener implements View.OnClickListener {
         // An empty pendingTag makes FeedBuilder skip setLocation.
         activity.pendingTag = "";
         activity.topicTipText.setTitle("显示位置");
-        activity.topicTipText.setLocationSelected(false);
+        activity.topicTipText.setCancelVisible(false);
         // Grey undoes the blue selected look that LocateClickListener applies.
         activity.topicTipText.setTitleColor(Color.parseColor("#999999"));
         activity.topicTipText.getLeftView().setColorFilter(Color.parseColor("#999999"));

@@ -17,7 +17,7 @@ class ClearMedicineListener implements View.OnClickListener {
         // Restores the placeholder title and unselected look, and resets drugId to the empty
         // string.
         activity.drugTipText.setTitle("选择药品");
-        activity.drugTipText.setHasValue(false);
+        activity.drugTipText.setCancelVisible(false);
         activity.drugId = "";
     }
 }

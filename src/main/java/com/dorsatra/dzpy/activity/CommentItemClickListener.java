@@ -16,6 +16,6 @@ class CommentItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A tap on the row outside the like icon and reply bar opens the reply screen.
-        ReplyActivity.launch(adapter.activity.getActivity(), comment);
+        ReplyActivity.start(adapter.activity.getActivity(), comment);
     }
 }

@@ -12,7 +12,7 @@ class CommentListRefreshListener implements OnRefreshListener {
     @Override
     public void onRefresh() {
         // Reset to page 0 so the subscriber clears old comments.
-        activity.pageIndex = 0;
+        activity.page = 0;
         activity.loadComments();
     }
 

@@ -21,9 +21,9 @@ class CommentListSubscriber extends Subscriber<List<DrugComment>> {
     @Override
     public void onCompleted() {
         // pageIndex advances here, after onNext, so onNext still sees 0 for the first page.
-        activity.pageIndex++;
+        activity.page++;
         activity.loading = false;
-        activity.refreshLayout.setRefreshing(false);
+        activity.refreshListView.setRefreshing(false);
     }
 
     @Override
@@ -34,16 +34,16 @@ class CommentListSubscriber extends Subscriber<List<DrugComment>> {
 
     @Override
     public void onNext(List<DrugComment> comments) {
-        if (activity.pageIndex == 0) {
+        if (activity.page == 0) {
             activity.adapter.clear();
         }
         // A page shorter than pageSize means no more data.
         if (comments.size() < activity.pageSize) {
-            activity.refreshLayout.setNoMoreData();
+            activity.refreshListView.setNoMoreData();
         } else {
-            activity.refreshLayout.setHasMoreData();
+            activity.refreshListView.setHasMoreData();
         }
         activity.adapter.addAll(comments);
-        activity.refreshLayout.setAdapter(activity.adapter);
+        activity.refreshListView.setAdapter(activity.adapter);
     }
 }

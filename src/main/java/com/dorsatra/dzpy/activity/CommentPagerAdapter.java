@@ -22,15 +22,15 @@ class CommentPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int i) {
         Fragment fragment = null;
         if (i == 0) {
-            if (activity.drugFragment == null) {
-                activity.drugFragment = new DrugCommentFragment();
+            if (activity.firstFragment == null) {
+                activity.firstFragment = new DrugCommentFragment();
             }
-            fragment = activity.drugFragment;
+            fragment = activity.firstFragment;
         } else {
-            if (activity.pharmacyFragment == null) {
-                activity.pharmacyFragment = new PharmacyCommentFragment();
+            if (activity.secondFragment == null) {
+                activity.secondFragment = new PharmacyCommentFragment();
             }
-            fragment = activity.pharmacyFragment;
+            fragment = activity.secondFragment;
         }
         return fragment;
     }

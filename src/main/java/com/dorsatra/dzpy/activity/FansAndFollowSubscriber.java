@@ -35,10 +35,10 @@ class FansAndFollowSubscriber extends rx.Subscriber<List<UserEntity>> {
         // Page 0 replaces the data and later pages append. pageIndex advances only when a page
         // arrives, so a failed load asks for the same page again.
         if(this.activity.pageIndex == 0) {
-            this.activity.fansAdapter.clearData();
+            this.activity.fansAdapter.clear();
         }
         ++this.activity.pageIndex;
-        this.activity.fansAdapter.addData(list);
+        this.activity.fansAdapter.addAll(list);
         this.activity.refreshListView.setAdapter(this.activity.fansAdapter);
         // A short page means there is nothing more to load
         if(list.size() < this.activity.PAGE_SIZE) {

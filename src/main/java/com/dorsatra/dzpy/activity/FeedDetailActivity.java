@@ -236,7 +236,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
             // When a user is logged in, feedItem.getUser() is dereferenced, so it must be
             // non-null.
             if(ParseUser.getCurrentUser()!=null&&!ParseUser.getCurrentUser().getObjectId().equals(feedItem.getUser().getObjectId())){
-                FollowHelper.checkFollowUser(feedItem.getUser(), new FollowStateCallback(this));
+                FollowHelper.isFollowingUser(feedItem.getUser(), new FollowStateCallback(this));
             }else{
                 isFollowChecking = false;
             }
@@ -246,7 +246,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
     String parseSuffix(String url) {
         String result = "";
         try {
-            String suffix = url.substring(8, url.length() - 15);
+            String suffix = url.substring(8, url.length() - 12);
             String[] strings = suffix.split("\\.");
             result = strings[1];
         } catch (Exception e) {

@@ -18,7 +18,7 @@ class LocateClickListener implements View.OnClickListener {
             // FeedBuilder stores pendingTag as the post's location.
             activity.pendingTag = activity.cityName;
             activity.topicTipText.setTitle(activity.cityName);
-            activity.topicTipText.setLocationSelected(true);
+            activity.topicTipText.setCancelVisible(true);
             activity.topicTipText.setTitleColor(Color.parseColor("#4B83B7"));
             activity.topicTipText.getLeftView().setColorFilter(Color.parseColor("#4B83B7"));
         } else {

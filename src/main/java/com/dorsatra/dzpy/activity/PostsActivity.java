@@ -42,7 +42,7 @@ public class PostsActivity extends LocationBaseActivity {
 	private final int requestCircle = 100;
 	private final int requestDrug = 200;
 	private final int requestValue = 300;
-	private final int requestTopic = 400;
+	final int requestTopic = 400;
 	private final int requestPic = 500;
 	EditText contentEdit;
 	// 话题
@@ -99,7 +99,7 @@ public class PostsActivity extends LocationBaseActivity {
 		picRecycler.setAdapter(picAdapter);
 		// The grid starts with just the add tile.
 		picList.add(addPicBean);
-		picAdapter.refresh();
+		picAdapter.notifyDataSetChanged();
 
 		// The resizer is attached only on API 19 exactly. Every other version skips it.
 		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
@@ -154,7 +154,7 @@ public class PostsActivity extends LocationBaseActivity {
 	 * still ends with '#'. For example, "hi #cold#" leaves "hi " and gives false, while "hi #"
 	 * gives true.
 	 */
-	private boolean hasDanglingTopic(Editable s) {
+	boolean hasDanglingTopic(Editable s) {
 		Pattern pattern = Pattern.compile("#([^ |#]+?)#");
 		Matcher matcher = pattern.matcher(s);
 		String strippedText = matcher.replaceAll("");
@@ -196,7 +196,7 @@ public class PostsActivity extends LocationBaseActivity {
 							LinearLayout.LayoutParams.MATCH_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
-		picAdapter.refresh();
+		picAdapter.notifyDataSetChanged();
 	}
 
 	/**

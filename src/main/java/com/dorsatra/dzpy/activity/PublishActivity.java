@@ -398,7 +398,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
      * The month is one-based. February follows the Gregorian leap rule: a year divisible by 100
      * but not by 400 gets 28 days.
      */
-    private ArrayList<String> buildDayItems(int year, int month) {
+    ArrayList<String> buildDayItems(int year, int month) {
         final ArrayList<String> days = new ArrayList<>();
         if (month == 1 || month == 3 || month == 5 || month == 7
                 || month == 8 || month == 10 || month == 12) {

@@ -3,8 +3,6 @@ package com.dorsatra.dzpy.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import java.util.concurrent.ExecutionException;
-
 class PublishClickListener6 implements View.OnClickListener {
     private final PostsActivity activity;
 
@@ -18,14 +16,7 @@ class PublishClickListener6 implements View.OnClickListener {
         if (TextUtils.isEmpty(activity.contentEdit.getText().toString())) {
             activity.showToast("内容不能为空!");
         } else {
-            try {
-                // Exceptions from submitPost are only printed. The user sees no message.
-                activity.submitPost();
-            } catch (ExecutionException e1) {
-                e1.printStackTrace();
-            } catch (InterruptedException e1) {
-                e1.printStackTrace();
-            }
+            activity.submitPost();
         }
     }
 }

@@ -126,7 +126,7 @@ public class SearchMomentActivity extends BaseActivity {
 		}
 	}
 
-	private void searchInBackground(String keyword) {
+	void searchInBackground(String keyword) {
 		if (!loading) {
 			loading = true;
 			momentList.setRefreshing(true);

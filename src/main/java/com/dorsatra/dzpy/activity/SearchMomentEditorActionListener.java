@@ -36,10 +36,10 @@ class SearchMomentEditorActionListener implements TextView.OnEditorActionListene
                     } else {
                         keywordChanged = false;
                     }
-                    SearchMomentActivity.access$4300(this.activity, s, keywordChanged);
+                    this.activity.loadMoments(s, keywordChanged);
                 } else {
                     // Non-moment types search with the previous keyword, not the text just typed.
-                    SearchMomentActivity.access$4200(this.activity, this.activity.keyword);
+                    this.activity.searchInBackground(this.activity.keyword);
                 }
                 // Stored after the search call, so the comparison above sees the previous value.
                 this.activity.keyword = this.activity.searchInput.getText().toString();

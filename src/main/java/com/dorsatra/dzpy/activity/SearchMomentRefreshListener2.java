@@ -19,9 +19,9 @@ class SearchMomentRefreshListener2 implements OnLoadMoreListener {
         // Pages with the stored keyword rather than the input text, so unsubmitted edits are
         // ignored.
         if (this.activity.searchType == 1 || this.activity.searchType == 0) {
-            SearchMomentActivity.access$4300(this.activity, this.activity.keyword, false);
+            this.activity.loadMoments(this.activity.keyword, false);
         } else {
-            SearchMomentActivity.access$4200(this.activity, this.activity.keyword);
+            this.activity.searchInBackground(this.activity.keyword);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.dorsatra.dzpy.activity;
 
 import com.dorsatra.dzpy.adapter.FeedAdapter;
 import com.dorsatra.dzpy.adapter.QuestionListAdapter;
-import com.dorsatra.dzpy.model.FeedItem;
+import com.parse.ParseObject;
 import com.parse.FindCallback;
 import com.parse.ParseException;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Result callback for post and question searches. Page 0 replaces the adapter and later pages
  * append to it.
  */
-class SearchResultCallback implements FindCallback<FeedItem> {
+class SearchResultCallback implements FindCallback<ParseObject> {
     final SearchMomentActivity activity;
     final private boolean append;
     final private String keyword;
@@ -25,7 +25,7 @@ class SearchResultCallback implements FindCallback<FeedItem> {
     }
 
 
-    public void done(List<FeedItem> list, ParseException e) {
+    public void done(List<ParseObject> list, ParseException e) {
         // The refresh indicator stops on both success and failure.
         this.activity.momentList.setRefreshing(false);
         if (e == null) {

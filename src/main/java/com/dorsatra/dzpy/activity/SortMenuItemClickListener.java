@@ -42,7 +42,7 @@ class SortMenuItemClickListener implements View.OnClickListener {
                     // With no keyword, the new empty adapter is shown and no search runs.
                     if (!TextUtils.isEmpty(keyword)) {
                         // Passes true, as the editor listener does when the keyword changed.
-                        SearchMomentActivity.access$4300(parent.activity, keyword, true);
+                        parent.activity.loadMoments(keyword, true);
                         return;
                     }
                 }
@@ -57,7 +57,7 @@ class SortMenuItemClickListener implements View.OnClickListener {
                     parent.activity.momentAdapter = new FeedAdapter(parent.activity.getActivity(), new ArrayList());
                     parent.activity.momentList.setAdapter(parent.activity.momentAdapter);
                     if (!TextUtils.isEmpty(keyword)) {
-                        SearchMomentActivity.access$4300(parent.activity, keyword, true);
+                        parent.activity.loadMoments(keyword, true);
                         return;
                     }
                 }
@@ -76,7 +76,7 @@ class SortMenuItemClickListener implements View.OnClickListener {
                     parent.activity.momentList.setAdapter(parent.activity.momentAdapter);
                     if (!TextUtils.isEmpty(keyword)) {
                         // Type 2 uses the user search path, which takes only the keyword.
-                        SearchMomentActivity.access$4200(parent.activity, keyword);
+                        parent.activity.searchInBackground(keyword);
                         return;
                     }
                 }

@@ -22,7 +22,7 @@ class StartMonthWheelListener implements OnWheelSelectListener {
     @Override
     public void onItemSelected(int index) {
         // index is the zero-based month, so index + 1 runs from 1 to 12.
-        yearView.setItems(PublishActivity.buildDayItems(activity, monthView.getSelectedItem() +
+        yearView.setItems(activity.buildDayItems(monthView.getSelectedItem() +
                 activity.beginCalendar.get(Calendar.YEAR) - 1, index + 1));
     }
 }

@@ -23,7 +23,7 @@ class StartYearWheelListener implements OnWheelSelectListener {
     public void onItemSelected(int index) {
         // Year item 0 is the year before beginCalendar's year, e.g. base year Y with index 2 gives
         // Y + 1. The month wheel is zero-based, hence + 1.
-        yearView.setItems(PublishActivity.buildDayItems(activity, activity.beginCalendar
+        yearView.setItems(activity.buildDayItems(activity.beginCalendar
                 .get(Calendar.YEAR) - 1 + index, monthView.getSelectedItem() + 1));
     }
 }

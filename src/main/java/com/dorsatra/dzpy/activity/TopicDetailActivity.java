@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.adapter.FeedAdapter;
+import com.dorsatra.dzpy.model.FeedItem;
 import com.dorsatra.dzpy.model.ParseTopic;
 import com.dorsatra.dzpy.utils.CommonUtils;
 import com.dorsatra.dzpy.widget.StrokeColorText;
@@ -102,7 +103,7 @@ public class TopicDetailActivity extends TranslucentActivity implements View.OnC
 		if (loadingFeeds)
 			return;
 		loadingFeeds = true;
-		ParseQuery<ParseObject> query = ParseQuery.getQuery("PYFeed");
+		ParseQuery<FeedItem> query = ParseQuery.getQuery("PYFeed");
 		query.whereEqualTo("topics", topicName);
 		query.orderByDescending("createdAt");
 		query.include("user");

@@ -2,53 +2,44 @@ package com.dorsatra.dzpy.activity;
 
 import com.dorsatra.dzpy.model.UserEntity;
 import com.parse.ParseException;
-import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-import rx.exceptions.Exceptions;
-import rx.functions.Func1;
+class UserEntityMapper implements rx.functions.Func1<ParseUser, UserEntity> {
+    final SearchMoreManActivity activity;
 
-class UserEntityMapper implements Func1<ParseUser, UserEntity> {
-    final SearchMomentActivity activity;
-
-    UserEntityMapper(SearchMomentActivity a) {
-        activity = a;
+    UserEntityMapper(SearchMoreManActivity activity) {
+        this.activity = activity;
     }
 
-    /**
-     * count() blocks on the network, so this mapper must not run on the main thread.
-     */
     @Override
     public UserEntity call(ParseUser user) {
-        UserEntity u = new UserEntity();
-        u.setUser(user);
-        ParseQuery<ParseObject> query = ParseQuery.getQuery("PYFollow");
+        UserEntity entity = new UserEntity();
+        entity.setUser(user);
+        ParseQuery query = new ParseQuery("PYFollow");
+        // Fans count is the number of PYFollow rows with this user as follower.
         query.whereEqualTo("follower", user);
         try {
-            // Fans are PYFollow rows whose follower is this user; a failed count leaves the field
-            // unset.
-            u.setFansCount(query.count());
-        } catch (ParseException e) {
-            Exceptions.propagate(e);
+            entity.setFansCount(query.count());
+        } catch (ParseException ex) {
+            // On failure the fans count keeps the entity's default.
+            rx.exceptions.Exceptions.propagate(ex);
         }
-        // 是否被(当前登陆用户)关注
+        // Follow state is checked only when someone is signed in. Otherwise it keeps the entity's
+        // default.
         if (ParseUser.getCurrentUser() != null) {
-            ParseQuery<ParseObject> query2 = ParseQuery.getQuery("PYFollow");
-            query2.include("user");
-            query2.whereEqualTo("user", ParseUser.getCurrentUser());
-            query2.whereEqualTo("follower", user);
+            ParseQuery followQuery = new ParseQuery("PYFollow");
+            followQuery.include("user");
+            followQuery.whereEqualTo("user", ParseUser.getCurrentUser());
+            followQuery.whereEqualTo("follower", user);
             try {
-                int count = query2.count();
-                if (count > 0) {
-                    // Stays false unless a user is logged in and at least one matching follow row
-                    // exists.
-                    u.setFollow(true);
+                if (followQuery.count() > 0) {
+                    entity.setFollow(true);
                 }
-            } catch (ParseException e) {
-                Exceptions.propagate(e);
+            } catch (ParseException ex) {
+                rx.exceptions.Exceptions.propagate(ex);
             }
         }
-        return u;
+        return entity;
     }
 }

@@ -14,8 +14,8 @@ class DeleteOptionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Any view other than cancel counts as confirm.
-        if (view.getId() == R.id.cancel) {
+        // dialog_title2 is the confirm dialog's 取消 (see UiHelper.createConfirmDialog); dialog_title confirms.
+        if (view.getId() == R.id.dialog_title2) {
             this.longListener.adapter.deleteDialog.dismiss();
         } else {
             this.longListener.adapter.deleteDialog.dismiss();

@@ -57,6 +57,19 @@ public class FeedAdapter extends BaseListAdapter<FeedItem>
 		super(context, objects);
 	}
 
+	/**
+	 * Closes the delete dialog if it is showing; true when it was (the back press is then used).
+	 */
+	public boolean dismissDeleteDialog()
+	{
+		if (deleteDialog != null && deleteDialog.isShowing())
+		{
+			deleteDialog.dismiss();
+			return true;
+		}
+		return false;
+	}
+
 	public FeedAdapter setShowExtra(boolean showExtra)
 	{
 		this.showExtra = showExtra;
@@ -214,13 +227,13 @@ public class FeedAdapter extends BaseListAdapter<FeedItem>
 		return view;
 	}
 
-	// takes the segment after the first dot, skipping a fixed prefix and suffix
-	private String parseName(String path)
+	// takes the segment after the first dot, skipping "https://" and ".app.example"
+	String parseName(String path)
 	{
 		String name = "";
 		try
 		{
-			name = path.substring(8, path.length() - 15).split("\\.")[1];
+			name = path.substring(8, path.length() - 12).split("\\.")[1];
 		}
 		catch (Exception e)
 		{

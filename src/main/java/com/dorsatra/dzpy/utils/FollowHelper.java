@@ -3,6 +3,7 @@ package com.dorsatra.dzpy.utils;
 import android.text.TextUtils;
 
 import com.dorsatra.dzpy.model.CircleItem;
+import com.dorsatra.dzpy.model.FollowItem;
 import com.dorsatra.dzpy.model.ParseTopic;
 import com.dorsatra.dzpy.model.QuestionItem;
 import com.parse.ParseCloud;
@@ -58,7 +59,7 @@ public class FollowHelper {
     public static void queryFollowUser(ParseUser user, CircleItem circleItem, FollowListener listener) {
         // Looks for a PYFollow row with user set to the current user and follower set to the given
         // user. The first match goes to FollowQueryCallback.
-        ParseQuery<ParseObject> query = ParseQuery.getQuery("PYFollow");
+        ParseQuery<FollowItem> query = ParseQuery.getQuery(FollowItem.class);
         query.whereEqualTo("user", ParseUser.getCurrentUser());
         query.whereEqualTo("follower", user);
         query.getFirstInBackground(new FollowQueryCallback(listener));
@@ -124,7 +125,7 @@ public class FollowHelper {
         ParseUser user = ParseUser.getCurrentUser();
         // Checks membership by querying the relation for the current user's objectId, so a
         // logged-in user is required.
-        relation.getQuery().whereEqualTo("objectId", user.getObjectId()).getFirstInBackground(new ParseUserFetchCallback(listener));
+        relation.getQuery().whereEqualTo("objectId", user.getObjectId()).getFirstInBackground(new ObjectQueryCallback(listener));
     }
 
     public static void followQuestionWithFlag(QuestionItem question, ResultCallback<String> callback, boolean isCancel) {

@@ -77,11 +77,6 @@ public class SelectImageActivity extends BaseActivity implements
     List<String> imagePaths;
 	private final int CAMERA_REQUEST_CODE = 102;
 
-	// Static accessor for buildFolders
-	static List access$4100(SelectImageActivity activity, HashMap map) {
-		return activity.buildFolders(map);
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
