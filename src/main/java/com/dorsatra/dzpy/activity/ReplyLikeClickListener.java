@@ -31,6 +31,8 @@ class ReplyLikeClickListener implements View.OnClickListener {
                 this.activity.likeIcon.setImageResource(R.drawable.ic_liked);
             }
 
+            // The new count is saved with the comment, as the comment list does.
+            ReplyActivity.currentComment.saveInBackground();
             // The header shows the updated like count.
             this.activity.headerText.setText("" + ReplyActivity.currentComment.getLikes());
         }

@@ -10,7 +10,9 @@ import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.model.FollowItem;
 import com.dorsatra.dzpy.model.ParseUserNum;
 import com.dorsatra.dzpy.utils.UiHelper;
-import com.parse.ParseObject;
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
 import java.util.ArrayList;
@@ -70,29 +72,39 @@ public class SelectFollowActivity extends BaseActivity {
 	}
 
 	/**
-	 * Only one save runs at a time. Each checked user becomes a FollowItem with the current user
-	 * as "user" and the chosen one as "follower".
+	 * Only one save runs at a time. The checked users join the "follower" relation of the current
+	 * user's PYFollow row (created when there is none), as FollowHelper keeps follows.
 	 */
 	final void saveFollows() {
 		if (!saving) {
 			saving = true;
-			List<FollowItem> followItems = new ArrayList<FollowItem>();
-			// users.size() must not exceed the length of checked or the 12 view slots.
-			for (int i = 0; i < users.size(); i++) {
-				if (checkState.checked[i]) {
-					FollowItem followItem = new FollowItem();
-					followItem.put("user", ParseUser.getCurrentUser());
-					followItem.put("follower", users.get(i).getParseUser("user"));
-					followItems.add(followItem);
-				}
-			}
 			// The loading dialog is created the first time and reused after that.
 			if (progressDialog == null) {
 				progressDialog = UiHelper.getInstance().createLoadingDialog(this);
 			}
 			progressDialog.show();
-			// All items are saved in one batch; the list is empty when nothing is checked.
-			ParseObject.saveAllInBackground(followItems, new FollowSaveCallback(this));
+			ParseQuery<FollowItem> query = ParseQuery.getQuery(FollowItem.class);
+			query.whereEqualTo("user", ParseUser.getCurrentUser());
+			query.getFirstInBackground(new GetCallback<FollowItem>() {
+				@Override
+				public void done(FollowItem followItem, ParseException e) {
+					if (e != null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
+						new FollowSaveCallback(SelectFollowActivity.this).done(e);
+						return;
+					}
+					if (followItem == null) {
+						followItem = new FollowItem();
+						followItem.put("user", ParseUser.getCurrentUser());
+					}
+					// users.size() must not exceed the length of checked or the 12 view slots.
+					for (int i = 0; i < users.size(); i++) {
+						if (checkState.checked[i]) {
+							followItem.getRelation("follower").add(users.get(i).getParseUser("user"));
+						}
+					}
+					followItem.saveInBackground(new FollowSaveCallback(SelectFollowActivity.this));
+				}
+			});
 		}
 	}
 

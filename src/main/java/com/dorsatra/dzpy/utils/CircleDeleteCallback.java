@@ -1,13 +1,13 @@
 package com.dorsatra.dzpy.utils;
 
-import com.parse.DeleteCallback;
 import com.parse.ParseException;
+import com.parse.SaveCallback;
 
 /**
- * After the follow object is deleted, the circle's follow count drops by one and that call reports
- * success. With a null callback nothing runs, not even the decrement.
+ * After the unfollowed user is removed from the follower relation and saved, the circle's follow
+ * count drops by one and that call reports success. With a null callback nothing runs, not even the decrement.
  */
-class CircleDeleteCallback implements DeleteCallback {
+class CircleDeleteCallback implements SaveCallback {
   
   final CircleFollowListener parent;
   

@@ -28,11 +28,10 @@ final class CircleFollowListener implements FollowListener {
     if (followed) {
       if (followFlag) {
         if (ob != null) {
-          // The follower removal is saved and the follow object is deleted; only the delete's
-          // result reaches the callback.
+          // Only this user leaves the follower relation; the row keeps the current user's other
+          // follows. The save's result reaches the callback.
           ob.getRelation("follower").remove(user);
-          ob.saveInBackground();
-          ob.deleteInBackground(new CircleDeleteCallback(this));
+          ob.saveInBackground(new CircleDeleteCallback(this));
         }
       } else {
         if (callback != null) {

@@ -5,8 +5,8 @@ import com.parse.ParseObject;
 import com.parse.SaveCallback;
 
 /**
- * After the follow is saved, increments object's followNum and saves it in the background. Success
- * is reported without waiting for that count save.
+ * After the follow is saved, increments the followed topic's followNum and saves it in the
+ * background. Success is reported without waiting for that count save.
  */
 final class FollowCountCallback implements SaveCallback {
   

@@ -106,7 +106,7 @@ public class FollowHelper {
         item.put("user", ParseUser.getCurrentUser());
         item.put("topic", topic);
 
-        item.saveInBackground(new FollowCountCallback(item, callback));
+        item.saveInBackground(new FollowCountCallback(topic, callback));
     }
 
     public static void followTopicWithFlag(ParseTopic topic, ResultCallback<String> callback, Boolean isCancel) {

@@ -4,8 +4,7 @@ import com.parse.DeleteCallback;
 import com.parse.ParseException;
 
 /**
- * After the topic follow is deleted, followNum is lowered by one on the topic object only; the
- * topic is not saved here.
+ * After the topic follow is deleted, the topic's followNum is lowered by one and the topic saved.
  */
 class TopicUnfollowDeleteCallback implements DeleteCallback {
   
@@ -20,6 +19,7 @@ class TopicUnfollowDeleteCallback implements DeleteCallback {
     if (parent.callback != null) {
       if (ex == null) {
         parent.topic.increment("followNum", -1);
+        parent.topic.saveInBackground();
         parent.callback.onSuccess("取消关注!");
       } else {
         parent.callback.onFailure(ex);
