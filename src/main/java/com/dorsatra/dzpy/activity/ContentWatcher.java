@@ -11,6 +11,10 @@ import android.text.TextWatcher;
  */
 class ContentWatcher implements TextWatcher {
     final PostsActivity activity;
+    /**
+     * True when the last change added text; deleting back to a '#' opens nothing.
+     */
+    private boolean inserted;
 
     ContentWatcher(PostsActivity activity) {
         this.activity = activity;
@@ -22,6 +26,7 @@ class ContentWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        inserted = count > before;
     }
 
     @Override
@@ -30,7 +35,7 @@ class ContentWatcher implements TextWatcher {
             activity.topicFormatted = false;
             return;
         }
-        if (s.toString().endsWith("#")) {
+        if (inserted && s.toString().endsWith("#")) {
             if (activity.hasDanglingTopic(s)) {
                 activity.startActivityForResult(new Intent(activity, TopicActivity.class), activity.requestTopic);
             } else {

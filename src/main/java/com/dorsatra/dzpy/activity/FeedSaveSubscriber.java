@@ -16,6 +16,8 @@ class FeedSaveSubscriber extends rx.Subscriber<FeedItem> {
         if (activity.loadingDialog != null && activity.loadingDialog.isShowing())
             activity.loadingDialog.dismiss();
         activity.showToast("发布成功!");
+        // FeedFragment reloads its first page on result 200 to its request 200.
+        activity.setResult(200);
         activity.finish();
     }
 
