@@ -28,8 +28,9 @@ class UserEntityMapper2 implements rx.functions.Func1<List<ParseUser>, List<User
             UserEntity entity = new UserEntity();
             entity.setUser(user);
             entity.setFollow(true);
-            // Fans are counted from PYUserNum rows whose follower is this user.
-            ParseQuery query = new ParseQuery("PYUserNum");
+            // Fans are counted from PYFollow rows whose follower relation holds this user, as the
+            // other user mappers do.
+            ParseQuery query = new ParseQuery("PYFollow");
             query.whereEqualTo("follower", user);
             try {
                 entity.setFansCount(query.count());
