@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.adapter.FeedAdapter;
 import com.dorsatra.dzpy.model.FeedItem;
-import com.dorsatra.dzpy.utils.UiHelper;
 import com.dorsatra.dzpy.widget.OnLoadMoreListener;
 import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
 import com.parse.FindCallback;
@@ -20,8 +19,8 @@ import com.parse.ParseUser;
 import java.util.List;
 
 /**
- * 我的动态: PersonInfoActivity's first page, the PYFeed posts of one user, newest first, 10 per
- * page.
+ * One user's posts, newest first, 10 per page (PersonInfoActivity's 我的动态 page). A long press on
+ * one's own post opens FeedAdapter's delete dialog, which the back key closes first.
  */
 public class MyMomentFragment extends BaseFragment {
     SwipeRefreshListView refreshList;
@@ -32,27 +31,21 @@ public class MyMomentFragment extends BaseFragment {
     private ParseUser user;
 
     /**
-     * Must be set before onCreateView, because the first query runs there with this user.
+     * Set before the view is created: the first load filters on this user.
      */
     public void setUser(ParseUser user) {
         this.user = user;
     }
 
     /**
-     * Closes the adapter's delete dialog if it is showing; true when it did, so the back press is
-     * handled.
+     * Called by PersonInfoActivity on back: true when a dialog was open and is now closed.
      */
     public boolean dismissDialog() {
-        if (adapter != null && adapter.getDeleteDialog() != null && adapter.getDeleteDialog().isShowing()) {
-            adapter.getDeleteDialog().dismiss();
-            return true;
-        }
-        return false;
+        return adapter != null && adapter.dismissDeleteDialog();
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_feed_list, null);
         view.findViewById(R.id.empty).setVisibility(View.GONE);
         refreshList = (SwipeRefreshListView) view.findViewById(R.id.refresh_list);
@@ -65,7 +58,6 @@ public class MyMomentFragment extends BaseFragment {
                 loadFeeds();
             }
         });
-        refreshList.getListView().setDividerHeight(UiHelper.getInstance().dpToPx(getContext(), 4));
         refreshList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -77,10 +69,9 @@ public class MyMomentFragment extends BaseFragment {
     }
 
     final void loadFeeds() {
-        // One load at a time; a refresh or load-more that arrives mid-load is dropped.
         if (loading) return;
         loading = true;
-        ParseQuery<FeedItem> query = new ParseQuery<>("PYFeed");
+        ParseQuery<FeedItem> query = ParseQuery.getQuery("PYFeed");
         query.whereEqualTo("user", user);
         query.include("user");
         query.include("circle");
@@ -94,7 +85,6 @@ public class MyMomentFragment extends BaseFragment {
             public void done(List<FeedItem> objects, ParseException e) {
                 loading = false;
                 refreshList.setRefreshing(false);
-                // On failure the page and the list stay as they were, so the next load retries.
                 if (e == null) {
                     if (page == 0) {
                         adapter.clear();
