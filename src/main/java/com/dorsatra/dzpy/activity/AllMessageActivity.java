@@ -30,7 +30,7 @@ public class AllMessageActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_message);
         IntentFilter filter = new IntentFilter();
-        filter.addAction("dev.change.message");
+        filter.addAction("jiang.change.message");
         registerReceiver(messageReceiver, filter);
         initViews();
         loadUnreadCounts();

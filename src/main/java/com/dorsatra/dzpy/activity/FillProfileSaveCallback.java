@@ -37,7 +37,7 @@ class FillProfileSaveCallback implements SaveCallback {
             // The toast and broadcast go out at once, without waiting for the points save to
             // finish.
             parent.activity.showToast("修改成功");
-            Intent intent = new Intent("com.mira.login");
+            Intent intent = new Intent("com.jiang.login");
             parent.activity.sendBroadcast(intent);
         }
     }

@@ -239,7 +239,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if (returnResult) {
 			super.onBackPressed();
 		} else {
-			sendBroadcast(new Intent("com.jiang.exit"));
+			sendBroadcast(new Intent("com.example.exit"));
 			startActivity(new Intent(getApplication(), HomeActivity.class));
 			super.onBackPressed();
 		}

@@ -15,7 +15,7 @@ class LoginCloseListener implements OnTitleBarBackListener{
         if(activity.returnResult){
             activity.finish();
         }else{
-            Intent intent = new Intent("com.lin.exit");
+            Intent intent = new Intent("com.example.exit");
             activity.sendBroadcast(intent);//它是一个退出广播
             Intent intent1 = new Intent(activity.getApplication(),
                     HomeActivity.class);

@@ -24,10 +24,10 @@ class ModifySaveCallback implements SaveCallback {
         if (parent.activity.progressDialog != null && parent.activity.progressDialog.isShowing()) {
             parent.activity.progressDialog.dismiss();
         }
-        // Success toasts and sends the "com.mira.login" broadcast; a failed save shows no message.
+        // Success toasts and sends the "com.jiang.login" broadcast; a failed save shows no message.
         if (e == null) {
             parent.activity.showToast("修改成功");
-            Intent intent = new Intent("com.mira.login");
+            Intent intent = new Intent("com.jiang.login");
             parent.activity.sendBroadcast(intent);
         }
     }

@@ -19,11 +19,11 @@ class ModifySuccessCallback implements SaveCallback {
     }
 
     public void onSaved(ParseException e) {
-        // On success, shows a toast and broadcasts "com.example.login" to receivers of that
+        // On success, shows a toast and broadcasts "com.jiang.login" to receivers of that
         // action. A failure shows nothing.
         if (e == null) {
             listener.activity.showToast("修改成功");
-            Intent i = new Intent("com.example.login");
+            Intent i = new Intent("com.jiang.login");
             listener.activity.sendBroadcast(i);
 
         }

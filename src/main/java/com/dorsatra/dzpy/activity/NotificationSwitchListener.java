@@ -19,7 +19,7 @@ class NotificationSwitchListener implements OnSwitchChangeListener {
     public void onSwitchOn() {
         SharedPrefsUtils.putValue(activity.getApplication(), "notification", true);
         // Only switching on sends the start broadcast. Switching off just stores false.
-        final Intent intent = new Intent("example.start.clock");
+        final Intent intent = new Intent("demo.start.clock");
         activity.sendBroadcast(intent);
     }
 

@@ -34,7 +34,7 @@ class PointsSaveCallback2 implements SaveCallback {
             object.put("content","绑定手机号");
             object.saveInBackground(new PointsIncrementCallback2(this,user));
             parent.activity.showToast("成功!");
-            Intent intent = new Intent("com.lin.login");
+            Intent intent = new Intent("com.jiang.login");
             parent.activity.sendBroadcast(intent);
             parent.activity.setResult(400);
             parent.activity.finish();

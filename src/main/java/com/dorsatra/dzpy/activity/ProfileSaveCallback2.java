@@ -24,7 +24,7 @@ class ProfileSaveCallback2 implements SaveCallback {
 
         if (e == null) {
             owner.activity.showToast("修改成功");
-            Intent intent = new Intent("com.example.login");
+            Intent intent = new Intent("com.jiang.login");
             owner.activity.sendBroadcast(intent);
         }
 

@@ -45,9 +45,9 @@ public class WelcomeActivity extends TranslucentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_welcome);
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.demo.exit");
-		intentFilter.addAction("com.demo.login");
-		// Listens for "com.demo.exit" and "com.demo.login" and is unregistered in onDestroy.
+		intentFilter.addAction("com.example.exit");
+		intentFilter.addAction("com.jiang.login");
+		// Listens for "com.example.exit" and "com.jiang.login" and is unregistered in onDestroy.
 		registerReceiver(connectivityReceiver, intentFilter);
 		Intent intent = new Intent("demo.start.clock");
 		sendBroadcast(intent);

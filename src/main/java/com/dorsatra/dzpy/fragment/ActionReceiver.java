@@ -17,9 +17,9 @@ class ActionReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction().equals("com.sample.exit")) {
+        if (intent.getAction().equals("com.example.exit")) {
             fragment.getActivity().finish();
-        } else if (intent.getAction().equals("com.sample.login")) {
+        } else if (intent.getAction().equals("com.jiang.login")) {
             fragment.currentUser.fetchInBackground(new LoginUserCallback(this));
         }
     }

@@ -23,7 +23,7 @@ class MomentFragment$1 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Other actions are ignored. A matching broadcast must only be sent once a current user
         // exists, since the user is read without a null check.
-        if (intent.getAction().equals("com.example.login")) {
+        if (intent.getAction().equals("com.jiang.login")) {
             String avatarUrl = ParseUser.getCurrentUser().getString("avatar");
             if (!TextUtils.isEmpty(avatarUrl)) {
                 ImageUtils.displayImage2(avatarUrl, fragment.avatarView, true);

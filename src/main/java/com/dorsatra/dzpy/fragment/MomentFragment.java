@@ -57,7 +57,7 @@ public class MomentFragment extends BaseFragment {
             // IllegalArgumentException.
             receiverRegistered = true;
             // 监听login
-            IntentFilter intentFilter = new IntentFilter("com.example.login");
+            IntentFilter intentFilter = new IntentFilter("com.jiang.login");
             getContext().registerReceiver(loginReceiver, intentFilter);
         }
 

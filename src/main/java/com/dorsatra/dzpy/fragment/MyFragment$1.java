@@ -22,7 +22,7 @@ class MyFragment$1 extends BroadcastReceiver
 		if (intent.getAction().equals("com.example.exit")){//退出
 			fragment.getActivity().finish();
 		}
-		else if (intent.getAction().equals("com.example.login")) {
+		else if (intent.getAction().equals("com.jiang.login")) {
              fragment.user.fetchInBackground(new MyFragment$1$1(this));
 		}
 	}

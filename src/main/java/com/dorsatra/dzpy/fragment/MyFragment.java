@@ -138,7 +138,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         // onDestroy.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.example.exit");
-        filter.addAction("com.example.login");
+        filter.addAction("com.jiang.login");
         // Registration is skipped when the fragment has no activity.
         if (getActivity() != null) {
             getActivity().registerReceiver(loginReceiver, filter);

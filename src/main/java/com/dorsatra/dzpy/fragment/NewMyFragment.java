@@ -145,8 +145,8 @@ public class NewMyFragment extends BaseFragment implements View.OnClickListener 
         // An exit broadcast finishes the host activity. A login broadcast refetches the user and
         // redraws the header.
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.sample.exit");
-        filter.addAction("com.sample.login");
+        filter.addAction("com.example.exit");
+        filter.addAction("com.jiang.login");
         if (getActivity() != null) {
             getActivity().registerReceiver(actionReceiver, filter);
         }
