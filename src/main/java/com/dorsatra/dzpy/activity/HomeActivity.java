@@ -99,6 +99,7 @@ public class HomeActivity extends TranslucentActivity implements View.OnClickLis
 		// currentTab is still 0 here, so content and highlight both start on the first tab.
 		pagerAdapter.showTab(currentTab);
 		onTabChanged(0);
+		showTabFromIntent(getIntent());
 		if (SharedPrefsUtils.isLoggedIn(getApplication())) {
 			// Refreshes the cached user only when the stored login flag is set.
 			ParseUser.getCurrentUser().fetchInBackground();
@@ -120,7 +121,7 @@ public class HomeActivity extends TranslucentActivity implements View.OnClickLis
 		for (String permission : permissions) {
 			Log.e("debug",permission);
 		}
-		if (requestCode==0) {
+		if (requestCode==0 && grantResults.length>0) {
 			// Only the first entry, write storage, decides the outcome. A denial closes the
 			// screen; a grant reloads home data.
 			if (grantResults[0]==PackageManager.PERMISSION_GRANTED) {
@@ -132,6 +133,24 @@ public class HomeActivity extends TranslucentActivity implements View.OnClickLis
 				showToast("应用正常运行需要这些权限!");
 				finish();
 			}
+		}
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		showTabFromIntent(intent);
+	}
+
+	/**
+	 * Shows the tab that an intent's "tab" extra names (0-4; the shop's return screen asks for
+	 * one), through the same login check as a tap on the tab bar.
+	 */
+	private void showTabFromIntent(Intent intent) {
+		int tab = intent == null ? -1 : intent.getIntExtra("tab", -1);
+		if (tab >= 0 && tab < tabViews.length) {
+			onClick(tabViews[tab]);
 		}
 	}
 

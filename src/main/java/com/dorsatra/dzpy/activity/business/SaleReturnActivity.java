@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.linearlistview.LinearListView;
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.activity.BaseActivity;
-import com.dorsatra.dzpy.activity.MainActivity;
+import com.dorsatra.dzpy.activity.HomeActivity;
 import com.dorsatra.dzpy.app.PinApplication;
 import com.dorsatra.dzpy.model.OrderProduct;
 import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
@@ -97,10 +97,10 @@ public class SaleReturnActivity extends BaseActivity {
         findViewById(R.id.order_status).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getApplication(), MainActivity.class);
+                Intent intent = new Intent(getApplication(), HomeActivity.class);
                 intent.putExtra("tab", 2);
-                // CLEAR_TOP reuses an existing MainActivity and finishes the activities above it.
-                // MainActivity reads the "tab" extra.
+                // CLEAR_TOP reuses the existing main tab screen and finishes the activities above it.
+                // HomeActivity shows the tab the "tab" extra names.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
