@@ -78,7 +78,7 @@ public class NearPharmacy implements Comparable<NearPharmacy> {
 
     public static boolean isContain(List<PharmacyItem> list, String mapId){
         for(PharmacyItem item : list){
-            if(item.getMapId().equals(mapId)){
+            if(mapId != null && mapId.equals(item.getMapId())){
                 return true;
             }
         }
