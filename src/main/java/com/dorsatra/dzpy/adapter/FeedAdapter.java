@@ -215,7 +215,7 @@ public class FeedAdapter extends BaseListAdapter<FeedItem>
 	}
 
 	// takes the segment after the first dot, skipping a fixed prefix and suffix
-	private String parseName(String path)
+	String parseName(String path)
 	{
 		String name = "";
 		try

@@ -7,6 +7,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.dorsatra.dzpy.app.PinApplication;
 import com.dorsatra.dzpy.model.chat.ChatModel;
+import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
@@ -104,7 +105,7 @@ public class ChatManager {
     }
 
     final void queryUserById(final String userId) {
-        ParseQuery<ParseUser> query = new ParseQuery<ParseUser>("_User");
+        ParseQuery<ParseObject> query = new ParseQuery<ParseObject>("_User");
         query.whereEqualTo("objectId", userId);
         query.findInBackground(new UserQueryCallback(this, userId));
     }

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;

@@ -49,7 +49,7 @@ public class MyBehavior extends CoordinatorLayout.Behavior {
         if (child.getTop() > 60 && child.getAlpha() == 0) {
             animating = true;
             ObjectAnimator oa = ObjectAnimator.ofFloat(child, "alpha", 0, 1).setDuration(500);
-            oa.addListener(new BehaviorAnimationEndListenerAlt(this));
+            oa.addListener(new BehaviorAnimationEndListener(this));
             oa.start();
         }
 
