@@ -226,7 +226,7 @@ public class HomeFragment extends LocationBaseFragment implements View.OnClickLi
 
         loadHomeData();
 
-        setCityCompleteListener(new CityCompleteListener() {
+        setCityCompleteListener(new LocationBaseFragment$CityCompleteListener() {
             @Override
             public void onCityComplete(String city) {
                 if (!TextUtils.isEmpty(city)) {

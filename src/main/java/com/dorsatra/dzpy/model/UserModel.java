@@ -10,6 +10,7 @@ public class UserModel {
         private String UserId;
         private String Pharmacy_id;
         private String Mobile;
+        private int Message;
 
         public String getUserId() {
             return UserId;
@@ -33,6 +34,15 @@ public class UserModel {
 
         public void setMobile(String mobile) {
             Mobile = mobile;
+        }
+
+        /** Count of new messages (pref "Message"; HomePageFragment's badge). */
+        public int getMessage() {
+            return Message;
+        }
+
+        public void setMessage(int message) {
+            Message = message;
         }
     }
 }

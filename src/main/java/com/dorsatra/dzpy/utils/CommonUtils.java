@@ -16,6 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 
 public class CommonUtils {
 
@@ -117,7 +118,7 @@ public class CommonUtils {
 		/**
 		 * 上报数据到umeng服务器
 		 */
-		public static void reportEvent(Context context,String even,HashMap<String, String> Map, int  val){
+		public static void reportEvent(Context context,String even,Map<String, String> Map, int  val){
 			MobclickAgent.onEventValue(context, even, Map, val);
 		}
 		

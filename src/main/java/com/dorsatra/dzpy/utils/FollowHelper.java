@@ -124,7 +124,7 @@ public class FollowHelper {
         ParseUser user = ParseUser.getCurrentUser();
         // Checks membership by querying the relation for the current user's objectId, so a
         // logged-in user is required.
-        relation.getQuery().whereEqualTo("objectId", user.getObjectId()).getFirstInBackground(new ParseUserFetchCallback(listener));
+        relation.getQuery().whereEqualTo("objectId", user.getObjectId()).getFirstInBackground(new FollowQueryCallback(listener));
     }
 
     public static void followQuestionWithFlag(QuestionItem question, ResultCallback<String> callback, boolean isCancel) {
