@@ -19,6 +19,6 @@ class QuestionDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnswerDetailActivity.startFromAnswerCount(adapter.context, item);
+        AnswerDetailActivity.show(adapter.context, item);
     }
 }

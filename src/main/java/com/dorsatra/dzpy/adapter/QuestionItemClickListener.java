@@ -19,6 +19,6 @@ class QuestionItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnswerDetailActivity.start(adapter.context, item);
+        AnswerDetailActivity.open(adapter.context, item);
     }
 }

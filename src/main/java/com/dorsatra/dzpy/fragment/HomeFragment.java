@@ -563,7 +563,7 @@ public class HomeFragment extends LocationBaseFragment implements View.OnClickLi
                     questionList.setOnItemClickListener(new LinearListView.OnItemClickListener() {
                         @Override
                         public void onItemClick(LinearListView parent, View view, int position, long id) {
-                            AnswerDetailActivity.start(context, questionItems.get(position));
+                            AnswerDetailActivity.open(context, questionItems.get(position));
                         }
                     });
                 }

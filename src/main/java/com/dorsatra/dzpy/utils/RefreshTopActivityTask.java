@@ -22,7 +22,7 @@ class RefreshTopActivityTask implements Runnable {
             if (ActivityStack.getInstance().top() instanceof HomeActivity) {
                 ((HomeActivity) ActivityStack.getInstance().top()).refreshUnreadBadge();
             } else if (ActivityStack.getInstance().top() instanceof ConversationAvtivity) {
-                ((ConversationAvtivity) ActivityStack.getInstance().top()).refreshConversationList();
+                ((ConversationAvtivity) ActivityStack.getInstance().top()).refreshContacts();
             }
         }
     }
