@@ -619,11 +619,10 @@ public class HomeFragment extends LocationBaseFragment implements View.OnClickLi
                 break;
             case R.id.view_home_scan:
                 CommonUtils.reportEvent(context, "home_scan", null, 0);
-                // This is launched through the host activity, not the fragment, so the result with
-                // code 200 arrives at the activity's onActivityResult. Case 200 below runs only if
-                // the activity passes it on. The context must be an Activity for this cast.
+                // Launched through the fragment, so a code the scanner does not know comes back to
+                // case 200 of onActivityResult below.
                 Intent intent = new Intent(getContext(), ScanActivity.class);
-                ((Activity) context).startActivityForResult(intent, 200);
+                startActivityForResult(intent, 200);
                 break;
             case R.id.img_know_more:
                 Intent util = new Intent(context, KnowPagerActivity.class);
