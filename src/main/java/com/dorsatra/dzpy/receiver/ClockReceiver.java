@@ -58,8 +58,10 @@ public class ClockReceiver extends BroadcastReceiver {
             // Recurrences other than this value are rescheduled through AlarmScheduler before the
             // notification is posted.
             if (model.getRecycle().equals("一次")) {
+                // A one-time alarm is switched off once it has fired (as RemindFragment's switch does).
                 ContentValues data = new ContentValues();
-                data.put("enable", "false");
+                data.put("enable", false);
+                DataSupport.updateAll(AlarmModel.class, data, "aid = ?", model.getAid());
             } else {
                 AlarmScheduler.scheduleAlarms(context, model);
             }
