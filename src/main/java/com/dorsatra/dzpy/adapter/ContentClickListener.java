@@ -6,7 +6,7 @@ import com.dorsatra.dzpy.activity.FeedDetailActivity;
 import com.dorsatra.dzpy.model.FeedItem;
 
 /**
- * Content text tap: opens the post, as a row tap does (the text's link handling takes its taps).
+ * Content text of a feed row (its topic links take their own taps): opens the feed's detail.
  */
 class ContentClickListener implements View.OnClickListener {
     final FeedAdapter adapter;

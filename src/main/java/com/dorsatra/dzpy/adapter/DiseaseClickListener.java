@@ -7,7 +7,7 @@ import com.dorsatra.dzpy.activity.IllActivity;
 import com.dorsatra.dzpy.model.FeedItem;
 
 /**
- * Disease tag: opens IllActivity with the "ill" pointer's integer illId as "value".
+ * Illness tag of a feed row: opens IllActivity with the feed's ill's "illId" as extra "value".
  */
 class DiseaseClickListener implements View.OnClickListener {
     final FeedAdapter adapter;

@@ -8,7 +8,7 @@ import com.dorsatra.dzpy.model.DrugItem;
 import com.dorsatra.dzpy.model.FeedItem;
 
 /**
- * Drug tag: opens the post's "drug" pointer, which must hold a DrugItem for the cast.
+ * Drug tag of a feed row: opens the feed's "drug" in DrugDetailActivity.
  */
 class DrugClickListener implements View.OnClickListener {
     final FeedAdapter adapter;

@@ -6,8 +6,8 @@ import com.dorsatra.dzpy.activity.FeedDetailActivity;
 import com.dorsatra.dzpy.model.FeedItem;
 
 /**
- * The comment area of a row (next to the comment count): opens the post's detail page, where the
- * comments are.
+ * The comment-count area of a feed row: opens the feed's detail, where comments are read and
+ * written.
  */
 class FeedShareClickListener implements View.OnClickListener {
     final FeedAdapter adapter;

@@ -9,7 +9,8 @@ import com.dorsatra.dzpy.utils.OnTopicClickListener;
 import com.dorsatra.dzpy.utils.ToastUtils;
 
 /**
- * #topic# links in a row's content: opens TopicDetailActivity with the name parsed from the link.
+ * A #topic# link in a feed's content: opens TopicDetailActivity with the topic's name, taken from
+ * the link by FeedAdapter.parseName.
  */
 class FeedTopicClickListener implements OnTopicClickListener {
     final FeedAdapter adapter;
@@ -19,12 +20,12 @@ class FeedTopicClickListener implements OnTopicClickListener {
     }
 
     @Override
-    public void onTopicClick(String link, Context context, String topicName) {
+    public void onTopicClick(String link, Context c, String s) {
         if (!TextUtils.isEmpty(link) && link.contains("topic")) {
-            String name = adapter.parseName(link);
-            if (!TextUtils.isEmpty(name)) {
-                Intent intent = new Intent(context, TopicDetailActivity.class);
-                intent.putExtra("name", name);
+            String topic = adapter.parseName(link);
+            if (!TextUtils.isEmpty(topic)) {
+                Intent intent = new Intent(c, TopicDetailActivity.class);
+                intent.putExtra("name", topic);
                 adapter.context.startActivity(intent);
             } else {
                 ToastUtils.showToast(adapter.context, "没有找到该话题!");

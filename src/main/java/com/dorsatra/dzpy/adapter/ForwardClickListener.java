@@ -8,7 +8,8 @@ import com.dorsatra.dzpy.utils.SharedPrefsUtils;
 import com.dorsatra.dzpy.widget.ShareDialog;
 
 /**
- * Forward: opens the share dialog with the app's download link for the current user.
+ * Forward icon of a feed row: the share sheet with the app's download link (as on the home
+ * page's feed rows).
  */
 class ForwardClickListener implements View.OnClickListener {
     final FeedAdapter adapter;

@@ -8,26 +8,27 @@ import com.dorsatra.dzpy.model.FeedItem;
 import com.dorsatra.dzpy.utils.CommonUtils;
 
 /**
- * Like icon: needs a logged-in user; the item's isLike() picks like or unlike.
+ * Heart icon of a feed row: for a logged-in user, likes the feed or takes the like back, as
+ * item.isLike() says; otherwise the login screen opens.
  */
 class LikeClickListener implements View.OnClickListener {
     final FeedAdapter adapter;
     final FeedItem item;
-    final ImageView likeView;
+    final ImageView view;
 
-    LikeClickListener(FeedAdapter adapter, FeedItem item, ImageView likeView) {
+    LikeClickListener(FeedAdapter adapter, FeedItem item, ImageView view) {
         this.adapter = adapter;
         this.item = item;
-        this.likeView = likeView;
+        this.view = view;
     }
 
     @Override
     public void onClick(View v) {
         if (!CommonUtils.checkLoginOrRedirect((Activity) adapter.context)) {
             if (item.isLike()) {
-                adapter.unlikeFeed(item, likeView);
+                adapter.unlikeFeed(item, view);
             } else {
-                adapter.likeFeed(item, likeView);
+                adapter.likeFeed(item, view);
             }
         }
     }

@@ -5,8 +5,8 @@ import com.parse.GetCallback;
 import com.parse.ParseException;
 
 /**
- * A like row already existed: the count is taken from the refetched post instead of being raised
- * again, and the item is marked liked.
+ * The user's like already existed (LikeQueryCallback): the feed is refetched and its like count
+ * taken from the server instead of being raised again.
  */
 class LikeFetchCallback implements GetCallback<FeedItem> {
     final LikeQueryCallback likeListener;

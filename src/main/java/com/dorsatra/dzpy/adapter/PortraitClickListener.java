@@ -6,7 +6,7 @@ import com.dorsatra.dzpy.activity.PersonInfoActivity;
 import com.dorsatra.dzpy.model.FeedItem;
 
 /**
- * Author avatar: opens the author's profile.
+ * Author avatar of a feed row: opens the author's profile.
  */
 class PortraitClickListener implements View.OnClickListener {
     final FeedAdapter adapter;

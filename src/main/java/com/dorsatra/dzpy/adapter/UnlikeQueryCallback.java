@@ -9,8 +9,9 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 
 /**
- * Reverses a like: deletes the current user's like row and lowers likeNum by one. With no row
- * found, the post is refetched and only the local like state is cleared.
+ * Takes a like back (FeedAdapter.unlikeFeed): deletes the user's PYFeedLike row and lowers the
+ * feed's likeNum by one. Without a row, the feed is refetched and only the local like state is
+ * cleared.
  */
 class UnlikeQueryCallback implements GetCallback<ParseObject> {
     final FeedAdapter adapter;
@@ -24,9 +25,9 @@ class UnlikeQueryCallback implements GetCallback<ParseObject> {
     }
 
     @Override
-    public void done(ParseObject likeRecord, ParseException e) {
-        if (likeRecord != null) {
-            likeRecord.deleteInBackground(new DeleteCallback() {
+    public void done(ParseObject feedLike, ParseException e) {
+        if (feedLike != null) {
+            feedLike.deleteInBackground(new DeleteCallback() {
                 @Override
                 public void done(ParseException e) {
                     view.setEnabled(true);

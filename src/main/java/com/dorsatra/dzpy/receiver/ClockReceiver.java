@@ -59,6 +59,7 @@ public class ClockReceiver extends BroadcastReceiver {
             // notification is posted.
             // A one-time alarm is switched off once it has fired.
             if (model.getRecycle().equals("一次")) {
+                // A one-time alarm is switched off once it has fired (as RemindFragment's switch does).
                 ContentValues data = new ContentValues();
                 data.put("enable", false);
                 DataSupport.updateAll(AlarmModel.class, data, "aid = ?", model.getAid());
