@@ -63,7 +63,7 @@ public class HistoryActivity extends BaseActivity{
 		histories = DataSupport.findAll(HistoryModel.class);
 
 		listView.setAdapter(adapter);
-		adapter.refresh();
+		adapter.notifyDataSetChanged();
 	}
 	@Override
 	protected void onDestroy() {

@@ -32,6 +32,6 @@ class QuestionItemSubscriber extends Subscriber<QuestionItem> {
 
     @Override
     public void onNext(QuestionItem questionItem) {
-        AnswerDetailActivity.open(activity.getActivity(), questionItem);
+        AnswerDetailActivity.start(activity.getActivity(), questionItem);
     }
 }

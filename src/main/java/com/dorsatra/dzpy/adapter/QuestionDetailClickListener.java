@@ -19,6 +19,6 @@ class QuestionDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnswerDetailActivity.show(adapter.context, item);
+        AnswerDetailActivity.startFromAnswerCount(adapter.context, item);
     }
 }

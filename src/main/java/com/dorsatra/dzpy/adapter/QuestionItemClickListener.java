@@ -19,6 +19,6 @@ class QuestionItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnswerDetailActivity.open(adapter.context, item);
+        AnswerDetailActivity.start(adapter.context, item);
     }
 }

@@ -226,7 +226,7 @@ public class HomeFragment extends LocationBaseFragment implements View.OnClickLi
 
         loadHomeData();
 
-        setCityCompleteListener(new LocationBaseFragment$CityCompleteListener() {
+        setCityCompleteListener(new CityCompleteListener() {
             @Override
             public void onCityComplete(String city) {
                 if (!TextUtils.isEmpty(city)) {
@@ -563,7 +563,7 @@ public class HomeFragment extends LocationBaseFragment implements View.OnClickLi
                     questionList.setOnItemClickListener(new LinearListView.OnItemClickListener() {
                         @Override
                         public void onItemClick(LinearListView parent, View view, int position, long id) {
-                            AnswerDetailActivity.open(context, questionItems.get(position));
+                            AnswerDetailActivity.start(context, questionItems.get(position));
                         }
                     });
                 }

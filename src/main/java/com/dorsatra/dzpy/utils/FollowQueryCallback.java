@@ -1,6 +1,6 @@
 package com.dorsatra.dzpy.utils;
 
-import com.parse.ParseObject;
+import com.dorsatra.dzpy.model.FollowItem;
 import com.parse.GetCallback;
 import com.parse.ParseException;
 
@@ -8,7 +8,7 @@ import com.parse.ParseException;
  * Turns a lookup into a follow flag: a found object means followed. The query exception is not
  * passed on, so an error reads as not followed.
  */
-final class FollowQueryCallback implements GetCallback<ParseObject> {
+final class FollowQueryCallback implements GetCallback<FollowItem> {
   
   final FollowListener listener;
   
@@ -17,7 +17,7 @@ final class FollowQueryCallback implements GetCallback<ParseObject> {
   }
   
   @Override
-  public void done(ParseObject ob, ParseException ex) {
+  public void done(FollowItem ob, ParseException ex) {
     if (ob != null) {
       listener.onFollowResult(ob, true);
     } else {

@@ -45,7 +45,7 @@ class CountDownTickListener implements io.github.erehmi.countdown.CountDownTimer
         // with the same dates and callback.
         if (this.startDate.getTime() < System.currentTimeMillis()) {
           this.textView.setText("开始");
-          this.textView.startCountDown(this.startDate, this.endDate, this.callback);
+          this.textView.startCountDown(this.callback, this.startDate, this.endDate);
         } else {
           this.textView.setText("还差" + CommonUtils.formatCountdown(this.startDate.getTime() - System.currentTimeMillis()) + "开始");
         }

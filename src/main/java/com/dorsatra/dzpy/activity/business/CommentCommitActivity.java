@@ -26,6 +26,7 @@ import com.dorsatra.dzpy.widget.TitleBarView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -148,7 +149,7 @@ public class CommentCommitActivity extends BaseActivity {
     /**
      * 提交点评
      */
-    final void submitComment(){
+    final void submitComment() throws ExecutionException, InterruptedException {
 
         // The add tile is only a placeholder, so it is taken out before the pictures are uploaded.
         if(picList.contains(addPicBean)){
