@@ -3,37 +3,21 @@ package com.dorsatra.dzpy.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import com.parse.Parse;
-import com.parse.ParseObject;
 import com.parse.ParseReset;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /**
  * A delivery address saved through Parse on the local server and read back with the model's own
- * query. Parse is set up with PinApplication's keys and the server the tests' switch names.
+ * query; Parse is the one PinApplication set up, on the server the tests' switch names.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ParseAddressTest {
-
-    @Before
-    public void setUp() {
-        ParseObject.registerSubclass(ParseAddress.class);
-        Parse.initialize(new Parse.Configuration.Builder(RuntimeEnvironment.getApplication())
-                .applicationId("myAppId").clientKey("clientKey")
-                .server("http://" + System.getProperty("SERVER_MODE") + "/parse").build());
-    }
 
     @After
     public void tearDown() {

@@ -1,0 +1,101 @@
+package com.dorsatra.dzpy;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorsatra.dzpy.activity.WelcomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The start (scripts/start.sh): the host's part of a phone's start. Robolectric creates the
+ * manifest's Application (PinApplication), then this opens the launcher activity and follows each
+ * screen it starts, printing the activity and the texts it shows. Not a test: surefire runs it
+ * only when named.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() {
+        Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        for (int screens = 0; activity != null && screens < 4; screens++) {
+            settle();
+            print(activity);
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            View pager = activity.findViewById(R.id.pager);
+            if (next == null && pager instanceof ViewPager) {
+                // the user swipes the guide to its last page and taps its start button
+                ViewPager guide = (ViewPager) pager;
+                guide.setCurrentItem(guide.getAdapter().getCount() - 1, false);
+                settle();
+                for (int i = 0; i < guide.getChildCount(); i++) {
+                    View page = guide.getChildAt(i);
+                    View start = page.findViewById(R.id.btn_start_home);
+                    if (page.getLeft() == guide.getScrollX() && start != null) {
+                        start.performClick();
+                        next = Shadows.shadowOf(activity).getNextStartedActivity();
+                    }
+                }
+            }
+            if (next == null || next.getComponent() == null) {
+                break;
+            }
+            activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+        }
+    }
+
+    /** Lets the delayed messages run and the background loads answer, for up to 4 s. */
+    private static void settle() {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void print(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        System.out.println("[screen] " + activity.getClass().getSimpleName() + ": " + texts);
+    }
+
+    private static void collectTexts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" | ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+}
