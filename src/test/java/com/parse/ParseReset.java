@@ -11,7 +11,14 @@ public final class ParseReset {
     public static void reset() {
         // The queue is made lazily and fails to tear down when nothing ran eventually.
         Parse.eventuallyQueue = null;
-        Parse.destroy();
+        try {
+            Parse.destroy();
+        } catch (NullPointerException e) {
+            // Parse.initialize makes the queue on a background thread; when it was made after the
+            // line above, without a connectivity notifier, its teardown fails: finish the reset.
+            ParseCorePlugins.getInstance().reset();
+            ParsePlugins.reset();
+        }
         Parse.disableLocalDatastore();
     }
 }
