@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,6 +45,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
@@ -64,10 +66,14 @@ public class StartJobsTest extends AppTestBase {
 
     /** Builds the main screen as a user who granted its permissions (storage, location) sees it. */
     private static ActivityController<HomeActivity> home() {
+        return home(new Intent(app(), HomeActivity.class));
+    }
+
+    private static ActivityController<HomeActivity> home(Intent intent) {
         Shadows.shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        return Robolectric.buildActivity(HomeActivity.class).setup();
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup();
     }
 
     private static String versionName() {
@@ -147,6 +153,21 @@ public class StartJobsTest extends AppTestBase {
         assertNull(Shadows.shadowOf(home).getNextStartedActivity());
     }
 
+    // START-03 rules: the tab an intent's "tab" extra names is shown; Back once only warns, Back
+    // again within 2 s leaves the app.
+    @Test
+    public void tabExtraShowsItsTabAndBackTwiceLeaves() {
+        HomeActivity home = home(new Intent(app(), HomeActivity.class).putExtra("tab", 2)).get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shownTab(home) instanceof MomentFragment);
+
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
+    }
+
     private static Fragment shownTab(HomeActivity home) {
         Fragment shown = null;
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
@@ -158,31 +179,35 @@ public class StartJobsTest extends AppTestBase {
         return shown;
     }
 
-    // START-04: an unread PYNewMessage for the logged-in user lights the 消息 dot on resume; none
-    // (or only read ones) leaves it off.
+    // START-04: an unread PYNewMessage for the logged-in user lights the 消息 dot; once it is read,
+    // the next resume puts the dot out.
     @Test
     public void unreadMessageLightsTheDot() throws Exception {
         ParseUser user = signUpNewUser("secret1");
-        ParseObject read = ParseObject.create("PYNewMessage");
-        read.put("toUser", user);
-        read.put("isRead", true);
-        read.put("type", "feedComment");
-        read.save();
+        ParseObject message = ParseObject.create("PYNewMessage");
+        message.put("toUser", user);
+        message.put("isRead", false);
+        message.put("type", "feedComment");
+        message.put("content", "a new comment");
+        message.save();
 
         ActivityController<HomeActivity> controller = home();
-        settle();
         View dot = controller.get().findViewById(R.id.message_new_dot);
-        assertEquals(View.GONE, dot.getVisibility());
+        assertEquals(View.VISIBLE, settleUntilVisibility(dot, View.VISIBLE));
 
-        ParseObject unread = ParseObject.create("PYNewMessage");
-        unread.put("toUser", user);
-        unread.put("isRead", false);
-        unread.put("type", "feedComment");
-        unread.put("content", "a new comment");
-        unread.save();
+        message.put("isRead", true);
+        message.save();
         controller.pause().resume();
-        settle();
-        assertEquals(View.VISIBLE, dot.getVisibility());
+        assertEquals(View.GONE, settleUntilVisibility(dot, View.GONE));
+    }
+
+    /** Runs the main looper while the backend answers until the view has the visibility (4 s at most). */
+    private static int settleUntilVisibility(View view, int visibility) throws InterruptedException {
+        for (int i = 0; i < 40 && view.getVisibility() != visibility; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        return view.getVisibility();
     }
 
     // START-05: the home tab shows the top PYFeed and PYQuestion rows, here a post and a question
