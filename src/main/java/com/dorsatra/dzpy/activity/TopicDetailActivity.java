@@ -20,6 +20,7 @@ import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /** 话题详情、话题的朋晒 */
 public class TopicDetailActivity extends TranslucentActivity implements View.OnClickListener {
@@ -104,7 +105,9 @@ public class TopicDetailActivity extends TranslucentActivity implements View.OnC
 			return;
 		loadingFeeds = true;
 		ParseQuery<FeedItem> query = ParseQuery.getQuery("PYFeed");
-		query.whereEqualTo("topics", topicName);
+		// "topics" is an array: the posts whose array holds the name (an equality on an array field
+		// is refused by the server's PostgreSQL store).
+		query.whereContainsAll("topics", Collections.singletonList(topicName));
 		query.orderByDescending("createdAt");
 		query.include("user");
 		query.include("drug");

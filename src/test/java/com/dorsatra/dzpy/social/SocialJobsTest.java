@@ -2,17 +2,33 @@ package com.dorsatra.dzpy.social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorsatra.dzpy.AppTestBase;
 import com.dorsatra.dzpy.R;
+import com.dorsatra.dzpy.activity.FeedDetailActivity;
+import com.dorsatra.dzpy.activity.FeedTabActivity;
+import com.dorsatra.dzpy.activity.HotTopicActivity;
 import com.dorsatra.dzpy.activity.LoadFragmentActivity;
+import com.dorsatra.dzpy.activity.SearchMomentActivity;
+import com.dorsatra.dzpy.activity.SearchMoreManActivity;
+import com.dorsatra.dzpy.activity.TopicDetailActivity;
+import com.dorsatra.dzpy.activity.PersonInfoActivity;
+import com.dorsatra.dzpy.fragment.FeedFragment;
+import com.dorsatra.dzpy.fragment.FeedTabFragment;
+import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
 import com.dorsatra.dzpy.activity.PostsActivity;
 import com.dorsatra.dzpy.widget.ImageTipText;
 import com.dorsatra.dzpy.widget.TitleBarView;
@@ -20,23 +36,60 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The social jobs (SOC-xx of JOBS.md) as a user reaches them, against the local backend.
  */
 public class SocialJobsTest extends AppTestBase {
 
-    private static ParseObject newCircle(String name) throws Exception {
+    /** Rows a test made, deleted after it so that lists of all rows stay short. */
+    private final List<ParseObject> made = new ArrayList<>();
+
+    @After
+    public void deleteMadeRows() {
+        for (ParseObject row : made) {
+            try {
+                row.delete();
+            } catch (Exception e) {
+                // already deleted by the test itself
+            }
+        }
+    }
+
+    interface Check {
+        boolean holds() throws Exception;
+    }
+
+    /** Like settle(), but stops as soon as what the user waits for is there (at most 4 s). */
+    private static void settleUntil(Check check) throws Exception {
+        for (int i = 0; i < 20 && !check.holds(); i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(200);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private ParseObject newCircle(String name) throws Exception {
         ParseObject circle = ParseObject.create("PYTopicCircle");
         circle.put("name", name);
         circle.save();
+        made.add(circle);
         return circle;
     }
 
@@ -57,15 +110,17 @@ public class SocialJobsTest extends AppTestBase {
 
         ((EditText) activity.findViewById(R.id.post_edittext)).setText("#" + topic + "# 今天血糖正常");
         tapSubmit(activity);
-        settle();
+        settleUntil(() -> "发布成功!".equals(ShadowToast.getTextOfLatestToast()));
 
         List<ParseObject> feeds = ParseQuery.getQuery("PYFeed").whereEqualTo("user", user).find();
         assertEquals(1, feeds.size());
         ParseObject feed = feeds.get(0);
+        made.add(feed);
         assertEquals("#" + topic + "# 今天血糖正常", feed.getString("content"));
         assertEquals(circle.getObjectId(), feed.getParseObject("circle").getObjectId());
         assertEquals(topic, feed.getList("topics").get(0));
         ParseObject topicRow = ParseQuery.getQuery("PYTopicItem").whereEqualTo("name", topic).getFirst();
+        made.add(topicRow);
         assertEquals(1, topicRow.getInt("feedNum"));
         assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
@@ -80,7 +135,7 @@ public class SocialJobsTest extends AppTestBase {
         assertEquals("内容不能为空!", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.post_edittext)).setText("没有圈子");
         tapSubmit(activity);
-        settle();
+        ShadowLooper.idleMainLooper();
         assertEquals("圈子是必填内容", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ParseQuery.getQuery("PYFeed").whereEqualTo("user", user).count());
     }
@@ -98,16 +153,10 @@ public class SocialJobsTest extends AppTestBase {
         assertEquals(LoadFragmentActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(100, request.requestCode);
 
-        LoadFragmentActivity picker = Robolectric.buildActivity(LoadFragmentActivity.class, request.intent).setup().get();
-        settle();
-        ListView list = ((com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView) picker.findViewById(R.id.refresh_list)).getListView();
-        int position = -1;
-        for (int i = 0; i < list.getCount(); i++) {
-            Object item = list.getItemAtPosition(i);
-            if (item instanceof ParseObject && circle.getObjectId().equals(((ParseObject) item).getObjectId())) {
-                position = i;
-            }
-        }
+        final LoadFragmentActivity picker = Robolectric.buildActivity(LoadFragmentActivity.class, request.intent).setup().get();
+        final ListView list = ((SwipeRefreshListView) picker.findViewById(R.id.refresh_list)).getListView();
+        settleUntil(() -> positionOf(list, circle) >= 0);
+        int position = positionOf(list, circle);
         assertTrue("circle listed", position >= 0);
         list.performItemClick(list, position, position);
         assertTrue(picker.isFinishing());
@@ -118,5 +167,311 @@ public class SocialJobsTest extends AppTestBase {
 
         Shadows.shadowOf(posts).receiveResult(request.intent, Activity.RESULT_OK, result);
         assertEquals(name, ((TextView) circleTip.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** A post of the current user saved as PostsActivity saves it. */
+    private ParseObject newFeed(ParseUser user, String content, int commentNum) throws Exception {
+        ParseObject feed = ParseObject.create("PYFeed");
+        feed.put("user", user);
+        feed.put("content", content);
+        feed.put("commentNum", commentNum);
+        feed.put("likeNum", 0);
+        feed.save();
+        made.add(feed);
+        return feed;
+    }
+
+    /** The post list of the i-th FeedTabFragment (0 latest, 1 hot) of a FeedTabActivity. */
+    private static ListView feedTabList(FeedTabActivity activity, int i) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        Fragment fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+        assertTrue(fragment instanceof FeedTabFragment);
+        return ((SwipeRefreshListView) fragment.getView().findViewById(R.id.refresh_list)).getListView();
+    }
+
+    /** The row of the list whose post has the given id, laid out so its listeners are set. */
+    private static View rowOf(ListView list, ParseObject feed) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof ParseObject && feed.getObjectId().equals(((ParseObject) item).getObjectId())) {
+                return list.getAdapter().getView(i, null, list);
+            }
+        }
+        return null;
+    }
+
+    /** Opens a post's detail as the latest-posts list does when its row is tapped. */
+    private static FeedDetailActivity openFromLatest(final ParseObject feed) throws Exception {
+        final FeedTabActivity tabs = Robolectric.buildActivity(FeedTabActivity.class,
+                new Intent().putExtra("type", "new")).setup().get();
+        settleUntil(() -> rowOf(feedTabList(tabs, 0), feed) != null);
+        View row = rowOf(feedTabList(tabs, 0), feed);
+        assertNotNull("post listed among the latest", row);
+        row.performClick();
+        Intent next = Shadows.shadowOf(tabs).getNextStartedActivity();
+        assertEquals(FeedDetailActivity.class.getName(), next.getComponent().getClassName());
+        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return detail;
+    }
+
+    /** Where a row stands in a list (-1: not shown). */
+    private static int positionOf(ListView list, ParseObject row) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof ParseObject && row.getObjectId().equals(((ParseObject) item).getObjectId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * SOC-05: the hot tab opens first and ranks the most commented post above a newer one; the
+     * latest tab ranks the newer first. (Rows of other tests may stand between them.)
+     */
+    @Test
+    public void latestAndHotTabsOrderThePosts() throws Exception {
+        ParseUser user = signUpNewUser("secret1");
+        ParseObject hot = newFeed(user, "热门帖子", 500);
+        ParseObject latest = newFeed(user, "最新帖子", 0);
+        final FeedTabActivity tabs = Robolectric.buildActivity(FeedTabActivity.class).setup().get();
+        settleUntil(() -> positionOf(feedTabList(tabs, 0), latest) >= 0 && positionOf(feedTabList(tabs, 1), latest) >= 0);
+        assertEquals(1, ((ViewPager) tabs.findViewById(R.id.view_pager)).getCurrentItem());
+        ListView latestList = feedTabList(tabs, 0);
+        ListView hotList = feedTabList(tabs, 1);
+        assertTrue(positionOf(latestList, hot) > positionOf(latestList, latest));
+        assertTrue(positionOf(hotList, hot) >= 0);
+        assertTrue(positionOf(hotList, hot) < positionOf(hotList, latest));
+        TextView content = (TextView) rowOf(hotList, hot).findViewById(R.id.feedContent);
+        assertEquals("热门帖子", content.getText().toString());
+    }
+
+    /** SOC-06, SOC-07: a post opened from the list shows its text and author; a comment is saved and counted. */
+    @Test
+    public void readPostAndCommentOnIt() throws Exception {
+        ParseUser user = signUpNewUser("secret1");
+        user.put("nickname", "小王");
+        user.save();
+        ParseObject feed = newFeed(user, "今天去复查了", 0);
+        FeedDetailActivity detail = openFromLatest(feed);
+        assertEquals("今天去复查了", ((TextView) detail.findViewById(R.id.feed_item_message)).getText().toString());
+        assertEquals("小王", ((TextView) detail.findViewById(R.id.nickname)).getText().toString());
+
+        ((EditText) detail.findViewById(R.id.input_message)).setText("祝早日康复");
+        detail.findViewById(R.id.comment_submit).performClick();
+        settleUntil(() -> "评论成功!".equals(ShadowToast.getTextOfLatestToast()));
+
+        List<ParseObject> comments = ParseQuery.getQuery("PYFeedComment").whereEqualTo("feed", feed).find();
+        assertEquals(1, comments.size());
+        assertEquals("祝早日康复", comments.get(0).getString("content"));
+        assertEquals(user.getObjectId(), comments.get(0).getParseUser("user").getObjectId());
+        assertEquals("评论成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.comment_count)).getText().toString());
+        assertEquals("", ((EditText) detail.findViewById(R.id.input_message)).getText().toString());
+    }
+
+    /** SOC-08: the heart in the post's detail creates the user's like, a second tap removes it. */
+    @Test
+    public void likeThenUnlikePost() throws Exception {
+        ParseUser author = signUpNewUser("secret1");
+        ParseObject feed = newFeed(author, "求点赞", 0);
+        ParseUser.logOut();
+        ParseUser reader = signUpNewUser("secret2");
+        final FeedDetailActivity detail = openFromLatest(feed);
+
+        detail.findViewById(R.id.like_icon).performClick();
+        settleUntil(() -> text(detail, R.id.like_count).equals("1")
+                && ParseQuery.getQuery("PYFeed").get(feed.getObjectId()).getInt("likeNum") == 1);
+        ParseQuery<ParseObject> likes = ParseQuery.getQuery("PYFeedLike").whereEqualTo("feed", feed).whereEqualTo("user", reader);
+        assertEquals(1, likes.count());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.like_count)).getText().toString());
+        assertEquals(1, ParseQuery.getQuery("PYFeed").get(feed.getObjectId()).getInt("likeNum"));
+
+        detail.findViewById(R.id.like_icon).performClick();
+        settleUntil(() -> text(detail, R.id.like_count).equals("0")
+                && ParseQuery.getQuery("PYFeed").get(feed.getObjectId()).getInt("likeNum") == 0);
+        assertEquals(0, likes.count());
+        assertEquals("0", ((TextView) detail.findViewById(R.id.like_count)).getText().toString());
+        assertEquals(0, ParseQuery.getQuery("PYFeed").get(feed.getObjectId()).getInt("likeNum"));
+    }
+
+    /** SOC-09: a long press on one's own post, confirmed, deletes it; another's post offers nothing. */
+    @Test
+    public void deleteOwnPostOnly() throws Exception {
+        ParseUser other = signUpNewUser("secret1");
+        ParseObject othersFeed = newFeed(other, "别人的帖子", 0);
+        ParseUser.logOut();
+        ParseUser user = signUpNewUser("secret2");
+        ParseObject own = newFeed(user, "我的帖子", 0);
+        FeedTabActivity tabs = Robolectric.buildActivity(FeedTabActivity.class,
+                new Intent().putExtra("type", "new")).setup().get();
+        settleUntil(() -> rowOf(feedTabList(tabs, 0), own) != null);
+        ListView list = feedTabList(tabs, 0);
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        rowOf(list, othersFeed).performLongClick();
+        assertTrue(ShadowDialog.getLatestDialog() == before || !ShadowDialog.getLatestDialog().isShowing());
+
+        rowOf(list, own).performLongClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.dialog_title).performClick();
+        settleUntil(() -> rowOf(list, own) == null);
+        assertEquals(0, ParseQuery.getQuery("PYFeed").whereEqualTo("objectId", own.getObjectId()).count());
+        assertEquals(1, ParseQuery.getQuery("PYFeed").whereEqualTo("objectId", othersFeed.getObjectId()).count());
+        assertNull(rowOf(list, own));
+    }
+
+    /** Whether the current user's PYFollow row holds the user in its follower relation. */
+    private static boolean follows(ParseUser who, ParseUser whom) throws Exception {
+        return ParseQuery.getQuery("PYFollow").whereEqualTo("user", who).whereEqualTo("follower", whom).count() > 0;
+    }
+
+    /** SOC-20, SOC-22: the author's avatar opens their profile; its follow button follows, then unfollows. */
+    @Test
+    public void followThenUnfollowFromProfile() throws Exception {
+        ParseUser author = signUpNewUser("secret1");
+        ParseObject feed = newFeed(author, "关注我吧", 0);
+        ParseUser.logOut();
+        ParseUser other = signUpNewUser("secret2");
+        ParseUser.logOut();
+        ParseUser reader = signUpNewUser("secret3");
+        // the reader already follows another user: unfollowing the author must keep that follow
+        ParseObject followRow = ParseObject.create("PYFollow");
+        followRow.put("user", reader);
+        followRow.getRelation("follower").add(other);
+        followRow.save();
+        made.add(followRow);
+
+        final FeedTabActivity tabs = Robolectric.buildActivity(FeedTabActivity.class,
+                new Intent().putExtra("type", "new")).setup().get();
+        settleUntil(() -> rowOf(feedTabList(tabs, 0), feed) != null);
+        rowOf(feedTabList(tabs, 0), feed).findViewById(R.id.portrait).performClick();
+        Intent next = Shadows.shadowOf(tabs).getNextStartedActivity();
+        assertEquals(PersonInfoActivity.class.getName(), next.getComponent().getClassName());
+        PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        profile.findViewById(R.id.cover_image).performClick();
+        settleUntil(() -> follows(reader, author));
+        assertTrue(follows(reader, author));
+        assertTrue(follows(reader, other));
+
+        settleUntil(() -> profile.findViewById(R.id.cover_image).isEnabled());
+        profile.findViewById(R.id.cover_image).performClick();
+        settleUntil(() -> !follows(reader, author));
+        assertTrue(!follows(reader, author));
+        assertTrue(follows(reader, other));
+    }
+
+    /** SOC-02: 我关注的 shows the posts of followed users and one's own, not those of others. */
+    @Test
+    public void followedUsersPostsAreListed() throws Exception {
+        ParseUser followed = signUpNewUser("secret1");
+        ParseObject followedFeed = newFeed(followed, "被关注者的帖子", 0);
+        ParseUser.logOut();
+        ParseUser stranger = signUpNewUser("secret2");
+        ParseObject strangerFeed = newFeed(stranger, "陌生人的帖子", 0);
+        ParseUser.logOut();
+        ParseUser user = signUpNewUser("secret3");
+        ParseObject own = newFeed(user, "自己的帖子", 0);
+        ParseObject followRow = ParseObject.create("PYFollow");
+        followRow.put("user", user);
+        followRow.getRelation("follower").add(followed);
+        followRow.save();
+        made.add(followRow);
+
+        LoadFragmentActivity host = Robolectric.buildActivity(LoadFragmentActivity.class, new Intent()
+                .putExtra("fragment_name", FeedFragment.class.getName()).putExtra("title", "我关注的")).setup().get();
+        final ListView list = ((SwipeRefreshListView) host.findViewById(R.id.refresh_list)).getListView();
+        settleUntil(() -> rowOf(list, own) != null && rowOf(list, followedFeed) != null);
+        assertNotNull(rowOf(list, own));
+        assertNotNull(rowOf(list, followedFeed));
+        assertNull(rowOf(list, strangerFeed));
+        assertEquals("被关注者的帖子", ((TextView) rowOf(list, followedFeed).findViewById(R.id.feedContent)).getText().toString());
+    }
+
+    private ParseObject newTopic(String name, int feedNum, int browseNum, int topicNum) throws Exception {
+        ParseObject topic = ParseObject.create("PYTopicItem");
+        topic.put("name", name);
+        topic.put("feedNum", feedNum);
+        topic.put("browseNum", browseNum);
+        topic.put("topicNum", topicNum);
+        topic.save();
+        made.add(topic);
+        return topic;
+    }
+
+    /** SOC-17: hot topics ranks by heat and shows the counts; a row opens its topic page. */
+    @Test
+    public void hotTopicsListAndOpenTopic() throws Exception {
+        signUpNewUser("secret1");
+        String name = "减肥" + System.nanoTime();
+        ParseObject hotter = newTopic(name, 3, 7, 900);
+        ParseObject colder = newTopic(name + "b", 1, 1, 1);
+        final HotTopicActivity hot = Robolectric.buildActivity(HotTopicActivity.class).setup().get();
+        final ListView list = ((SwipeRefreshListView) hot.findViewById(R.id.listview)).getListView();
+        settleUntil(() -> positionOf(list, colder) >= 0);
+        assertTrue(positionOf(list, hotter) >= 0);
+        assertTrue(positionOf(list, hotter) < positionOf(list, colder));
+        View row = list.getAdapter().getView(positionOf(list, hotter), null, list);
+        assertEquals("#" + name + "#", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals("3人评论   7人阅读", ((TextView) row.findViewById(R.id.desc)).getText().toString());
+        row.findViewById(R.id.layout).performClick();
+        Intent next = Shadows.shadowOf(hot).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(name, next.getStringExtra("name"));
+    }
+
+    /** SOC-16: a topic page lists the posts of its topic and counts the visit. */
+    @Test
+    public void topicPageListsItsPostsAndCountsTheVisit() throws Exception {
+        ParseUser user = signUpNewUser("secret1");
+        String name = "失眠" + System.nanoTime();
+        ParseObject topic = newTopic(name, 0, 4, 0);
+        ParseObject tagged = newFeed(user, "#" + name + "# 睡不着", 0);
+        tagged.put("topics", java.util.Collections.singletonList(name));
+        tagged.save();
+        ParseObject untagged = newFeed(user, "别的帖子", 0);
+
+        final TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class,
+                new Intent().putExtra("name", name)).setup().get();
+        final ListView list = ((SwipeRefreshListView) page.findViewById(R.id.list_view)).getListView();
+        settleUntil(() -> rowOf(list, tagged) != null
+                && ParseQuery.getQuery("PYTopicItem").get(topic.getObjectId()).getInt("browseNum") == 5);
+        assertEquals("#" + name + "#", text(page, R.id.group_name));
+        assertNotNull(rowOf(list, tagged));
+        assertNull(rowOf(list, untagged));
+        ParseObject read = ParseQuery.getQuery("PYTopicItem").get(topic.getObjectId());
+        assertEquals(5, read.getInt("browseNum"));
+        assertEquals(1, read.getInt("feedNum"));
+    }
+
+    /** SOC-19: the search's "more" button lists the users whose nickname holds the typed words. */
+    @Test
+    public void searchPeopleByNickname() throws Exception {
+        String nick = "药师" + System.nanoTime();
+        ParseUser found = signUpNewUser("secret1");
+        found.put("nickname", nick);
+        found.save();
+        ParseUser.logOut();
+        signUpNewUser("secret2");
+        SearchMomentActivity search = Robolectric.buildActivity(SearchMomentActivity.class).setup().get();
+        ((TextView) search.findViewById(R.id.search_input)).setText(nick.substring(2, nick.length() - 1));
+        search.findViewById(R.id.category_search_more_button).performClick();
+        Intent next = Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals(SearchMoreManActivity.class.getName(), next.getComponent().getClassName());
+
+        SearchMoreManActivity people = Robolectric.buildActivity(SearchMoreManActivity.class, next).setup().get();
+        final ListView list = ((SwipeRefreshListView) people.findViewById(R.id.refresh_list)).getListView();
+        settleUntil(() -> list.getAdapter().getCount() > 0 && list.getAdapter().getItem(0) != null);
+        boolean shown = false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == null) continue;
+            View row = list.getAdapter().getView(i, null, list);
+            shown |= nick.equals(((TextView) row.findViewById(R.id.txtUserName)).getText().toString());
+        }
+        assertTrue(shown);
     }
 }
