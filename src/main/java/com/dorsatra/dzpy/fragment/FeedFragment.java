@@ -224,7 +224,9 @@ public class FeedFragment extends BaseFragment {
                   }
               }
 
-        ).buffer(10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+        // toList, not buffer(10): a page holds at most 10 posts, and an empty page must still reach
+        // onNext (buffer emits nothing for no items), where it opens the follow picker.
+        ).toList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
 
                 subscribe(new Subscriber<List<FeedItem>>() {
                               @Override

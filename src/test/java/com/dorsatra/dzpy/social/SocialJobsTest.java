@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -24,10 +25,12 @@ import com.dorsatra.dzpy.activity.HotTopicActivity;
 import com.dorsatra.dzpy.activity.LoadFragmentActivity;
 import com.dorsatra.dzpy.activity.SearchMomentActivity;
 import com.dorsatra.dzpy.activity.SearchMoreManActivity;
+import com.dorsatra.dzpy.activity.SelectFollowActivity;
 import com.dorsatra.dzpy.activity.TopicDetailActivity;
 import com.dorsatra.dzpy.activity.PersonInfoActivity;
 import com.dorsatra.dzpy.fragment.FeedFragment;
 import com.dorsatra.dzpy.fragment.FeedTabFragment;
+import com.dorsatra.dzpy.fragment.MomentFragment;
 import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
 import com.dorsatra.dzpy.activity.PostsActivity;
 import com.dorsatra.dzpy.widget.ImageTipText;
@@ -473,5 +476,74 @@ public class SocialJobsTest extends AppTestBase {
             shown |= nick.equals(((TextView) row.findViewById(R.id.txtUserName)).getText().toString());
         }
         assertTrue(shown);
+    }
+
+    /** SOC-18: the topic page's follow button follows the topic, a second tap unfollows it. */
+    @Test
+    public void followThenUnfollowTopic() throws Exception {
+        ParseUser user = signUpNewUser("secret1");
+        ParseObject topic = newTopic("养生" + System.nanoTime(), 0, 0, 0);
+        final TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class,
+                new Intent().putExtra("name", topic.getString("name"))).setup().get();
+        final View follow = page.findViewById(R.id.group_follow_button);
+        settleUntil(follow::isEnabled);
+        ParseQuery<ParseObject> follows = ParseQuery.getQuery("PYFollowTopic").whereEqualTo("user", user).whereEqualTo("topic", topic);
+
+        follow.performClick();
+        settleUntil(() -> follow.isEnabled() && ParseQuery.getQuery("PYTopicItem").get(topic.getObjectId()).getInt("followNum") == 1);
+        assertEquals(1, follows.count());
+        assertEquals(1, ParseQuery.getQuery("PYTopicItem").get(topic.getObjectId()).getInt("followNum"));
+
+        follow.performClick();
+        settleUntil(() -> follow.isEnabled() && ParseQuery.getQuery("PYTopicItem").get(topic.getObjectId()).getInt("followNum") == 0);
+        assertEquals(0, follows.count());
+        assertEquals(0, ParseQuery.getQuery("PYTopicItem").get(topic.getObjectId()).getInt("followNum"));
+    }
+
+    /** SOC-02, SOC-23: a user with nothing to show in 我关注的 is offered users to follow. */
+    @Test
+    public void emptyFollowedPostsOfferUsersToFollow() throws Exception {
+        signUpNewUser("secret1");
+        final LoadFragmentActivity host = Robolectric.buildActivity(LoadFragmentActivity.class, new Intent()
+                .putExtra("fragment_name", FeedFragment.class.getName()).putExtra("title", "我关注的")).setup().get();
+        final Intent[] next = new Intent[1];
+        settleUntil(() -> (next[0] = Shadows.shadowOf(host).getNextStartedActivity()) != null);
+        assertNotNull(next[0]);
+        assertEquals(SelectFollowActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    /** The next activity of that class the screen started (others its pages started skipped). */
+    private static Intent nextStarted(Activity activity, Class<?> wanted) {
+        Intent next;
+        while ((next = Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
+            if (wanted.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** SOC-01: the social hub's four tabs; its search opens the question search from the 问答 tab. */
+    @Test
+    public void socialHubTabsAndSearch() throws Exception {
+        signUpNewUser("secret1");
+        LoadFragmentActivity host = Robolectric.buildActivity(LoadFragmentActivity.class, new Intent()
+                .putExtra("fragment_name", MomentFragment.class.getName()).putExtra("title", "健康圈")).setup().get();
+        ShadowLooper.idleMainLooper();
+        TabLayout tabs = (TabLayout) host.findViewById(R.id.tabs);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("我关注的", tabs.getTabAt(0).getText().toString());
+        assertEquals("发现", tabs.getTabAt(3).getText().toString());
+
+        host.findViewById(R.id.ll_found).performClick();
+        Intent feedSearch = nextStarted(host, SearchMomentActivity.class);
+        assertNotNull(feedSearch);
+        assertEquals(0, feedSearch.getIntExtra("type", 0));
+
+        ((ViewPager) host.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        host.findViewById(R.id.ll_found).performClick();
+        Intent questionSearch = nextStarted(host, SearchMomentActivity.class);
+        assertNotNull(questionSearch);
+        assertEquals(1, questionSearch.getIntExtra("type", 0));
     }
 }
