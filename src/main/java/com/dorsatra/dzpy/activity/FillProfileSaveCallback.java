@@ -28,7 +28,7 @@ class FillProfileSaveCallback implements SaveCallback {
         // the background for the current user.
         if (e == null) {
             final ParseUser user = ParseUser.getCurrentUser();
-            final ParseObject pointEntity = new ParseObject("PYPoints");
+            final ParseObject pointEntity = ParseObject.create("PYPoints");
             pointEntity.put("point", 50);
             pointEntity.put("user", user);
             pointEntity.put("operation", "fillProfile");

@@ -24,7 +24,7 @@ class GenderPointsSaveCallback implements SaveCallback {
         if (e == null) {
             ParseUser me = ParseUser.getCurrentUser();
             // 资料完善后奖励积分
-            ParseObject loginObject = new ParseObject("PYPoints");
+            ParseObject loginObject = ParseObject.create("PYPoints");
             loginObject.put("point", 50);
             loginObject.put("user", me);
             loginObject.put("operation", "fillProfile");

@@ -28,7 +28,7 @@ class PointsSaveCallback2 implements SaveCallback {
     public void onPointsSaved(ParseException e) {
         if(e == null){
             ParseUser user = ParseUser.getCurrentUser();
-            ParseObject object = new ParseObject("PYPoints");
+            ParseObject object = ParseObject.create("PYPoints");
             object.put("point",50);
             object.put("user",user);
             object.put("operation","bindMobile");

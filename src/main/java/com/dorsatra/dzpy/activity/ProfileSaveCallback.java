@@ -25,7 +25,7 @@ class ProfileSaveCallback implements SaveCallback {
 		if (e == null) {
 			ParseUser user = ParseUser.getCurrentUser();
 			// send reward to user
-			ParseObject object = new ParseObject("PYPoints");
+			ParseObject object = ParseObject.create("PYPoints");
 			object.put("point", 50);
 			object.put("user", user);
 			object.put("operation", "fillProfile");

@@ -23,7 +23,7 @@ class RegisterSignUpCallback implements SignUpCallback {
             // The user signed up just now is the current user.
             ParseUser user = ParseUser.getCurrentUser();
             // Record the sign-up bonus, then add it to the user's total.
-            ParseObject points = new ParseObject("PYPoints");
+            ParseObject points = ParseObject.create("PYPoints");
             points.put("point", 100);
             points.put("user", user);
             points.put("operation", "signMobile");

@@ -18,7 +18,7 @@ class SignUpPointsSaveCallback implements SaveCallback{
     }
 
     public void awardSignupPoints(ParseException e) {
-        ParseObject newPYPoint = new ParseObject("PYPoints");
+        ParseObject newPYPoint = ParseObject.create("PYPoints");
         newPYPoint.put("point", 50);
         newPYPoint.put("user", user);
         newPYPoint.put("operation", "signSocail");

@@ -1,6 +1,7 @@
 package com.dorsatra.dzpy.activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.dorsatra.dzpy.utils.LogUtils;
 import com.parse.FunctionCallback;
@@ -21,8 +22,8 @@ class VerifyCodeCallback2 implements FunctionCallback<String> {
     }
 
     /**
-     * On failure the returned object, not the exception, is what gets logged and shown to the
-     * user.
+     * On failure the returned object is logged; it is null then, so the exception's message is
+     * shown to the user.
      */
     public void handleResult(String object, ParseException e) {
         if (e == null) {
@@ -33,7 +34,7 @@ class VerifyCodeCallback2 implements FunctionCallback<String> {
             activity.startActivityForResult(intent, 200);
         }else{
             LogUtils.logError("kato","...."+object);
-            activity.showToast(object);
+            activity.showToast(TextUtils.isEmpty(object) ? e.getLocalizedMessage() : object);
         }
     }
 }
