@@ -1,6 +1,7 @@
 package com.dorsatra.dzpy.activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.dorsatra.dzpy.utils.LogUtils;
 import com.parse.FunctionCallback;
@@ -34,9 +35,9 @@ class MobileVerifyCallback implements FunctionCallback<String> {
                 this.activity.saveUserField("mobile", this.mobile);
             }
         } else {
-            // On failure the server's result string is both logged and shown as the toast.
+            // On failure the result is logged; it is null then, so the server's message is shown.
             LogUtils.logError("yuan", "...." + result);
-            this.activity.showToast(result);
+            this.activity.showToast(TextUtils.isEmpty(result) ? e.getLocalizedMessage() : result);
         }
 
     }

@@ -22,6 +22,8 @@ import com.dorsatra.dzpy.AppTestBase;
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.activity.AboutUsActivity;
 import com.dorsatra.dzpy.activity.AccountActivity;
+import com.dorsatra.dzpy.activity.AddPwdActivity;
+import com.dorsatra.dzpy.activity.ChangePhoneActivity;
 import com.dorsatra.dzpy.activity.ChangePwdActivity;
 import com.dorsatra.dzpy.activity.ForgetPwdOneActivity;
 import com.dorsatra.dzpy.activity.ForgetPwdThreeActivity;
@@ -239,6 +241,79 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(change.isFinishing());
         ParseUser.logOut();
         assertEquals(mobile, ParseUser.logIn(mobile, "newpass456").getUsername());
+    }
+
+    /** ACC-06: a logged-in user changes his mobile with a code sent to the new number; it becomes his login name. */
+    @Test
+    public void changeMobileNumber() throws Exception {
+        String taken = signUpNewUser("other123").getUsername();
+        ParseUser.logOut();
+        String mobile = signUpNewUser("secret123").getUsername();
+        ParseUser.logOut();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_phone_edit, mobile);
+        type(login, R.id.login_password_edit, "secret123");
+        login.findViewById(R.id.login_button).performClick();
+        settle();
+
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        account.findViewById(R.id.phone_row).performClick();
+        ChangePhoneActivity change = Robolectric.buildActivity(ChangePhoneActivity.class,
+                Shadows.shadowOf(account).getNextStartedActivity()).setup().get();
+        assertEquals("完成", ((TextView) change.findViewById(R.id.next)).getText().toString());
+        type(change, R.id.mobile, taken);
+        change.findViewById(R.id.send_code).performClick();
+        settle();
+        assertEquals("该手机号已经注册过!", ShadowToast.getTextOfLatestToast());
+
+        String newMobile = freshMobile();
+        type(change, R.id.mobile, newMobile);
+        change.findViewById(R.id.send_code).performClick();
+        settle();
+        type(change, R.id.code, smsCode(newMobile, "change_mobile"));
+        change.findViewById(R.id.next).performClick();
+        settle();
+        assertEquals(400, Shadows.shadowOf(change).getResultCode());
+        ParseUser.logOut();
+        ParseUser user = ParseUser.logIn(newMobile, "secret123");
+        assertEquals(newMobile, user.getString("mobile"));
+    }
+
+    /** ACC-07: a user without a mobile binds one, then sets a password; he logs in with both and earns the points. */
+    @Test
+    public void bindMobileThenSetPassword() throws Exception {
+        ParseUser social = new ParseUser();
+        social.setUsername("wx" + UUID.randomUUID().toString().replace("-", ""));
+        social.setPassword(UUID.randomUUID().toString());
+        social.signUp();
+
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        assertEquals(View.GONE, account.findViewById(R.id.change_password_row).getVisibility());
+        account.findViewById(R.id.phone_row).performClick();
+        ChangePhoneActivity bind = Robolectric.buildActivity(ChangePhoneActivity.class,
+                Shadows.shadowOf(account).getNextStartedActivity()).setup().get();
+        assertEquals("下一步", ((TextView) bind.findViewById(R.id.next)).getText().toString());
+        String mobile = freshMobile();
+        type(bind, R.id.mobile, mobile);
+        bind.findViewById(R.id.send_code).performClick();
+        settle();
+        type(bind, R.id.code, smsCode(mobile, "change_mobile"));
+        bind.findViewById(R.id.next).performClick();
+        settle();
+        Intent toPassword = Shadows.shadowOf(bind).getNextStartedActivity();
+        assertEquals(mobile, toPassword.getStringExtra("mobile"));
+
+        AddPwdActivity password = Robolectric.buildActivity(AddPwdActivity.class, toPassword).setup().get();
+        type(password, R.id.new_password_input, "bindpass1");
+        password.findViewById(R.id.submit_password_btn).performClick();
+        settle();
+        assertEquals("成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(400, Shadows.shadowOf(password).getResultCode());
+        List<ParseObject> points = new ParseQuery<ParseObject>("PYPoints")
+                .whereEqualTo("user", social).whereEqualTo("operation", "bindMobile").find();
+        assertEquals(1, points.size());
+        ParseUser.logOut();
+        assertEquals(social.getObjectId(), ParseUser.logIn(mobile, "bindpass1").getObjectId());
     }
 
     /** ACC-09: the nickname typed in the profile's dialog is shown and saved on the user. */
