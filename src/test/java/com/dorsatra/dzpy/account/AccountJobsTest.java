@@ -11,6 +11,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -38,6 +41,7 @@ import com.dorsatra.dzpy.activity.UserAgreeMentActivity;
 import com.dorsatra.dzpy.activity.WebActivity;
 import com.dorsatra.dzpy.app.AppConfig;
 import com.dorsatra.dzpy.utils.SharedPrefsUtils;
+import com.dorsatra.dzpy.utils.StringUtils;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
@@ -102,6 +106,28 @@ public class AccountJobsTest extends AppTestBase {
         login.findViewById(R.id.login_button).performClick();
         assertEquals(login.getString(R.string.pwd_error_tip), ShadowToast.getTextOfLatestToast());
         assertNull(ParseUser.getCurrentUser());
+    }
+
+    /** ACC-01 rule: a user moved over from the old system logs in with his plain password, which then becomes his password. */
+    @Test
+    public void oldSystemUserLogsIn() throws Exception {
+        String token = UUID.randomUUID().toString().substring(0, 8);
+        String mobile = signUpNewUser(StringUtils.md5("oldpass1" + token)).getUsername();
+        ParseUser.logOut();
+        ParseObject old = new ParseObject("PYOldUsers");
+        old.put("user_mobile", mobile);
+        old.put("token", token);
+        old.save();
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_phone_edit, mobile);
+        type(login, R.id.login_password_edit, "oldpass1");
+        login.findViewById(R.id.login_button).performClick();
+        settle();
+        assertEquals(mobile, ParseUser.getCurrentUser().getUsername());
+        assertEquals(HomeActivity.class.getName(), nextActivity(login));
+        ParseUser.logOut();
+        assertEquals(mobile, ParseUser.logIn(mobile, "oldpass1").getUsername());
     }
 
     /** ACC-02: the social sign-in stand-in authorises nobody; the screen closes its dialog, no one is logged in. */
@@ -330,6 +356,26 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("小明", ((TextView) account.findViewById(R.id.nickname_text)).getText().toString());
         ParseUser saved = ParseUser.getQuery().get(user.getObjectId());
         assertEquals("小明", saved.getString("nickname"));
+    }
+
+    /** ACC-09: a photo taken for the avatar is uploaded and saved on the user; the loading dialog closes. */
+    @Test
+    public void changeAvatar() throws Exception {
+        ParseUser user = signUpNewUser("secret123");
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        account.findViewById(R.id.avatar_row).performClick();
+        findText(account.getWindow().getDecorView(), "拍照").performClick();
+        Intent camera = Shadows.shadowOf(account).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        Shadows.shadowOf(account).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        settle();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        String avatar = ParseUser.getQuery().get(user.getObjectId()).getString("avatar");
+        assertNotNull(avatar);
+        assertFalse(avatar.isEmpty());
     }
 
     /** ACC-11: clearing the cache empties the cache folder and shows the new size; about opens. */
