@@ -63,6 +63,8 @@ import java.net.URLEncoder;
 import java.util.List;
 import java.util.Scanner;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -78,14 +80,12 @@ public class AccountJobsTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.login_phone_edit, mobile);
         type(login, R.id.login_password_edit, "wrong999");
-        login.findViewById(R.id.login_button).performClick();
-        settle();
-        assertEquals("无效的用户名或密码!", ShadowToast.getTextOfLatestToast());
+        assertEquals("无效的用户名或密码!", clickForToast(login.findViewById(R.id.login_button)));
         assertNull(ParseUser.getCurrentUser());
 
         type(login, R.id.login_password_edit, "secret123");
         login.findViewById(R.id.login_button).performClick();
-        settle();
+        until(login::isFinishing);
         assertEquals(mobile, ParseUser.getCurrentUser().getUsername());
         assertEquals(HomeActivity.class.getName(), nextActivity(login));
         assertTrue(login.isFinishing());
@@ -123,7 +123,7 @@ public class AccountJobsTest extends AppTestBase {
         type(login, R.id.login_phone_edit, mobile);
         type(login, R.id.login_password_edit, "oldpass1");
         login.findViewById(R.id.login_button).performClick();
-        settle();
+        until(login::isFinishing);
         assertEquals(mobile, ParseUser.getCurrentUser().getUsername());
         assertEquals(HomeActivity.class.getName(), nextActivity(login));
         ParseUser.logOut();
@@ -138,7 +138,7 @@ public class AccountJobsTest extends AppTestBase {
             login.findViewById(id).performClick();
             Dialog loading = ShadowDialog.getLatestDialog();
             assertTrue(loading.isShowing());
-            settle();
+            until(() -> !loading.isShowing());
             assertFalse(loading.isShowing());
         }
         assertNull(ParseUser.getCurrentUser());
@@ -155,22 +155,16 @@ public class AccountJobsTest extends AppTestBase {
 
         String mobile = freshMobile();
         type(register, R.id.phone_input, mobile);
-        register.findViewById(R.id.send_code_button).performClick();
-        settle();
-        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("发送成功", clickForToast(register.findViewById(R.id.send_code_button)));
         String code = smsCode(mobile, "sign");
 
         type(register, R.id.password_input, "secret123");
         type(register, R.id.sms_code_input, code.equals("000000") ? "111111" : "000000");
-        register.findViewById(R.id.main_button).performClick();
-        settle();
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误", clickForToast(register.findViewById(R.id.main_button)));
         assertNull(ParseUser.getCurrentUser());
 
         type(register, R.id.sms_code_input, code);
-        register.findViewById(R.id.main_button).performClick();
-        settle();
-        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("注册成功", clickForToast(register.findViewById(R.id.main_button)));
         assertEquals(400, Shadows.shadowOf(register).getResultCode());
         ParseUser.logOut();
         ParseUser user = ParseUser.logIn(mobile, "secret123");
@@ -185,9 +179,7 @@ public class AccountJobsTest extends AppTestBase {
         ParseUser.logOut();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.phone_input, mobile);
-        register.findViewById(R.id.send_code_button).performClick();
-        settle();
-        assertEquals("该手机号已经注册过!", ShadowToast.getTextOfLatestToast());
+        assertEquals("该手机号已经注册过!", clickForToast(register.findViewById(R.id.send_code_button)));
         assertNull(smsCodeOrNull(mobile, "sign"));
     }
 
@@ -207,12 +199,13 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(mobile, toTwo.getStringExtra("phone"));
 
         ForgetPwdTwoActivity two = Robolectric.buildActivity(ForgetPwdTwoActivity.class, toTwo).setup().get();
-        two.findViewById(R.id.send_again_btn).performClick();
-        settle();
-        assertTrue(((TextView) two.findViewById(R.id.send_again_btn)).getText().toString().endsWith("秒重发"));
+        clickForToast(two.findViewById(R.id.send_again_btn));
+        TextView resend = (TextView) two.findViewById(R.id.send_again_btn);
+        until(() -> resend.getText().toString().endsWith("秒重发"));
+        assertTrue(resend.getText().toString().endsWith("秒重发"));
         type(two, R.id.edit_test, smsCode(mobile, "change_mobile"));
         two.findViewById(R.id.layout_main).performClick();
-        settle();
+        until(() -> two.isFinishing() || Shadows.shadowOf(two).peekNextStartedActivity() != null);
         Intent toThree = Shadows.shadowOf(two).getNextStartedActivity();
         assertEquals(ForgetPwdThreeActivity.class.getName(), toThree.getComponent().getClassName());
 
@@ -222,9 +215,7 @@ public class AccountJobsTest extends AppTestBase {
         three.findViewById(R.id.button_login).performClick();
         assertEquals("两次密码不一致!", ShadowToast.getTextOfLatestToast());
         type(three, R.id.confirm_password, "newpass456");
-        three.findViewById(R.id.button_login).performClick();
-        settle();
-        assertEquals("成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("成功！", clickForToast(three.findViewById(R.id.button_login)));
         assertEquals(400, Shadows.shadowOf(three).getResultCode());
         assertEquals(mobile, ParseUser.logIn(mobile, "newpass456").getUsername());
     }
@@ -236,13 +227,10 @@ public class AccountJobsTest extends AppTestBase {
         ParseUser.logOut();
         Intent intent = new Intent().putExtra("phone", mobile);
         ForgetPwdTwoActivity two = Robolectric.buildActivity(ForgetPwdTwoActivity.class, intent).setup().get();
-        two.findViewById(R.id.send_again_btn).performClick();
-        settle();
+        clickForToast(two.findViewById(R.id.send_again_btn));
         String code = smsCode(mobile, "change_mobile");
         type(two, R.id.edit_test, code.equals("000000") ? "111111" : "000000");
-        two.findViewById(R.id.layout_main).performClick();
-        settle();
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误", clickForToast(two.findViewById(R.id.layout_main)));
         assertNull(Shadows.shadowOf(two).getNextStartedActivity());
     }
 
@@ -254,16 +242,12 @@ public class AccountJobsTest extends AppTestBase {
         type(change, R.id.old_password, "wrong999");
         type(change, R.id.new_password, "newpass456");
         type(change, R.id.confirm_password, "newpass456");
-        change.findViewById(R.id.next).performClick();
-        settle();
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("密码错误", clickForToast(change.findViewById(R.id.next)));
         assertFalse(change.isFinishing());
 
         ParseUser.logIn(mobile, "secret123");
         type(change, R.id.old_password, "secret123");
-        change.findViewById(R.id.next).performClick();
-        settle();
-        assertEquals("成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("成功！", clickForToast(change.findViewById(R.id.next)));
         assertTrue(change.isFinishing());
         ParseUser.logOut();
         assertEquals(mobile, ParseUser.logIn(mobile, "newpass456").getUsername());
@@ -280,7 +264,7 @@ public class AccountJobsTest extends AppTestBase {
         type(login, R.id.login_phone_edit, mobile);
         type(login, R.id.login_password_edit, "secret123");
         login.findViewById(R.id.login_button).performClick();
-        settle();
+        until(login::isFinishing);
 
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         account.findViewById(R.id.phone_row).performClick();
@@ -288,17 +272,14 @@ public class AccountJobsTest extends AppTestBase {
                 Shadows.shadowOf(account).getNextStartedActivity()).setup().get();
         assertEquals("完成", ((TextView) change.findViewById(R.id.next)).getText().toString());
         type(change, R.id.mobile, taken);
-        change.findViewById(R.id.send_code).performClick();
-        settle();
-        assertEquals("该手机号已经注册过!", ShadowToast.getTextOfLatestToast());
+        assertEquals("该手机号已经注册过!", clickForToast(change.findViewById(R.id.send_code)));
 
         String newMobile = freshMobile();
         type(change, R.id.mobile, newMobile);
-        change.findViewById(R.id.send_code).performClick();
-        settle();
+        clickForToast(change.findViewById(R.id.send_code));
         type(change, R.id.code, smsCode(newMobile, "change_mobile"));
         change.findViewById(R.id.next).performClick();
-        settle();
+        until(change::isFinishing);
         assertEquals(400, Shadows.shadowOf(change).getResultCode());
         ParseUser.logOut();
         ParseUser user = ParseUser.logIn(newMobile, "secret123");
@@ -321,25 +302,42 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("下一步", ((TextView) bind.findViewById(R.id.next)).getText().toString());
         String mobile = freshMobile();
         type(bind, R.id.mobile, mobile);
-        bind.findViewById(R.id.send_code).performClick();
-        settle();
+        clickForToast(bind.findViewById(R.id.send_code));
         type(bind, R.id.code, smsCode(mobile, "change_mobile"));
         bind.findViewById(R.id.next).performClick();
-        settle();
+        until(() -> bind.isFinishing() || Shadows.shadowOf(bind).peekNextStartedActivity() != null);
         Intent toPassword = Shadows.shadowOf(bind).getNextStartedActivity();
         assertEquals(mobile, toPassword.getStringExtra("mobile"));
 
         AddPwdActivity password = Robolectric.buildActivity(AddPwdActivity.class, toPassword).setup().get();
         type(password, R.id.new_password_input, "bindpass1");
-        password.findViewById(R.id.submit_password_btn).performClick();
-        settle();
-        assertEquals("成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("成功!", clickForToast(password.findViewById(R.id.submit_password_btn)));
         assertEquals(400, Shadows.shadowOf(password).getResultCode());
         List<ParseObject> points = new ParseQuery<ParseObject>("PYPoints")
                 .whereEqualTo("user", social).whereEqualTo("operation", "bindMobile").find();
         assertEquals(1, points.size());
         ParseUser.logOut();
         assertEquals(social.getObjectId(), ParseUser.logIn(mobile, "bindpass1").getObjectId());
+    }
+
+    /** ACC-08: the 我的 tab shows the user's nickname and points and leads to the account and settings screens. */
+    @Test
+    public void myPageHub() throws Exception {
+        ParseUser user = signUpNewUser("secret123");
+        user.put("nickname", "小红");
+        user.put("point", 150);
+        user.save();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tab5).performClick();
+        until(() -> home.findViewById(R.id.tv_nickname) != null
+                && "小红".equals(((TextView) home.findViewById(R.id.tv_nickname)).getText().toString()));
+        assertEquals("小红", ((TextView) home.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("积分值:150", ((TextView) home.findViewById(R.id.tv_point)).getText().toString());
+        Shadows.shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.ll_account).performClick();
+        assertEquals(AccountActivity.class.getName(), nextActivity(home));
+        home.findViewById(R.id.iv_setting).performClick();
+        assertEquals(SettingActivity.class.getName(), nextActivity(home));
     }
 
     /** ACC-09: the nickname typed in the profile's dialog is shown and saved on the user. */
@@ -350,9 +348,7 @@ public class AccountJobsTest extends AppTestBase {
         account.findViewById(R.id.nickname_row).performClick();
         View root = account.getWindow().getDecorView();
         ((EditText) root.findViewById(R.id.input)).setText("小明");
-        findText(root, "完成").performClick();
-        settle();
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("修改成功", clickForToast(findText(root, "完成")));
         assertEquals("小明", ((TextView) account.findViewById(R.id.nickname_text)).getText().toString());
         ParseUser saved = ParseUser.getQuery().get(user.getObjectId());
         assertEquals("小明", saved.getString("nickname"));
@@ -369,8 +365,9 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
+        int shown = ShadowToast.shownToastCount();
         Shadows.shadowOf(account).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        settle();
+        until(() -> ShadowToast.shownToastCount() > shown);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         String avatar = ParseUser.getQuery().get(user.getObjectId()).getString("avatar");
@@ -387,8 +384,9 @@ public class AccountJobsTest extends AppTestBase {
         FileOutputStream out = new FileOutputStream(cached);
         out.write(new byte[4096]);
         out.close();
+        TextView size = (TextView) setting.findViewById(R.id.text_cache_size);
         setting.findViewById(R.id.item_clear_cache).performClick();
-        settle();
+        until(() -> "0K".equals(size.getText().toString()));
         assertFalse(cached.exists());
         assertEquals("0K", ((TextView) setting.findViewById(R.id.text_cache_size)).getText().toString());
 
@@ -445,17 +443,14 @@ public class AccountJobsTest extends AppTestBase {
         setting.findViewById(R.id.item_opinion).performClick();
         OpinionActivity opinion = Robolectric.buildActivity(OpinionActivity.class,
                 Shadows.shadowOf(setting).getNextStartedActivity()).setup().get();
-        settle(); // the user reads the form before tapping submit
         opinion.findViewById(R.id.right_layout_child).performClick();
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 
         String content = "闪退了 " + UUID.randomUUID();
         type(opinion, R.id.input2, content);
         type(opinion, R.id.input1, "qq 12345");
-        settle();
-        opinion.findViewById(R.id.right_layout_child).performClick();
-        settle();
-        assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1100); // the submit button takes one tap a second
+        assertEquals("提交成功!", clickForToast(opinion.findViewById(R.id.right_layout_child)));
         assertTrue(opinion.isFinishing());
         List<ParseObject> rows = new ParseQuery<ParseObject>("PYFeedBack").whereEqualTo("content", content).find();
         assertEquals(1, rows.size());
@@ -511,12 +506,34 @@ public class AccountJobsTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         GridView grid = (GridView) dialog.findViewById(R.id.grid);
+        int shown = ShadowToast.shownToastCount();
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        settle();
+        until(() -> ShadowToast.shownToastCount() > shown);
         assertEquals("出现错误,请重试!", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers ----
+
+    /** Runs the main looper while the backend answers, until done holds (at most ~16 s). */
+    private static void until(BooleanSupplier done) {
+        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the view and waits for the toast it leads to; returns the toast's text. */
+    private static String clickForToast(View view) {
+        int shown = ShadowToast.shownToastCount();
+        view.performClick();
+        until(() -> ShadowToast.shownToastCount() > shown);
+        return ShadowToast.getTextOfLatestToast();
+    }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
