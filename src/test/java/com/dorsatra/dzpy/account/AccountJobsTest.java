@@ -422,13 +422,24 @@ public class AccountJobsTest extends AppTestBase {
         }
     }
 
-    /** ACC-13: log out ends the session and opens the login screen. */
+    /** ACC-13: log out ends the session, clears the user's prefs kept at login and opens the login screen. */
     @Test
     public void logOut() throws Exception {
-        signUpNewUser("secret123");
+        String mobile = signUpNewUser("secret123").getUsername();
+        ParseUser.logOut();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_phone_edit, mobile);
+        type(login, R.id.login_password_edit, "secret123");
+        login.findViewById(R.id.login_button).performClick();
+        until(login::isFinishing);
+        assertEquals(ParseUser.getCurrentUser().getObjectId(), SharedPrefsUtils.getValue(login, "UserId", ""));
+        Shadows.shadowOf(login).clearNextStartedActivities();
+
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.text_logout).performClick();
         assertNull(ParseUser.getCurrentUser());
+        assertEquals("", SharedPrefsUtils.getValue(setting, "UserId", "x"));
+        assertEquals("", SharedPrefsUtils.getValue(setting, "Mobile", "x"));
         Intent next = Shadows.shadowOf(setting).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("logintype", -1));
