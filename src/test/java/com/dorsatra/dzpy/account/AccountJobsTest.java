@@ -126,6 +126,9 @@ public class AccountJobsTest extends AppTestBase {
         until(login::isFinishing);
         assertEquals(mobile, ParseUser.getCurrentUser().getUsername());
         assertEquals(HomeActivity.class.getName(), nextActivity(login));
+        // the app then sends the typed password to the server, which drops the old-system row
+        until(() -> oldUserRows(mobile) == 0);
+        assertEquals(0, oldUserRows(mobile));
         ParseUser.logOut();
         assertEquals(mobile, ParseUser.logIn(mobile, "oldpass1").getUsername());
     }
@@ -313,9 +316,11 @@ public class AccountJobsTest extends AppTestBase {
         type(password, R.id.new_password_input, "bindpass1");
         assertEquals("成功!", clickForToast(password.findViewById(R.id.submit_password_btn)));
         assertEquals(400, Shadows.shadowOf(password).getResultCode());
-        List<ParseObject> points = new ParseQuery<ParseObject>("PYPoints")
-                .whereEqualTo("user", social).whereEqualTo("operation", "bindMobile").find();
-        assertEquals(1, points.size());
+        // the points row is saved after the screen closes
+        until(() -> countOf(new ParseQuery<ParseObject>("PYPoints")
+                .whereEqualTo("user", social).whereEqualTo("operation", "bindMobile")) == 1);
+        assertEquals(1, countOf(new ParseQuery<ParseObject>("PYPoints")
+                .whereEqualTo("user", social).whereEqualTo("operation", "bindMobile")));
         ParseUser.logOut();
         assertEquals(social.getObjectId(), ParseUser.logIn(mobile, "bindpass1").getObjectId());
     }
@@ -573,6 +578,18 @@ public class AccountJobsTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    private static int oldUserRows(String mobile) {
+        return countOf(new ParseQuery<ParseObject>("PYOldUsers").whereEqualTo("user_mobile", mobile));
+    }
+
+    private static int countOf(ParseQuery<ParseObject> query) {
+        try {
+            return query.count();
+        } catch (com.parse.ParseException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String smsCode(String mobile, String type) throws Exception {
