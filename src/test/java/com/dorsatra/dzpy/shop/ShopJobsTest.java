@@ -1,0 +1,581 @@
+package com.dorsatra.dzpy.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorsatra.dzpy.AppTestBase;
+import com.dorsatra.dzpy.R;
+import com.dorsatra.dzpy.activity.business.AddressDetailActivity;
+import com.dorsatra.dzpy.activity.business.AddressListActivity;
+import com.dorsatra.dzpy.activity.business.CommentCommitActivity;
+import com.dorsatra.dzpy.activity.business.CommitOrderActivity;
+import com.dorsatra.dzpy.activity.business.GroupListActivity;
+import com.dorsatra.dzpy.activity.business.OverseaCommentActivity;
+import com.dorsatra.dzpy.activity.business.ReturnCommitActivity;
+import com.dorsatra.dzpy.activity.business.ReturnSelectActivity;
+import com.dorsatra.dzpy.activity.business.LogisticsTrackActivity;
+import com.dorsatra.dzpy.activity.business.MyOrderActivity;
+import com.dorsatra.dzpy.activity.business.OverseaProductDetailActivity;
+import com.dorsatra.dzpy.activity.business.OverseaShopHomeActivity;
+import com.dorsatra.dzpy.activity.business.PayActivity;
+import com.dorsatra.dzpy.activity.business.ShopCarActivity;
+import com.dorsatra.dzpy.model.OrderItem;
+import com.dorsatra.dzpy.widget.StrokeColorText;
+import com.dorsatra.dzpy.model.ProductItem;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+import com.pingplusplus.android.Pingpp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/** The shop's jobs (SHOP-*) as a user reaches them, against the local backend. */
+public class ShopJobsTest extends AppTestBase {
+
+    /** A product on sale, saved as the shop's back office would. */
+    static ParseObject saveProduct(String title, double salePrice) throws Exception {
+        ParseObject product = ParseObject.create("OPProduct");
+        product.put("title", title);
+        product.put("country", "日本");
+        product.put("price", salePrice + 10);
+        product.put("salePrice", salePrice);
+        product.put("saleCount", 0);
+        product.put("onSale", true);
+        product.put("info", new org.json.JSONObject().put("产地", "日本").put("规格", "60粒"));
+        product.put("images", new ArrayList<String>());
+        product.put("detailImages", new ArrayList<String>());
+        product.put("imageInfo", new ArrayList<String>());
+        product.save();
+        return product;
+    }
+
+    /** Runs the main looper while the backend answers, until done holds (at most ~6 s). */
+    static void settleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 60; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (done.call()) {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                return;
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    static String unique(String prefix) {
+        return prefix + UUID.randomUUID().toString().substring(0, 8);
+    }
+
+    /** Every text shown under a view. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof StrokeColorText && view.getVisibility() == View.VISIBLE) {
+            out.add(((StrokeColorText) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void shopHomeListsTheNewestProductsOnSale() throws Exception {
+        final String title = unique("维生素C ");
+        saveProduct(title, 59.0);
+
+        final Activity home = Robolectric.buildActivity(OverseaShopHomeActivity.class).setup().get();
+        settleUntil(() -> texts(home).contains(title));
+
+        List<String> shown = texts(home);
+        assertTrue(shown.toString(), shown.contains(title));
+        assertTrue(shown.toString(), shown.contains("￥59.0"));
+    }
+
+    @After
+    public void clearPaymentHook() {
+        Pingpp.setNextResultForTest(null);
+    }
+
+    /** The shop home with a fresh product listed, and the product's detail opened from its row. */
+    static Activity openProductFromHome(final String title) throws Exception {
+        final Activity home = Robolectric.buildActivity(OverseaShopHomeActivity.class).setup().get();
+        settleUntil(() -> texts(home).contains(title));
+        ViewGroup rows = (ViewGroup) home.findViewById(R.id.group_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(title)) {
+                ((com.linearlistview.LinearListView) rows).getOnItemClickListener()
+                        .onItemClick((com.linearlistview.LinearListView) rows, rows.getChildAt(i), i, i);
+            }
+        }
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull("no product screen opened", next);
+        assertEquals(OverseaProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        final Activity detail = Robolectric.buildActivity(OverseaProductDetailActivity.class, next).setup().get();
+        settleUntil(() -> texts(detail).contains(title));
+        return detail;
+    }
+
+    @Test
+    public void productRowOpensItsDetailPage() throws Exception {
+        final String title = unique("鱼油 ");
+        saveProduct(title, 128.0);
+
+        Activity detail = openProductFromHome(title);
+
+        List<String> shown = texts(detail);
+        assertTrue(shown.toString(), shown.contains(title));
+        assertTrue(shown.toString(), shown.contains("￥128.0"));
+        assertTrue(shown.toString(), shown.contains("已售：0件"));
+    }
+
+    @Test
+    public void addToCartSavesACartItemAndCountsUpOnTheSecondTap() throws Exception {
+        final ParseUser me = signUpNewUser("secret1");
+        final String title = unique("钙片 ");
+        final ParseObject product = saveProduct(title, 30.0);
+        Activity detail = openProductFromHome(title);
+
+        detail.findViewById(R.id.add_to_cart).performClick();
+        settleUntil(() -> ParseQuery.getQuery("OPShoppingItem").whereEqualTo("user", me).count() == 1);
+        ParseObject item = ParseQuery.getQuery("OPShoppingItem").whereEqualTo("user", me).getFirst();
+        assertEquals(product.getObjectId(), item.getParseObject("product").getObjectId());
+        assertEquals(1, item.getInt("count"));
+
+        detail.findViewById(R.id.add_to_cart).performClick();
+        settleUntil(() -> ParseQuery.getQuery("OPShoppingItem").whereEqualTo("user", me).getFirst().getInt("count") == 2);
+        List<ParseObject> items = ParseQuery.getQuery("OPShoppingItem").whereEqualTo("user", me).find();
+        assertEquals(1, items.size());
+        assertEquals(2, items.get(0).getInt("count"));
+    }
+
+    @Test
+    public void headerStarFavouritesTheProduct() throws Exception {
+        final ParseUser me = signUpNewUser("secret1");
+        final String title = unique("面霜 ");
+        final ParseObject product = saveProduct(title, 99.0);
+        Activity detail = openProductFromHome(title);
+
+        detail.findViewById(2131559339).performClick();
+        settleUntil(() -> ParseQuery.getQuery("OPFavorites").whereEqualTo("user", me).count() > 0);
+
+        List<ParseObject> favourites = ParseQuery.getQuery("OPFavorites").whereEqualTo("user", me).find();
+        assertEquals(1, favourites.size());
+        assertEquals(product.getObjectId(), favourites.get(0).getParseObject("product").getObjectId());
+    }
+
+    static ParseObject saveCartItem(ParseUser user, ParseObject product, int count) throws Exception {
+        ParseObject item = ParseObject.create("OPShoppingItem");
+        item.put("user", user);
+        item.put("product", product);
+        item.put("count", count);
+        item.save();
+        return item;
+    }
+
+    @Test
+    public void cartShowsItsItemsWithTheTotalAndChecksOut() throws Exception {
+        final ParseUser me = signUpNewUser("secret1");
+        saveCartItem(me, saveProduct(unique("牙膏 "), 12.5), 2);
+        saveCartItem(me, saveProduct(unique("牙刷 "), 3.0), 1);
+
+        final Activity cart = Robolectric.buildActivity(ShopCarActivity.class).setup().get();
+        settleUntil(() -> "结算(2)".equals(((TextView) cart.findViewById(R.id.checkout_button)).getText().toString()));
+
+        assertEquals("￥28.0", ((TextView) cart.findViewById(R.id.total_price)).getText().toString());
+        assertEquals("结算(2)", ((TextView) cart.findViewById(R.id.checkout_button)).getText().toString());
+        cart.findViewById(R.id.checkout_button).performClick();
+        Intent next = shadowOf(cart).getNextStartedActivity();
+        assertEquals(CommitOrderActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void newAddressIsSavedAndListed() throws Exception {
+        final ParseUser me = signUpNewUser("secret1");
+        final Activity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        settleUntil(() -> true);
+        clickRightIcon(list);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(AddressDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        final Activity form = Robolectric.buildActivity(AddressDetailActivity.class, next).setup().get();
+        ((TextView) form.findViewById(R.id.ds_name_edit)).setText("韩梅梅");
+        ((TextView) form.findViewById(R.id.ds_mobile_edit)).setText("13900000000");
+        form.findViewById(R.id.ds_area_edit).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        Intent picked = new Intent().putExtra("province", "浙江省").putExtra("city", "杭州市").putExtra("county", "西湖区");
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, picked);
+        ((TextView) form.findViewById(R.id.ds_address_edit)).setText("文三路1号");
+        form.findViewById(R.id.btn_save).performClick();
+        settleUntil(() -> form.isFinishing());
+
+        ParseObject saved = ParseQuery.getQuery("OPAddress").whereEqualTo("user", me).getFirst();
+        assertEquals("韩梅梅", saved.getString("name"));
+        assertEquals("浙江省杭州市西湖区", saved.getString("city"));
+        assertEquals("杭州市", saved.getString("location"));
+        assertEquals("文三路1号", saved.getString("address"));
+        assertTrue(form.isFinishing());
+
+        shadowOf(list).receiveResult(next, 200, null);
+        settleUntil(() -> rowTexts(list.findViewById(R.id.list_view)).contains("韩梅梅"));
+        List<String> shown = rowTexts(list.findViewById(R.id.list_view));
+        assertTrue(shown.toString(), shown.contains("韩梅梅"));
+    }
+
+    static void clickRightIcon(Activity activity) {
+        View bar = activity.findViewById(R.id.title_bar);
+        ((com.dorsatra.dzpy.widget.TitleBarView) bar).getRightView().performClick();
+    }
+
+    static ParseObject saveAddress(ParseUser user) throws Exception {
+        ParseObject address = ParseObject.create("OPAddress");
+        address.put("user", user);
+        address.put("name", "李雷");
+        address.put("tel", "13800000000");
+        address.put("city", "浙江省杭州市西湖区");
+        address.put("address", "文三路1号");
+        address.put("isDefault", true);
+        address.save();
+        return address;
+    }
+
+    @Test
+    public void buyNowCreatesAnUnpaidOrderAndOpensPayment() throws Exception {
+        final ParseUser me = signUpNewUser("secret1");
+        saveAddress(me);
+        final String title = unique("益生菌 ");
+        final ParseObject product = saveProduct(title, 45.5);
+        Activity detail = openProductFromHome(title);
+        detail.findViewById(R.id.buy_now).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommitOrderActivity.class.getName(), next.getComponent().getClassName());
+
+        final Activity checkout = Robolectric.buildActivity(CommitOrderActivity.class, next).setup().get();
+        settleUntil(() -> "李雷".equals(((TextView) checkout.findViewById(R.id.tv_name)).getText().toString()));
+        checkout.findViewById(R.id.btn_plus).performClick();
+        assertEquals("￥91.0", ((TextView) checkout.findViewById(R.id.tv_pay_total)).getText().toString());
+        checkout.findViewById(R.id.tv_go_to_pay).performClick();
+        settleUntil(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+
+        ParseObject order = ParseQuery.getQuery("OPOrder").whereEqualTo("user", me).include("orderProducts").getFirst();
+        assertEquals(0, order.getInt("status"));
+        assertEquals(91.0, order.getDouble("payPrice"), 0.001);
+        assertEquals("浙江省杭州市西湖区文三路1号", order.getString("address"));
+        assertEquals("杭州市", order.getString("city"));
+        List<ParseObject> products = order.getList("orderProducts");
+        assertEquals(1, products.size());
+        assertEquals(2, products.get(0).getInt("count"));
+        assertEquals(product.getObjectId(), products.get(0).getParseObject("product").getObjectId());
+        Intent pay = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+    }
+
+    /** The texts of every row a list's adapter gives (the rows the user scrolls through). */
+    static List<String> rowTexts(View swipeList) {
+        android.widget.ListView lv = ((com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView) swipeList).getListView();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            out.addAll(texts(lv.getAdapter().getView(i, null, lv)));
+        }
+        return out;
+    }
+
+    static View row(View swipeList, String text) {
+        android.widget.ListView lv = ((com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView) swipeList).getListView();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** An order as checkout saves it: its order products, then the order (status 0 unpaid). */
+    static OrderItem saveOrder(ParseUser user, ParseObject product, int count, int status) throws Exception {
+        ParseObject orderProduct = ParseObject.create("OPOrderProduct");
+        orderProduct.put("product", product);
+        orderProduct.put("price", product.getDouble("salePrice"));
+        orderProduct.put("count", count);
+        orderProduct.save();
+        OrderItem order = (OrderItem) ParseObject.create("OPOrder");
+        order.put("user", user);
+        order.put("orderProducts", java.util.Arrays.asList(orderProduct));
+        order.put("totalPrice", product.getDouble("salePrice") * count);
+        order.put("payPrice", product.getDouble("salePrice") * count);
+        order.put("privilegePrice", 0);
+        order.put("expressPrice", 0);
+        order.put("status", status);
+        order.put("address", "浙江省杭州市西湖区文三路1号");
+        order.put("mobile", "13800000000");
+        order.put("username", "李雷");
+        order.save();
+        return order;
+    }
+
+    static Activity myOrders() throws Exception {
+        final Activity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        settleUntil(() -> rowTexts(orderList(orders)).size() > 0);
+        return orders;
+    }
+
+    /** The list of the tab the order screen shows (全部 when it opens). */
+    static View orderList(Activity orders) {
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) orders.findViewById(R.id.order_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i).findViewById(R.id.listView);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myOrdersListsTheOrderWithItsStatusAndTotal() throws Exception {
+        final ParseUser me = signUpNewUser("secret1");
+        final String title = unique("蛋白粉 ");
+        saveOrder(me, saveProduct(title, 20.0), 3, 0);
+
+        Activity orders = myOrders();
+
+        List<String> shown = rowTexts(orderList(orders));
+        assertTrue(shown.toString(), shown.contains(title));
+        assertTrue(shown.toString(), shown.contains("x3"));
+        assertTrue(shown.toString(), shown.contains("共3件商品"));
+        assertTrue(shown.toString(), shown.contains("￥60.0"));
+        assertTrue(shown.toString(), shown.contains("去付款"));
+    }
+
+    /** 去付款 on an unpaid order: the local server makes a charge, the Ping++ stand-in answers unpaid. */
+    static Activity payFromOrderList(ParseUser me, OrderItem order, String title) throws Exception {
+        Activity orders = myOrders();
+        View footer = null;
+        android.widget.ListView lv = ((com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView) orderList(orders)).getListView();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View v = lv.getAdapter().getView(i, null, lv);
+            if (texts(v).contains("去付款")) {
+                footer = v;
+            }
+        }
+        footer.findViewById(R.id.commit).performClick();
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
+        Activity pay = Robolectric.buildActivity(PayActivity.class, next).setup().get();
+        assertEquals("￥40.0", ((TextView) pay.findViewById(R.id.price)).getText().toString());
+        pay.findViewById(R.id.pay_button).performClick();
+        return pay;
+    }
+
+    @Test
+    public void paymentLeavesTheOrderUnpaidAndSaysSo() throws Exception {
+        final ParseUser me = signUpNewUser("secret1");
+        final String title = unique("眼霜 ");
+        OrderItem order = saveOrder(me, saveProduct(title, 40.0), 1, 0);
+
+        Activity pay = payFromOrderList(me, order, title);
+        settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ParseQuery.getQuery("OPOrder").get(order.getObjectId()).getInt("status"));
+        assertTrue(!pay.isFinishing());
+    }
+
+    @Test
+    public void paymentTheServiceConfirmsMarksTheOrderPaidAndCountsTheSale() throws Exception {
+        final ParseUser me = signUpNewUser("secret1");
+        final String title = unique("洗发水 ");
+        final ParseObject product = saveProduct(title, 40.0);
+        final OrderItem order = saveOrder(me, product, 1, 0);
+        Pingpp.setNextResultForTest("success");
+
+        Activity pay = payFromOrderList(me, order, title);
+        settleUntil(() -> ParseQuery.getQuery("OPProduct").get(product.getObjectId()).getInt("saleCount") == 1);
+
+        ParseObject paid = ParseQuery.getQuery("OPOrder").get(order.getObjectId());
+        assertEquals(1, paid.getInt("status"));
+        assertEquals("alipay", paid.getString("payment"));
+        assertTrue(paid.getString("chargeId").startsWith("ch_"));
+        assertEquals(1, ParseQuery.getQuery("OPProduct").get(product.getObjectId()).getInt("saleCount"));
+        assertEquals("付款成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void cancellingAnUnpaidOrderFromTheListSetsItCancelled() throws Exception {
+        final ParseUser me = signUpNewUser("secret1");
+        final String title = unique("唇膏 ");
+        final OrderItem order = saveOrder(me, saveProduct(title, 15.0), 1, 0);
+        final Activity orders = myOrders();
+        View footer = row(orderList(orders), "去付款");
+
+        footer.findViewById(R.id.cancel).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("确认取消订单", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.btn_agree).performClick();
+        settleUntil(() -> rowTexts(orderList(orders)).contains("删除订单"));
+
+        assertEquals(5, ParseQuery.getQuery("OPOrder").get(order.getObjectId()).getInt("status"));
+        View cancelled = row(orderList(orders), "删除订单");
+        cancelled.findViewById(R.id.cancel).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
+        settleUntil(() -> ParseQuery.getQuery("OPOrder").whereEqualTo("objectId", order.getObjectId()).count() == 0);
+        assertEquals(0, ParseQuery.getQuery("OPOrder").whereEqualTo("objectId", order.getObjectId()).count());
+    }
+
+    @Test
+    public void shippedOrderIsTrackedNewestStepFirst() throws Exception {
+        final ParseUser me = signUpNewUser("secret1");
+        final String title = unique("奶粉 ");
+        OrderItem order = saveOrder(me, saveProduct(title, 200.0), 1, 2);
+        ParseObject company = ParseObject.create("OPExpressCompany");
+        company.put("name", "顺丰速运");
+        company.put("code", "SF");
+        company.save();
+        order.put("expressCompany", company);
+        order.put("expressNumber", "SF1234567890");
+        order.save();
+        Activity orders = myOrders();
+        View footer = row(orderList(orders), "查看物流");
+        assertNotNull(rowTexts(orderList(orders)).toString(), footer);
+
+        footer.findViewById(R.id.cancel).performClick();
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        assertEquals(LogisticsTrackActivity.class.getName(), next.getComponent().getClassName());
+        final Activity track = Robolectric.buildActivity(LogisticsTrackActivity.class, next).setup().get();
+        settleUntil(() -> rowTexts(track.findViewById(R.id.list_view)).size() > 2);
+
+        List<String> shown = rowTexts(track.findViewById(R.id.list_view));
+        assertTrue(shown.toString(), shown.indexOf("【广州市】快件已签收，签收人：本人") >= 0);
+        assertTrue(shown.toString(), shown.indexOf("【广州市】快件已签收，签收人：本人") < shown.indexOf("【深圳市】快递员已收取快件"));
+        assertEquals("SF1234567890", ((TextView) track.findViewById(R.id.courier_number)).getText().toString());
+        assertEquals("顺丰速运", ((TextView) track.findViewById(R.id.courier_company)).getText().toString());
+    }
+
+    /** The view under root that shows text. */
+    static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())
+                || root instanceof StrokeColorText && text.equals(((StrokeColorText) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void reviewOfAReceivedProductIsSavedAndCompletesTheOrder() throws Exception {
+        final ParseUser me = signUpNewUser("secret1");
+        final String title = unique("面膜 ");
+        final ParseObject product = saveProduct(title, 25.0);
+        final OrderItem order = saveOrder(me, product, 1, 3);
+        Activity orders = myOrders();
+        row(orderList(orders), "去评价").findViewById(R.id.commit).performClick();
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        assertEquals(OverseaCommentActivity.class.getName(), next.getComponent().getClassName());
+        final Activity pick = Robolectric.buildActivity(OverseaCommentActivity.class, next).setup().get();
+        settleUntil(() -> row(pick.findViewById(R.id.list_view), "发表评价") != null);
+
+        viewWithText(row(pick.findViewById(R.id.list_view), "发表评价"), "发表评价").performClick();
+        next = shadowOf(pick).getNextStartedActivity();
+        assertEquals(CommentCommitActivity.class.getName(), next.getComponent().getClassName());
+        final Activity form = Robolectric.buildActivity(CommentCommitActivity.class, next).setup().get();
+        ((TextView) form.findViewById(R.id.ds_content_edit)).setText("包装完好，效果不错");
+        ((android.widget.RatingBar) form.findViewById(R.id.rb_star)).setRating(4f);
+        ((View) viewWithText(form.findViewById(R.id.title_bar), "提交").getParent()).performClick();
+        settleUntil(() -> ParseQuery.getQuery("OPOrder").get(order.getObjectId()).getInt("status") == 4);
+
+        ParseObject comment = ParseQuery.getQuery("OPProductComment").whereEqualTo("user", me).getFirst();
+        assertEquals("包装完好，效果不错", comment.getString("content"));
+        assertEquals(4, comment.getInt("score"));
+        assertEquals(product.getObjectId(), comment.getParseObject("product").getObjectId());
+        assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, ParseQuery.getQuery("OPOrder").get(order.getObjectId()).getInt("status"));
+    }
+
+    @Test
+    public void refundRequestIsSavedAndLinkedToTheOrderProduct() throws Exception {
+        final ParseUser me = signUpNewUser("secret1");
+        final ParseObject product = saveProduct(unique("精华 "), 80.0);
+        final OrderItem order = saveOrder(me, product, 2, 1);
+        final String orderProductId = ((ParseObject) order.getList("orderProducts").get(0)).getObjectId();
+        Intent apply = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ReturnSelectActivity.class)
+                .putExtra("orderId", order.getObjectId()).putExtra("orderProductId", orderProductId);
+        Activity select = Robolectric.buildActivity(ReturnSelectActivity.class, apply).setup().get();
+
+        select.findViewById(R.id.refund_button).performClick();
+        Intent next = shadowOf(select).getNextStartedActivity();
+        assertEquals(ReturnCommitActivity.class.getName(), next.getComponent().getClassName());
+        final Activity form = Robolectric.buildActivity(ReturnCommitActivity.class, next).setup().get();
+        settleUntil(() -> form.findViewById(R.id.return_button).isEnabled()
+                && ((TextView) form.findViewById(R.id.return_amount)).getText().toString().contains("160"));
+        ((TextView) form.findViewById(R.id.return_description)).setText("不想要了");
+        form.findViewById(R.id.return_button).performClick();
+        settleUntil(() -> ParseQuery.getQuery("OPOrderReturn").whereEqualTo("user", me).count() > 0
+                && ParseQuery.getQuery("OPOrderProduct").get(orderProductId).getParseObject("orderReturn") != null);
+
+        ParseObject saved = ParseQuery.getQuery("OPOrderReturn").whereEqualTo("user", me).getFirst();
+        assertEquals(0, saved.getInt("status"));
+        assertEquals(false, saved.getBoolean("needReturn"));
+        assertEquals("不想要了", saved.getString("content"));
+        assertEquals(160.0, saved.getDouble("returnPrice"), 0.001);
+        assertEquals(order.getObjectId(), saved.getParseObject("order").getObjectId());
+        assertEquals(orderProductId, saved.getParseObject("orderProduct").getObjectId());
+        assertEquals(saved.getObjectId(), ParseQuery.getQuery("OPOrderProduct").get(orderProductId).getParseObject("orderReturn").getObjectId());
+    }
+
+    @Test
+    public void groupBuyListShowsGroupProductsFromTheShopHome() throws Exception {
+        final String title = unique("保温杯 ");
+        ParseObject product = saveProduct(title, 89.0);
+        ParseObject group = ParseObject.create("OPGroupProduct");
+        group.put("product", product);
+        group.put("groupPrice", 69.0);
+        group.put("personNum", 1);
+        group.save();
+        try {
+            Activity home = Robolectric.buildActivity(OverseaShopHomeActivity.class).setup().get();
+            home.findViewById(R.id.group_more).performClick();
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(GroupListActivity.class.getName(), next.getComponent().getClassName());
+            final Activity list = Robolectric.buildActivity(GroupListActivity.class, next).setup().get();
+            settleUntil(() -> rowTexts(list.findViewById(R.id.list)).contains("【日本】" + title));
+
+            View row = row(list.findViewById(R.id.list), "【日本】" + title);
+            List<String> shown = texts(row);
+            assertTrue(shown.toString(), shown.contains("￥69.0"));
+            assertTrue(shown.toString(), shown.contains("单买价￥89.0"));
+            assertTrue(shown.toString(), shown.contains("1人团    去开团"));
+        } finally {
+            group.delete();
+        }
+    }
+}
