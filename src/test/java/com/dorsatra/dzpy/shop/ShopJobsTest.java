@@ -578,4 +578,106 @@ public class ShopJobsTest extends AppTestBase {
             group.delete();
         }
     }
+
+    static Activity checkoutFromDetail(String title) throws Exception {
+        Activity detail = openProductFromHome(title);
+        detail.findViewById(R.id.buy_now).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        return Robolectric.buildActivity(CommitOrderActivity.class, next).setup().get();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void checkoutAppliesTheCouponOnlyAboveItsLimitAndMarksItUsed() throws Exception {
+        final ParseUser me = signUpNewUser("secret1");
+        saveAddress(me);
+        ParseObject template = ParseObject.create("PYCouponTemplate");
+        template.put("worth", 10);
+        template.put("limitPrice", 50);
+        template.put("isNoMore", false);
+        template.put("from", "seagou");
+        template.put("validityBegin", new java.util.Date(System.currentTimeMillis() - 86400000L));
+        template.put("validityEnd", new java.util.Date(System.currentTimeMillis() + 86400000L));
+        template.save();
+        final ParseObject coupon = ParseObject.create("PYCoupon");
+        coupon.put("couponTemplate", template);
+        coupon.put("user", me);
+        coupon.save();
+        final String title = unique("维生素D ");
+        saveProduct(title, 30.0);
+
+        final Activity checkout = checkoutFromDetail(title);
+        settleUntil(() -> "暂无优惠券可用".equals(text(checkout, R.id.tv_coupon_worth)));
+        assertEquals("￥30.0", text(checkout, R.id.tv_pay_total));
+
+        checkout.findViewById(R.id.btn_plus).performClick();
+        settleUntil(() -> "￥10.0".equals(text(checkout, R.id.tv_coupon_worth)));
+        assertEquals("￥50.0", text(checkout, R.id.tv_pay_total));
+        settleUntil(() -> "李雷".equals(text(checkout, R.id.tv_name)));
+        checkout.findViewById(R.id.tv_go_to_pay).performClick();
+        settleUntil(() -> ParseQuery.getQuery("PYCoupon").get(coupon.getObjectId()).getParseObject("order") != null);
+
+        ParseObject order = ParseQuery.getQuery("OPOrder").whereEqualTo("user", me).getFirst();
+        assertEquals(50.0, order.getDouble("payPrice"), 0.001);
+        assertEquals(60.0, order.getDouble("totalPrice"), 0.001);
+        assertEquals(coupon.getObjectId(), order.getParseObject("coupon").getObjectId());
+        ParseObject used = ParseQuery.getQuery("PYCoupon").get(coupon.getObjectId());
+        assertEquals(order.getObjectId(), used.getParseObject("order").getObjectId());
+        assertNotNull(used.getDate("useDate"));
+    }
+
+    @Test
+    public void checkoutKeepsAtLeastOnePieceAndWantsAnAddress() throws Exception {
+        final ParseUser me = signUpNewUser("secret1");
+        final String title = unique("护手霜 ");
+        saveProduct(title, 18.0);
+        final Activity checkout = checkoutFromDetail(title);
+        settleUntil(() -> checkout.findViewById(R.id.rl_no_address).getVisibility() == View.VISIBLE);
+
+        checkout.findViewById(R.id.btn_minus).performClick();
+        assertEquals("数量不能再减少!", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", text(checkout, R.id.tv_quantity));
+        checkout.findViewById(R.id.tv_go_to_pay).performClick();
+        settleUntil(() -> true);
+        assertEquals("地址不能为空!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ParseQuery.getQuery("OPOrder").whereEqualTo("user", me).count());
+    }
+
+    @Test
+    public void addressFormAsksForEachFieldBeforeSaving() throws Exception {
+        final ParseUser me = signUpNewUser("secret1");
+        Activity form = Robolectric.buildActivity(AddressDetailActivity.class).setup().get();
+
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("收货人不能为空!", ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(R.id.ds_name_edit)).setText("韩梅梅");
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("手机号不能为空!", ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(R.id.ds_mobile_edit)).setText("13900000000");
+        ((TextView) form.findViewById(R.id.ds_address_edit)).setText("文三路1号");
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("请选择区域!", ShadowToast.getTextOfLatestToast());
+        settleUntil(() -> true);
+        assertEquals(0, ParseQuery.getQuery("OPAddress").whereEqualTo("user", me).count());
+        assertTrue(!form.isFinishing());
+    }
+
+    @Test
+    public void weChatPaymentCannotBeMadeOnThisDeviceAndTheOrderStaysUnpaid() throws Exception {
+        final ParseUser me = signUpNewUser("secret1");
+        final OrderItem order = saveOrder(me, saveProduct(unique("牙线 "), 40.0), 1, 0);
+        Activity orders = myOrders();
+        row(orderList(orders), "去付款").findViewById(R.id.commit).performClick();
+        Activity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+
+        pay.findViewById(R.id.wx).performClick();
+        pay.findViewById(R.id.pay_button).performClick();
+        settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ParseQuery.getQuery("OPOrder").get(order.getObjectId()).getInt("status"));
+    }
 }
