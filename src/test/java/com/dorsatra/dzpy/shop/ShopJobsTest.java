@@ -17,7 +17,9 @@ import com.dorsatra.dzpy.activity.business.AddressDetailActivity;
 import com.dorsatra.dzpy.activity.business.AddressListActivity;
 import com.dorsatra.dzpy.activity.business.CommentCommitActivity;
 import com.dorsatra.dzpy.activity.business.CommitOrderActivity;
+import com.dorsatra.dzpy.activity.business.GoodsTypeActivity;
 import com.dorsatra.dzpy.activity.business.GroupListActivity;
+import com.dorsatra.dzpy.activity.business.OverseaSearchActivity;
 import com.dorsatra.dzpy.activity.business.OverseaCommentActivity;
 import com.dorsatra.dzpy.activity.business.ReturnCommitActivity;
 import com.dorsatra.dzpy.activity.business.ReturnSelectActivity;
@@ -679,5 +681,59 @@ public class ShopJobsTest extends AppTestBase {
 
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ParseQuery.getQuery("OPOrder").get(order.getObjectId()).getInt("status"));
+    }
+
+    static ParseObject productType(String title) throws Exception {
+        List<ParseObject> found = ParseQuery.getQuery("OPProductType").whereEqualTo("title", title).find();
+        ParseObject type = found.isEmpty() ? null : found.get(0);
+        if (type == null) {
+            type = ParseObject.create("OPProductType");
+            type.put("title", title);
+            type.save();
+        }
+        return type;
+    }
+
+    @Test
+    public void categoryTileListsTheProductsOfItsType() throws Exception {
+        final String health = unique("鱼肝油 ");
+        final String home = unique("洗衣液 ");
+        ParseObject a = saveProduct(health, 66.0);
+        a.put("type", productType("营养保健"));
+        a.save();
+        ParseObject b = saveProduct(home, 22.0);
+        b.put("type", productType("家居日化"));
+        b.save();
+        Activity shop = Robolectric.buildActivity(OverseaShopHomeActivity.class).setup().get();
+
+        shop.findViewById(R.id.class_antr).performClick();
+        Intent next = shadowOf(shop).getNextStartedActivity();
+        assertEquals("营养保健", next.getStringExtra("name"));
+        final Activity category = Robolectric.buildActivity(GoodsTypeActivity.class, next).setup().get();
+        settleUntil(() -> rowTexts(category.findViewById(R.id.list)).contains(health));
+
+        List<String> shown = rowTexts(category.findViewById(R.id.list));
+        assertTrue(shown.toString(), shown.contains(health));
+        assertTrue(shown.toString(), !shown.contains(home));
+    }
+
+    @Test
+    public void searchFindsProductsByTitle() throws Exception {
+        final String word = unique("搜");
+        final String title = "澳洲" + word + "羊奶粉";
+        saveProduct(title, 158.0);
+        final String other = unique("别的 ");
+        saveProduct(other, 158.0);
+        Activity shop = Robolectric.buildActivity(OverseaShopHomeActivity.class).setup().get();
+        shop.findViewById(R.id.search_bar).performClick();
+        final Activity search = Robolectric.buildActivity(OverseaSearchActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+
+        ((TextView) search.findViewById(R.id.search_input)).setText(word);
+        search.findViewById(R.id.search_button).performClick();
+        settleUntil(() -> search.findViewById(R.id.list) != null && rowTexts(search.findViewById(R.id.list)).contains(title));
+
+        List<String> shown = rowTexts(search.findViewById(R.id.list));
+        assertTrue(shown.toString(), shown.contains(title));
+        assertTrue(shown.toString(), !shown.contains(other));
     }
 }
