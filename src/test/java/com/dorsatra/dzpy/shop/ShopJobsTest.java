@@ -20,6 +20,7 @@ import com.dorsatra.dzpy.activity.business.CommitOrderActivity;
 import com.dorsatra.dzpy.activity.business.GoodsTypeActivity;
 import com.dorsatra.dzpy.activity.business.GroupListActivity;
 import com.dorsatra.dzpy.activity.business.OverseaSearchActivity;
+import com.dorsatra.dzpy.activity.business.OrderDetailActivity;
 import com.dorsatra.dzpy.activity.business.OverseaCommentActivity;
 import com.dorsatra.dzpy.activity.business.ReturnCommitActivity;
 import com.dorsatra.dzpy.activity.business.ReturnSelectActivity;
@@ -735,5 +736,31 @@ public class ShopJobsTest extends AppTestBase {
         List<String> shown = rowTexts(search.findViewById(R.id.list));
         assertTrue(shown.toString(), shown.contains(title));
         assertTrue(shown.toString(), !shown.contains(other));
+    }
+
+    @Test
+    public void orderRowOpensItsDetailWhereReceiptIsConfirmed() throws Exception {
+        final ParseUser me = signUpNewUser("secret1");
+        final String title = unique("咖啡 ");
+        final OrderItem order = saveOrder(me, saveProduct(title, 40.0), 1, 2);
+        Activity orders = myOrders();
+
+        row(orderList(orders), title).performClick();
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        final Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
+        settleUntil(() -> texts(detail).contains(title));
+        List<String> shown = texts(detail);
+        assertTrue(shown.toString(), shown.contains("李雷"));
+        assertTrue(shown.toString(), shown.contains("浙江省杭州市西湖区文三路1号"));
+        assertTrue(shown.toString(), shown.contains("￥40.0"));
+        assertEquals("确认收货", ((StrokeColorText) detail.findViewById(R.id.right_button)).getText());
+
+        detail.findViewById(R.id.right_button).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        settleUntil(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(3, ParseQuery.getQuery("OPOrder").get(order.getObjectId()).getInt("status"));
+        assertEquals(400, shadowOf(detail).getResultCode());
     }
 }
