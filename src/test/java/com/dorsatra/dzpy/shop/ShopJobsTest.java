@@ -20,6 +20,7 @@ import com.dorsatra.dzpy.activity.business.CommitOrderActivity;
 import com.dorsatra.dzpy.activity.business.GoodsTypeActivity;
 import com.dorsatra.dzpy.activity.business.GroupListActivity;
 import com.dorsatra.dzpy.activity.business.OverseaSearchActivity;
+import com.dorsatra.dzpy.activity.business.MyReturnOrderActivity;
 import com.dorsatra.dzpy.activity.business.OrderDetailActivity;
 import com.dorsatra.dzpy.activity.business.OverseaCommentActivity;
 import com.dorsatra.dzpy.activity.business.ReturnCommitActivity;
@@ -296,20 +297,30 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
     }
 
-    /** The texts of every row a list's adapter gives (the rows the user scrolls through). */
-    static List<String> rowTexts(View swipeList) {
+    /** The rows a list's adapter gives (those the user scrolls through), without its header and footer. */
+    static List<View> rows(View swipeList) {
         android.widget.ListView lv = ((com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView) swipeList).getListView();
+        android.widget.ListAdapter adapter = lv.getAdapter();
+        if (adapter instanceof android.widget.HeaderViewListAdapter) {
+            adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        List<View> out = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            out.add(adapter.getView(i, null, lv));
+        }
+        return out;
+    }
+
+    static List<String> rowTexts(View swipeList) {
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            out.addAll(texts(lv.getAdapter().getView(i, null, lv)));
+        for (View row : rows(swipeList)) {
+            out.addAll(texts(row));
         }
         return out;
     }
 
     static View row(View swipeList, String text) {
-        android.widget.ListView lv = ((com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView) swipeList).getListView();
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            View row = lv.getAdapter().getView(i, null, lv);
+        for (View row : rows(swipeList)) {
             if (texts(row).contains(text)) {
                 return row;
             }
@@ -341,19 +352,15 @@ public class ShopJobsTest extends AppTestBase {
 
     static Activity myOrders() throws Exception {
         final Activity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
-        settleUntil(() -> rowTexts(orderList(orders)).size() > 0);
+        settleUntil(() -> orderList(orders) != null && rowTexts(orderList(orders)).size() > 0);
         return orders;
     }
 
     /** The list of the tab the order screen shows (全部 when it opens). */
     static View orderList(Activity orders) {
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) orders.findViewById(R.id.order_pager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return pager.getChildAt(i).findViewById(R.id.listView);
-            }
-        }
-        return null;
+        android.support.v4.app.Fragment tab = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        return tab.getView() == null ? null : tab.getView().findViewById(R.id.listView);
     }
 
     @Test
@@ -375,14 +382,7 @@ public class ShopJobsTest extends AppTestBase {
     /** 去付款 on an unpaid order: the local server makes a charge, the Ping++ stand-in answers unpaid. */
     static Activity payFromOrderList(ParseUser me, OrderItem order, String title) throws Exception {
         Activity orders = myOrders();
-        View footer = null;
-        android.widget.ListView lv = ((com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView) orderList(orders)).getListView();
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            View v = lv.getAdapter().getView(i, null, lv);
-            if (texts(v).contains("去付款")) {
-                footer = v;
-            }
-        }
+        View footer = row(orderList(orders), "去付款");
         footer.findViewById(R.id.commit).performClick();
         Intent next = shadowOf(orders).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
@@ -762,5 +762,44 @@ public class ShopJobsTest extends AppTestBase {
 
         assertEquals(3, ParseQuery.getQuery("OPOrder").get(order.getObjectId()).getInt("status"));
         assertEquals(400, shadowOf(detail).getResultCode());
+    }
+
+    static ParseObject saveReturn(ParseUser user, OrderItem order, int status) throws Exception {
+        ParseObject request = ParseObject.create("OPOrderReturn");
+        request.put("user", user);
+        request.put("order", order);
+        request.put("orderProduct", order.getList("orderProducts").get(0));
+        request.put("returnPrice", order.getDouble("payPrice"));
+        request.put("status", status);
+        request.put("needReturn", false);
+        request.put("content", "不想要了");
+        request.save();
+        return request;
+    }
+
+    @Test
+    public void myReturnsCancelsAnUnhandledRequestButNotOneAlreadyAgreed() throws Exception {
+        final ParseUser me = signUpNewUser("secret1");
+        final String title = unique("香水 ");
+        final String agreedTitle = unique("口红 ");
+        final ParseObject open = saveReturn(me, saveOrder(me, saveProduct(title, 120.0), 1, 1), 0);
+        saveReturn(me, saveOrder(me, saveProduct(agreedTitle, 90.0), 1, 1), 1);
+        final Activity returns = Robolectric.buildActivity(MyReturnOrderActivity.class).setup().get();
+        settleUntil(() -> rowTexts(returns.findViewById(R.id.list_view)).contains(agreedTitle));
+        assertTrue(rowTexts(returns.findViewById(R.id.list_view)).contains("共需退款：￥120.0"));
+
+        row(returns.findViewById(R.id.list_view), agreedTitle).findViewById(R.id.cancel).performClick();
+        settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("已经处理，无法取消，有疑问请联系客服", ShadowToast.getTextOfLatestToast());
+
+        row(returns.findViewById(R.id.list_view), title).findViewById(R.id.cancel).performClick();
+        settleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        settleUntil(() -> !rowTexts(returns.findViewById(R.id.list_view)).contains(title));
+
+        assertEquals(0, ParseQuery.getQuery("OPOrderReturn").whereEqualTo("objectId", open.getObjectId()).count());
+        assertEquals(1, ParseQuery.getQuery("OPOrderReturn").whereEqualTo("user", me).count());
+        assertTrue(!rowTexts(returns.findViewById(R.id.list_view)).contains(title));
     }
 }
