@@ -22,7 +22,19 @@ import org.junit.Test;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.dorsatra.dzpy.activity.CategorySearchActivity;
+import com.dorsatra.dzpy.activity.CommitEvaluateActivity;
+import com.dorsatra.dzpy.activity.DrugDetailActivity;
+import com.dorsatra.dzpy.activity.HistoryActivity;
+import com.dorsatra.dzpy.activity.SearchActivity;
+import com.dorsatra.dzpy.model.DrugItem;
+import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +43,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Questions and answers (QA-*), drugs (DRUG-*) and self-diagnosis / health knowledge (DIAG-*) as
@@ -127,5 +140,150 @@ public class DrugQaJobsTest extends AppTestBase {
         ParseObject accepted = QuestionItem.getQuery().get(question.getObjectId()).getParseObject("acceptAnswer");
         assertNotNull(accepted);
         assertEquals(answer.getObjectId(), accepted.getObjectId());
+    }
+
+    /** The shown TextView whose text is exactly text, under root; null when none. */
+    private static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** A PYDrug row as the drug data holds them. */
+    private static DrugItem saveDrug(String name, String disease, boolean yiBao) throws Exception {
+        DrugItem drug = new DrugItem();
+        drug.put("name", name);
+        drug.put("productName", name);
+        drug.put("factory", "测试制药厂");
+        drug.put("disease", disease);
+        drug.put("pinyinName", "ceshi");
+        drug.put("isYiBao", yiBao);
+        drug.put("totalScore", 4.5);
+        drug.put("mainCate", "感冒");
+        drug.put("detailCate", "退热");
+        drug.put("images", java.util.Arrays.asList("http://127.0.0.1:1337/qiniu/drug.jpg"));
+        drug.save();
+        return drug;
+    }
+
+    /** What SearchActivity opens for keyword, built and loaded. */
+    private static CategorySearchActivity searchDrugs(String keyword) {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        AutoCompleteTextView input = (AutoCompleteTextView) search.findViewById(R.id.search_input);
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent started = Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals(CategorySearchActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(keyword, started.getStringExtra("cate"));
+        CategorySearchActivity results = Robolectric.buildActivity(CategorySearchActivity.class, started).setup().get();
+        settle();
+        layout(((SwipeRefreshListView) results.findViewById(R.id.list)).getListView());
+        return results;
+    }
+
+    // DRUG-01
+    @Test
+    public void searchFindsTheDrugsWhoseNameOrDiseaseHoldsTheKeyword() throws Exception {
+        String keyword = "测" + UUID.randomUUID().toString().substring(0, 6);
+        saveDrug(keyword + "胶囊", "头痛", false);
+        saveDrug("板蓝根颗粒", keyword + "感冒", false);
+        saveDrug("无关片", "腹泻", false);
+
+        CategorySearchActivity results = searchDrugs(keyword);
+        ListView list = ((SwipeRefreshListView) results.findViewById(R.id.list)).getListView();
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertNotNull(findText(list, keyword + "胶囊"));
+        assertNotNull(findText(list, "板蓝根颗粒"));
+    }
+
+    // DRUG-02, DRUG-05, DRUG-18
+    @Test
+    public void pickingAResultOpensItsDetailAndRecordsItInTheHistory() throws Exception {
+        String keyword = "测" + UUID.randomUUID().toString().substring(0, 6);
+        saveDrug(keyword + "片", "发热", false);
+        CategorySearchActivity results = searchDrugs(keyword);
+        View row = findText(results.findViewById(R.id.list), keyword + "片");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.view_result_clickable).performClick();
+
+        Intent started = Shadows.shadowOf(results).getNextStartedActivity();
+        assertEquals(DrugDetailActivity.class.getName(), started.getComponent().getClassName());
+        DrugDetailActivity detail = Robolectric.buildActivity(DrugDetailActivity.class, started).setup().get();
+        settle();
+        assertEquals(keyword + "片", ((TextView) detail.findViewById(R.id.productname_text)).getText().toString());
+        assertEquals("4.5", ((TextView) detail.findViewById(R.id.totalscore_text)).getText().toString());
+
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        ListView visited = (ListView) history.findViewById(R.id.listview);
+        layout(visited);
+        assertNotNull(findText(visited, keyword + "片"));
+    }
+
+    /** The drug's detail page as its launchers open it (DrugDetailActivity.launch). */
+    private static DrugDetailActivity openDrug(DrugItem drug) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        DrugDetailActivity.launch(caller, drug);
+        DrugDetailActivity detail = Robolectric.buildActivity(DrugDetailActivity.class,
+                Shadows.shadowOf(caller).getNextStartedActivity()).setup().get();
+        settle();
+        return detail;
+    }
+
+    // DRUG-09
+    @Test
+    public void favouritingADrugSavesItsCollectionRow() throws Exception {
+        ParseUser user = signUpNewUser("secret1");
+        DrugItem drug = saveDrug("收藏测试片" + UUID.randomUUID().toString().substring(0, 4), "咳嗽", false);
+        DrugDetailActivity detail = openDrug(drug);
+        detail.findViewById(R.id.img_icon).performClick();
+        findText(detail.getWindow().getDecorView(), "收藏").performClick();
+        settle();
+
+        List<ParseObject> rows = new ParseQuery<ParseObject>("PYDrugCollection")
+                .whereEqualTo("user", user).whereEqualTo("drug", drug).find();
+        assertEquals(1, rows.size());
+    }
+
+    // DRUG-11
+    @Test
+    public void reviewingADrugSavesTheCommentWithItsScores() throws Exception {
+        ParseUser user = signUpNewUser("secret1");
+        DrugItem drug = saveDrug("评价测试片" + UUID.randomUUID().toString().substring(0, 4), "咳嗽", false);
+        DrugDetailActivity detail = openDrug(drug);
+        detail.findViewById(R.id.commit_comment_button).performClick();
+        Intent started = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommitEvaluateActivity.class.getName(), started.getComponent().getClassName());
+        CommitEvaluateActivity evaluate = Robolectric.buildActivity(CommitEvaluateActivity.class, started).setup().get();
+        ((android.widget.RatingBar) evaluate.findViewById(R.id.cure_empty_rating_bar)).setRating(5);
+        ((EditText) evaluate.findViewById(R.id.content_edit)).setText("效果很好，吃了两天就不咳嗽了，推荐");
+        clickTitleRight(evaluate);
+        settle();
+
+        List<ParseObject> comments = new ParseQuery<ParseObject>("PYDrugComment").whereEqualTo("drug", drug).find();
+        assertEquals(1, comments.size());
+        ParseObject comment = comments.get(0);
+        assertEquals(user.getObjectId(), comment.getParseUser("user").getObjectId());
+        assertEquals(5, comment.getInt("cureScore"));
+        // the mean of 5 and five untouched 1s: 10/6 = 1.67 -> 1.7
+        assertEquals(1.7, comment.getDouble("totalScore"), 0.001);
+        assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, DrugItem.getQuery().get(drug.getObjectId()).getInt("comment"));
     }
 }
