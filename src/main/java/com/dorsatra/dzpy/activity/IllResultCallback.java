@@ -17,7 +17,18 @@ class IllResultCallback extends JsonResultCallback<IllResult> {
      * Only code 200 updates anything; other codes are dropped silently.
      */
     @Override
-    public void onSuccess(IllResult result) {
+    public void onSuccess(final IllResult result) {
+        // The answer can come before the pager has built its pages' views (its first layout):
+        // it is then handled once they are there.
+        if (activity.senseFragment != null && activity.senseFragment.getView() == null && !activity.isFinishing()) {
+            activity.viewPager.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    onSuccess(result);
+                }
+            }, 50);
+            return;
+        }
         if (result.getCode() == 200) {
             // Results is used without a null check, so a 200 response must carry it.
             IllResult.ResultsEntity results = result.getResults();

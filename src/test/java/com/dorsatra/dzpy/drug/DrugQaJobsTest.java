@@ -28,7 +28,16 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.support.v4.view.ViewPager;
+import android.widget.AdapterView;
+
+import com.dorsatra.dzpy.activity.BodyPartActivity;
 import com.dorsatra.dzpy.activity.CategorySearchActivity;
+import com.dorsatra.dzpy.activity.DiagnoseActivity;
+import com.dorsatra.dzpy.activity.IllActivity;
+import com.dorsatra.dzpy.activity.KnowPagerActivity;
+import com.dorsatra.dzpy.activity.PeopleGuideActivity;
+import com.dorsatra.dzpy.widget.TitleBarView;
 import com.dorsatra.dzpy.activity.CommitEvaluateActivity;
 import com.dorsatra.dzpy.activity.DrugDetailActivity;
 import com.dorsatra.dzpy.activity.HistoryActivity;
@@ -285,5 +294,83 @@ public class DrugQaJobsTest extends AppTestBase {
         assertEquals(1.7, comment.getDouble("totalScore"), 0.001);
         assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, DrugItem.getQuery().get(drug.getObjectId()).getInt("comment"));
+    }
+
+    // DIAG-02, DIAG-03
+    @Test
+    public void aBodyPartOnTheMapShowsTheSymptomsTheApiGivesForIt() {
+        PeopleGuideActivity guide = Robolectric.buildActivity(PeopleGuideActivity.class).setup().get();
+        settle();
+        guide.findViewById(R.id.boneText).performClick();
+        Intent started = Shadows.shadowOf(guide).getNextStartedActivity();
+        assertEquals(BodyPartActivity.class.getName(), started.getComponent().getClassName());
+
+        BodyPartActivity part = Robolectric.buildActivity(BodyPartActivity.class, started).setup().get();
+        settle();
+        assertEquals("骨", ((TitleBarView) part.findViewById(R.id.title_bar)).getTitleView().getText().toString());
+        ListView symptoms = (ListView) part.findViewById(R.id.right_list);
+        layout(symptoms);
+        // the data set's symptoms of the bone (13) and its joints (1301)
+        assertEquals(2, symptoms.getAdapter().getCount());
+        assertNotNull(findText(symptoms, "关节痛"));
+        assertNotNull(findText(symptoms, "膝关节肿胀"));
+    }
+
+    // DIAG-05, DIAG-06
+    @Test
+    public void diagnosingASymptomListsIllnessesAndOpensTheChosenOne() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent(caller, DiagnoseActivity.class);
+        intent.putExtra("id", 2);
+        intent.putExtra("value", "咳嗽");
+        DiagnoseActivity diagnose = Robolectric.buildActivity(DiagnoseActivity.class, intent).setup().get();
+        settle();
+        AdapterView<?> ills = (AdapterView<?>) diagnose.findViewById(R.id.coverflow);
+        assertTrue(ills.getAdapter().getCount() > 0);
+        ills.performItemClick(null, 0, 0);
+
+        Intent started = Shadows.shadowOf(diagnose).getNextStartedActivity();
+        assertEquals(IllActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("value", 0));
+        assertEquals("咳嗽", started.getStringExtra("main_symptom"));
+        IllActivity ill = Robolectric.buildActivity(IllActivity.class, started).setup().get();
+        settle();
+        assertEquals("感冒", ((TitleBarView) ill.findViewById(R.id.title_bar)).getTitleView().getText().toString());
+    }
+
+    // DIAG-08
+    @Test
+    public void healthKnowledgeListsTheArticlesOfACategory() throws Exception {
+        String name = "养生" + UUID.randomUUID().toString().substring(0, 4);
+        ParseObject category = new ParseObject("PYArticleCategory");
+        category.put("name", name);
+        category.put("hexColor", "50d1c9");
+        category.save();
+        ParseObject article = ParseObject.create("PYArticle");
+        article.put("title", "春季如何预防感冒");
+        article.put("desc", "多喝水，勤洗手");
+        article.put("category", category);
+        article.save();
+
+        KnowPagerActivity know = Robolectric.buildActivity(KnowPagerActivity.class).setup().get();
+        settle();
+        ViewPager pager = (ViewPager) know.findViewById(R.id.viewpager);
+        int page = -1;
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (name.equals(pager.getAdapter().getPageTitle(i).toString())) {
+                page = i;
+            }
+        }
+        assertTrue(page >= 0);
+        pager.setCurrentItem(page, false);
+        settle();
+        ListView articles = null;
+        for (android.support.v4.app.Fragment shown : know.getSupportFragmentManager().getFragments()) {
+            if (shown.getUserVisibleHint()) {
+                articles = ((SwipeRefreshListView) shown.getView().findViewById(R.id.service_list)).getListView();
+            }
+        }
+        layout(articles);
+        assertNotNull(findText(articles, "春季如何预防感冒"));
     }
 }
