@@ -36,6 +36,10 @@ import com.dorsatra.dzpy.activity.CategorySearchActivity;
 import com.dorsatra.dzpy.activity.DiagnoseActivity;
 import com.dorsatra.dzpy.activity.IllActivity;
 import com.dorsatra.dzpy.activity.KnowPagerActivity;
+import com.dorsatra.dzpy.activity.NewSearchActivity;
+import com.dorsatra.dzpy.model.SearchHistoryModel;
+
+import org.litepal.crud.DataSupport;
 import com.dorsatra.dzpy.activity.PeopleGuideActivity;
 import com.dorsatra.dzpy.widget.TitleBarView;
 import com.dorsatra.dzpy.activity.CommitEvaluateActivity;
@@ -372,5 +376,49 @@ public class DrugQaJobsTest extends AppTestBase {
         }
         layout(articles);
         assertNotNull(findText(articles, "春季如何预防感冒"));
+    }
+
+    // DIAG-04 (the illness picker, type 400, as AskCommitActivity opens it)
+    @Test
+    public void illnessSearchSuggestsMatchesAndReturnsThePickedOne() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent(caller, NewSearchActivity.class);
+        intent.putExtra("type", 400);
+        NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class, intent).setup().get();
+        AutoCompleteTextView input = (AutoCompleteTextView) search.findViewById(R.id.inputText);
+        input.setText("感冒");
+        settle();
+        // the data set's illnesses whose name holds 感冒: 感冒 (1), 流行性感冒 (2)
+        assertEquals(2, input.getAdapter().getCount());
+        input.getOnItemClickListener().onItemClick(null, null, 0, 0);
+
+        assertTrue(search.isFinishing());
+        assertEquals(200, Shadows.shadowOf(search).getResultCode());
+        assertEquals(1, Shadows.shadowOf(search).getResultIntent().getIntExtra("id", 0));
+        assertEquals("感冒", Shadows.shadowOf(search).getResultIntent().getStringExtra("value"));
+        assertEquals(1, DataSupport.where("name = ?", "感冒").find(SearchHistoryModel.class).size());
+    }
+
+    // QA-07
+    @Test
+    public void answererDeletesOwnAnswer() throws Exception {
+        QuestionItem question = saveQuestion(signUpNewUser("secret1"), "胃疼吃什么");
+        ParseUser answerer = signUpNewUser("secret2");
+        ParseObject answer = new ParseObject("PYAnswer");
+        answer.put("user", answerer);
+        answer.put("content", "先去医院看看");
+        answer.put("question", question);
+        answer.save();
+
+        AnswerDetailActivity detail = openQuestion(question);
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.listView);
+        layout(list);
+        StrokeColorText action = (StrokeColorText) list.getChildAt(0).findViewById(R.id.actionText);
+        assertEquals("删除", action.getText());
+        action.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title).performClick();
+        settle();
+
+        assertEquals(0, new ParseQuery<ParseObject>("PYAnswer").whereEqualTo("question", question).count());
     }
 }
