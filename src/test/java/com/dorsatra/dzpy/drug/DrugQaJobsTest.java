@@ -35,6 +35,7 @@ import com.dorsatra.dzpy.activity.BodyPartActivity;
 import com.dorsatra.dzpy.activity.CategorySearchActivity;
 import com.dorsatra.dzpy.activity.DiagnoseActivity;
 import com.dorsatra.dzpy.activity.IllActivity;
+import com.dorsatra.dzpy.activity.KnowDetailActivity;
 import com.dorsatra.dzpy.activity.KnowPagerActivity;
 import com.dorsatra.dzpy.activity.NewSearchActivity;
 import com.dorsatra.dzpy.model.SearchHistoryModel;
@@ -342,9 +343,9 @@ public class DrugQaJobsTest extends AppTestBase {
         assertEquals("感冒", ((TitleBarView) ill.findViewById(R.id.title_bar)).getTitleView().getText().toString());
     }
 
-    // DIAG-08
+    // DIAG-08, DIAG-09
     @Test
-    public void healthKnowledgeListsTheArticlesOfACategory() throws Exception {
+    public void healthKnowledgeListsTheArticlesOfACategoryAndOpensOne() throws Exception {
         String name = "养生" + UUID.randomUUID().toString().substring(0, 4);
         ParseObject category = new ParseObject("PYArticleCategory");
         category.put("name", name);
@@ -353,6 +354,7 @@ public class DrugQaJobsTest extends AppTestBase {
         ParseObject article = ParseObject.create("PYArticle");
         article.put("title", "春季如何预防感冒");
         article.put("desc", "多喝水，勤洗手");
+        article.put("message", "<p>春季气温多变，<b>注意保暖</b>。</p>");
         article.put("category", category);
         article.save();
 
@@ -375,7 +377,19 @@ public class DrugQaJobsTest extends AppTestBase {
             }
         }
         layout(articles);
-        assertNotNull(findText(articles, "春季如何预防感冒"));
+        View row = findText(articles, "春季如何预防感冒");
+        assertNotNull(row);
+        while (row.getParent() != articles) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+
+        Intent started = Shadows.shadowOf(know).getNextStartedActivity();
+        assertEquals(KnowDetailActivity.class.getName(), started.getComponent().getClassName());
+        KnowDetailActivity detail = Robolectric.buildActivity(KnowDetailActivity.class, started).setup().get();
+        assertNotNull(findText(detail.getWindow().getDecorView(), "春季如何预防感冒"));
+        // the message's paragraph kept, its other tags dropped
+        assertEquals("春季气温多变，注意保暖。", ((TextView) detail.findViewById(R.id.content)).getText().toString().trim());
     }
 
     // DIAG-04 (the illness picker, type 400, as AskCommitActivity opens it)
