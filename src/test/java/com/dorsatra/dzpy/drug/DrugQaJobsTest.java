@@ -435,4 +435,20 @@ public class DrugQaJobsTest extends AppTestBase {
 
         assertEquals(0, new ParseQuery<ParseObject>("PYAnswer").whereEqualTo("question", question).count());
     }
+
+    // QA-08
+    @Test
+    public void theTitleBarIconFollowsTheQuestion() throws Exception {
+        QuestionItem question = saveQuestion(signUpNewUser("secret1"), "高血压能治好吗");
+        ParseUser reader = signUpNewUser("secret2");
+        AnswerDetailActivity detail = openQuestion(question);
+        TitleBarView titleBar = (TitleBarView) detail.findViewById(R.id.titleBar);
+        titleBar.getRightLinear().getChildAt(0).performClick();
+        settle();
+
+        List<ParseObject> followers = QuestionItem.getQuery().get(question.getObjectId())
+                .getRelation("follower").getQuery().find();
+        assertEquals(1, followers.size());
+        assertEquals(reader.getObjectId(), followers.get(0).getObjectId());
+    }
 }
