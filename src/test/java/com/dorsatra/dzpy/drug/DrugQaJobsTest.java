@@ -33,6 +33,7 @@ import android.widget.AdapterView;
 
 import com.dorsatra.dzpy.activity.BodyPartActivity;
 import com.dorsatra.dzpy.activity.CategorySearchActivity;
+import com.dorsatra.dzpy.activity.CommentListActivity;
 import com.dorsatra.dzpy.activity.DiagnoseActivity;
 import com.dorsatra.dzpy.activity.IllActivity;
 import com.dorsatra.dzpy.activity.KnowDetailActivity;
@@ -450,5 +451,32 @@ public class DrugQaJobsTest extends AppTestBase {
                 .getRelation("follower").getQuery().find();
         assertEquals(1, followers.size());
         assertEquals(reader.getObjectId(), followers.get(0).getObjectId());
+    }
+
+    // DRUG-12
+    @Test
+    public void theDrugsReviewsAreListedFromItsDetailPage() throws Exception {
+        ParseUser user = signUpNewUser("secret1");
+        DrugItem drug = saveDrug("列表测试片" + UUID.randomUUID().toString().substring(0, 4), "咳嗽", false);
+        for (String text : new String[]{"第一条评价，效果不错", "第二条评价，味道有点苦"}) {
+            ParseObject comment = ParseObject.create("PYDrugComment");
+            comment.put("user", user);
+            comment.put("drug", drug);
+            comment.put("content", text);
+            comment.put("totalScore", 4);
+            comment.save();
+        }
+        DrugDetailActivity detail = openDrug(drug);
+        detail.findViewById(R.id.comment_list_layout).performClick();
+        Intent started = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommentListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(drug.getObjectId(), started.getStringExtra("drugId"));
+
+        CommentListActivity reviews = Robolectric.buildActivity(CommentListActivity.class, started).setup().get();
+        settle();
+        ListView list = ((SwipeRefreshListView) reviews.findViewById(R.id.refresh_list)).getListView();
+        layout(list);
+        assertNotNull(findText(list, "第一条评价，效果不错"));
+        assertNotNull(findText(list, "第二条评价，味道有点苦"));
     }
 }
