@@ -1,0 +1,482 @@
+package com.dorsatra.dzpy.drug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorsatra.dzpy.AppTestBase;
+import com.dorsatra.dzpy.R;
+import com.dorsatra.dzpy.activity.AnswerDetailActivity;
+import com.dorsatra.dzpy.activity.AskCommitActivity;
+import com.dorsatra.dzpy.model.QuestionItem;
+import com.dorsatra.dzpy.widget.StrokeColorText;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+
+import org.junit.Test;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import android.support.v4.view.ViewPager;
+import android.widget.AdapterView;
+
+import com.dorsatra.dzpy.activity.BodyPartActivity;
+import com.dorsatra.dzpy.activity.CategorySearchActivity;
+import com.dorsatra.dzpy.activity.CommentListActivity;
+import com.dorsatra.dzpy.activity.DiagnoseActivity;
+import com.dorsatra.dzpy.activity.IllActivity;
+import com.dorsatra.dzpy.activity.KnowDetailActivity;
+import com.dorsatra.dzpy.activity.KnowPagerActivity;
+import com.dorsatra.dzpy.activity.NewSearchActivity;
+import com.dorsatra.dzpy.model.SearchHistoryModel;
+
+import org.litepal.crud.DataSupport;
+import com.dorsatra.dzpy.activity.PeopleGuideActivity;
+import com.dorsatra.dzpy.widget.TitleBarView;
+import com.dorsatra.dzpy.activity.CommitEvaluateActivity;
+import com.dorsatra.dzpy.activity.DrugDetailActivity;
+import com.dorsatra.dzpy.activity.HistoryActivity;
+import com.dorsatra.dzpy.activity.SearchActivity;
+import com.dorsatra.dzpy.model.DrugItem;
+import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Questions and answers (QA-*), drugs (DRUG-*) and self-diagnosis / health knowledge (DIAG-*) as
+ * a user reaches them, against the local backend.
+ */
+public class DrugQaJobsTest extends AppTestBase {
+
+    /** The title bar's right text ("提交", "发布" ...): its click sits on the text's wrapper. */
+    private static void clickTitleRight(Activity activity) {
+        ((View) activity.findViewById(R.id.tv_txt).getParent()).performClick();
+    }
+
+    // QA-03
+    @Test
+    public void askQuestionSavesItAndFinishesWithTheResultTheFeedWaitsFor() throws Exception {
+        ParseUser user = signUpNewUser("secret1");
+        AskCommitActivity ask = Robolectric.buildActivity(AskCommitActivity.class).setup().get();
+        ((EditText) ask.findViewById(R.id.content)).setText("头痛三天了，吃什么药好？");
+        clickTitleRight(ask);
+        settle();
+
+        List<QuestionItem> mine = QuestionItem.getQuery().whereEqualTo("user", user).find();
+        assertEquals(1, mine.size());
+        assertEquals("头痛三天了，吃什么药好？", mine.get(0).getContent());
+        assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ask.isFinishing());
+        assertEquals(200, Shadows.shadowOf(ask).getResultCode());
+    }
+
+    /** A question by a fresh user, saved as AskCommitActivity saves one. */
+    private static QuestionItem saveQuestion(ParseUser asker, String content) throws Exception {
+        QuestionItem question = QuestionItem.createItem();
+        question.setUser(asker);
+        question.setContent(content);
+        question.save();
+        return question;
+    }
+
+    /** Opens the question as its rows do (AnswerDetailActivity.start from a screen), and lets it load. */
+    private static AnswerDetailActivity openQuestion(QuestionItem question) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AnswerDetailActivity.start(caller, question);
+        Intent started = Shadows.shadowOf(caller).getNextStartedActivity();
+        AnswerDetailActivity detail = Robolectric.buildActivity(AnswerDetailActivity.class, started).setup().get();
+        settle();
+        return detail;
+    }
+
+    // QA-04, QA-05
+    @Test
+    public void answeringAQuestionSavesTheAnswerAndCountsIt() throws Exception {
+        QuestionItem question = saveQuestion(signUpNewUser("secret1"), "孩子发烧怎么办");
+        ParseUser answerer = signUpNewUser("secret2");
+        AnswerDetailActivity detail = openQuestion(question);
+        assertEquals("0人回答", ((TextView) detail.findViewById(R.id.talkCount)).getText().toString());
+
+        ((EditText) detail.findViewById(R.id.inputView)).setText("多喝水，物理降温");
+        detail.findViewById(R.id.submitButton).performClick();
+        settle();
+
+        List<ParseObject> answers = new ParseQuery<ParseObject>("PYAnswer").whereEqualTo("question", question).find();
+        assertEquals(1, answers.size());
+        assertEquals("多喝水，物理降温", answers.get(0).getString("content"));
+        assertEquals(answerer.getObjectId(), answers.get(0).getParseUser("user").getObjectId());
+        assertEquals("1人回答", ((TextView) detail.findViewById(R.id.talkCount)).getText().toString());
+        assertEquals(1, QuestionItem.getQuery().get(question.getObjectId()).getInt("talkCount"));
+    }
+
+    // QA-06
+    @Test
+    public void askerAcceptsAnotherUsersAnswer() throws Exception {
+        ParseUser asker = signUpNewUser("secret1");
+        String askerName = asker.getUsername();
+        QuestionItem question = saveQuestion(asker, "失眠吃什么");
+        ParseUser answerer = signUpNewUser("secret2");
+        ParseObject answer = new ParseObject("PYAnswer");
+        answer.put("user", answerer);
+        answer.put("content", "试试褪黑素");
+        answer.put("question", question);
+        answer.save();
+        ParseUser.logIn(askerName, "secret1");
+
+        AnswerDetailActivity detail = openQuestion(question);
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.listView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        StrokeColorText action = (StrokeColorText) list.getChildAt(0).findViewById(R.id.actionText);
+        assertEquals("采纳", action.getText());
+        action.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_title).performClick();
+        settle();
+
+        ParseObject accepted = QuestionItem.getQuery().get(question.getObjectId()).getParseObject("acceptAnswer");
+        assertNotNull(accepted);
+        assertEquals(answer.getObjectId(), accepted.getObjectId());
+    }
+
+    /** The shown TextView whose text is exactly text, under root; null when none. */
+    private static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** A PYDrug row as the drug data holds them. */
+    private static DrugItem saveDrug(String name, String disease, boolean yiBao) throws Exception {
+        DrugItem drug = new DrugItem();
+        drug.put("name", name);
+        drug.put("productName", name);
+        drug.put("factory", "测试制药厂");
+        drug.put("disease", disease);
+        drug.put("pinyinName", "ceshi");
+        drug.put("isYiBao", yiBao);
+        drug.put("totalScore", 4.5);
+        drug.put("mainCate", "感冒");
+        drug.put("detailCate", "退热");
+        drug.put("images", java.util.Arrays.asList("http://127.0.0.1:1337/qiniu/drug.jpg"));
+        drug.save();
+        return drug;
+    }
+
+    /** What SearchActivity opens for keyword, built and loaded. */
+    private static CategorySearchActivity searchDrugs(String keyword) {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        AutoCompleteTextView input = (AutoCompleteTextView) search.findViewById(R.id.search_input);
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent started = Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals(CategorySearchActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(keyword, started.getStringExtra("cate"));
+        CategorySearchActivity results = Robolectric.buildActivity(CategorySearchActivity.class, started).setup().get();
+        settle();
+        layout(((SwipeRefreshListView) results.findViewById(R.id.list)).getListView());
+        return results;
+    }
+
+    // DRUG-01
+    @Test
+    public void searchFindsTheDrugsWhoseNameOrDiseaseHoldsTheKeyword() throws Exception {
+        String keyword = "测" + UUID.randomUUID().toString().substring(0, 6);
+        saveDrug(keyword + "胶囊", "头痛", false);
+        saveDrug("板蓝根颗粒", keyword + "感冒", false);
+        saveDrug("无关片", "腹泻", false);
+
+        CategorySearchActivity results = searchDrugs(keyword);
+        ListView list = ((SwipeRefreshListView) results.findViewById(R.id.list)).getListView();
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertNotNull(findText(list, keyword + "胶囊"));
+        assertNotNull(findText(list, "板蓝根颗粒"));
+    }
+
+    // DRUG-02, DRUG-05, DRUG-18
+    @Test
+    public void pickingAResultOpensItsDetailAndRecordsItInTheHistory() throws Exception {
+        String keyword = "测" + UUID.randomUUID().toString().substring(0, 6);
+        saveDrug(keyword + "片", "发热", false);
+        CategorySearchActivity results = searchDrugs(keyword);
+        View row = findText(results.findViewById(R.id.list), keyword + "片");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.view_result_clickable).performClick();
+
+        Intent started = Shadows.shadowOf(results).getNextStartedActivity();
+        assertEquals(DrugDetailActivity.class.getName(), started.getComponent().getClassName());
+        DrugDetailActivity detail = Robolectric.buildActivity(DrugDetailActivity.class, started).setup().get();
+        settle();
+        assertEquals(keyword + "片", ((TextView) detail.findViewById(R.id.productname_text)).getText().toString());
+        assertEquals("4.5", ((TextView) detail.findViewById(R.id.totalscore_text)).getText().toString());
+
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        ListView visited = (ListView) history.findViewById(R.id.listview);
+        layout(visited);
+        assertNotNull(findText(visited, keyword + "片"));
+    }
+
+    /** The drug's detail page as its launchers open it (DrugDetailActivity.launch). */
+    private static DrugDetailActivity openDrug(DrugItem drug) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        DrugDetailActivity.launch(caller, drug);
+        DrugDetailActivity detail = Robolectric.buildActivity(DrugDetailActivity.class,
+                Shadows.shadowOf(caller).getNextStartedActivity()).setup().get();
+        settle();
+        return detail;
+    }
+
+    // DRUG-09
+    @Test
+    public void favouritingADrugSavesItsCollectionRow() throws Exception {
+        ParseUser user = signUpNewUser("secret1");
+        DrugItem drug = saveDrug("收藏测试片" + UUID.randomUUID().toString().substring(0, 4), "咳嗽", false);
+        DrugDetailActivity detail = openDrug(drug);
+        detail.findViewById(R.id.img_icon).performClick();
+        findText(detail.getWindow().getDecorView(), "收藏").performClick();
+        settle();
+
+        List<ParseObject> rows = new ParseQuery<ParseObject>("PYDrugCollection")
+                .whereEqualTo("user", user).whereEqualTo("drug", drug).find();
+        assertEquals(1, rows.size());
+    }
+
+    // DRUG-11
+    @Test
+    public void reviewingADrugSavesTheCommentWithItsScores() throws Exception {
+        ParseUser user = signUpNewUser("secret1");
+        DrugItem drug = saveDrug("评价测试片" + UUID.randomUUID().toString().substring(0, 4), "咳嗽", false);
+        DrugDetailActivity detail = openDrug(drug);
+        detail.findViewById(R.id.commit_comment_button).performClick();
+        Intent started = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommitEvaluateActivity.class.getName(), started.getComponent().getClassName());
+        CommitEvaluateActivity evaluate = Robolectric.buildActivity(CommitEvaluateActivity.class, started).setup().get();
+        ((android.widget.RatingBar) evaluate.findViewById(R.id.cure_empty_rating_bar)).setRating(5);
+        ((EditText) evaluate.findViewById(R.id.content_edit)).setText("效果很好，吃了两天就不咳嗽了，推荐");
+        clickTitleRight(evaluate);
+        settle();
+
+        List<ParseObject> comments = new ParseQuery<ParseObject>("PYDrugComment").whereEqualTo("drug", drug).find();
+        assertEquals(1, comments.size());
+        ParseObject comment = comments.get(0);
+        assertEquals(user.getObjectId(), comment.getParseUser("user").getObjectId());
+        assertEquals(5, comment.getInt("cureScore"));
+        // the mean of 5 and five untouched 1s: 10/6 = 1.67 -> 1.7
+        assertEquals(1.7, comment.getDouble("totalScore"), 0.001);
+        assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, DrugItem.getQuery().get(drug.getObjectId()).getInt("comment"));
+    }
+
+    // DIAG-02, DIAG-03
+    @Test
+    public void aBodyPartOnTheMapShowsTheSymptomsTheApiGivesForIt() {
+        PeopleGuideActivity guide = Robolectric.buildActivity(PeopleGuideActivity.class).setup().get();
+        settle();
+        guide.findViewById(R.id.boneText).performClick();
+        Intent started = Shadows.shadowOf(guide).getNextStartedActivity();
+        assertEquals(BodyPartActivity.class.getName(), started.getComponent().getClassName());
+
+        BodyPartActivity part = Robolectric.buildActivity(BodyPartActivity.class, started).setup().get();
+        settle();
+        assertEquals("骨", ((TitleBarView) part.findViewById(R.id.title_bar)).getTitleView().getText().toString());
+        ListView symptoms = (ListView) part.findViewById(R.id.right_list);
+        layout(symptoms);
+        // the data set's symptoms of the bone (13) and its joints (1301)
+        assertEquals(2, symptoms.getAdapter().getCount());
+        assertNotNull(findText(symptoms, "关节痛"));
+        assertNotNull(findText(symptoms, "膝关节肿胀"));
+    }
+
+    // DIAG-05, DIAG-06
+    @Test
+    public void diagnosingASymptomListsIllnessesAndOpensTheChosenOne() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent(caller, DiagnoseActivity.class);
+        intent.putExtra("id", 2);
+        intent.putExtra("value", "咳嗽");
+        DiagnoseActivity diagnose = Robolectric.buildActivity(DiagnoseActivity.class, intent).setup().get();
+        settle();
+        AdapterView<?> ills = (AdapterView<?>) diagnose.findViewById(R.id.coverflow);
+        assertTrue(ills.getAdapter().getCount() > 0);
+        ills.performItemClick(null, 0, 0);
+
+        Intent started = Shadows.shadowOf(diagnose).getNextStartedActivity();
+        assertEquals(IllActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("value", 0));
+        assertEquals("咳嗽", started.getStringExtra("main_symptom"));
+        IllActivity ill = Robolectric.buildActivity(IllActivity.class, started).setup().get();
+        settle();
+        assertEquals("感冒", ((TitleBarView) ill.findViewById(R.id.title_bar)).getTitleView().getText().toString());
+    }
+
+    // DIAG-08, DIAG-09
+    @Test
+    public void healthKnowledgeListsTheArticlesOfACategoryAndOpensOne() throws Exception {
+        String name = "养生" + UUID.randomUUID().toString().substring(0, 4);
+        ParseObject category = new ParseObject("PYArticleCategory");
+        category.put("name", name);
+        category.put("hexColor", "50d1c9");
+        category.save();
+        ParseObject article = ParseObject.create("PYArticle");
+        article.put("title", "春季如何预防感冒");
+        article.put("desc", "多喝水，勤洗手");
+        article.put("message", "<p>春季气温多变，<b>注意保暖</b>。</p>");
+        article.put("category", category);
+        article.save();
+
+        KnowPagerActivity know = Robolectric.buildActivity(KnowPagerActivity.class).setup().get();
+        settle();
+        ViewPager pager = (ViewPager) know.findViewById(R.id.viewpager);
+        int page = -1;
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (name.equals(pager.getAdapter().getPageTitle(i).toString())) {
+                page = i;
+            }
+        }
+        assertTrue(page >= 0);
+        pager.setCurrentItem(page, false);
+        settle();
+        ListView articles = null;
+        for (android.support.v4.app.Fragment shown : know.getSupportFragmentManager().getFragments()) {
+            if (shown.getUserVisibleHint()) {
+                articles = ((SwipeRefreshListView) shown.getView().findViewById(R.id.service_list)).getListView();
+            }
+        }
+        layout(articles);
+        View row = findText(articles, "春季如何预防感冒");
+        assertNotNull(row);
+        while (row.getParent() != articles) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+
+        Intent started = Shadows.shadowOf(know).getNextStartedActivity();
+        assertEquals(KnowDetailActivity.class.getName(), started.getComponent().getClassName());
+        KnowDetailActivity detail = Robolectric.buildActivity(KnowDetailActivity.class, started).setup().get();
+        assertNotNull(findText(detail.getWindow().getDecorView(), "春季如何预防感冒"));
+        // the message's paragraph kept, its other tags dropped
+        assertEquals("春季气温多变，注意保暖。", ((TextView) detail.findViewById(R.id.content)).getText().toString().trim());
+    }
+
+    // DIAG-04 (the illness picker, type 400, as AskCommitActivity opens it)
+    @Test
+    public void illnessSearchSuggestsMatchesAndReturnsThePickedOne() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent(caller, NewSearchActivity.class);
+        intent.putExtra("type", 400);
+        NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class, intent).setup().get();
+        AutoCompleteTextView input = (AutoCompleteTextView) search.findViewById(R.id.inputText);
+        input.setText("感冒");
+        settle();
+        // the data set's illnesses whose name holds 感冒: 感冒 (1), 流行性感冒 (2)
+        assertEquals(2, input.getAdapter().getCount());
+        input.getOnItemClickListener().onItemClick(null, null, 0, 0);
+
+        assertTrue(search.isFinishing());
+        assertEquals(200, Shadows.shadowOf(search).getResultCode());
+        assertEquals(1, Shadows.shadowOf(search).getResultIntent().getIntExtra("id", 0));
+        assertEquals("感冒", Shadows.shadowOf(search).getResultIntent().getStringExtra("value"));
+        assertEquals(1, DataSupport.where("name = ?", "感冒").find(SearchHistoryModel.class).size());
+    }
+
+    // QA-07
+    @Test
+    public void answererDeletesOwnAnswer() throws Exception {
+        QuestionItem question = saveQuestion(signUpNewUser("secret1"), "胃疼吃什么");
+        ParseUser answerer = signUpNewUser("secret2");
+        ParseObject answer = new ParseObject("PYAnswer");
+        answer.put("user", answerer);
+        answer.put("content", "先去医院看看");
+        answer.put("question", question);
+        answer.save();
+
+        AnswerDetailActivity detail = openQuestion(question);
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.listView);
+        layout(list);
+        StrokeColorText action = (StrokeColorText) list.getChildAt(0).findViewById(R.id.actionText);
+        assertEquals("删除", action.getText());
+        action.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title).performClick();
+        settle();
+
+        assertEquals(0, new ParseQuery<ParseObject>("PYAnswer").whereEqualTo("question", question).count());
+    }
+
+    // QA-08
+    @Test
+    public void theTitleBarIconFollowsTheQuestion() throws Exception {
+        QuestionItem question = saveQuestion(signUpNewUser("secret1"), "高血压能治好吗");
+        ParseUser reader = signUpNewUser("secret2");
+        AnswerDetailActivity detail = openQuestion(question);
+        TitleBarView titleBar = (TitleBarView) detail.findViewById(R.id.titleBar);
+        titleBar.getRightLinear().getChildAt(0).performClick();
+        settle();
+
+        List<ParseObject> followers = QuestionItem.getQuery().get(question.getObjectId())
+                .getRelation("follower").getQuery().find();
+        assertEquals(1, followers.size());
+        assertEquals(reader.getObjectId(), followers.get(0).getObjectId());
+    }
+
+    // DRUG-12
+    @Test
+    public void theDrugsReviewsAreListedFromItsDetailPage() throws Exception {
+        ParseUser user = signUpNewUser("secret1");
+        DrugItem drug = saveDrug("列表测试片" + UUID.randomUUID().toString().substring(0, 4), "咳嗽", false);
+        for (String text : new String[]{"第一条评价，效果不错", "第二条评价，味道有点苦"}) {
+            ParseObject comment = ParseObject.create("PYDrugComment");
+            comment.put("user", user);
+            comment.put("drug", drug);
+            comment.put("content", text);
+            comment.put("totalScore", 4);
+            comment.save();
+        }
+        DrugDetailActivity detail = openDrug(drug);
+        detail.findViewById(R.id.comment_list_layout).performClick();
+        Intent started = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommentListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(drug.getObjectId(), started.getStringExtra("drugId"));
+
+        CommentListActivity reviews = Robolectric.buildActivity(CommentListActivity.class, started).setup().get();
+        settle();
+        ListView list = ((SwipeRefreshListView) reviews.findViewById(R.id.refresh_list)).getListView();
+        layout(list);
+        assertNotNull(findText(list, "第一条评价，效果不错"));
+        assertNotNull(findText(list, "第二条评价，味道有点苦"));
+    }
+}
