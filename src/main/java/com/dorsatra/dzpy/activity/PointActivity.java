@@ -101,7 +101,7 @@ public class PointActivity extends BaseActivity {
 	}
 
 	final void recordAttendance(String attendanceId) {
-		ParseObject target = new ParseObject("PYPoints");
+		ParseObject target = ParseObject.create("PYPoints");
 		target.put("operation", "dailyAttendance");
 		target.put("content", "每日签到成功");
 		target.put("user", ParseUser.getCurrentUser());

@@ -404,7 +404,7 @@ public class AddProductFrag extends AnimatedFragment implements
 			inputDialog.getInputField(0).setText("");
 			inputDialog.show();
 			break;
-		case R.id.btn_dialog_ensure:
+		case R.id.button_positive: // the licence InputDialog's buttons
 			// Only the license field is used, and an empty value just closes the dialog.
 			inputDialog.dismiss();
 			if (!TextUtils.isEmpty(inputDialog.getInputField(0).getText()
@@ -413,7 +413,7 @@ public class AddProductFrag extends AnimatedFragment implements
 						.toString().trim());
 			}
 			break;
-		case R.id.btn_dialog_quit:
+		case R.id.button_negative:
 			inputDialog.dismiss();
 			break;
 		default:

@@ -1,0 +1,629 @@
+package com.dorsatra.dzpy.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.CheckBox;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.ListView;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorsatra.dzpy.AppTestBase;
+import com.dorsatra.dzpy.R;
+import com.dorsatra.dzpy.activity.ActivityActivity;
+import com.dorsatra.dzpy.activity.ActivityListActivity;
+import com.dorsatra.dzpy.activity.AddProductActivity;
+import com.dorsatra.dzpy.fragment.DrugWareFrag$CateDefault;
+import com.dorsatra.dzpy.activity.CouponActivity;
+import com.dorsatra.dzpy.activity.CouponListActivity;
+import com.dorsatra.dzpy.activity.CreateCouponActivity;
+import com.dorsatra.dzpy.activity.DrugShopCreateActivity;
+import com.dorsatra.dzpy.activity.DrugCouponActivity;
+import com.dorsatra.dzpy.activity.MemberAddActivity;
+import com.dorsatra.dzpy.activity.MemberManagerActivity;
+import com.dorsatra.dzpy.activity.NewStoreListActivity;
+import com.dorsatra.dzpy.utils.QrCodeUtils;
+import com.dorsatra.dzpy.activity.PublishActivity;
+import com.dorsatra.dzpy.activity.StoreSettingActivity;
+import com.dorsatra.dzpy.activity.VipCardAcitivty;
+import com.dorsatra.dzpy.model.CouponItem;
+import com.dorsatra.dzpy.model.PharmacyItem;
+import com.dorsatra.dzpy.activity.PointActivity;
+import com.dorsatra.dzpy.widget.TitleBarView;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The pharmacy owner's and the customer's store, coupon, points and VIP jobs (STORE-*, COUP-*),
+ * each reached with the intent its caller sends, against the local backend.
+ */
+public class StoreJobsTest extends AppTestBase {
+
+    private static ParseObject newPharmacy(ParseUser owner, String name) throws Exception {
+        ParseObject pharmacy = ParseObject.create("PYPharmacy");
+        pharmacy.put("name", name);
+        pharmacy.put("owner", owner);
+        pharmacy.save();
+        return pharmacy;
+    }
+
+
+    private static CouponItem newTemplate(ParseObject pharmacy, int worth, int count) throws Exception {
+        CouponItem template = CouponItem.createItem();
+        template.setWorth(worth);
+        template.setLimitPrice(100);
+        template.setCount(count);
+        template.setIntro("For all drugs");
+        template.setIsGeneralUse(false);
+        template.setValidityBegin(new Date(System.currentTimeMillis() - 86400000L));
+        template.setValidityEnd(new Date(System.currentTimeMillis() + 86400000L));
+        template.setPharmacies(Arrays.asList(PharmacyItem.createItem(pharmacy.getObjectId())));
+        template.save();
+        return template;
+    }
+
+    /** The texts the screen shows, after the looper has laid its views out. */
+    private static List<String> shownTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        collectTexts(root, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ListView) {
+            // The rows the list shows as the user scrolls through it.
+            ListView list = (ListView) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                collectTexts(list.getAdapter().getView(i, null, list), texts);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The first shown view with this id, in the screen or in the rows of its lists. */
+    private static View firstVisible(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getId() == id) return view;
+        if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View found = firstVisible(list.getAdapter().getView(i, null, list), id);
+                if (found != null) return found;
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstVisible(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** COUP-11: the first sign-in of the day saves a PYDailyAttendance, adds 10 points and records them. */
+    @Test
+    public void dailySignInAddsTenPointsOnce() throws Exception {
+        ParseUser user = signUpNewUser("pw123456");
+        PointActivity activity = Robolectric.buildActivity(PointActivity.class).setup().get();
+        settle();
+        TitleBarView titleBar = activity.findViewById(R.id.title_bar);
+        titleBar.findViewById(R.id.right_layout_child).performClick();
+        settle();
+
+        List<ParseObject> attendance = new ParseQuery<>("PYDailyAttendance").whereEqualTo("user", user).find();
+        assertEquals(1, attendance.size());
+        assertEquals(1, attendance.get(0).getInt("continuedCount"));
+        ParseUser.getCurrentUser().fetch();
+        assertEquals(10, ParseUser.getCurrentUser().getInt("point"));
+        List<ParseObject> points = new ParseQuery<>("PYPoints").whereEqualTo("user", user).find();
+        assertEquals(1, points.size());
+        assertEquals("dailyAttendance", points.get(0).getString("operation"));
+
+        // A second tap the same day adds nothing.
+        titleBar.findViewById(R.id.right_layout_child).performClick();
+        settle();
+        assertEquals("今天已经签过了，明天在来哦", ShadowToast.getTextOfLatestToast());
+        ParseUser.getCurrentUser().fetch();
+        assertEquals(10, ParseUser.getCurrentUser().getInt("point"));
+    }
+
+    /** COUP-14: joining a store's VIP membership saves a PYPharmacyMember and answers isMember. */
+    @Test
+    public void joinStoreMembershipSavesMember() throws Exception {
+        ParseUser owner = signUpNewUser("pw123456");
+        ParseObject pharmacy = newPharmacy(owner, "Store A");
+        ParseUser.logOut();
+        ParseUser customer = signUpNewUser("pw123456");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberAddActivity.class)
+                .putExtra("objectId", pharmacy.getObjectId()).putExtra("member_intro", "Ten percent off");
+        MemberAddActivity activity = Robolectric.buildActivity(MemberAddActivity.class, intent).setup().get();
+        assertEquals("Ten percent off", ((TextView) activity.findViewById(R.id.memberintro)).getText().toString());
+        activity.findViewById(R.id.btn_add_member).performClick();
+        settle();
+
+        List<ParseObject> members = new ParseQuery<>("PYPharmacyMember").whereEqualTo("user", customer).find();
+        assertEquals(1, members.size());
+        assertEquals(pharmacy.getObjectId(), members.get(0).getParseObject("pharmacy").getObjectId());
+        assertEquals("成功加入!", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        assertTrue(org.robolectric.Shadows.shadowOf(activity).getResultIntent().getBooleanExtra("isMember", false));
+    }
+
+    /** COUP-07: a store's coupon list shows its template with the remaining count; claiming saves a PYCoupon and marks it held. */
+    @Test
+    public void claimStoreCouponSavesCoupon() throws Exception {
+        ParseUser owner = signUpNewUser("pw123456");
+        ParseObject pharmacy = newPharmacy(owner, "Store B");
+        CouponItem template = newTemplate(pharmacy, 15, 50);
+        ParseUser.logOut();
+        ParseUser customer = signUpNewUser("pw123456");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponListActivity.class)
+                .putExtra("objectId", pharmacy.getObjectId());
+        CouponListActivity activity = Robolectric.buildActivity(CouponListActivity.class, intent).setup().get();
+        settle();
+        List<String> texts = shownTexts(activity);
+        assertTrue(texts.toString(), texts.contains("剩余50张"));
+        assertTrue(texts.toString(), texts.contains("限Store B使用"));
+
+        firstVisible(activity.getWindow().getDecorView(), R.id.claimButton).performClick();
+        settle();
+        List<ParseObject> coupons = new ParseQuery<>("PYCoupon").whereEqualTo("user", customer).find();
+        assertEquals(1, coupons.size());
+        assertEquals(template.getObjectId(), coupons.get(0).getParseObject("couponTemplate").getObjectId());
+        assertEquals(pharmacy.getObjectId(), coupons.get(0).getParseObject("fromPharmacy").getObjectId());
+        assertNotNull(coupons.get(0).getString("redeemCode"));
+        // Reloaded: the held coupon shows no claim button any more.
+        assertNull(firstVisible(activity.getWindow().getDecorView(), R.id.claimButton));
+    }
+
+    /** COUP-09: my coupons list the claimed, unused coupon with its value and store. */
+    @Test
+    public void myCouponsShowClaimedCoupon() throws Exception {
+        ParseUser owner = signUpNewUser("pw123456");
+        ParseObject pharmacy = newPharmacy(owner, "Store C");
+        CouponItem template = newTemplate(pharmacy, 25, 10);
+        ParseUser.logOut();
+        ParseUser customer = signUpNewUser("pw123456");
+        ParseObject coupon = new ParseObject("PYCoupon");
+        coupon.put("couponTemplate", template);
+        coupon.put("user", customer);
+        coupon.put("redeemCode", "R1");
+        coupon.save();
+
+        CouponActivity activity = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        shownTexts(activity); // the pager makes its pages when laid out
+        settle();
+        List<String> texts = shownTexts(activity);
+        assertTrue(texts.toString(), texts.contains("25.0"));
+        assertTrue(texts.toString(), texts.contains("满100.0元可用"));
+        assertTrue(texts.toString(), texts.contains("限Store C使用"));
+    }
+
+    /** COUP-03: the owner creates a store coupon template from the form; it is saved for the store and the screen closes. */
+    @Test
+    public void createCouponTemplateSavesIt() throws Exception {
+        ParseUser owner = signUpNewUser("pw123456");
+        ParseObject pharmacy = newPharmacy(owner, "Store D");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateCouponActivity.class)
+                .putExtra("pharmacyId", pharmacy.getObjectId()).putExtra("name", "Store D");
+        CreateCouponActivity activity = Robolectric.buildActivity(CreateCouponActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.btn_save).performClick();
+        assertEquals("说明不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.edit_intro)).setText("Spring sale");
+        ((EditText) activity.findViewById(R.id.edit_worth)).setText("20");
+        ((EditText) activity.findViewById(R.id.edit_count)).setText("30");
+        ((EditText) activity.findViewById(R.id.edit_limit_price)).setText("199");
+        activity.findViewById(R.id.btn_save).performClick();
+        settle();
+
+        List<CouponItem> saved = CouponItem.getQuery().whereEqualTo("pharmacies", PharmacyItem.createItem(pharmacy.getObjectId())).find();
+        assertEquals(1, saved.size());
+        assertEquals("Spring sale", saved.get(0).getIntro());
+        assertEquals(20f, saved.get(0).getWorth(), 0f);
+        assertEquals(30, saved.get(0).getCount());
+        assertEquals(199f, saved.get(0).getLimitPrice(), 0f);
+        assertTrue(saved.get(0).getValidityEnd().after(saved.get(0).getValidityBegin()));
+        assertEquals("创建成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** COUP-01: the store's coupon screen lists its templates with how many were claimed. */
+    @Test
+    public void storeCouponTemplatesAreListed() throws Exception {
+        ParseUser owner = signUpNewUser("pw123456");
+        ParseObject pharmacy = newPharmacy(owner, "Store E");
+        newTemplate(pharmacy, 35, 40);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrugCouponActivity.class)
+                .putExtra("pharmacyId", pharmacy.getObjectId());
+        DrugCouponActivity activity = Robolectric.buildActivity(DrugCouponActivity.class, intent).setup().get();
+        settle();
+        List<String> texts = shownTexts(activity);
+        assertTrue(texts.toString(), texts.contains("35.0"));
+        assertTrue(texts.toString(), texts.contains("满100.0元可用"));
+    }
+
+    /** STORE-16 and STORE-17: the owner publishes a promotion for the store; the store's promotion list shows it. */
+    @Test
+    public void publishedPromotionIsListedForTheStore() throws Exception {
+        ParseUser owner = signUpNewUser("pw123456");
+        ParseObject pharmacy = newPharmacy(owner, "Store F");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class)
+                .putExtra("pharmacyId", pharmacy.getObjectId());
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, intent).setup().get();
+        View done = publish.findViewById(R.id.dz_title_bar).findViewById(R.id.right_layout_child);
+        done.performClick();
+        assertEquals("请输入活动名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) publish.findViewById(R.id.publish_act_name)).setText("Vitamin week");
+        ((EditText) publish.findViewById(R.id.publish_act_desc)).setText("Two for one");
+        done.performClick();
+        settle();
+
+        List<ParseObject> saved = new ParseQuery<>("PYPharmacyActivity")
+                .whereEqualTo("pharmacy", PharmacyItem.createItem(pharmacy.getObjectId())).find();
+        assertEquals(1, saved.size());
+        assertEquals("Vitamin week", saved.get(0).getString("name"));
+        assertEquals("Two for one", saved.get(0).getString("content"));
+        assertEquals("创建成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(publish.isFinishing());
+
+        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), ActivityListActivity.class)
+                .putExtra("pharmacyId", pharmacy.getObjectId()).putExtra("flag", -1);
+        ActivityListActivity list = Robolectric.buildActivity(ActivityListActivity.class, listIntent).setup().get();
+        settle();
+        List<String> texts = shownTexts(list);
+        assertTrue(texts.toString(), texts.contains("Vitamin week"));
+        assertTrue(texts.toString(), texts.contains("Two for one"));
+    }
+
+    /** COUP-13: my VIP cards count the stores I joined. */
+    @Test
+    public void vipCardsCountMemberships() throws Exception {
+        ParseUser owner = signUpNewUser("pw123456");
+        ParseObject pharmacy = newPharmacy(owner, "Store G");
+        ParseUser.logOut();
+        ParseUser customer = signUpNewUser("pw123456");
+        ParseObject member = new ParseObject("PYPharmacyMember");
+        member.put("user", customer);
+        member.put("pharmacy", pharmacy);
+        member.save();
+
+        VipCardAcitivty activity = Robolectric.buildActivity(VipCardAcitivty.class).setup().get();
+        settle();
+        assertEquals("1 / 1张会员卡", ((TextView) activity.findViewById(R.id.card_count_text)).getText().toString());
+        assertTrue(shownTexts(activity).toString(), shownTexts(activity).contains("Store G"));
+    }
+
+    /** Picks a picture in the gallery the screen opened (the pick intent it started) and hands it back. */
+    private static void pickPicture(Activity activity, File picture) {
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    private static void clickText(Activity activity, String text) {
+        View found = findText(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, found);
+        // The tap reaches the nearest view that listens for it.
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** STORE-02: applying to certify the shop found on the map uploads its photos and saves a PYPharmacy under audit; the applicant becomes its director. */
+    @Test
+    public void certifyPharmacySavesItUnderAudit() throws Exception {
+        ParseUser owner = signUpNewUser("pw123456");
+        String mapId = "poi" + System.nanoTime();
+        PoiItem poi = new PoiItem(mapId, new LatLonPoint(39.9, 116.4), "Kangning Pharmacy", "8 Long Street");
+        poi.setTel("010-1234567");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrugShopCreateActivity.class).putExtra("data", poi);
+        DrugShopCreateActivity activity = Robolectric.buildActivity(DrugShopCreateActivity.class, intent).setup().get();
+        assertEquals("Kangning Pharmacy", ((EditText) activity.findViewById(R.id.book_name_text)).getText().toString());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its SD card in
+        File picture = new File(Environment.getExternalStorageDirectory(), "shop.jpg");
+        picture.getParentFile().mkdirs();
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        for (int id : new int[]{R.id.shop_logo_image, R.id.shop_license_image, R.id.forward_id_image, R.id.back_id_image}) {
+            activity.findViewById(id).performClick();
+            clickText(activity, "从手机相册选取");
+            pickPicture(activity, picture);
+        }
+        GridView grid = activity.findViewById(R.id.image_grid);
+        grid.performItemClick(null, 0, 0);
+        clickText(activity, "从手机相册选取");
+        pickPicture(activity, picture);
+        settle();
+
+        ((EditText) activity.findViewById(R.id.shop_intro_edit)).setText("Open every day");
+        ((EditText) activity.findViewById(R.id.owner_name_edit)).setText("Wang Fang");
+        ((EditText) activity.findViewById(R.id.owner_tel_edit)).setText("13900000000");
+        ((CheckBox) activity.findViewById(R.id.checkMedicare)).setChecked(true);
+        activity.findViewById(R.id.submit_button).performClick();
+        settle();
+
+        List<ParseObject> saved = new ParseQuery<>("PYPharmacy").whereEqualTo("mapId", mapId).find();
+        assertEquals(1, saved.size());
+        ParseObject pharmacy = saved.get(0);
+        assertEquals("auditing", pharmacy.getString("status"));
+        assertEquals(owner.getObjectId(), pharmacy.getParseUser("owner").getObjectId());
+        assertEquals("Kangning Pharmacy", pharmacy.getString("name"));
+        assertEquals(Arrays.asList("010-1234567"), pharmacy.getList("tel"));
+        assertEquals(Arrays.asList("支持医保"), pharmacy.getList("services"));
+        assertEquals("Wang Fang", pharmacy.getString("ownerName"));
+        assertEquals(1, pharmacy.getList("images").size());
+        assertTrue(pharmacy.getString("logo").length() > 0);
+        assertTrue(pharmacy.getString("backIdCard").length() > 0);
+        assertEquals(39.9, pharmacy.getParseGeoPoint("location").getLatitude(), 1e-6);
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        ParseUser.getCurrentUser().fetch();
+        assertEquals("director", ParseUser.getCurrentUser().getString("userType"));
+
+        // The same shop cannot be certified twice.
+        DrugShopCreateActivity again = Robolectric.buildActivity(DrugShopCreateActivity.class, intent).setup().get();
+        again.findViewById(R.id.submit_button).performClick();
+        settle();
+        assertEquals("该店铺已经认证!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** STORE-03: a director's dashboard shows his pharmacy and opens its coupon screen; one still under audit is locked. */
+    @Test
+    public void directorDashboardShowsPharmacyAndOpensSections() throws Exception {
+        ParseUser owner = signUpNewUser("pw123456");
+        owner.put("userType", "director");
+        owner.save();
+        ParseObject pharmacy = newPharmacy(owner, "Store H");
+        pharmacy.put("status", "pass");
+        pharmacy.save();
+
+        NewStoreListActivity activity = Robolectric.buildActivity(NewStoreListActivity.class).setup().get();
+        settle();
+        assertEquals("我的药店(1)", ((TitleBarView) activity.findViewById(R.id.top_bar)).getTitleView().getText().toString());
+        assertEquals("Store H", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        activity.findViewById(R.id.coupon_layout).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(DrugCouponActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(pharmacy.getObjectId(), next.getStringExtra("pharmacyId"));
+        assertEquals("Store H", next.getStringExtra("name"));
+
+        pharmacy.put("status", "auditing");
+        pharmacy.save();
+        NewStoreListActivity auditing = Robolectric.buildActivity(NewStoreListActivity.class).setup().get();
+        settle();
+        assertEquals("Store H  审核中", ((TextView) auditing.findViewById(R.id.title)).getText().toString());
+        auditing.findViewById(R.id.coupon_layout).performClick();
+        assertEquals("该店铺审核中", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(auditing).getNextStartedActivity());
+    }
+
+    /** STORE-07: the director adds a clerk from the QR image of the user's id; the user joins the store's members and becomes a clerk. */
+    @Test
+    public void directorAddsClerkFromQrImage() throws Exception {
+        ParseUser clerk = signUpNewUser("pw123456");
+        clerk.put("userType", "normal");
+        clerk.put("nickname", "Xiao Li");
+        clerk.save();
+        ParseUser.logOut();
+        ParseUser owner = signUpNewUser("pw123456");
+        owner.put("userType", "director");
+        owner.save();
+        ParseObject pharmacy = newPharmacy(owner, "Store I");
+        File qr = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clerk_qr.png");
+        assertTrue(QrCodeUtils.encodeQrCode(clerk.getObjectId(), 300, 300, null, qr.getAbsolutePath()));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberManagerActivity.class)
+                .putExtra("objectId", pharmacy.getObjectId());
+        MemberManagerActivity activity = Robolectric.buildActivity(MemberManagerActivity.class, intent).setup().get();
+        settle();
+        activity.findViewById(R.id.titlebar).findViewById(R.id.img_icon).performClick();
+        clickText(activity, "选取相册二维码图片");
+        pickPicture(activity, qr);
+        settle();
+
+        List<ParseUser> members = pharmacy.<ParseUser>getRelation("members").getQuery().find();
+        assertEquals(1, members.size());
+        assertEquals(clerk.getObjectId(), members.get(0).getObjectId());
+        clerk.fetch();
+        assertEquals("clerk", clerk.getString("userType"));
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** STORE-10: the owner adds a drug to the store's library by its licence number; a PYPharmacyDrug row joins drug and store, off sale. */
+    @Test
+    public void addDrugToStoreLibraryByLicence() throws Exception {
+        ParseUser owner = signUpNewUser("pw123456");
+        ParseObject pharmacy = newPharmacy(owner, "Store J");
+        ParseObject drug = ParseObject.create("PYDrug");
+        String licence = "Z" + System.nanoTime();
+        drug.put("licenseNumber", "国药准字" + licence);
+        drug.put("productName", "Banlangen granules");
+        drug.save();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddProductActivity.class)
+                .putExtra("from", DrugWareFrag$CateDefault.ALL).putExtra("category_name", "全部药品")
+                .putExtra("category_id", "").putExtra("pharmacy_id", pharmacy.getObjectId()).putExtra("drug_count", 100);
+        AddProductActivity activity = Robolectric.buildActivity(AddProductActivity.class, intent).setup().get();
+        shownTexts(activity); // the pager makes its page when laid out
+        settle();
+        activity.findViewById(R.id.btn_toggle).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_license).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.input_password)).setText(licence);
+        input.findViewById(R.id.button_positive).performClick();
+        settle();
+
+        List<ParseObject> rows = new ParseQuery<>("PYPharmacyDrug")
+                .whereEqualTo("pharmacy", PharmacyItem.createItem(pharmacy.getObjectId())).find();
+        assertEquals(1, rows.size());
+        assertEquals(drug.getObjectId(), rows.get(0).getParseObject("drug").getObjectId());
+        assertEquals(false, rows.get(0).getBoolean("isSale"));
+        assertEquals("成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** COUP-10: the points screen counts up to the user's balance and lists the points history. */
+    @Test
+    public void pointsScreenShowsBalanceAndHistory() throws Exception {
+        ParseUser user = signUpNewUser("pw123456");
+        user.put("point", 30);
+        user.save();
+        ParseObject record = ParseObject.create("PYPoints");
+        record.put("user", user);
+        record.put("operation", "comment");
+        record.put("content", "评论奖励");
+        record.put("point", 30);
+        record.save();
+
+        PointActivity activity = Robolectric.buildActivity(PointActivity.class).setup().get();
+        settle();
+        assertEquals("30", ((TextView) activity.findViewById(R.id.point)).getText().toString());
+        List<String> texts = shownTexts(activity);
+        assertTrue(texts.toString(), texts.contains("评论奖励"));
+        assertTrue(texts.toString(), texts.contains("签到"));
+    }
+
+    /** COUP-02: the store redeems a customer's coupon from its scanned code; the customer is told; a used coupon is refused. */
+    @Test
+    public void storeRedeemsScannedCouponOnce() throws Exception {
+        ParseUser customer = signUpNewUser("pw123456");
+        ParseUser.logOut();
+        ParseUser owner = signUpNewUser("pw123456");
+        ParseObject pharmacy = newPharmacy(owner, "Store K");
+        CouponItem template = newTemplate(pharmacy, 10, 5);
+        ParseObject coupon = new ParseObject("PYCoupon");
+        coupon.put("couponTemplate", template);
+        coupon.put("user", customer);
+        coupon.put("redeemCode", "R2");
+        coupon.save();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrugCouponActivity.class)
+                .putExtra("pharmacyId", pharmacy.getObjectId()).putExtra("name", "Store K");
+        DrugCouponActivity activity = Robolectric.buildActivity(DrugCouponActivity.class, intent).setup().get();
+        settle();
+        for (int round = 0; round < 2; round++) {
+            activity.findViewById(R.id.scanLayout).performClick();
+            ShadowActivity.IntentForResult scan = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(500, scan.intent.getIntExtra("type", 0));
+            // The scanner answers 400 with the code it read: the coupon's id.
+            Shadows.shadowOf(activity).receiveResult(scan.intent, 400, new Intent().putExtra("qrcode", coupon.getObjectId()));
+            settle();
+            assertEquals(round == 0 ? "优惠券成功使用!" : "该优惠券已经使用!", ShadowToast.getTextOfLatestToast());
+        }
+        coupon.fetch();
+        assertEquals(pharmacy.getObjectId(), coupon.getParseObject("usePharmacy").getObjectId());
+        assertNotNull(coupon.getDate("useDate"));
+        List<ParseObject> notices = new ParseQuery<>("PYNewMessage").whereEqualTo("toUser", customer).whereEqualTo("type", "couponUse").find();
+        assertEquals(1, notices.size());
+    }
+
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    /** STORE-05: the settings show the store's choices; a tapped switch is saved; the VIP description is saved while members may join. */
+    @Test
+    public void storeSettingsAreSaved() throws Exception {
+        ParseUser owner = signUpNewUser("pw123456");
+        ParseObject pharmacy = newPharmacy(owner, "Store L");
+        pharmacy.put("allowVip", true);
+        pharmacy.put("vipIntro", "Old intro");
+        pharmacy.save();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreSettingActivity.class)
+                .putExtra("objectId", pharmacy.getObjectId());
+        StoreSettingActivity activity = Robolectric.buildActivity(StoreSettingActivity.class, intent).setup().get();
+        settle();
+        EditText note = activity.findViewById(R.id.store_setting_note);
+        assertEquals("Old intro", note.getText().toString());
+        tap(activity.findViewById(R.id.show_sale_switch));
+        settle();
+        note.setText("Members save 5%");
+        clickText(activity, "修改会员说明");
+        settle();
+        assertEquals("更新成功！", ShadowToast.getTextOfLatestToast());
+
+        pharmacy.fetch();
+        assertTrue(pharmacy.getBoolean("showSale"));
+        assertEquals("Members save 5%", pharmacy.getString("vipIntro"));
+    }
+
+    /** STORE-15: the owner's promotion manager lists the store's promotions; one is deleted from its row. */
+    @Test
+    public void ownerDeletesPromotionFromList() throws Exception {
+        ParseUser owner = signUpNewUser("pw123456");
+        ParseObject pharmacy = newPharmacy(owner, "Store M");
+        ParseObject promotion = ParseObject.create("PYPharmacyActivity");
+        promotion.put("name", "Autumn offer");
+        promotion.put("content", "Ten percent off");
+        promotion.put("pharmacy", pharmacy);
+        promotion.save();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityActivity.class)
+                .putExtra("pharmacyId", pharmacy.getObjectId());
+        ActivityActivity activity = Robolectric.buildActivity(ActivityActivity.class, intent).setup().get();
+        settle();
+        assertTrue(shownTexts(activity).contains("Autumn offer"));
+        firstVisible(activity.getWindow().getDecorView(), R.id.btn_s_delete).performClick();
+        settle();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new ParseQuery<>("PYPharmacyActivity").whereEqualTo("pharmacy", pharmacy).count());
+        assertTrue(shownTexts(activity).contains("目前没有活动!"));
+    }
+}
