@@ -1,6 +1,7 @@
 package com.dorsatra.dzpy.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import com.dorsatra.dzpy.activity.AddProductActivity;
 import com.dorsatra.dzpy.fragment.DrugWareFrag$CateDefault;
 import com.dorsatra.dzpy.activity.CouponActivity;
 import com.dorsatra.dzpy.activity.CouponListActivity;
+import com.dorsatra.dzpy.activity.CouponUserActivity;
 import com.dorsatra.dzpy.activity.CreateCouponActivity;
 import com.dorsatra.dzpy.activity.DrugShopCreateActivity;
 import com.dorsatra.dzpy.activity.DrugCouponActivity;
@@ -38,6 +40,7 @@ import com.dorsatra.dzpy.activity.MemberManagerActivity;
 import com.dorsatra.dzpy.activity.NewStoreListActivity;
 import com.dorsatra.dzpy.utils.QrCodeUtils;
 import com.dorsatra.dzpy.activity.PublishActivity;
+import com.dorsatra.dzpy.activity.SaleListActivity;
 import com.dorsatra.dzpy.activity.StoreSettingActivity;
 import com.dorsatra.dzpy.activity.VipCardAcitivty;
 import com.dorsatra.dzpy.model.CouponItem;
@@ -55,14 +58,18 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * The pharmacy owner's and the customer's store, coupon, points and VIP jobs (STORE-*, COUP-*),
@@ -78,6 +85,23 @@ public class StoreJobsTest extends AppTestBase {
         return pharmacy;
     }
 
+
+    /** Runs the main looper while the backend answers, until the user can see the answer (at most 4 s). */
+    private static void settleUntil(BooleanSupplier shown) {
+        for (int i = 0; i < 40 && !shown.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static BooleanSupplier toast(String text) {
+        return () -> text.equals(ShadowToast.getTextOfLatestToast());
+    }
 
     private static CouponItem newTemplate(ParseObject pharmacy, int worth, int count) throws Exception {
         CouponItem template = CouponItem.createItem();
@@ -144,9 +168,9 @@ public class StoreJobsTest extends AppTestBase {
     public void dailySignInAddsTenPointsOnce() throws Exception {
         ParseUser user = signUpNewUser("pw123456");
         PointActivity activity = Robolectric.buildActivity(PointActivity.class).setup().get();
-        settle();
         TitleBarView titleBar = activity.findViewById(R.id.title_bar);
         titleBar.findViewById(R.id.right_layout_child).performClick();
+        settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         settle();
 
         List<ParseObject> attendance = new ParseQuery<>("PYDailyAttendance").whereEqualTo("user", user).find();
@@ -160,7 +184,7 @@ public class StoreJobsTest extends AppTestBase {
 
         // A second tap the same day adds nothing.
         titleBar.findViewById(R.id.right_layout_child).performClick();
-        settle();
+        settleUntil(toast("今天已经签过了，明天在来哦"));
         assertEquals("今天已经签过了，明天在来哦", ShadowToast.getTextOfLatestToast());
         ParseUser.getCurrentUser().fetch();
         assertEquals(10, ParseUser.getCurrentUser().getInt("point"));
@@ -179,7 +203,7 @@ public class StoreJobsTest extends AppTestBase {
         MemberAddActivity activity = Robolectric.buildActivity(MemberAddActivity.class, intent).setup().get();
         assertEquals("Ten percent off", ((TextView) activity.findViewById(R.id.memberintro)).getText().toString());
         activity.findViewById(R.id.btn_add_member).performClick();
-        settle();
+        settleUntil(toast("成功加入!"));
 
         List<ParseObject> members = new ParseQuery<>("PYPharmacyMember").whereEqualTo("user", customer).find();
         assertEquals(1, members.size());
@@ -201,13 +225,13 @@ public class StoreJobsTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponListActivity.class)
                 .putExtra("objectId", pharmacy.getObjectId());
         CouponListActivity activity = Robolectric.buildActivity(CouponListActivity.class, intent).setup().get();
-        settle();
+        settleUntil(() -> shownTexts(activity).contains("剩余50张"));
         List<String> texts = shownTexts(activity);
         assertTrue(texts.toString(), texts.contains("剩余50张"));
         assertTrue(texts.toString(), texts.contains("限Store B使用"));
 
         firstVisible(activity.getWindow().getDecorView(), R.id.claimButton).performClick();
-        settle();
+        settleUntil(() -> firstVisible(activity.getWindow().getDecorView(), R.id.claimButton) == null);
         List<ParseObject> coupons = new ParseQuery<>("PYCoupon").whereEqualTo("user", customer).find();
         assertEquals(1, coupons.size());
         assertEquals(template.getObjectId(), coupons.get(0).getParseObject("couponTemplate").getObjectId());
@@ -299,7 +323,7 @@ public class StoreJobsTest extends AppTestBase {
         ((EditText) publish.findViewById(R.id.publish_act_name)).setText("Vitamin week");
         ((EditText) publish.findViewById(R.id.publish_act_desc)).setText("Two for one");
         done.performClick();
-        settle();
+        settleUntil(toast("创建成功！"));
 
         List<ParseObject> saved = new ParseQuery<>("PYPharmacyActivity")
                 .whereEqualTo("pharmacy", PharmacyItem.createItem(pharmacy.getObjectId())).find();
@@ -396,7 +420,7 @@ public class StoreJobsTest extends AppTestBase {
         ((EditText) activity.findViewById(R.id.owner_tel_edit)).setText("13900000000");
         ((CheckBox) activity.findViewById(R.id.checkMedicare)).setChecked(true);
         activity.findViewById(R.id.submit_button).performClick();
-        settle();
+        settleUntil(toast("创建成功"));
 
         List<ParseObject> saved = new ParseQuery<>("PYPharmacy").whereEqualTo("mapId", mapId).find();
         assertEquals(1, saved.size());
@@ -412,14 +436,14 @@ public class StoreJobsTest extends AppTestBase {
         assertTrue(pharmacy.getString("backIdCard").length() > 0);
         assertEquals(39.9, pharmacy.getParseGeoPoint("location").getLatitude(), 1e-6);
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
-        ParseUser.getCurrentUser().fetch();
-        assertEquals("director", ParseUser.getCurrentUser().getString("userType"));
 
         // The same shop cannot be certified twice.
         DrugShopCreateActivity again = Robolectric.buildActivity(DrugShopCreateActivity.class, intent).setup().get();
         again.findViewById(R.id.submit_button).performClick();
-        settle();
+        settleUntil(toast("该店铺已经认证!"));
         assertEquals("该店铺已经认证!", ShadowToast.getTextOfLatestToast());
+        ParseUser.getCurrentUser().fetch();
+        assertEquals("director", ParseUser.getCurrentUser().getString("userType"));
     }
 
     /** STORE-03: a director's dashboard shows his pharmacy and opens its coupon screen; one still under audit is locked. */
@@ -433,7 +457,8 @@ public class StoreJobsTest extends AppTestBase {
         pharmacy.save();
 
         NewStoreListActivity activity = Robolectric.buildActivity(NewStoreListActivity.class).setup().get();
-        settle();
+        TextView title = activity.findViewById(R.id.title);
+        settleUntil(() -> "Store H".equals(title.getText().toString()));
         assertEquals("我的药店(1)", ((TitleBarView) activity.findViewById(R.id.top_bar)).getTitleView().getText().toString());
         assertEquals("Store H", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         activity.findViewById(R.id.coupon_layout).performClick();
@@ -445,7 +470,8 @@ public class StoreJobsTest extends AppTestBase {
         pharmacy.put("status", "auditing");
         pharmacy.save();
         NewStoreListActivity auditing = Robolectric.buildActivity(NewStoreListActivity.class).setup().get();
-        settle();
+        TextView auditingTitle = auditing.findViewById(R.id.title);
+        settleUntil(() -> auditingTitle.getText().toString().endsWith("审核中"));
         assertEquals("Store H  审核中", ((TextView) auditing.findViewById(R.id.title)).getText().toString());
         auditing.findViewById(R.id.coupon_layout).performClick();
         assertEquals("该店铺审核中", ShadowToast.getTextOfLatestToast());
@@ -470,18 +496,17 @@ public class StoreJobsTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberManagerActivity.class)
                 .putExtra("objectId", pharmacy.getObjectId());
         MemberManagerActivity activity = Robolectric.buildActivity(MemberManagerActivity.class, intent).setup().get();
-        settle();
+        RecyclerView list = activity.findViewById(R.id.recycler);
         activity.findViewById(R.id.titlebar).findViewById(R.id.img_icon).performClick();
         clickText(activity, "选取相册二维码图片");
         pickPicture(activity, qr);
-        settle();
+        settleUntil(() -> list.getAdapter().getItemCount() == 1);
 
         List<ParseUser> members = pharmacy.<ParseUser>getRelation("members").getQuery().find();
         assertEquals(1, members.size());
         assertEquals(clerk.getObjectId(), members.get(0).getObjectId());
         clerk.fetch();
         assertEquals("clerk", clerk.getString("userType"));
-        RecyclerView list = activity.findViewById(R.id.recycler);
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
@@ -507,7 +532,7 @@ public class StoreJobsTest extends AppTestBase {
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.input_password)).setText(licence);
         input.findViewById(R.id.button_positive).performClick();
-        settle();
+        settleUntil(toast("成功！"));
 
         List<ParseObject> rows = new ParseQuery<>("PYPharmacyDrug")
                 .whereEqualTo("pharmacy", PharmacyItem.createItem(pharmacy.getObjectId())).find();
@@ -555,15 +580,15 @@ public class StoreJobsTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrugCouponActivity.class)
                 .putExtra("pharmacyId", pharmacy.getObjectId()).putExtra("name", "Store K");
         DrugCouponActivity activity = Robolectric.buildActivity(DrugCouponActivity.class, intent).setup().get();
-        settle();
         for (int round = 0; round < 2; round++) {
             activity.findViewById(R.id.scanLayout).performClick();
             ShadowActivity.IntentForResult scan = Shadows.shadowOf(activity).getNextStartedActivityForResult();
             assertEquals(500, scan.intent.getIntExtra("type", 0));
             // The scanner answers 400 with the code it read: the coupon's id.
             Shadows.shadowOf(activity).receiveResult(scan.intent, 400, new Intent().putExtra("qrcode", coupon.getObjectId()));
-            settle();
-            assertEquals(round == 0 ? "优惠券成功使用!" : "该优惠券已经使用!", ShadowToast.getTextOfLatestToast());
+            String answer = round == 0 ? "优惠券成功使用!" : "该优惠券已经使用!";
+            settleUntil(toast(answer));
+            assertEquals(answer, ShadowToast.getTextOfLatestToast());
         }
         coupon.fetch();
         assertEquals(pharmacy.getObjectId(), coupon.getParseObject("usePharmacy").getObjectId());
@@ -589,14 +614,14 @@ public class StoreJobsTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreSettingActivity.class)
                 .putExtra("objectId", pharmacy.getObjectId());
         StoreSettingActivity activity = Robolectric.buildActivity(StoreSettingActivity.class, intent).setup().get();
-        settle();
         EditText note = activity.findViewById(R.id.store_setting_note);
+        settleUntil(() -> "Old intro".equals(note.getText().toString()));
         assertEquals("Old intro", note.getText().toString());
         tap(activity.findViewById(R.id.show_sale_switch));
         settle();
         note.setText("Members save 5%");
         clickText(activity, "修改会员说明");
-        settle();
+        settleUntil(toast("更新成功！"));
         assertEquals("更新成功！", ShadowToast.getTextOfLatestToast());
 
         pharmacy.fetch();
@@ -618,12 +643,76 @@ public class StoreJobsTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityActivity.class)
                 .putExtra("pharmacyId", pharmacy.getObjectId());
         ActivityActivity activity = Robolectric.buildActivity(ActivityActivity.class, intent).setup().get();
-        settle();
+        settleUntil(() -> shownTexts(activity).contains("Autumn offer"));
         assertTrue(shownTexts(activity).contains("Autumn offer"));
         firstVisible(activity.getWindow().getDecorView(), R.id.btn_s_delete).performClick();
-        settle();
+        settleUntil(toast("删除成功"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, new ParseQuery<>("PYPharmacyActivity").whereEqualTo("pharmacy", pharmacy).count());
         assertTrue(shownTexts(activity).contains("目前没有活动!"));
+    }
+
+    /** STORE-14: a customer sees the store's drugs on sale with their sale and former prices; drugs not on sale are left out. */
+    @Test
+    public void customerSeesStoreSaleDrugs() throws Exception {
+        ParseUser owner = signUpNewUser("pw123456");
+        ParseObject pharmacy = newPharmacy(owner, "Store N");
+        for (String name : new String[]{"Ganmao tablets", "Kechuan syrup"}) {
+            ParseObject drug = ParseObject.create("PYDrug");
+            drug.put("productName", name);
+            drug.save();
+            ParseObject row = ParseObject.create("PYPharmacyDrug");
+            row.put("drug", drug);
+            row.put("pharmacy", pharmacy);
+            row.put("isSale", name.startsWith("Ganmao"));
+            row.put("salePrice", 12.5);
+            row.put("price", 18);
+            row.save();
+        }
+        ParseUser.logOut();
+        signUpNewUser("pw123456");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaleListActivity.class)
+                .putExtra("objectId", pharmacy.getObjectId());
+        SaleListActivity activity = Robolectric.buildActivity(SaleListActivity.class, intent).setup().get();
+        settleUntil(() -> shownTexts(activity).contains("Ganmao tablets"));
+        List<String> texts = shownTexts(activity);
+        assertTrue(texts.toString(), texts.contains("Ganmao tablets"));
+        assertTrue(texts.toString(), texts.contains("￥ 12.5"));
+        assertTrue(texts.toString(), texts.contains("￥ 18.0"));
+        assertFalse(texts.toString(), texts.contains("Kechuan syrup"));
+    }
+
+    /** COUP-05: from the store's coupon screen the owner opens the list of coupons used in the store, naming who used them; unused ones are left out. */
+    @Test
+    public void ownerSeesWhoUsedCoupons() throws Exception {
+        ParseUser customer = signUpNewUser("pw123456");
+        customer.put("nickname", "Zhao Min");
+        customer.save();
+        ParseUser.logOut();
+        ParseUser owner = signUpNewUser("pw123456");
+        ParseObject pharmacy = newPharmacy(owner, "Store O");
+        CouponItem template = newTemplate(pharmacy, 8, 5);
+        for (boolean used : new boolean[]{true, false}) {
+            ParseObject coupon = new ParseObject("PYCoupon");
+            coupon.put("couponTemplate", template);
+            coupon.put("user", customer);
+            coupon.put("fromPharmacy", pharmacy);
+            if (used) coupon.put("usePharmacy", pharmacy);
+            coupon.save();
+        }
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrugCouponActivity.class)
+                .putExtra("pharmacyId", pharmacy.getObjectId()).putExtra("name", "Store O");
+        DrugCouponActivity coupons = Robolectric.buildActivity(DrugCouponActivity.class, intent).setup().get();
+        coupons.findViewById(R.id.userLayout).performClick();
+        Intent next = Shadows.shadowOf(coupons).getNextStartedActivity();
+        assertEquals(CouponUserActivity.class.getName(), next.getComponent().getClassName());
+        CouponUserActivity activity = Robolectric.buildActivity(CouponUserActivity.class, next).setup().get();
+        settleUntil(() -> shownTexts(activity).contains("Zhao Min"));
+        List<String> texts = shownTexts(activity);
+        assertTrue(texts.toString(), texts.contains("兑换列表"));
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "Zhao Min"));
+        assertTrue(texts.toString(), texts.contains("在Store O使用"));
     }
 }
