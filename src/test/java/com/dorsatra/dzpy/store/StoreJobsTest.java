@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.ListView;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import android.view.MotionEvent;
@@ -41,6 +42,8 @@ import com.dorsatra.dzpy.activity.NewStoreListActivity;
 import com.dorsatra.dzpy.utils.QrCodeUtils;
 import com.dorsatra.dzpy.activity.PublishActivity;
 import com.dorsatra.dzpy.activity.SaleListActivity;
+import com.dorsatra.dzpy.activity.StoreSearchActivity;
+import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
 import com.dorsatra.dzpy.activity.StoreSettingActivity;
 import com.dorsatra.dzpy.activity.VipCardAcitivty;
 import com.dorsatra.dzpy.model.CouponItem;
@@ -61,8 +64,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -70,6 +73,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /**
  * The pharmacy owner's and the customer's store, coupon, points and VIP jobs (STORE-*, COUP-*),
@@ -403,7 +408,7 @@ public class StoreJobsTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its SD card in
         File picture = new File(Environment.getExternalStorageDirectory(), "shop.jpg");
         picture.getParentFile().mkdirs();
-        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         for (int id : new int[]{R.id.shop_logo_image, R.id.shop_license_image, R.id.forward_id_image, R.id.back_id_image}) {
             activity.findViewById(id).performClick();
             clickText(activity, "从手机相册选取");
@@ -714,5 +719,38 @@ public class StoreJobsTest extends AppTestBase {
         assertTrue(texts.toString(), texts.contains("兑换列表"));
         assertEquals(texts.toString(), 1, Collections.frequency(texts, "Zhao Min"));
         assertTrue(texts.toString(), texts.contains("在Store O使用"));
+    }
+
+    /** STORE-01: the pharmacies around the user's location are listed from the map; picking one not yet certified opens the certification form with it. */
+    @Test
+    public void findOwnPharmacyOnTheMap() throws Exception {
+        signUpNewUser("pw123456");
+        System.setProperty(AMapLocationClient.PROPERTY_LAT, "39.9139");
+        System.setProperty(AMapLocationClient.PROPERTY_LNG, "116.411");
+        System.setProperty(AMapLocationClient.PROPERTY_CITY, "北京市");
+        System.setProperty(AMapLocationClient.PROPERTY_CITY_CODE, "010");
+        try {
+            StoreSearchActivity activity = Robolectric.buildActivity(StoreSearchActivity.class).setup().get();
+            String shop = "安康大药房(王府井店)";
+            settleUntil(() -> shownTexts(activity).contains(shop));
+            ListView list = ((SwipeRefreshListView) activity.findViewById(R.id.list_view)).getListView();
+            View row = null;
+            for (int i = 0; row == null && i < list.getAdapter().getCount(); i++) {
+                View candidate = list.getAdapter().getView(i, null, list);
+                if (findText(candidate, shop) != null) row = candidate;
+            }
+            assertNotNull(shownTexts(activity).toString(), row);
+            row.performClick();
+            settleUntil(() -> Shadows.shadowOf(activity).peekNextStartedActivityForResult() != null);
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(DrugShopCreateActivity.class.getName(), next.getComponent().getClassName());
+            PoiItem poi = next.getParcelableExtra("data");
+            assertEquals(shop, poi.getTitle());
+        } finally {
+            System.clearProperty(AMapLocationClient.PROPERTY_LAT);
+            System.clearProperty(AMapLocationClient.PROPERTY_LNG);
+            System.clearProperty(AMapLocationClient.PROPERTY_CITY);
+            System.clearProperty(AMapLocationClient.PROPERTY_CITY_CODE);
+        }
     }
 }
