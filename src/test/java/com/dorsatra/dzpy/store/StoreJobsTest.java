@@ -42,6 +42,7 @@ import com.dorsatra.dzpy.activity.NewStoreListActivity;
 import com.dorsatra.dzpy.utils.QrCodeUtils;
 import com.dorsatra.dzpy.activity.PublishActivity;
 import com.dorsatra.dzpy.activity.SaleListActivity;
+import com.dorsatra.dzpy.activity.StoreCateListActivity;
 import com.dorsatra.dzpy.activity.StoreSearchActivity;
 import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
 import com.dorsatra.dzpy.activity.StoreSettingActivity;
@@ -752,5 +753,45 @@ public class StoreJobsTest extends AppTestBase {
             System.clearProperty(AMapLocationClient.PROPERTY_CITY);
             System.clearProperty(AMapLocationClient.PROPERTY_CITY_CODE);
         }
+    }
+
+    /** STORE-09: the drug library counts the store's drugs per group (all, on sale, uncategorised, off shelves, recommended) and opens a group's products. */
+    @Test
+    public void drugLibraryCountsGroups() throws Exception {
+        ParseUser owner = signUpNewUser("pw123456");
+        ParseObject pharmacy = newPharmacy(owner, "Store P");
+        ParseObject category = ParseObject.create("PYDrugCategory");
+        category.put("name", "Cold");
+        category.put("pharmacy", pharmacy);
+        category.save();
+        for (int i = 0; i < 3; i++) {
+            ParseObject row = ParseObject.create("PYPharmacyDrug");
+            row.put("pharmacy", pharmacy);
+            row.put("isSale", i == 0);
+            row.put("isRecommend", i == 0);
+            row.put("isUnsold", i == 1);
+            if (i == 2) row.put("category", Arrays.asList(category));
+            row.save();
+        }
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreCateListActivity.class)
+                .putExtra("from", "药品库").putExtra("id", pharmacy.getObjectId());
+        StoreCateListActivity activity = Robolectric.buildActivity(StoreCateListActivity.class, intent).setup().get();
+        int[] ids = {R.id.tv_count_all, R.id.tv_count_sale, R.id.tv_count_other, R.id.tv_count_off_shelves, R.id.tv_count_recommend};
+        String[] expected = {"3", "1", "2", "1", "1"};
+        settleUntil(() -> {
+            for (int i = 0; i < ids.length; i++) {
+                if (!expected[i].equals(((TextView) firstVisible(activity.getWindow().getDecorView(), ids[i])).getText().toString())) return false;
+            }
+            return true;
+        });
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(expected[i], ((TextView) firstVisible(activity.getWindow().getDecorView(), ids[i])).getText().toString());
+        }
+        firstVisible(activity.getWindow().getDecorView(), R.id.ll_sale).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddProductActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(DrugWareFrag$CateDefault.SALE, next.getSerializableExtra("from"));
+        assertEquals(pharmacy.getObjectId(), next.getStringExtra("pharmacy_id"));
     }
 }
