@@ -438,7 +438,7 @@ public class ShopJobsTest extends AppTestBase {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("确认取消订单", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         dialog.findViewById(R.id.btn_agree).performClick();
-        settleUntil(() -> rowTexts(orderList(orders)).contains("删除订单"));
+        settleUntil(() -> ParseQuery.getQuery("OPOrder").get(order.getObjectId()).getInt("status") == 5);
 
         assertEquals(5, ParseQuery.getQuery("OPOrder").get(order.getObjectId()).getInt("status"));
         View cancelled = row(orderList(orders), "删除订单");
