@@ -1,0 +1,242 @@
+package com.dorsatra.dzpy.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.EditText;
+
+import com.dorsatra.dzpy.AppTestBase;
+import com.dorsatra.dzpy.R;
+import com.dorsatra.dzpy.activity.AddRemindActivity;
+import com.dorsatra.dzpy.activity.DrugRemindActivity;
+import com.dorsatra.dzpy.model.RemindItem;
+import com.dorsatra.dzpy.utils.AlarmScheduler;
+import com.dorsatra.dzpy.widget.SlideSwitch;
+import com.dorsatra.dzpy.widget.wheel.LoopView;
+import com.dorsatra.dzpy.model.AlarmModel;
+import com.dorsatra.dzpy.model.AlarmTime;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+
+import org.junit.Test;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs of the misc area (REMIND, MSG, LOC, SCAN) as a user reaches them, against the local backend.
+ */
+public class MiscJobsTest extends AppTestBase {
+
+    // REMIND-02: a new reminder is kept on the server and in LitePal, and its alarm is set.
+    @Test
+    public void createReminderSavesItAndSetsItsAlarm() throws Exception {
+        ParseUser user = signUpNewUser("secret1");
+        ActivityController<AddRemindActivity> c = Robolectric.buildActivity(AddRemindActivity.class).setup();
+        AddRemindActivity activity = c.get();
+        String drug = "Aspirin " + System.nanoTime();
+        ((EditText) activity.findViewById(R.id.titleInput)).setText(drug);
+        ((EditText) activity.findViewById(R.id.dosageInput)).setText("2");
+        activity.findViewById(R.id.addTimeButton).performClick();
+        Dialog timeDialog = ShadowDialog.getLatestDialog();
+        timeDialog.findViewById(R.id.loopViewBtn).performClick();
+        activity.findViewById(R.id.right_layout_child).performClick();
+        settle();
+
+        List<ParseObject> rows = ParseQuery.getQuery("PYDrugReminder").whereEqualTo("user", user).find();
+        assertEquals(1, rows.size());
+        String aid = rows.get(0).getObjectId();
+        List<AlarmModel> models = DataSupport.where("aid = ?", aid).find(AlarmModel.class);
+        assertEquals(1, models.size());
+        assertEquals(drug, models.get(0).getTitle());
+        List<AlarmTime> times = DataSupport.where("alarmmodel_id = ?", aid).find(AlarmTime.class);
+        assertEquals(1, times.size());
+        AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
+        assertNotNull(alarm);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(Integer.parseInt(times.get(0).getHour()), at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(Integer.parseInt(times.get(0).getMinute()), at.get(Calendar.MINUTE));
+        assertTrue(alarm.getTriggerAtMs() >= System.currentTimeMillis() - 60000);
+    }
+
+    /** Saves a PYDrugReminder row of the user's, as an earlier session of the app would have. */
+    private static RemindItem seedReminder(ParseUser user, String drug, String time, boolean notify) throws Exception {
+        RemindItem item = new RemindItem();
+        item.setDrugName(drug);
+        item.put("user", user);
+        item.setTimes(Arrays.asList(time));
+        item.setUse("1");
+        item.setUnit("片");
+        item.setRecycle("每天");
+        item.setContent("");
+        item.setNotify(notify);
+        item.save();
+        return item;
+    }
+
+    /** Opens the reminder list as home's 用药提醒 does, and lays out its rows. */
+    private static Activity openReminderList() {
+        Activity activity = Robolectric.buildActivity(DrugRemindActivity.class).setup().get();
+        settle();
+        layOut(activity);
+        return activity;
+    }
+
+    private static void layOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The shown TextView whose text is exactly this, or null. */
+    static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row holding the text, found by walking up to a view that has the given child id. */
+    private static View rowOf(View textView, int childId) {
+        View v = textView;
+        while (v.findViewById(childId) == null) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+    }
+
+    // REMIND-01: the user's reminders are listed with their drug, times and switch state.
+    @Test
+    public void reminderListShowsTheUsersReminders() throws Exception {
+        ParseUser user = signUpNewUser("secret1");
+        seedReminder(user, "Ibuprofen", "08:30", true);
+        Activity activity = openReminderList();
+        View root = activity.getWindow().getDecorView();
+        TextView name = findText(root, "Ibuprofen");
+        assertNotNull(name);
+        View row = rowOf(name, R.id.switch_1);
+        assertEquals("每天08:30", ((TextView) row.findViewById(R.id.times)).getText().toString());
+        assertTrue(((SlideSwitch) row.findViewById(R.id.switch_1)).getState());
+        assertEquals(1, DataSupport.where("title = ?", "Ibuprofen").count(AlarmModel.class));
+    }
+
+    // REMIND-03: a row's edit opens AddRemindActivity on that reminder; a new period saved goes to the server.
+    @Test
+    public void editReminderChangesItsPeriodOnTheServer() throws Exception {
+        ParseUser user = signUpNewUser("secret1");
+        RemindItem item = seedReminder(user, "Vitamin C", "09:00", true);
+        Activity list = openReminderList();
+        View row = rowOf(findText(list.getWindow().getDecorView(), "Vitamin C"), R.id.edit);
+        row.findViewById(R.id.edit).performClick();
+        Intent started = shadowOf(list).getNextStartedActivity();
+        assertEquals(AddRemindActivity.class.getName(), started.getComponent().getClassName());
+
+        AddRemindActivity edit = Robolectric.buildActivity(AddRemindActivity.class, started).setup().get();
+        assertEquals("Vitamin C", ((EditText) edit.findViewById(R.id.titleInput)).getText().toString());
+        edit.findViewById(R.id.recycleInput).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        LoopView wheel = (LoopView) dialog.findViewById(R.id.loopView);
+        wheel.setInitPosition(2); // 每周
+        dialog.findViewById(R.id.loopViewBtn).performClick();
+        edit.findViewById(R.id.right_layout_child).performClick();
+        settle();
+
+        item.fetch();
+        assertEquals("每周", item.getRecycle());
+        assertEquals(Arrays.asList("09:00"), item.getTimes());
+    }
+
+    // REMIND-04: deleting a row removes the server row and the local model, and cancels its alarm.
+    @Test
+    public void deleteReminderRemovesItEverywhere() throws Exception {
+        ParseUser user = signUpNewUser("secret1");
+        RemindItem item = seedReminder(user, "Metformin", "07:15", true);
+        Activity list = openReminderList();
+        View row = rowOf(findText(list.getWindow().getDecorView(), "Metformin"), R.id.delete);
+        AlarmModel model = DataSupport.where("aid = ?", item.getObjectId()).find(AlarmModel.class).get(0);
+        model.setTimes(DataSupport.where("alarmmodel_id = ?", item.getObjectId()).find(AlarmTime.class));
+        AlarmScheduler.scheduleAlarms(list, model);
+        assertEquals(1, alarms().getScheduledAlarms().size());
+
+        row.findViewById(R.id.delete).performClick();
+        findText(list.getWindow().getDecorView(), "确定").performClick();
+        settle();
+
+        assertEquals(0, ParseQuery.getQuery("PYDrugReminder").whereEqualTo("objectId", item.getObjectId()).count());
+        assertEquals(0, DataSupport.where("aid = ?", item.getObjectId()).count(AlarmModel.class));
+        assertEquals(0, DataSupport.where("alarmmodel_id = ?", item.getObjectId()).count(AlarmTime.class));
+        assertEquals(0, alarms().getScheduledAlarms().size());
+    }
+
+    // REMIND-05: the row switch turns the alarm off (local flag, the row's flag, alarm cancelled) and on again.
+    @Test
+    public void reminderSwitchTurnsTheAlarmOffAndOn() throws Exception {
+        ParseUser user = signUpNewUser("secret1");
+        RemindItem item = seedReminder(user, "Insulin", "21:45", true);
+        Activity list = openReminderList();
+        View row = rowOf(findText(list.getWindow().getDecorView(), "Insulin"), R.id.switch_1);
+        SlideSwitch slide = (SlideSwitch) row.findViewById(R.id.switch_1);
+        // Granted at install on a device (a normal permission of the manifest); saveEventually asks for it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+
+        tap(slide);
+        assertFalse(DataSupport.where("aid = ?", item.getObjectId()).find(AlarmModel.class).get(0).isEnable());
+        assertEquals(0, alarms().getScheduledAlarms().size());
+        // The server flag goes through saveEventually, whose queue does not run under the test host.
+        assertFalse(item.getNotify());
+
+        tap(slide);
+        assertTrue(DataSupport.where("aid = ?", item.getObjectId()).find(AlarmModel.class).get(0).isEnable());
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarms().getNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(21, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(45, at.get(Calendar.MINUTE));
+    }
+
+    private static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+}
