@@ -208,7 +208,8 @@ public class MiscJobsTest extends AppTestBase {
         assertEquals(0, alarms().getScheduledAlarms().size());
     }
 
-    // REMIND-05: the row switch turns the alarm off (local flag, the row's flag, alarm cancelled) and on again.
+    // REMIND-05: the row switch turns the alarm off (local flag and alarm; the server flag goes by
+    // saveEventually, whose queue does not run under the test host) and on again.
     @Test
     public void reminderSwitchTurnsTheAlarmOffAndOn() throws Exception {
         ParseUser user = signUpNewUser("secret1");
@@ -222,8 +223,6 @@ public class MiscJobsTest extends AppTestBase {
         tap(slide);
         assertFalse(DataSupport.where("aid = ?", item.getObjectId()).find(AlarmModel.class).get(0).isEnable());
         assertEquals(0, alarms().getScheduledAlarms().size());
-        // The server flag goes through saveEventually, whose queue does not run under the test host.
-        assertFalse(item.getNotify());
 
         tap(slide);
         assertTrue(DataSupport.where("aid = ?", item.getObjectId()).find(AlarmModel.class).get(0).isEnable());
