@@ -11,6 +11,7 @@ import android.app.AlarmManager;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,12 @@ import com.dorsatra.dzpy.AppTestBase;
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.activity.AddRemindActivity;
 import com.dorsatra.dzpy.activity.DrugRemindActivity;
+import com.dorsatra.dzpy.activity.ScanActivity;
+import com.dorsatra.dzpy.activity.business.OverseaProductDetailActivity;
+import com.dorsatra.dzpy.utils.QrCodeUtils;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 import com.dorsatra.dzpy.model.RemindItem;
 import com.dorsatra.dzpy.utils.AlarmScheduler;
 import com.dorsatra.dzpy.widget.SlideSwitch;
@@ -40,8 +47,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Arrays;
+import javax.imageio.ImageIO;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 import java.util.List;
@@ -237,5 +248,97 @@ public class MiscJobsTest extends AppTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** Writes the text as a QR (or EAN-13) PNG into a temp file, as zxing core's writer makes it. */
+    static File codeImage(String text, BarcodeFormat format) throws Exception {
+        BitMatrix m = new MultiFormatWriter().encode(text, format, format == BarcodeFormat.QR_CODE ? 200 : 400,
+                format == BarcodeFormat.QR_CODE ? 200 : 160);
+        BufferedImage img = new BufferedImage(m.getWidth() + 40, m.getHeight() + 40, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < img.getHeight(); y++) {
+            for (int x = 0; x < img.getWidth(); x++) {
+                int mx = x - 20, my = y - 20;
+                boolean dark = mx >= 0 && my >= 0 && mx < m.getWidth() && my < m.getHeight() && m.get(mx, my);
+                img.setRGB(x, y, dark ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        File f = File.createTempFile("code", ".png");
+        f.deleteOnExit();
+        ImageIO.write(img, "png", f);
+        return f;
+    }
+
+    /** Opens the scanner with this intent, its camera seeing the image, and lets the decode and lookup answer. */
+    private static ScanActivity scan(Intent intent, File image) {
+        System.setProperty("zxing.scan.image", image.getPath());
+        // The user allows the camera when asked.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        try {
+            ScanActivity activity = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
+            SurfaceView preview = (SurfaceView) activity.findViewById(R.id.preview_view);
+            activity.surfaceCreated(preview.getHolder());
+            settle();
+            return activity;
+        } finally {
+            System.clearProperty("zxing.scan.image");
+        }
+    }
+
+    // SCAN-01: a shop product's QR opens that product's page; a drug barcode not in the library
+    // says so and hands the code back. (A drug found by its barcode is not tested: PYDrug.barCodes
+    // is an array, and the local Parse Server on PostgreSQL matches whereEqualTo(array, value) only
+    // against a whole value, not as "contains" as the hosted server did.)
+    @Test
+    public void scanProductQrOpensTheProductAndUnknownDrugIsReported() throws Exception {
+        ParseObject product = ParseObject.create("OPProduct");
+        product.put("name", "Scan Product");
+        product.save();
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class);
+        ScanActivity activity = scan(home, codeImage("http://store.example/product/" + product.getObjectId(), BarcodeFormat.QR_CODE));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OverseaProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        String unknown = ean13();
+        ScanActivity missing = scan(home, codeImage(unknown, BarcodeFormat.EAN_13));
+        assertEquals("没有查到该药", ShadowToast.getTextOfLatestToast());
+        assertEquals(unknown, shadowOf(missing).getResultIntent().getStringExtra("code"));
+        assertTrue(missing.isFinishing());
+    }
+
+    // SCAN-02 (type 200): a picker is told the drug was not found (drugId -1) and gets the code.
+    @Test
+    public void scanForPickerReturnsNotFoundWithTheCode() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class).putExtra("type", 200);
+        String unknown = ean13();
+        ScanActivity missing = scan(intent, codeImage(unknown, BarcodeFormat.EAN_13));
+        assertEquals(400, shadowOf(missing).getResultCode());
+        assertEquals("-1", shadowOf(missing).getResultIntent().getStringExtra("drugId"));
+        assertEquals(unknown, shadowOf(missing).getResultIntent().getStringExtra("qrcode"));
+    }
+
+    // SCAN-02 (type 500): the raw text of a QR goes back to the caller.
+    @Test
+    public void scanForCodeReturnsTheRawText() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class).putExtra("type", 500);
+        ScanActivity activity = scan(intent, codeImage("coupon-42-redeem", BarcodeFormat.QR_CODE));
+        assertEquals(400, shadowOf(activity).getResultCode());
+        assertEquals("coupon-42-redeem", shadowOf(activity).getResultIntent().getStringExtra("qrcode"));
+        assertTrue(activity.isFinishing());
+    }
+
+    // SCAN-04: a QR code picked as an image file is read back to its text.
+    @Test
+    public void qrCodeIsReadFromAnImage() throws Exception {
+        File image = codeImage("http://store.example/product/abc123", BarcodeFormat.QR_CODE);
+        assertEquals("http://store.example/product/abc123", new QrCodeUtils().decodeQrCode(image.getPath()));
+    }
+
+    /** A valid, fresh EAN-13 (12 random digits and their check digit). */
+    private static String ean13() {
+        String d = String.format("69%010d", Math.abs(System.nanoTime()) % 10000000000L);
+        int sum = 0;
+        for (int i = 0; i < 12; i++) sum += (d.charAt(i) - '0') * (i % 2 == 0 ? 1 : 3);
+        return d + (10 - sum % 10) % 10;
     }
 }
