@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.app.Dialog;
 import android.content.Context;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.dorsatra.dzpy.AppTestBase;
@@ -24,6 +25,9 @@ import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.activity.AddRemindActivity;
 import com.dorsatra.dzpy.activity.DrugRemindActivity;
 import com.dorsatra.dzpy.activity.ScanActivity;
+import com.dorsatra.dzpy.activity.location.SelectLocation01;
+import com.dorsatra.dzpy.activity.location.SelectLocation02;
+import com.dorsatra.dzpy.activity.location.SelectLocation03;
 import com.dorsatra.dzpy.activity.business.OverseaProductDetailActivity;
 import com.dorsatra.dzpy.utils.QrCodeUtils;
 import com.google.zxing.BarcodeFormat;
@@ -340,5 +344,50 @@ public class MiscJobsTest extends AppTestBase {
         int sum = 0;
         for (int i = 0; i < 12; i++) sum += (d.charAt(i) - '0') * (i % 2 == 0 ? 1 : 3);
         return d + (10 - sum % 10) % 10;
+    }
+
+    /** Taps the shown text as a user does: the nearest clickable view around it, or its list row. */
+    static void tapText(Activity activity, String text) {
+        layOut(activity);
+        View v = findText(activity.getWindow().getDecorView(), text);
+        assertNotNull("shown: " + text, v);
+        while (true) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                break;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int pos = list.getPositionForView(v);
+                list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+                break;
+            }
+            v = (View) v.getParent();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    // LOC-05: province → city → county, each step a list from the shipped file; the choice comes back to the form.
+    @Test
+    public void regionPickersReturnProvinceCityAndCounty() {
+        ActivityController<SelectLocation01> c1 = Robolectric.buildActivity(SelectLocation01.class).setup();
+        tapText(c1.get(), "广东省");
+        Intent to2 = shadowOf(c1.get()).getNextStartedActivityForResult().intent;
+        assertEquals(SelectLocation02.class.getName(), to2.getComponent().getClassName());
+        SelectLocation02 s2 = Robolectric.buildActivity(SelectLocation02.class, to2).setup().get();
+        tapText(s2, "深圳市");
+        Intent to3 = shadowOf(s2).getNextStartedActivityForResult().intent;
+        SelectLocation03 s3 = Robolectric.buildActivity(SelectLocation03.class, to3).setup().get();
+        tapText(s3, "福田区");
+        assertTrue(s3.isFinishing());
+
+        shadowOf(s2).receiveResult(to3, shadowOf(s3).getResultCode(), shadowOf(s3).getResultIntent());
+        assertTrue(s2.isFinishing());
+        shadowOf(c1.get()).receiveResult(to2, shadowOf(s2).getResultCode(), shadowOf(s2).getResultIntent());
+        Intent result = shadowOf(c1.get()).getResultIntent();
+        assertEquals(400, shadowOf(c1.get()).getResultCode());
+        assertEquals("广东省", result.getStringExtra("province"));
+        assertEquals("深圳市", result.getStringExtra("city"));
+        assertEquals("福田区", result.getStringExtra("county"));
     }
 }
