@@ -25,6 +25,8 @@ import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.activity.AddRemindActivity;
 import com.dorsatra.dzpy.activity.DrugRemindActivity;
 import com.dorsatra.dzpy.activity.ScanActivity;
+import com.dorsatra.dzpy.activity.city.CityPickerActivity;
+import com.dorsatra.dzpy.utils.SharedPrefsUtils;
 import com.dorsatra.dzpy.activity.location.SelectLocation01;
 import com.dorsatra.dzpy.activity.location.SelectLocation02;
 import com.dorsatra.dzpy.activity.location.SelectLocation03;
@@ -389,5 +391,20 @@ public class MiscJobsTest extends AppTestBase {
         assertEquals("广东省", result.getStringExtra("province"));
         assertEquals("深圳市", result.getStringExtra("city"));
         assertEquals("福田区", result.getStringExtra("county"));
+    }
+
+    // LOC-02: the city picker returns a listed city, or the located one from its header.
+    @Test
+    public void cityPickerReturnsTheTappedCity() {
+        SharedPrefsUtils.putValue(RuntimeEnvironment.getApplication(), "city", "杭州市");
+        CityPickerActivity listed = Robolectric.buildActivity(CityPickerActivity.class).setup().get();
+        tapText(listed, "广州");
+        assertEquals(Activity.RESULT_OK, shadowOf(listed).getResultCode());
+        assertEquals("广州", shadowOf(listed).getResultIntent().getStringExtra("city"));
+        assertTrue(listed.isFinishing());
+
+        CityPickerActivity located = Robolectric.buildActivity(CityPickerActivity.class).setup().get();
+        tapText(located, "杭州市");
+        assertEquals("杭州市", shadowOf(located).getResultIntent().getStringExtra("city"));
     }
 }
