@@ -25,6 +25,8 @@ import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.activity.AddRemindActivity;
 import com.dorsatra.dzpy.activity.DrugRemindActivity;
 import com.dorsatra.dzpy.activity.ScanActivity;
+import com.dorsatra.dzpy.activity.CouponActivity;
+import com.dorsatra.dzpy.activity.NewMessageListActivity;
 import com.dorsatra.dzpy.activity.city.CityPickerActivity;
 import com.dorsatra.dzpy.utils.SharedPrefsUtils;
 import com.dorsatra.dzpy.activity.location.SelectLocation01;
@@ -406,5 +408,56 @@ public class MiscJobsTest extends AppTestBase {
         CityPickerActivity located = Robolectric.buildActivity(CityPickerActivity.class).setup().get();
         tapText(located, "杭州市");
         assertEquals("杭州市", shadowOf(located).getResultIntent().getStringExtra("city"));
+    }
+
+    /** A sender named "Li Lei" and, logged in, a receiver with one unread notice of this type from the sender. */
+    private static ParseObject seedNotice(String type, String content) throws Exception {
+        ParseUser sender = signUpNewUser("secret1");
+        sender.put("nickname", "Li Lei");
+        sender.save();
+        ParseUser receiver = signUpNewUser("secret1");
+        ParseObject notice = ParseObject.create("PYNewMessage");
+        notice.put("type", type);
+        notice.put("content", content);
+        notice.put("fromUser", sender);
+        notice.put("toUser", receiver);
+        notice.put("isRead", false);
+        notice.save();
+        return notice;
+    }
+
+    private static NewMessageListActivity openNotices(String type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewMessageListActivity.class).putExtra("type", type);
+        NewMessageListActivity activity = Robolectric.buildActivity(NewMessageListActivity.class, intent).setup().get();
+        settle();
+        layOut(activity);
+        return activity;
+    }
+
+    // MSG-02: the list of a kind shows the user's notices; 清除 marks them read on the server.
+    @Test
+    public void noticeListShowsNoticesAndClearMarksThemRead() throws Exception {
+        ParseObject notice = seedNotice("couponGet", "You got a coupon");
+        NewMessageListActivity activity = openNotices("system");
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(findText(root, "获得优惠券"));
+        assertNotNull(findText(root, "You got a coupon"));
+
+        tapText(activity, "清除");
+        settle();
+        notice.fetch();
+        assertTrue(notice.getBoolean("isRead"));
+    }
+
+    // MSG-03: tapping a coupon notice marks it read and opens the coupons.
+    @Test
+    public void tappingANoticeOpensItsTarget() throws Exception {
+        ParseObject notice = seedNotice("couponGet", "Another coupon");
+        NewMessageListActivity activity = openNotices("system");
+        tapText(activity, "Another coupon");
+        assertEquals(CouponActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        settle();
+        notice.fetch();
+        assertTrue(notice.getBoolean("isRead"));
     }
 }
