@@ -25,6 +25,11 @@ import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.activity.AddRemindActivity;
 import com.dorsatra.dzpy.activity.DrugRemindActivity;
 import com.dorsatra.dzpy.activity.ScanActivity;
+import com.dorsatra.dzpy.activity.StoreDetailActivity;
+import com.dorsatra.dzpy.model.NearPharmacy;
+import com.dorsatra.dzpy.model.PharmacyItem;
+import com.parse.ParseGeoPoint;
+import android.support.v4.app.FragmentActivity;
 import com.dorsatra.dzpy.activity.CouponActivity;
 import com.dorsatra.dzpy.activity.NewMessageListActivity;
 import com.dorsatra.dzpy.activity.city.CityPickerActivity;
@@ -459,5 +464,36 @@ public class MiscJobsTest extends AppTestBase {
         settle();
         notice.fetch();
         assertTrue(notice.getBoolean("isRead"));
+    }
+
+    private static PharmacyItem seedPharmacy(ParseUser owner, String name, double lat, double lng) throws Exception {
+        PharmacyItem pharmacy = (PharmacyItem) ParseObject.create("PYPharmacy");
+        pharmacy.put("name", name);
+        pharmacy.put("address", name + " Road 1");
+        pharmacy.put("tel", Arrays.asList("0571-88880000"));
+        pharmacy.put("owner", owner);
+        pharmacy.put("workDays", "1111100");
+        pharmacy.put("location", new ParseGeoPoint(lat, lng));
+        pharmacy.save();
+        return pharmacy;
+    }
+
+    // LOC-04: the pharmacy page shows the pharmacy and its phone number dials.
+    @Test
+    public void pharmacyPageShowsThePharmacyAndDials() throws Exception {
+        ParseUser owner = signUpNewUser("secret1");
+        PharmacyItem item = seedPharmacy(owner, "Corner Pharmacy", 30.0, 120.0);
+        NearPharmacy near = NearPharmacy.convert(Arrays.asList(item), new ParseGeoPoint(30.001, 120.0)).get(0);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StoreDetailActivity.start(host, near);
+        StoreDetailActivity page = Robolectric.buildActivity(StoreDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        settle();
+        layOut(page);
+        assertNotNull(findText(page.getWindow().getDecorView(), "Corner Pharmacy"));
+        assertNotNull(findText(page.getWindow().getDecorView(), "Corner Pharmacy Road 1"));
+        page.findViewById(R.id.tv_tel).performClick();
+        Intent dial = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertTrue(dial.getData().toString().startsWith("tel:0571-88880000"));
     }
 }
