@@ -25,6 +25,13 @@ import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.activity.AddRemindActivity;
 import com.dorsatra.dzpy.activity.DrugRemindActivity;
 import com.dorsatra.dzpy.activity.ScanActivity;
+import com.dorsatra.dzpy.activity.ChattingActivity;
+import com.dorsatra.dzpy.model.chat.ChatModel;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.exceptions.HyphenateException;
 import com.dorsatra.dzpy.activity.StoreDetailActivity;
 import com.dorsatra.dzpy.model.NearPharmacy;
 import com.dorsatra.dzpy.model.PharmacyItem;
@@ -495,5 +502,62 @@ public class MiscJobsTest extends AppTestBase {
         Intent dial = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertTrue(dial.getData().toString().startsWith("tel:0571-88880000"));
+    }
+
+    /** Signs the user into chat as the app's login does: account and password are the objectId. */
+    private static void chatLogin(ParseUser user) throws Exception {
+        String id = user.getObjectId();
+        try {
+            EMClient.getInstance().createAccount(id, id);
+        } catch (HyphenateException alreadyThere) {
+            // made at an earlier login
+        }
+        if (EMClient.getInstance().isLoggedInBefore()) {
+            EMClient.getInstance().logout(true, null);
+        }
+        final int[] error = {-1};
+        EMClient.getInstance().login(id, id, new EMCallBack() {
+            public void onSuccess() { error[0] = 0; }
+            public void onError(int code, String message) { error[0] = code; }
+            public void onProgress(int progress, String status) { }
+        });
+        assertEquals(0, error[0]);
+    }
+
+    static EditText findEditText(View root) {
+        if (root instanceof EditText && root.isShown()) return (EditText) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    // MSG-05: a text sent from the chat screen is kept in the sender's conversation and arrives unread for the receiver.
+    @Test
+    public void chatSendsATextToTheReceiver() throws Exception {
+        ParseUser receiver = signUpNewUser("secret1");
+        String receiverId = receiver.getObjectId();
+        ParseUser sender = signUpNewUser("secret1");
+        chatLogin(sender);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChattingActivity.class)
+                .putExtra("userId", receiverId).putExtra("name", "Han Meimei");
+        ChattingActivity chat = Robolectric.buildActivity(ChattingActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        layOut(chat);
+        findEditText(chat.getWindow().getDecorView()).setText("Is the pharmacy open today?");
+        tapText(chat, "发送");
+
+        EMConversation mine = EMClient.getInstance().chatManager().getConversation(receiverId.toLowerCase());
+        assertEquals("Is the pharmacy open today?", ((EMTextMessageBody) mine.getLastMessage().getBody()).getMessage());
+        assertEquals(1, DataSupport.where("uid = ?", receiverId.toLowerCase()).count(ChatModel.class));
+
+        chatLogin(receiver);
+        EMConversation theirs = EMClient.getInstance().chatManager().getConversation(sender.getObjectId().toLowerCase());
+        assertEquals(1, theirs.getUnreadMsgCount());
+        assertEquals("Is the pharmacy open today?", ((EMTextMessageBody) theirs.getLastMessage().getBody()).getMessage());
+        EMClient.getInstance().logout(true, null);
     }
 }
