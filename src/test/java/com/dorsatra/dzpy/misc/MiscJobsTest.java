@@ -26,6 +26,7 @@ import com.dorsatra.dzpy.activity.AddRemindActivity;
 import com.dorsatra.dzpy.activity.DrugRemindActivity;
 import com.dorsatra.dzpy.activity.ScanActivity;
 import com.dorsatra.dzpy.activity.ChattingActivity;
+import com.dorsatra.dzpy.activity.ConversationAvtivity;
 import com.dorsatra.dzpy.model.chat.ChatModel;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -544,11 +545,7 @@ public class MiscJobsTest extends AppTestBase {
         chatLogin(sender);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChattingActivity.class)
                 .putExtra("userId", receiverId).putExtra("name", "Han Meimei");
-        ChattingActivity chat = Robolectric.buildActivity(ChattingActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        layOut(chat);
-        findEditText(chat.getWindow().getDecorView()).setText("Is the pharmacy open today?");
-        tapText(chat, "发送");
+        sendFromChatScreen(intent, "Is the pharmacy open today?");
 
         EMConversation mine = EMClient.getInstance().chatManager().getConversation(receiverId.toLowerCase());
         assertEquals("Is the pharmacy open today?", ((EMTextMessageBody) mine.getLastMessage().getBody()).getMessage());
@@ -558,6 +555,51 @@ public class MiscJobsTest extends AppTestBase {
         EMConversation theirs = EMClient.getInstance().chatManager().getConversation(sender.getObjectId().toLowerCase());
         assertEquals(1, theirs.getUnreadMsgCount());
         assertEquals("Is the pharmacy open today?", ((EMTextMessageBody) theirs.getLastMessage().getBody()).getMessage());
+        EMClient.getInstance().logout(true, null);
+    }
+
+    private static void sendFromChatScreen(Intent intent, String text) {
+        ChattingActivity chat = Robolectric.buildActivity(ChattingActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        layOut(chat);
+        findEditText(chat.getWindow().getDecorView()).setText(text);
+        tapText(chat, "发送");
+    }
+
+    static TextView findTextContaining(View root, String part) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(part) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findTextContaining(((ViewGroup) root).getChildAt(i), part);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    // MSG-06: the receiver's conversation list shows the chat with its unread count; a row opens the chat.
+    @Test
+    public void conversationListShowsTheChatAndOpensIt() throws Exception {
+        ParseUser receiver = signUpNewUser("secret1");
+        ParseUser sender = signUpNewUser("secret1");
+        chatLogin(sender);
+        sendFromChatScreen(new Intent(RuntimeEnvironment.getApplication(), ChattingActivity.class)
+                .putExtra("userId", receiver.getObjectId()).putExtra("name", "Han Meimei"), "Two boxes, please");
+        ParseUser.logIn(receiver.getUsername(), "secret1");
+        chatLogin(receiver);
+
+        ConversationAvtivity list = Robolectric.buildActivity(ConversationAvtivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        layOut(list);
+        TextView row = findTextContaining(list.getWindow().getDecorView(), "Two boxes, please");
+        assertNotNull(row);
+        assertTrue(row.getText().toString().contains("(1)"));
+        tapText(list, row.getText().toString());
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(ChattingActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(sender.getObjectId().toLowerCase(), open.getStringExtra("userId"));
         EMClient.getInstance().logout(true, null);
     }
 }
