@@ -25,6 +25,17 @@ import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.activity.AddRemindActivity;
 import com.dorsatra.dzpy.activity.DrugRemindActivity;
 import com.dorsatra.dzpy.activity.ScanActivity;
+import com.dorsatra.dzpy.fragment.MyFragment;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import java.util.EnumMap;
+import java.util.Map;
 import com.dorsatra.dzpy.activity.ChattingActivity;
 import com.dorsatra.dzpy.activity.ConversationAvtivity;
 import com.dorsatra.dzpy.model.chat.ChatModel;
@@ -601,5 +612,26 @@ public class MiscJobsTest extends AppTestBase {
         assertEquals(ChattingActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(sender.getObjectId().toLowerCase(), open.getStringExtra("userId"));
         EMClient.getInstance().logout(true, null);
+    }
+
+    // SCAN-03: 我的 → my QR code shows a QR of my objectId. (保存 is not tested: it inserts into the
+    // system gallery, MediaStore, which the test host has no provider for.)
+    @Test
+    public void myQrCodeIsShownAndSaved() throws Exception {
+        ParseUser me = signUpNewUser("secret1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commitNow();
+        settle();
+        host.findViewById(R.id.iv_barcode).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ImageView shown = (ImageView) dialog.findViewById(R.id.iv_barcode_image);
+        Bitmap qr = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        int[] px = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px))), hints).getText();
+        assertEquals(me.getObjectId(), text);
     }
 }
