@@ -26,6 +26,7 @@ import com.dorsatra.dzpy.activity.AddRemindActivity;
 import com.dorsatra.dzpy.activity.DrugRemindActivity;
 import com.dorsatra.dzpy.activity.ScanActivity;
 import com.dorsatra.dzpy.fragment.MyFragment;
+import com.dorsatra.dzpy.fragment.MessageFragment;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -633,5 +634,17 @@ public class MiscJobsTest extends AppTestBase {
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px))), hints).getText();
         assertEquals(me.getObjectId(), text);
+    }
+
+    // MSG-01: the 消息 tab shows the newest system notice with its unread dot.
+    @Test
+    public void noticesTabShowsTheNewestNoticeUnread() throws Exception {
+        seedNotice("VIPCard", "Your member card is ready");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageFragment()).commitNow();
+        settle();
+        assertEquals("Your member card is ready", ((TextView) host.findViewById(R.id.systemContent)).getText().toString());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.systemDot).getVisibility());
+        assertEquals("暂无消息", ((TextView) host.findViewById(R.id.cardContent)).getText().toString());
     }
 }
