@@ -26,6 +26,7 @@ import com.dorsatra.dzpy.activity.AddRemindActivity;
 import com.dorsatra.dzpy.activity.DrugRemindActivity;
 import com.dorsatra.dzpy.activity.ScanActivity;
 import com.dorsatra.dzpy.fragment.MyFragment;
+import com.dorsatra.dzpy.fragment.HomeFragment;
 import com.dorsatra.dzpy.fragment.MessageFragment;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -646,5 +647,28 @@ public class MiscJobsTest extends AppTestBase {
         assertEquals("Your member card is ready", ((TextView) host.findViewById(R.id.systemContent)).getText().toString());
         assertEquals(View.VISIBLE, host.findViewById(R.id.systemDot).getVisibility());
         assertEquals("暂无消息", ((TextView) host.findViewById(R.id.cardContent)).getText().toString());
+    }
+
+    // LOC-01: the home tab locates the device and shows its city (without 市), kept in prefs and on the user.
+    @Test
+    public void homeTabShowsTheLocatedCity() throws Exception {
+        ParseUser me = signUpNewUser("secret1");
+        System.setProperty("amap.location.lat", "30.2741");
+        System.setProperty("amap.location.lng", "120.1551");
+        System.setProperty("amap.location.city", "杭州市");
+        System.setProperty("amap.location.citycode", "0571");
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+            settle();
+            assertEquals("杭州", ((TextView) host.findViewById(R.id.text_city)).getText().toString());
+            assertEquals("杭州市", SharedPrefsUtils.getValue(host, "city", ""));
+            assertEquals("杭州", ParseQuery.getQuery("_User").get(me.getObjectId()).getString("locality"));
+        } finally {
+            System.clearProperty("amap.location.lat");
+            System.clearProperty("amap.location.lng");
+            System.clearProperty("amap.location.city");
+            System.clearProperty("amap.location.citycode");
+        }
     }
 }
