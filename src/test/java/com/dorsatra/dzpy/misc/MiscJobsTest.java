@@ -39,6 +39,8 @@ import com.google.zxing.qrcode.QRCodeReader;
 import java.util.EnumMap;
 import java.util.Map;
 import com.dorsatra.dzpy.activity.ChattingActivity;
+import com.dorsatra.dzpy.activity.AllMessageActivity;
+import com.dorsatra.dzpy.activity.MessageListActivity;
 import com.dorsatra.dzpy.activity.ConversationAvtivity;
 import com.dorsatra.dzpy.model.chat.ChatModel;
 import com.hyphenate.EMCallBack;
@@ -670,5 +672,31 @@ public class MiscJobsTest extends AppTestBase {
             System.clearProperty("amap.location.city");
             System.clearProperty("amap.location.citycode");
         }
+    }
+
+    // MSG-04: 我的 → messages → the system box lists my PYMessage rows; a tap marks one read on the server.
+    @Test
+    public void oldSystemMessageBoxListsAndMarksRead() throws Exception {
+        ParseUser me = signUpNewUser("secret1");
+        ParseObject message = ParseObject.create("PYMessage");
+        message.put("user", me);
+        message.put("type", "system");
+        message.put("title", "Welcome aboard");
+        message.put("content", "Your account is ready");
+        message.put("isRead", false);
+        message.save();
+        AllMessageActivity boxes = Robolectric.buildActivity(AllMessageActivity.class).setup().get();
+        boxes.findViewById(R.id.firstMessageBox).performClick();
+        Intent toList = shadowOf(boxes).getNextStartedActivity();
+        assertEquals(MessageListActivity.class.getName(), toList.getComponent().getClassName());
+
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, toList).setup().get();
+        settle();
+        layOut(list);
+        assertNotNull(findText(list.getWindow().getDecorView(), "Your account is ready"));
+        tapText(list, "Welcome aboard");
+        settle();
+        message.fetch();
+        assertTrue(message.getBoolean("isRead"));
     }
 }
