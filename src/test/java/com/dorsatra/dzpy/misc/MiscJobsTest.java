@@ -621,7 +621,7 @@ public class MiscJobsTest extends AppTestBase {
     // SCAN-03: 我的 → my QR code shows a QR of my objectId. (保存 is not tested: it inserts into the
     // system gallery, MediaStore, which the test host has no provider for.)
     @Test
-    public void myQrCodeIsShownAndSaved() throws Exception {
+    public void myQrCodeIsShownAsAQrOfMyId() throws Exception {
         ParseUser me = signUpNewUser("secret1");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commitNow();
