@@ -99,6 +99,16 @@ ensure_postgres_installed() {
   as_root env DEBIAN_FRONTEND=noninteractive apt-get install -y postgresql
 }
 
+# PostGIS: the app's nearby queries (whereWithinKilometers) need PostgreSQL's geometry type.
+ensure_postgis_installed() {
+  local version
+  version="$(ls /usr/lib/postgresql | sort -V | tail -n 1)"
+  ls /usr/share/postgresql/"$version"/extension/postgis.control >/dev/null 2>&1 && return
+  log "installing PostGIS (apt-get)"
+  as_root env DEBIAN_FRONTEND=noninteractive apt-get update
+  as_root env DEBIAN_FRONTEND=noninteractive apt-get install -y "postgresql-$version-postgis-3"
+}
+
 # Prints "<version> <cluster>" of the cluster to use: the newest installed version's first
 # cluster, created (as "main") when there is none.
 pick_cluster() {
@@ -152,6 +162,7 @@ ensure_database() {
     log "creating database $DB_NAME"
     psql_pg -c "CREATE DATABASE \"$DB_NAME\" OWNER \"$DB_USER\""
   fi
+  psql_pg -d "$DB_NAME" -c "CREATE EXTENSION IF NOT EXISTS postgis" >/dev/null
 }
 
 # --- node server -------------------------------------------------------------------------------
@@ -210,6 +221,7 @@ start() {
     return 0
   fi
   ensure_postgres_installed
+  ensure_postgis_installed
   start_postgres
   ensure_database
   ensure_node_modules

@@ -396,3 +396,21 @@ Parse.Cloud.define('unreadMessageMove', async request => {
   }
   return String(moved);
 });
+
+// Ordering. The app saves new posts, questions and topics without their counters and flags and
+// sorts by them highest first; on PostgreSQL a missing value sorts first there, where the hosted
+// backend sorts it last. New rows get the value that a missing one stands for.
+const SORT_DEFAULTS = {
+  PYFeed: {commentNum: 0, likeNum: 0, isTop: false},
+  PYQuestion: {talkCount: 0, isTop: false},
+  PYTopicItem: {topicNum: 0, feedNum: 0},
+};
+Object.keys(SORT_DEFAULTS).forEach(className => {
+  Parse.Cloud.beforeSave(className, request => {
+    if (request.original) return;
+    const defaults = SORT_DEFAULTS[className];
+    Object.keys(defaults).forEach(field => {
+      if (request.object.get(field) === undefined) request.object.set(field, defaults[field]);
+    });
+  });
+});

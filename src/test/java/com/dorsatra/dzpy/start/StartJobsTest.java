@@ -210,10 +210,8 @@ public class StartJobsTest extends AppTestBase {
         return view.getVisibility();
     }
 
-    // START-05: the home tab shows the top PYFeed and PYQuestion rows, here a post and a question
-    // saved as the app saves them (FeedBuilder, QuestionBuilderFunc: no counters yet). On this
-    // backend (PostgreSQL) rows without the counter come first in the descending order, so the
-    // newest such rows are the top ones.
+    // START-05: the home tab shows the top PYFeed and PYQuestion rows, the most commented and the
+    // most answered (newest first on ties); here a post and a question with the most of both.
     @Test
     public void homeTabShowsTopFeedAndQuestion() throws Exception {
         ParseUser user = signUpNewUser("secret1");
@@ -221,10 +219,13 @@ public class StartJobsTest extends AppTestBase {
         ParseObject feed = ParseObject.create("PYFeed");
         feed.put("user", user);
         feed.put("content", "feed " + mark);
+        int most = Integer.MAX_VALUE;
+        feed.put("commentNum", most);
         feed.save();
         ParseObject question = ParseObject.create("PYQuestion");
         question.put("user", user);
         question.put("content", "question " + mark);
+        question.put("talkCount", most);
         question.save();
 
         HomeActivity home = home().get();
