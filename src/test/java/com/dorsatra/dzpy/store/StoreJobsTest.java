@@ -497,7 +497,7 @@ public class StoreJobsTest extends AppTestBase {
         owner.save();
         ParseObject pharmacy = newPharmacy(owner, "Store I");
         File qr = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clerk_qr.png");
-        assertTrue(QrCodeUtils.encodeQrCode(clerk.getObjectId(), 300, 300, null, qr.getAbsolutePath()));
+        assertTrue(QrCodeUtils.encodeQrCode(clerk.getObjectId(), 200, 200, null, qr.getAbsolutePath()));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberManagerActivity.class)
                 .putExtra("objectId", pharmacy.getObjectId());
