@@ -414,3 +414,22 @@ Object.keys(SORT_DEFAULTS).forEach(className => {
     });
   });
 });
+
+// Array columns. The app looks a drug up by one of its barcodes with equalTo on the array column
+// PYDrug.barCodes (ScanActivity), which the hosted backend (MongoDB) matches against any element;
+// on PostgreSQL equalTo matches only the whole array. Such a lookup is asked here as "holds that
+// code" ($all of the one value), which PostgreSQL answers element-wise.
+const ELEMENT_MATCHED = {
+  PYDrug: ['barCodes'],
+};
+Object.keys(ELEMENT_MATCHED).forEach(className => {
+  Parse.Cloud.beforeFind(className, request => {
+    const where = request.query._where;
+    ELEMENT_MATCHED[className].forEach(field => {
+      const value = where[field];
+      if (value !== undefined && value !== null && (typeof value !== 'object' || value.__type)) {
+        where[field] = { $all: [value] };
+      }
+    });
+  });
+});

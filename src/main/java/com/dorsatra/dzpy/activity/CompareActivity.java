@@ -106,7 +106,7 @@ public class CompareActivity extends BaseActivity {
 		for (String disease : allDiseases) {
 			List<Boolean> dFlags = new ArrayList<Boolean>();
 			for (DrugItem drug : drugs) {
-				dFlags.add(drug.getDisease().contains(disease));
+				dFlags.add(drug.getDisease() != null && drug.getDisease().contains(disease));
 			}
 
 			TableHeader diabetes = new TableHeader(getApplication());
@@ -131,6 +131,9 @@ public class CompareActivity extends BaseActivity {
 	 * drugs are skipped.
 	 */
 	private void addDiseases(List<String> dis) {
+		// A drug a user added (InputNewDrugFrag) has no disease list.
+		if (dis == null)
+			return;
 		for (String s : dis) {
 			if (!allDiseases.contains(s))
 				allDiseases.add(s);

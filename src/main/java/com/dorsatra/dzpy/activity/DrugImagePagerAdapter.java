@@ -14,7 +14,8 @@ import com.dorsatra.dzpy.utils.ImageUtils;
 import com.dorsatra.dzpy.utils.UiHelper;
 
 /**
- * One page per image URL; item and its image list must be non-null.
+ * One page per image URL; item must be non-null. A drug without images (as a user adds one) has
+ * no pages.
  */
 class DrugImagePagerAdapter extends android.support.v4.view.PagerAdapter {
     final DrugDetailActivity activity;
@@ -24,8 +25,7 @@ class DrugImagePagerAdapter extends android.support.v4.view.PagerAdapter {
 
     @Override
     public int getCount() {
-      // Throws if getImages() returns null.
-      return item.getImages().size();
+      return item.getImages() == null ? 0 : item.getImages().size();
     }
 
     @Override

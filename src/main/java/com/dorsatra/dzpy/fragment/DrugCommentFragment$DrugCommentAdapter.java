@@ -33,7 +33,7 @@ class DrugCommentFragment$DrugCommentAdapter extends BaseListAdapter<DrugComment
       // before.
       convertView.setOnClickListener(new DrugCommentFragment$DrugCommentAdapter$1(this, comment));
       TextView tvDrugName = (TextView)ViewCache.findCachedView(convertView, R.id.tv_drug_name);
-      tvDrugName.setText(comment.getName());
+      tvDrugName.setText(comment.getParseObject("drug") == null ? "" : comment.getParseObject("drug").getString("name"));
       
       FlexibleRatingBar ratingBar = (FlexibleRatingBar)ViewCache.findCachedView(convertView, R.id.ratingBar);
       // Scores are scaled by 20 onto 0–100, so 5 fills the bar; 4.5 gives 90, and 3.74 rounds to

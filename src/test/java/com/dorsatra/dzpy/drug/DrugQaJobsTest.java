@@ -57,6 +57,36 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.CheckBox;
+import android.widget.GridView;
+
+import com.dorsatra.dzpy.activity.CategoryBarActivity;
+import com.dorsatra.dzpy.activity.CollectActivity;
+import com.dorsatra.dzpy.activity.CommentActivity;
+import com.dorsatra.dzpy.activity.CompareActivity;
+import com.dorsatra.dzpy.activity.CureSelfActivity;
+import com.dorsatra.dzpy.activity.ErrorReportActivity;
+import com.dorsatra.dzpy.activity.IllCauseIntroActivity;
+import com.dorsatra.dzpy.activity.IntroductionsActivity;
+import com.dorsatra.dzpy.activity.MyFavoriteActivity;
+import com.dorsatra.dzpy.activity.RecommendActivity;
+import com.dorsatra.dzpy.activity.ReplyActivity;
+import com.dorsatra.dzpy.fragment.MyFavoriteDrugFrag;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
 import java.util.List;
 import java.util.UUID;
 
@@ -478,5 +508,435 @@ public class DrugQaJobsTest extends AppTestBase {
         layout(list);
         assertNotNull(findText(list, "第一条评价，效果不错"));
         assertNotNull(findText(list, "第二条评价，味道有点苦"));
+    }
+
+    /** Runs the main looper until done holds (or 6 s pass), for the backend's answers. */
+    private static void settleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String unique(String prefix) {
+        return prefix + UUID.randomUUID().toString().substring(0, 6);
+    }
+
+    /** The drug's detail page as launch() opens it, without waiting for its comments. */
+    private static DrugDetailActivity showDrug(DrugItem drug) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        DrugDetailActivity.launch(caller, drug);
+        return Robolectric.buildActivity(DrugDetailActivity.class,
+                Shadows.shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    /** Picks label in the detail page's title-bar menu (分享 / 收藏 / 报错). */
+    private static void pickDrugMenu(DrugDetailActivity detail, String label) {
+        detail.findViewById(R.id.img_icon).performClick();
+        findText(detail.getWindow().getDecorView(), label).performClick();
+    }
+
+    /** The row of list (its direct child) that shows text; the list is laid out first. */
+    private static View rowWithText(ListView list, String text) {
+        layout(list);
+        View row = findText(list, text);
+        if (row == null) {
+            return null;
+        }
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    // DRUG-03
+    @Test
+    public void aDepartmentsEntryOpensTheDrugSearchOfItsThirdLevelItem() throws Exception {
+        String key = unique("测科");
+        ParseObject entry = new ParseObject("PYDrugFastSearch");
+        entry.put("searchType", "科室找药");
+        entry.put("searchKey", key);
+        entry.put("searchContent", Arrays.asList(key + "感冒", key + "发热"));
+        entry.save();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryBarActivity.class)
+                .putExtra("category", "departments");
+        CategoryBarActivity bar = Robolectric.buildActivity(CategoryBarActivity.class, intent).setup().get();
+        ListView entries = (ListView) bar.findViewById(R.id.drug_list2);
+        settleUntil(() -> entries.getAdapter() != null && entries.getAdapter().getCount() > 0);
+        int position = -1;
+        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+            if (key.equals(entries.getAdapter().getItem(i))) {
+                position = i;
+            }
+        }
+        assertTrue(position >= 0);
+        entries.performItemClick(null, position, 0);
+        ListView items = (ListView) bar.findViewById(R.id.drug_list3);
+        assertEquals(2, items.getAdapter().getCount());
+        items.performItemClick(null, 1, 1);
+
+        Intent started = Shadows.shadowOf(bar).getNextStartedActivity();
+        assertEquals(CategorySearchActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(key + "发热", started.getStringExtra("cate"));
+        entry.delete();
+    }
+
+    // DRUG-04
+    @Test
+    public void comparingTakesTwoOrThreeCheckedDrugs() throws Exception {
+        String keyword = unique("比");
+        for (int i = 1; i <= 4; i++) {
+            // as a user adds a drug (InputNewDrugFrag): name, productName, factory; no diseases
+            DrugItem drug = new DrugItem();
+            drug.put("name", keyword + "片" + i);
+            drug.put("productName", keyword + "片" + i);
+            drug.put("factory", "对比制药厂");
+            drug.save();
+        }
+        CategorySearchActivity results = searchDrugs(keyword);
+        results.findViewById(R.id.compare).performClick();
+        ListView list = ((SwipeRefreshListView) results.findViewById(R.id.list)).getListView();
+        for (int i = 1; i <= 4; i++) {
+            rowWithText(list, keyword + "片" + i).findViewById(R.id.drug_check).performClick();
+        }
+        results.findViewById(R.id.compare).performClick();
+        assertEquals("只支持两-三个进行对比", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Shadows.shadowOf(results).getNextStartedActivity());
+
+        CheckBox fourth = (CheckBox) rowWithText(list, keyword + "片4").findViewById(R.id.drug_check);
+        fourth.performClick();
+        assertTrue(!fourth.isChecked());
+        results.findViewById(R.id.compare).performClick();
+        Intent started = Shadows.shadowOf(results).getNextStartedActivity();
+        assertEquals(CompareActivity.class.getName(), started.getComponent().getClassName());
+        CompareActivity compare = Robolectric.buildActivity(CompareActivity.class, started).setup().get();
+        View table = compare.findViewById(R.id.table_header);
+        assertNotNull(findText(table, keyword + "片1"));
+        assertNotNull(findText(table, keyword + "片3"));
+        assertEquals(null, findText(table, keyword + "片4"));
+    }
+
+    // DRUG-06
+    @Test
+    public void theLeafletShowsTheDrugsInstruction() throws Exception {
+        DrugItem drug = saveDrug(unique("说明书片"), "头痛", false);
+        JSONObject instruction = new JSONObject();
+        for (String key : new String[]{"商品名称", "拼音全码", "主要成份", "性状", "适应症", "用法用量", "规格型号",
+                "贮藏", "包装", "禁忌", "注意事项", "批准文号", "生产企业", "药物相互作用", "不良反应"}) {
+            instruction.put(key, "无");
+        }
+        instruction.put("通用名称", "对乙酰氨基酚片");
+        instruction.put("用法用量", "口服，一次1片");
+        instruction.put("有效期", "36个月&nbsp");
+        drug.put("instruction", instruction);
+        drug.save();
+
+        DrugDetailActivity detail = showDrug(drug);
+        detail.findViewById(R.id.introduction_layout).performClick();
+        Intent started = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(IntroductionsActivity.class.getName(), started.getComponent().getClassName());
+        IntroductionsActivity leaflet = Robolectric.buildActivity(IntroductionsActivity.class, started).setup().get();
+        assertEquals("对乙酰氨基酚片", ((TextView) leaflet.findViewById(R.id.drug_gx)).getText().toString());
+        assertNotNull(findText(leaflet.getWindow().getDecorView(), "口服，一次1片"));
+        assertEquals("36个月", ((TextView) leaflet.findViewById(R.id.expiry_date)).getText().toString());
+    }
+
+    // DRUG-07
+    @Test
+    public void similarDrugsAreThoseOfTheSameCategoriesButThisOne() throws Exception {
+        String detailCate = unique("类");
+        DrugItem[] drugs = new DrugItem[4];
+        for (int i = 0; i < 4; i++) {
+            drugs[i] = saveDrug(detailCate + "药" + i, "发热", false);
+            drugs[i].put("detailCate", i < 3 ? detailCate : detailCate + "别");
+            drugs[i].save();
+        }
+        DrugDetailActivity detail = showDrug(drugs[0]);
+        detail.findViewById(R.id.btn_shop).performClick();
+        Intent started = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(RecommendActivity.class.getName(), started.getComponent().getClassName());
+
+        RecommendActivity similar = Robolectric.buildActivity(RecommendActivity.class, started).setup().get();
+        ListView list = ((SwipeRefreshListView) similar.findViewById(R.id.list_view)).getListView();
+        settleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertNotNull(rowWithText(list, detailCate + "药1"));
+        assertNotNull(rowWithText(list, detailCate + "药2"));
+    }
+
+    // DRUG-08 (the platforms' clients and servers can't be had here: the ShareSDK stand-in
+    // answers each share with an error, which the page shows)
+    @Test
+    public void sharingADrugOffersThePlatformsAndHandsThePageToThePickedOne() throws Exception {
+        DrugDetailActivity detail = showDrug(saveDrug(unique("分享片"), "咳嗽", false));
+        pickDrugMenu(detail, "分享");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        GridView platforms = (GridView) sheet.findViewById(R.id.grid);
+        assertEquals(5, platforms.getAdapter().getCount());
+        platforms.performItemClick(null, 3, 3);
+        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertTrue(!sheet.isShowing());
+
+        pickDrugMenu(detail, "分享");
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid)).performItemClick(null, 0, 0);
+        settleUntil(() -> "出现错误,请重试!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("出现错误,请重试!", ShadowToast.getTextOfLatestToast());
+    }
+
+    // DRUG-10
+    @Test
+    public void anErrorReportWithAPhotoIsSavedForTheDrug() throws Exception {
+        ParseUser user = signUpNewUser("secret1");
+        DrugItem drug = saveDrug(unique("报错片"), "咳嗽", false);
+        DrugDetailActivity detail = showDrug(drug);
+        pickDrugMenu(detail, "报错");
+        Intent started = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(ErrorReportActivity.class.getName(), started.getComponent().getClassName());
+        ErrorReportActivity report = Robolectric.buildActivity(ErrorReportActivity.class, started).setup().get();
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File picture = new File(Environment.getExternalStorageDirectory(), "box.jpg");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        GridView photos = (GridView) report.findViewById(R.id.fragment_photo);
+        photos.performItemClick(null, 0, 0);
+        findText(report.getWindow().getDecorView(), "从手机相册选取").performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(report).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Shadows.shadowOf(report).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        // the uploaded photo takes the add slot, and a new add slot follows it
+        settleUntil(() -> photos.getAdapter().getCount() == 2);
+        assertEquals(2, photos.getAdapter().getCount());
+
+        ((EditText) report.findViewById(R.id.content_input)).setText("包装上的规格与页面不符");
+        clickTitleRight(report);
+        settleUntil(report::isFinishing);
+
+        List<ParseObject> rows = new ParseQuery<ParseObject>("PYErrorDrug").whereEqualTo("drug", drug).find();
+        assertEquals(1, rows.size());
+        assertEquals("包装上的规格与页面不符", rows.get(0).getString("errorInfo"));
+        assertEquals(user.getObjectId(), rows.get(0).getParseUser("user").getObjectId());
+        assertEquals(1, rows.get(0).getList("images").size());
+        assertEquals("感謝您的反馈！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A review of drug by author, saved as CommitEvaluateActivity saves one. */
+    private static ParseObject saveReview(ParseUser author, DrugItem drug, String content) throws Exception {
+        ParseObject comment = ParseObject.create("PYDrugComment");
+        comment.put("user", author);
+        comment.put("drug", drug);
+        comment.put("content", content);
+        comment.put("totalScore", 4);
+        comment.put("likeCount", 0);
+        comment.put("replyCount", 0);
+        comment.save();
+        return comment;
+    }
+
+    /** The detail page of drug once its top reviews are shown; returns the row showing content. */
+    private static View reviewRow(DrugDetailActivity detail, String content) {
+        settleUntil(() -> findText(detail.findViewById(R.id.comment_container), content) != null);
+        View row = findText(detail.findViewById(R.id.comment_container), content);
+        while (row.getParent() != detail.findViewById(R.id.comment_container)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    // DRUG-13
+    @Test
+    public void likingAndReplyingToAReviewCountsThemAndTellsItsAuthor() throws Exception {
+        ParseUser author = signUpNewUser("secret1");
+        DrugItem drug = saveDrug(unique("点赞片"), "咳嗽", false);
+        ParseObject comment = saveReview(author, drug, "吃了三天见效");
+        ParseUser reader = signUpNewUser("secret2");
+        View row = reviewRow(showDrug(drug), "吃了三天见效");
+
+        row.findViewById(R.id.heart).performClick();
+        assertEquals("1", ((TextView) row.findViewById(R.id.fabulous_number)).getText().toString());
+        row.findViewById(R.id.reply_container).performClick();
+        Dialog replyDialog = ShadowDialog.getLatestDialog();
+        ((EditText) replyDialog.findViewById(R.id.input_reply)).setText("我也是这样");
+        replyDialog.findViewById(R.id.submit_reply).performClick();
+        assertEquals("回复成功!", ShadowToast.getTextOfLatestToast());
+        settle();
+
+        comment.fetch();
+        assertEquals(1, comment.getInt("likeCount"));
+        assertEquals(1, comment.getInt("replyCount"));
+        assertEquals(1, new ParseQuery<ParseObject>("PYDrugCommentLike").whereEqualTo("comment", comment)
+                .whereEqualTo("user", reader).count());
+        List<ParseObject> replies = new ParseQuery<ParseObject>("PYDrugCommentReply").whereEqualTo("comment", comment).find();
+        assertEquals(1, replies.size());
+        assertEquals("我也是这样", replies.get(0).getString("content"));
+        assertEquals(author.getObjectId(), replies.get(0).getParseUser("toUser").getObjectId());
+        List<ParseObject> notices = new ParseQuery<ParseObject>("PYNewMessage").whereEqualTo("toUser", author)
+                .orderByAscending("type").find();
+        assertEquals(2, notices.size());
+        assertEquals("drugComment", notices.get(0).getString("type"));
+        assertEquals("drugCommentLike", notices.get(1).getString("type"));
+    }
+
+    // DRUG-14
+    @Test
+    public void aReviewRowOpensItsReplies() throws Exception {
+        ParseUser author = signUpNewUser("secret1");
+        DrugItem drug = saveDrug(unique("回复片"), "咳嗽", false);
+        ParseObject comment = saveReview(author, drug, "副作用有点大");
+        for (String text : new String[]{"我也头晕", "饭后吃好一些"}) {
+            ParseObject reply = new ParseObject("PYDrugCommentReply");
+            reply.put("content", text);
+            reply.put("fromUser", author);
+            reply.put("toUser", author);
+            reply.put("comment", comment);
+            reply.save();
+        }
+        DrugDetailActivity detail = showDrug(drug);
+        reviewRow(detail, "副作用有点大").performClick();
+        Intent started = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(ReplyActivity.class.getName(), started.getComponent().getClassName());
+
+        ReplyActivity replies = Robolectric.buildActivity(ReplyActivity.class, started).setup().get();
+        ListView list = ((SwipeRefreshListView) replies.findViewById(R.id.listView)).getListView();
+        settleUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertNotNull(findText(replies.getWindow().getDecorView(), "副作用有点大"));
+        assertNotNull(rowWithText(list, "我也头晕"));
+        assertNotNull(rowWithText(list, "饭后吃好一些"));
+    }
+
+    // DRUG-15
+    @Test
+    public void myReviewsListTheDrugsIReviewed() throws Exception {
+        ParseUser me = signUpNewUser("secret1");
+        DrugItem drug = saveDrug(unique("我评片"), "咳嗽", false);
+        saveReview(me, drug, "价格实惠，效果一般");
+        CommentActivity mine = Robolectric.buildActivity(CommentActivity.class).setup().get();
+        settleUntil(() -> {
+            layout(mine.getWindow().getDecorView());
+            return findText(mine.getWindow().getDecorView(), "价格实惠，效果一般") != null;
+        });
+        View row = findText(mine.getWindow().getDecorView(), "价格实惠，效果一般");
+        assertNotNull(row);
+        while (row.findViewById(R.id.tv_drug_name) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals(drug.getName(), ((TextView) row.findViewById(R.id.tv_drug_name)).getText().toString());
+    }
+
+    /** drug saved as user's favourite, as the detail page's 收藏 saves it. */
+    private static ParseObject saveFavourite(ParseUser user, DrugItem drug) throws Exception {
+        ParseObject favourite = new ParseObject("PYDrugCollection");
+        favourite.put("user", user);
+        favourite.put("drug", drug);
+        favourite.save();
+        return favourite;
+    }
+
+    // DRUG-16
+    @Test
+    public void theDrugsTabListsMyFavouritesAndDeletesOne() throws Exception {
+        ParseUser me = signUpNewUser("secret1");
+        DrugItem drug = saveDrug(unique("收藏片"), "咳嗽", false);
+        saveFavourite(me, drug);
+        MyFavoriteActivity favourites = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
+        ((ViewPager) favourites.findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        MyFavoriteDrugFrag drugs = null;
+        for (android.support.v4.app.Fragment f : favourites.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFavoriteDrugFrag) {
+                drugs = (MyFavoriteDrugFrag) f;
+            }
+        }
+        ListView list = ((SwipeRefreshListView) drugs.getView().findViewById(R.id.refresh_layout)).getListView();
+        settleUntil(() -> rowWithText(list, drug.getProductName()) != null);
+        View row = rowWithText(list, drug.getProductName());
+        assertNotNull(row);
+
+        row.findViewById(R.id.content).performLongClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确认删除该收藏?", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+        confirm.findViewById(R.id.btn_ok).performClick();
+        settleUntil(() -> rowWithText(list, drug.getProductName()) == null);
+        assertEquals(null, rowWithText(list, drug.getProductName()));
+        assertEquals(0, new ParseQuery<ParseObject>("PYDrugCollection").whereEqualTo("user", me).count());
+    }
+
+    // DRUG-17
+    @Test
+    public void theOlderFavouritesScreenDeletesTheFavouriteNotTheDrug() throws Exception {
+        ParseUser me = signUpNewUser("secret1");
+        DrugItem drug = saveDrug(unique("旧收藏片"), "咳嗽", false);
+        saveFavourite(me, drug);
+        CollectActivity favourites = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        ListView list = ((SwipeRefreshListView) favourites.findViewById(R.id.collect_list)).getListView();
+        settleUntil(() -> rowWithText(list, drug.getProductName()) != null);
+        View row = rowWithText(list, drug.getProductName());
+        assertNotNull(row);
+
+        row.findViewById(R.id.delete_button).performClick();
+        settleUntil(() -> rowWithText(list, drug.getProductName()) == null);
+        assertEquals(null, rowWithText(list, drug.getProductName()));
+        assertEquals(0, new ParseQuery<ParseObject>("PYDrugCollection").whereEqualTo("user", me).count());
+        assertEquals(drug.getProductName(), DrugItem.getQuery().get(drug.getObjectId()).getProductName());
+    }
+
+    // DIAG-01
+    @Test
+    public void selfDiagnosisShowsTheHotSymptomsAndOneStartsTheDiagnosis() {
+        CureSelfActivity cure = Robolectric.buildActivity(CureSelfActivity.class).setup().get();
+        ViewGroup hot = (ViewGroup) cure.findViewById(R.id.hotLinearLayout);
+        settleUntil(() -> hot.getChildCount() > 0);
+        // the data set's ten hottest symptoms, each a chip
+        assertEquals(10, hot.getChildCount());
+        StrokeColorText cough = null;
+        for (int i = 0; i < hot.getChildCount(); i++) {
+            StrokeColorText chip = (StrokeColorText) hot.getChildAt(i).findViewById(R.id.text);
+            if ("咳嗽".equals(chip.getText())) {
+                cough = chip;
+            }
+        }
+        cough.performClick();
+
+        Intent started = Shadows.shadowOf(cure).getNextStartedActivity();
+        assertEquals(DiagnoseActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("咳嗽", started.getStringExtra("value"));
+        assertEquals(2, started.getIntExtra("id", 0));
+    }
+
+    // DIAG-07
+    @Test
+    public void anIllnessSectionOpensItsTextOnAPageOfItsOwn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IllActivity.class).putExtra("value", 1);
+        IllActivity ill = Robolectric.buildActivity(IllActivity.class, intent).setup().get();
+        settleUntil(() -> "感冒".equals(((TitleBarView) ill.findViewById(R.id.title_bar)).getTitleView().getText().toString()));
+        ill.findViewById(R.id.diagnose_menu_symptom).performClick();
+
+        Intent started = Shadows.shadowOf(ill).getNextStartedActivity();
+        assertEquals(IllCauseIntroActivity.class.getName(), started.getComponent().getClassName());
+        IllCauseIntroActivity cause = Robolectric.buildActivity(IllCauseIntroActivity.class, started).setup().get();
+        assertEquals("病因", ((TitleBarView) cause.findViewById(R.id.title_bar)).getTitleView().getText().toString());
+        assertEquals("多由鼻病毒、冠状病毒等感染引起，受凉、疲劳、抵抗力下降时易发病。",
+                ((TextView) cause.findViewById(R.id.intro)).getText().toString().trim());
+    }
+
+    // DRUG-05: a drug a user added (InputNewDrugFrag: no images, no scores) opens too
+    @Test
+    public void aDrugAddedByAUserWithoutImagesOpens() throws Exception {
+        DrugItem drug = new DrugItem();
+        drug.put("name", unique("新增药"));
+        drug.put("productName", drug.getString("name"));
+        drug.addUnique("barCodes", "6901234567892");
+        drug.save();
+        DrugDetailActivity detail = showDrug(drug);
+        assertEquals(drug.getProductName(), ((TextView) detail.findViewById(R.id.productname_text)).getText().toString());
+        assertEquals(0, ((ViewPager) detail.findViewById(R.id.drug_image_pager)).getAdapter().getCount());
     }
 }
