@@ -19,6 +19,7 @@ import com.dorsatra.dzpy.activity.business.CommentCommitActivity;
 import com.dorsatra.dzpy.activity.business.CommitOrderActivity;
 import com.dorsatra.dzpy.activity.business.GoodsTypeActivity;
 import com.dorsatra.dzpy.activity.business.GroupListActivity;
+import com.dorsatra.dzpy.activity.business.JoinGroupActivity;
 import com.dorsatra.dzpy.activity.business.OverseaSearchActivity;
 import com.dorsatra.dzpy.activity.business.MyReturnOrderActivity;
 import com.dorsatra.dzpy.activity.business.OrderDetailActivity;
@@ -801,5 +802,272 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(0, ParseQuery.getQuery("OPOrderReturn").whereEqualTo("objectId", open.getObjectId()).count());
         assertEquals(1, ParseQuery.getQuery("OPOrderReturn").whereEqualTo("user", me).count());
         assertTrue(!rowTexts(returns.findViewById(R.id.list_view)).contains(title));
+    }
+
+    /** The shown view with this text, or the nearest clickable view around it, clicked. */
+    static void clickText(View root, String text) {
+        View v = viewWithText(root, text);
+        assertNotNull("shown: " + text, v);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    @Test
+    public void staffCodeScannedAtCheckoutTakesThePharmacyDiscountIntoTheOrder() throws Exception {
+        final ParseUser staff = signUpNewUser("secret1");
+        ParseObject pharmacy = ParseObject.create("PYPharmacy");
+        pharmacy.put("name", unique("药房 "));
+        pharmacy.getRelation("members").add(staff);
+        pharmacy.put("favorablePrice", 5.0);
+        pharmacy.save();
+        final ParseUser me = signUpNewUser("secret1");
+        saveAddress(me);
+        final String title = unique("维生素E ");
+        saveProduct(title, 30.0);
+        final Activity checkout = checkoutFromDetail(title);
+        settleUntil(() -> "李雷".equals(text(checkout, R.id.tv_name)));
+
+        checkout.findViewById(R.id.tv_pharmacy_code).performClick();
+        clickText(checkout.getWindow().getDecorView(), "扫一扫");
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(checkout).getNextStartedActivityForResult();
+        assertEquals(com.dorsatra.dzpy.activity.ScanActivity.class.getName(), scan.intent.getComponent().getClassName());
+        java.io.File qr = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "staff_qr.png");
+        assertTrue(com.dorsatra.dzpy.utils.QrCodeUtils.encodeQrCode(staff.getObjectId(), 200, 200, null, qr.getAbsolutePath()));
+        System.setProperty("zxing.scan.image", qr.getPath());
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity scanner;
+        try {
+            scanner = Robolectric.buildActivity(com.dorsatra.dzpy.activity.ScanActivity.class, scan.intent).setup().get();
+            android.view.SurfaceView preview = (android.view.SurfaceView) scanner.findViewById(R.id.preview_view);
+            ((com.dorsatra.dzpy.activity.ScanActivity) scanner).surfaceCreated(preview.getHolder());
+            settleUntil(() -> scanner.isFinishing());
+        } finally {
+            System.clearProperty("zxing.scan.image");
+        }
+        shadowOf(checkout).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        settleUntil(() -> "￥5.0".equals(text(checkout, R.id.tv_pharmacy_code)) && "￥25.0".equals(text(checkout, R.id.tv_pay_total)));
+
+        assertEquals("￥5.0", text(checkout, R.id.tv_pharmacy_code));
+        assertEquals("￥25.0", text(checkout, R.id.tv_pay_total));
+        checkout.findViewById(R.id.tv_go_to_pay).performClick();
+        settleUntil(() -> ParseQuery.getQuery("OPOrder").whereEqualTo("user", me).count() > 0);
+        ParseObject order = ParseQuery.getQuery("OPOrder").whereEqualTo("user", me).getFirst();
+        assertEquals(25.0, order.getDouble("payPrice"), 0.001);
+        assertEquals(pharmacy.getObjectId(), order.getParseObject("pharmacy").getObjectId());
+        assertEquals(staff.getObjectId(), order.getParseObject("saleUser").getObjectId());
+    }
+
+    @Test
+    public void returnProgressShowsTheStepsAndItsServiceButtonDials() throws Exception {
+        final ParseUser me = signUpNewUser("secret1");
+        final String title = unique("乳液 ");
+        OrderItem order = saveOrder(me, saveProduct(title, 120.0), 1, 1);
+        ParseObject step = ParseObject.create("OPOrderReturnProgress");
+        step.put("content", "退货申请已提交,请等待工作人员审核");
+        step.put("status", true);
+        step.save();
+        ParseObject request = saveReturn(me, order, 0);
+        request.add("returnProgress", step);
+        request.save();
+        ParseObject orderProduct = (ParseObject) order.getList("orderProducts").get(0);
+        orderProduct.put("orderReturn", request);
+        orderProduct.save();
+        final Activity returns = Robolectric.buildActivity(MyReturnOrderActivity.class).setup().get();
+        settleUntil(() -> rowTexts(returns.findViewById(R.id.list_view)).contains(title));
+
+        row(returns.findViewById(R.id.list_view), title).performClick();
+        Intent next = shadowOf(returns).getNextStartedActivity();
+        assertEquals(com.dorsatra.dzpy.activity.business.SaleReturnActivity.class.getName(), next.getComponent().getClassName());
+        final Activity progress = Robolectric.buildActivity(com.dorsatra.dzpy.activity.business.SaleReturnActivity.class, next).setup().get();
+        settleUntil(() -> texts(progress).contains("退货申请已提交,请等待工作人员审核"));
+        assertEquals("应退金额: ￥120.0", text(progress, R.id.refund_amount));
+        assertTrue(texts(progress).contains(title));
+
+        progress.findViewById(R.id.cancel_button).performClick();
+        next = shadowOf(progress).getNextStartedActivity();
+        assertEquals(com.dorsatra.dzpy.activity.business.CallActivity.class.getName(), next.getComponent().getClassName());
+        Activity call = Robolectric.buildActivity(com.dorsatra.dzpy.activity.business.CallActivity.class, next).setup().get();
+        call.findViewById(R.id.btn_call).performClick();
+        Intent dial = shadowOf(call).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:02100000000", dial.getData().toString());
+    }
+
+    static ParseObject saveGroupProduct(ParseObject product, double groupPrice, int personNum) throws Exception {
+        ParseObject group = ParseObject.create("OPGroupProduct");
+        group.put("product", product);
+        group.put("groupPrice", groupPrice);
+        group.put("personNum", personNum);
+        group.save();
+        return group;
+    }
+
+    /** The group product's page, opened from its row of the group-buy list. */
+    static Activity openGroupFromList(String title) throws Exception {
+        final Activity list = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+        settleUntil(() -> rowTexts(list.findViewById(R.id.list)).contains("【日本】" + title));
+        row(list.findViewById(R.id.list), "【日本】" + title).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(OverseaProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        final Activity detail = Robolectric.buildActivity(OverseaProductDetailActivity.class, next).setup().get();
+        settleUntil(() -> texts(detail).contains(title));
+        return detail;
+    }
+
+    /** From the checkout, 去付款 to the payment screen, whose payment the Ping++ test hook confirms. */
+    static void payConfirmed(final Activity checkout) throws Exception {
+        settleUntil(() -> "李雷".equals(text(checkout, R.id.tv_name)));
+        checkout.findViewById(R.id.tv_go_to_pay).performClick();
+        settleUntil(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        Pingpp.setNextResultForTest("success");
+        Robolectric.buildActivity(PayActivity.class, pay).setup().get().findViewById(R.id.pay_button).performClick();
+    }
+
+    @Test
+    public void groupBuyStartedAndPaidOpensAGroupWaitingForTheOthers() throws Exception {
+        final ParseUser me = signUpNewUser("secret1");
+        saveAddress(me);
+        final String title = unique("电动牙刷 ");
+        final ParseObject group = saveGroupProduct(saveProduct(title, 199.0), 149.0, 3);
+        try {
+            Activity detail = openGroupFromList(title);
+            List<String> shown = texts(detail);
+            assertTrue(shown.toString(), shown.contains("3人团"));
+            assertTrue(shown.toString(), shown.contains("￥149.0"));
+
+            detail.findViewById(R.id.buy_now).performClick();
+            Intent next = shadowOf(detail).getNextStartedActivity();
+            assertEquals(CommitOrderActivity.class.getName(), next.getComponent().getClassName());
+            final Activity checkout = Robolectric.buildActivity(CommitOrderActivity.class, next).setup().get();
+            assertEquals("￥149.0", text(checkout, R.id.tv_pay_total));
+            payConfirmed(checkout);
+            settleUntil(() -> ParseQuery.getQuery("OPGroupOrder").whereEqualTo("user", me).count() > 0);
+
+            ParseObject opened = ParseQuery.getQuery("OPGroupOrder").whereEqualTo("user", me).getFirst();
+            assertEquals("group", opened.getString("status"));
+            assertEquals(2, opened.getInt("lackNum"));
+            assertEquals(group.getObjectId(), opened.getParseObject("groupProduct").getObjectId());
+            ParseObject order = ParseQuery.getQuery("OPOrder").whereEqualTo("user", me).getFirst();
+            assertEquals(1, order.getInt("status"));
+            assertEquals(149.0, order.getDouble("payPrice"), 0.001);
+            assertEquals(opened.getObjectId(), order.getParseObject("groupOrder").getObjectId());
+        } finally {
+            group.delete();
+        }
+    }
+
+    @Test
+    public void joiningAnOpenGroupFromTheProductPageFillsIt() throws Exception {
+        final ParseUser leader = signUpNewUser("secret1");
+        leader.put("nickname", "Li Lei");
+        leader.save();
+        final String title = unique("按摩仪 ");
+        final ParseObject product = saveProduct(title, 299.0);
+        final ParseObject group = saveGroupProduct(product, 199.0, 2);
+        final ParseObject open = ParseObject.create("OPGroupOrder");
+        open.put("order", saveOrder(leader, product, 1, 1));
+        open.put("user", leader);
+        open.put("users", new ArrayList<ParseUser>());
+        open.put("orders", new ArrayList<ParseObject>());
+        open.put("groupProduct", group);
+        open.put("lackNum", 1);
+        open.put("status", "group");
+        open.save();
+        final ParseUser me = signUpNewUser("secret1");
+        saveAddress(me);
+        try {
+            final Activity detail = openGroupFromList(title);
+            settleUntil(() -> texts(detail).contains("还差1人成团"));
+            View openGroup = detail.findViewById(R.id.group_countdown_1);
+            assertTrue(texts(openGroup).toString(), texts(openGroup).contains("Li Lei"));
+
+            openGroup.findViewById(R.id.group_item).performClick();
+            Intent next = shadowOf(detail).getNextStartedActivity();
+            assertEquals(JoinGroupActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(open.getObjectId(), next.getStringExtra("groupOrderId"));
+            final Activity join = Robolectric.buildActivity(JoinGroupActivity.class, next).setup().get();
+            settleUntil(() -> "我要参团".equals(((StrokeColorText) join.findViewById(R.id.action_button)).getText()));
+            join.findViewById(R.id.action_button).performClick();
+            next = shadowOf(join).getNextStartedActivity();
+            assertEquals(CommitOrderActivity.class.getName(), next.getComponent().getClassName());
+            final Activity checkout = Robolectric.buildActivity(CommitOrderActivity.class, next).setup().get();
+            assertEquals("￥199.0", text(checkout, R.id.tv_pay_total));
+            payConfirmed(checkout);
+            settleUntil(() -> "success".equals(ParseQuery.getQuery("OPGroupOrder").get(open.getObjectId()).getString("status")));
+
+            ParseObject full = ParseQuery.getQuery("OPGroupOrder").get(open.getObjectId());
+            assertEquals("success", full.getString("status"));
+            assertEquals(0, full.getInt("lackNum"));
+            assertEquals(me.getObjectId(), ((ParseObject) full.getList("users").get(0)).getObjectId());
+        } finally {
+            group.delete();
+        }
+    }
+
+    @Test
+    public void flashSaleListShowsTheRunningSaleWithItsPrice() throws Exception {
+        final String title = unique("面膜 ");
+        ParseObject sale = ParseObject.create("OPSeckill");
+        sale.put("product", saveProduct(title, 49.0));
+        sale.put("price", 9.9);
+        sale.put("targetTime", new java.util.Date(System.currentTimeMillis() - 365L * 86400000L));
+        sale.put("endTime", new java.util.Date(System.currentTimeMillis() + 3600000L));
+        sale.save();
+        try {
+            final Activity list = Robolectric.buildActivity(com.dorsatra.dzpy.activity.business.SeckillActivity.class).setup().get();
+            settleUntil(() -> rowTexts(list.findViewById(R.id.list)).contains(title));
+
+            View row = row(list.findViewById(R.id.list), title);
+            List<String> shown = texts(row);
+            assertTrue(shown.toString(), shown.contains("秒杀价:￥9.9"));
+            assertTrue(shown.toString(), shown.contains("￥49.0"));
+            row.findViewById(R.id.right_text).performClick();
+            assertEquals("购买", ShadowToast.getTextOfLatestToast());
+        } finally {
+            sale.delete();
+        }
+    }
+
+    /** The list of one page of the favourites screen. */
+    static View favoritePage(Activity favorites, int page) {
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) favorites.findViewById(R.id.viewPager);
+        android.support.v4.app.Fragment tab = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(page);
+        return tab.getView() == null ? null : tab.getView().findViewById(R.id.refresh_layout);
+    }
+
+    @Test
+    public void favouritesListProductsAndGroupProductsOnTheirOwnTabs() throws Exception {
+        final ParseUser me = signUpNewUser("secret1");
+        final String wanted = unique("洗面奶 ");
+        final String grouped = unique("吹风机 ");
+        ParseObject product = saveProduct(wanted, 59.0);
+        ParseObject group = saveGroupProduct(saveProduct(grouped, 299.0), 239.0, 2);
+        ParseObject a = ParseObject.create("OPFavorites");
+        a.put("user", me);
+        a.put("product", product);
+        a.save();
+        ParseObject b = ParseObject.create("OPFavorites");
+        b.put("user", me);
+        b.put("groupProduct", group);
+        b.save();
+        try {
+            final Activity favorites = Robolectric.buildActivity(com.dorsatra.dzpy.activity.MyFavoriteActivity.class).setup().get();
+            settleUntil(() -> rowTexts(favoritePage(favorites, 0)).contains(wanted)
+                    && rowTexts(favoritePage(favorites, 1)).contains("【日本】" + grouped));
+
+            assertTrue(!rowTexts(favoritePage(favorites, 0)).contains("【日本】" + grouped));
+            List<String> groupRows = rowTexts(favoritePage(favorites, 1));
+            assertTrue(groupRows.toString(), !groupRows.contains(wanted));
+            assertTrue(groupRows.toString(), groupRows.contains("￥239.0"));
+            row(favoritePage(favorites, 1), "【日本】" + grouped).performClick();
+            Intent next = shadowOf(favorites).getNextStartedActivity();
+            assertEquals(OverseaProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            group.delete();
+        }
     }
 }

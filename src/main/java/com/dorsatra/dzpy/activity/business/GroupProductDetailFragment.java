@@ -163,11 +163,11 @@ public class GroupProductDetailFragment extends AnimatedFragment implements View
     // The host activity must be OverseaProductDetailActivity, or these casts throw.
     headerBar = ((OverseaProductDetailActivity) context).getTitleBar();
     statusBarBg = ((OverseaProductDetailActivity) context).getBodyView();
-    titleText = (TextView) headerBar.findViewById(R.id.title);
-    titleBarTop = headerBar.findViewById(R.id.bm_bg_top);
-    titleBarBottom = headerBar.findViewById(R.id.bm_bg_bottom);
-    backIcon = (ImageView) headerBar.findViewById(R.id.bm_left);
-    shareIcon = (ImageView) headerBar.findViewById(R.id.bm_right);
+    titleText = (TextView) headerBar.findViewById(R.id.header_title);
+    titleBarTop = headerBar.findViewById(R.id.header_shade_left);
+    titleBarBottom = headerBar.findViewById(R.id.header_shade_right);
+    backIcon = (ImageView) headerBar.findViewById(R.id.header_favorite_tint);
+    shareIcon = (ImageView) headerBar.findViewById(R.id.header_favorite);
     shareIcon.setOnClickListener(this);
 
     NestedScrollView scrollView = (NestedScrollView) view.findViewById(R.id.scroll_view);
