@@ -43,6 +43,8 @@ import com.dorsatra.dzpy.activity.AllMessageActivity;
 import com.dorsatra.dzpy.activity.MessageListActivity;
 import com.dorsatra.dzpy.activity.ConversationAvtivity;
 import com.dorsatra.dzpy.model.chat.ChatModel;
+import com.dorsatra.dzpy.receiver.ChatService;
+import com.dorsatra.dzpy.utils.ChatManager;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -698,5 +700,112 @@ public class MiscJobsTest extends AppTestBase {
         settle();
         message.fetch();
         assertTrue(message.getBoolean("isRead"));
+    }
+
+    // MSG-07: with a user logged in, the chat service signs into chat (making the account the first
+    // time) and listens: a message sent while the user was away arrives, its sender's profile is
+    // kept for the chat list, and it counts as unread.
+    @Test
+    public void chatServiceSignsInAndReceivesTheWaitingMessage() throws Exception {
+        ParseUser receiver = signUpNewUser("secret1");
+        ParseUser sender = signUpNewUser("secret1");
+        sender.put("nickname", "Li Lei");
+        sender.save();
+        chatLogin(sender);
+        ActivityController<ChattingActivity> chat = Robolectric.buildActivity(ChattingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChattingActivity.class)
+                        .putExtra("userId", receiver.getObjectId()).putExtra("name", "Han Meimei")).setup();
+        layOut(chat.get());
+        findEditText(chat.get().getWindow().getDecorView()).setText("Do you have masks?");
+        tapText(chat.get(), "发送");
+        // The sender leaves the chat and logs out as SettingActivity does.
+        chat.pause().stop().destroy();
+        ChatManager.getInstance().unregisterMessageListener();
+        EMClient.getInstance().logout(true, null);
+        ParseUser.logIn(receiver.getUsername(), "secret1");
+
+        Robolectric.buildService(ChatService.class).create().startCommand(0, 1);
+        settle();
+
+        assertEquals(receiver.getObjectId().toLowerCase(), EMClient.getInstance().getCurrentUser());
+        List<ChatModel> senders = DataSupport.where("uid = ?", sender.getObjectId().toLowerCase()).find(ChatModel.class);
+        assertEquals(1, senders.size());
+        assertEquals("Li Lei", senders.get(0).getNick());
+        assertEquals(1, ChatManager.getInstance().getUnreadCount());
+        ChatManager.getInstance().unregisterMessageListener();
+        EMClient.getInstance().logout(true, null);
+    }
+
+    private static void setLocation(String lat, String lng, String city, String cityCode) {
+        System.setProperty("amap.location.lat", lat);
+        System.setProperty("amap.location.lng", lng);
+        System.setProperty("amap.location.city", city);
+        System.setProperty("amap.location.citycode", cityCode);
+    }
+
+    private static void clearLocation() {
+        System.clearProperty("amap.location.lat");
+        System.clearProperty("amap.location.lng");
+        System.clearProperty("amap.location.city");
+        System.clearProperty("amap.location.citycode");
+    }
+
+    // LOC-03: home's second tab lists the app's pharmacies near the device first (with 认证), then
+    // the map's; a farther one is left out, and an app pharmacy's row opens its page.
+    @Test
+    public void nearbyTabListsThePharmaciesAroundTheDevice() throws Exception {
+        ParseUser owner = signUpNewUser("secret1");
+        PharmacyItem near = seedPharmacy(owner, "Square Pharmacy " + System.nanoTime(), 31.2335, 121.4790);
+        PharmacyItem far = seedPharmacy(owner, "Suburb Pharmacy " + System.nanoTime(), 31.40, 121.60);
+        setLocation("31.2330", "121.4780", "上海市", "021");
+        try {
+            Activity home = Robolectric.buildActivity(com.dorsatra.dzpy.activity.HomeActivity.class).setup().get();
+            home.findViewById(R.id.tab2).performClick();
+            settle();
+            layOut(home);
+
+            android.widget.ListView list = (android.widget.ListView) home.findViewById(R.id.list_nearby);
+            View first = list.getAdapter().getView(0, null, list);
+            assertEquals(near.getName(), ((TextView) first.findViewById(R.id.store_name)).getText().toString());
+            assertEquals(View.VISIBLE, first.findViewById(R.id.store_auth).getVisibility());
+            View root = home.getWindow().getDecorView();
+            assertNotNull(findText(root, "百姓平价药房(人民广场店)"));
+            assertEquals(null, findText(root, far.getName()));
+            assertEquals(null, findText(root, "济世堂药房(静安寺店)"));
+
+            tapText(home, near.getName());
+            Intent open = shadowOf(home).getNextStartedActivity();
+            assertEquals(StoreDetailActivity.class.getName(), open.getComponent().getClassName());
+        } finally {
+            clearLocation();
+            near.delete();
+            far.delete();
+        }
+    }
+
+    // LOC-06: the post's place picker lists the places around the device; a tap returns its name,
+    // 不显示 returns none.
+    @Test
+    public void postLocationPickerReturnsTheTappedPlace() {
+        setLocation("30.2741", "120.1551", "杭州市", "0571");
+        try {
+            com.dorsatra.dzpy.activity.PostLocationActivity picker =
+                    Robolectric.buildActivity(com.dorsatra.dzpy.activity.PostLocationActivity.class).setup().get();
+            settle();
+            layOut(picker);
+            assertEquals(null, findText(picker.getWindow().getDecorView(), "安康大药房(湖滨店)"));
+            tapText(picker, "百姓平价药房(武林店)");
+            assertEquals(200, shadowOf(picker).getResultCode());
+            assertEquals("百姓平价药房(武林店)", shadowOf(picker).getResultIntent().getStringExtra("name"));
+            assertTrue(picker.isFinishing());
+
+            com.dorsatra.dzpy.activity.PostLocationActivity hidden =
+                    Robolectric.buildActivity(com.dorsatra.dzpy.activity.PostLocationActivity.class).setup().get();
+            tapText(hidden, "不显示");
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(hidden).getResultCode());
+            assertTrue(hidden.isFinishing());
+        } finally {
+            clearLocation();
+        }
     }
 }
