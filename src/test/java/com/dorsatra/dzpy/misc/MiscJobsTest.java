@@ -257,8 +257,8 @@ public class MiscJobsTest extends AppTestBase {
         assertEquals(0, alarms().getScheduledAlarms().size());
     }
 
-    // REMIND-05: the row switch turns the alarm off (local flag and alarm; the server flag goes by
-    // saveEventually, whose queue does not run under the test host) and on again.
+    // REMIND-05: the row switch turns the alarm off (local flag and alarm, and the server flag by
+    // saveEventually) and on again.
     @Test
     public void reminderSwitchTurnsTheAlarmOffAndOn() throws Exception {
         ParseUser user = signUpNewUser("secret1");
@@ -266,19 +266,36 @@ public class MiscJobsTest extends AppTestBase {
         Activity list = openReminderList();
         View row = rowOf(findText(list.getWindow().getDecorView(), "Insulin"), R.id.switch_1);
         SlideSwitch slide = (SlideSwitch) row.findViewById(R.id.switch_1);
-        // Granted at install on a device (a normal permission of the manifest); saveEventually asks for it.
+        // Granted at install on a device (a normal permission of the manifest); saveEventually
+        // needs it, and its queue is made again as it is made with it.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        com.parse.ParseEventuallyQueueRestart.restart();
+        try {
+            tap(slide);
+            assertFalse(DataSupport.where("aid = ?", item.getObjectId()).find(AlarmModel.class).get(0).isEnable());
+            assertEquals(0, alarms().getScheduledAlarms().size());
+            assertFalse(serverNotifies(item, false));
 
-        tap(slide);
-        assertFalse(DataSupport.where("aid = ?", item.getObjectId()).find(AlarmModel.class).get(0).isEnable());
-        assertEquals(0, alarms().getScheduledAlarms().size());
+            tap(slide);
+            assertTrue(DataSupport.where("aid = ?", item.getObjectId()).find(AlarmModel.class).get(0).isEnable());
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(alarms().getNextScheduledAlarm().getTriggerAtMs());
+            assertEquals(21, at.get(Calendar.HOUR_OF_DAY));
+            assertEquals(45, at.get(Calendar.MINUTE));
+            assertTrue(serverNotifies(item, true));
+        } finally {
+            com.parse.ParseEventuallyQueueRestart.stop();
+        }
+    }
 
-        tap(slide);
-        assertTrue(DataSupport.where("aid = ?", item.getObjectId()).find(AlarmModel.class).get(0).isEnable());
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarms().getNextScheduledAlarm().getTriggerAtMs());
-        assertEquals(21, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(45, at.get(Calendar.MINUTE));
+    /** The reminder's notification flag on the server, once it is the expected one (or after ~5 s). */
+    private static boolean serverNotifies(RemindItem item, boolean expected) throws Exception {
+        boolean flag = !expected;
+        for (int i = 0; i < 25 && flag != expected; i++) {
+            Thread.sleep(200);
+            flag = ParseQuery.getQuery("PYDrugReminder").get(item.getObjectId()).getBoolean("notification");
+        }
+        return flag;
     }
 
     private static void tap(View v) {
