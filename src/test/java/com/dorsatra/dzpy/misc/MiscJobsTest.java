@@ -24,6 +24,7 @@ import com.dorsatra.dzpy.AppTestBase;
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.activity.AddRemindActivity;
 import com.dorsatra.dzpy.activity.DrugRemindActivity;
+import com.dorsatra.dzpy.activity.DrugDetailActivity;
 import com.dorsatra.dzpy.activity.ScanActivity;
 import com.dorsatra.dzpy.fragment.MyFragment;
 import com.dorsatra.dzpy.fragment.HomeFragment;
@@ -340,9 +341,7 @@ public class MiscJobsTest extends AppTestBase {
     }
 
     // SCAN-01: a shop product's QR opens that product's page; a drug barcode not in the library
-    // says so and hands the code back. (A drug found by its barcode is not tested: PYDrug.barCodes
-    // is an array, and the local Parse Server on PostgreSQL matches whereEqualTo(array, value) only
-    // against a whole value, not as "contains" as the hosted server did.)
+    // says so and hands the code back.
     @Test
     public void scanProductQrOpensTheProductAndUnknownDrugIsReported() throws Exception {
         ParseObject product = ParseObject.create("OPProduct");
@@ -359,6 +358,25 @@ public class MiscJobsTest extends AppTestBase {
         assertEquals("没有查到该药", ShadowToast.getTextOfLatestToast());
         assertEquals(unknown, shadowOf(missing).getResultIntent().getStringExtra("code"));
         assertTrue(missing.isFinishing());
+    }
+
+    // SCAN-01, SCAN-02 (type 200): a drug is found by any one of its barcodes; its page opens, or
+    // a picker gets its id and name.
+    @Test
+    public void scannedBarcodeFindsTheDrugHoldingIt() throws Exception {
+        String code = ean13();
+        ParseObject drug = ParseObject.create("PYDrug");
+        drug.put("productName", "扫码找药");
+        drug.put("barCodes", Arrays.asList(ean13(), code));
+        drug.save();
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class);
+        ScanActivity found = scan(home, codeImage(code, BarcodeFormat.EAN_13));
+        assertEquals(DrugDetailActivity.class.getName(), shadowOf(found).getNextStartedActivity().getComponent().getClassName());
+
+        ScanActivity picked = scan(new Intent(home).putExtra("type", 200), codeImage(code, BarcodeFormat.EAN_13));
+        assertEquals(400, shadowOf(picked).getResultCode());
+        assertEquals(drug.getObjectId(), shadowOf(picked).getResultIntent().getStringExtra("drugId"));
+        assertEquals("扫码找药", shadowOf(picked).getResultIntent().getStringExtra("name"));
     }
 
     // SCAN-02 (type 200): a picker is told the drug was not found (drugId -1) and gets the code.
