@@ -128,13 +128,13 @@ public class PersonInfoActivity extends TranslucentActivity {
 		final TextView followingText = (TextView) findViewById(R.id.following_count);
 		final TextView fansText = (TextView) findViewById(R.id.fans_count);
 
-		ParseQuery<ParseObject> followingQuery = new ParseQuery<>("PYFollow");
-		followingQuery.whereEqualTo("follower", targetUser);
-		followingQuery.countInBackground(new PersonInfoCountCallback(this, followingText));
+		ParseQuery<ParseObject> fansQuery = new ParseQuery<>("PYFollow");
+		fansQuery.whereEqualTo("follower", targetUser);
+		fansQuery.countInBackground(new PersonInfoCountCallback(this, fansText));
 
-		ParseQuery<FollowItem> fansQuery = ParseQuery.getQuery(FollowItem.class);
-		fansQuery.whereEqualTo("user", targetUser);
-		fansQuery.getFirstInBackground(new FollowCountCallback(this, fansText));
+		ParseQuery<FollowItem> followingQuery = ParseQuery.getQuery(FollowItem.class);
+		followingQuery.whereEqualTo("user", targetUser);
+		followingQuery.getFirstInBackground(new FollowCountCallback(this, followingText));
 	}
 
 	@Override

@@ -13,7 +13,7 @@ class PersonInfoFollowingListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(activity.getActivity(), FansAndFollowActivity.class);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", 0);
         intent.putExtra("objectId", PersonInfoActivity.targetUser.getObjectId());
         activity.startActivity(intent);
     }

@@ -6,35 +6,59 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorsatra.dzpy.AppTestBase;
 import com.dorsatra.dzpy.R;
+import com.dorsatra.dzpy.activity.CircleListActivity;
+import com.dorsatra.dzpy.activity.FansAndFollowActivity;
 import com.dorsatra.dzpy.activity.FeedDetailActivity;
 import com.dorsatra.dzpy.activity.FeedTabActivity;
 import com.dorsatra.dzpy.activity.HotTopicActivity;
 import com.dorsatra.dzpy.activity.LoadFragmentActivity;
+import com.dorsatra.dzpy.activity.PersonInfoActivity;
+import com.dorsatra.dzpy.activity.PostsActivity;
 import com.dorsatra.dzpy.activity.SearchMomentActivity;
 import com.dorsatra.dzpy.activity.SearchMoreManActivity;
 import com.dorsatra.dzpy.activity.SelectFollowActivity;
+import com.dorsatra.dzpy.activity.ShowBigPictureAct;
+import com.dorsatra.dzpy.activity.TopicActivity;
 import com.dorsatra.dzpy.activity.TopicDetailActivity;
-import com.dorsatra.dzpy.activity.PersonInfoActivity;
+import com.dorsatra.dzpy.activity.localpic.ChoosePicBean;
+import com.dorsatra.dzpy.activity.localpic.FatieYuLanActivity;
+import com.dorsatra.dzpy.activity.localpic.SelectImageActivity;
+import com.dorsatra.dzpy.activity.localpic.ShowPicsActivity;
 import com.dorsatra.dzpy.fragment.FeedFragment;
 import com.dorsatra.dzpy.fragment.FeedTabFragment;
+import com.dorsatra.dzpy.fragment.HomeFragment;
 import com.dorsatra.dzpy.fragment.MomentFragment;
-import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
-import com.dorsatra.dzpy.activity.PostsActivity;
+import com.dorsatra.dzpy.model.UserEntity;
 import com.dorsatra.dzpy.widget.ImageTipText;
 import com.dorsatra.dzpy.widget.TitleBarView;
+import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
+
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
@@ -42,15 +66,21 @@ import com.parse.ParseUser;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import javax.imageio.ImageIO;
 
 /**
  * The social jobs (SOC-xx of JOBS.md) as a user reaches them, against the local backend.
@@ -218,6 +248,15 @@ public class SocialJobsTest extends AppTestBase {
         return detail;
     }
 
+    /** How many rows (not headers or footers) a list shows. */
+    private static int rowCount(ListView list) {
+        int rows = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows += list.getAdapter().getItem(i) instanceof ParseObject ? 1 : 0;
+        }
+        return rows;
+    }
+
     /** Where a row stands in a list (-1: not shown). */
     private static int positionOf(ListView list, ParseObject row) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -230,14 +269,17 @@ public class SocialJobsTest extends AppTestBase {
     }
 
     /**
-     * SOC-05: the hot tab opens first and ranks the most commented post above a newer one; the
-     * latest tab ranks the newer first. (Rows of other tests may stand between them.)
+     * SOC-05: the hot tab opens first and ranks by comments, then likes: of two posts with the most
+     * comments, the liked one above the newer one; the latest tab ranks the newer first. (The most
+     * comments, so that the rows other tests leave can't push them off the first page.)
      */
     @Test
     public void latestAndHotTabsOrderThePosts() throws Exception {
         ParseUser user = signUpNewUser("secret1");
-        ParseObject hot = newFeed(user, "热门帖子", 500);
-        ParseObject latest = newFeed(user, "最新帖子", 0);
+        ParseObject hot = newFeed(user, "热门帖子", Integer.MAX_VALUE);
+        hot.put("likeNum", 1);
+        hot.save();
+        ParseObject latest = newFeed(user, "最新帖子", Integer.MAX_VALUE);
         final FeedTabActivity tabs = Robolectric.buildActivity(FeedTabActivity.class).setup().get();
         settleUntil(() -> positionOf(feedTabList(tabs, 0), latest) >= 0 && positionOf(feedTabList(tabs, 1), latest) >= 0);
         assertEquals(1, ((ViewPager) tabs.findViewById(R.id.view_pager)).getCurrentItem());
@@ -545,5 +587,419 @@ public class SocialJobsTest extends AppTestBase {
         Intent questionSearch = nextStarted(host, SearchMomentActivity.class);
         assertNotNull(questionSearch);
         assertEquals(1, questionSearch.getIntExtra("type", 0));
+    }
+    /** The PYFollow row of who, holding whom who follows in its follower relation, as FollowHelper writes it. */
+    private ParseObject followRow(ParseUser who, ParseUser... whom) throws Exception {
+        ParseObject row = ParseObject.create("PYFollow");
+        row.put("user", who);
+        for (ParseUser user : whom) {
+            row.getRelation("follower").add(user);
+        }
+        row.save();
+        made.add(row);
+        return row;
+    }
+
+    private static ParseUser newNamedUser(String password, String nickname) throws Exception {
+        ParseUser.logOut();
+        ParseUser user = signUpNewUser(password);
+        user.put("nickname", nickname);
+        user.save();
+        return user;
+    }
+
+    /** The users a FansAndFollowActivity lists, by objectId. */
+    private static java.util.Set<String> listedUsers(FansAndFollowActivity list) {
+        ListView view = ((SwipeRefreshListView) list.findViewById(R.id.swipe_refresh_list)).getListView();
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (int i = 0; view.getAdapter() != null && i < view.getAdapter().getCount(); i++) {
+            Object item = view.getAdapter().getItem(i);
+            if (item instanceof UserEntity) {
+                ids.add(((UserEntity) item).getUser().getObjectId());
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * SOC-20, SOC-21: a profile counts whom the user follows and who follows them; 关注 lists the
+     * users followed, 粉丝 the users following.
+     */
+    @Test
+    public void profileFollowingAndFansLists() throws Exception {
+        ParseUser fan = newNamedUser("secret1", "粉丝甲");
+        ParseUser followed1 = newNamedUser("secret2", "关注乙");
+        ParseUser followed2 = newNamedUser("secret3", "关注丙");
+        ParseUser me = newNamedUser("secret4", "我");
+        followRow(me, followed1, followed2);
+        followRow(fan, me);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonInfoActivity.start(caller, me);
+        final PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class,
+                Shadows.shadowOf(caller).getNextStartedActivity()).setup().get();
+        settleUntil(() -> text(profile, R.id.following_count).equals("2") && text(profile, R.id.fans_count).equals("1"));
+        assertEquals("2", text(profile, R.id.following_count));
+        assertEquals("1", text(profile, R.id.fans_count));
+
+        profile.findViewById(R.id.show_following).performClick();
+        final FansAndFollowActivity following = Robolectric.buildActivity(FansAndFollowActivity.class,
+                nextStarted(profile, FansAndFollowActivity.class)).setup().get();
+        settleUntil(() -> listedUsers(following).size() == 2);
+        assertEquals("关注", ((TitleBarView) following.findViewById(R.id.title_bar)).getTitleView().getText().toString());
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(followed1.getObjectId(), followed2.getObjectId())),
+                listedUsers(following));
+
+        profile.findViewById(R.id.show_fans).performClick();
+        final FansAndFollowActivity fans = Robolectric.buildActivity(FansAndFollowActivity.class,
+                nextStarted(profile, FansAndFollowActivity.class)).setup().get();
+        settleUntil(() -> listedUsers(fans).size() == 1);
+        assertEquals("粉丝", ((TitleBarView) fans.findViewById(R.id.title_bar)).getTitleView().getText().toString());
+        assertEquals(java.util.Collections.singleton(fan.getObjectId()), listedUsers(fans));
+    }
+
+    /** A suggested user: PYUserNum as PostsActivity makes it, recommended so that it is offered first. */
+    private ParseObject newRecommendedUser(ParseUser user) throws Exception {
+        ParseObject num = ParseObject.create("PYUserNum");
+        num.put("user", user);
+        num.put("isRecommend", true);
+        num.put("feedNum", Integer.MAX_VALUE);
+        num.put("askNum", 0);
+        num.put("countNum", 1);
+        num.put("followerNum", 0);
+        num.save();
+        made.add(num);
+        return num;
+    }
+
+    /** The grid slot (its tappable item) of SelectFollowActivity that shows the nickname. */
+    private static View suggestedSlot(Activity activity, String nickname) {
+        int[] rows = {R.id.item_select_follow_1, R.id.item_select_follow_2, R.id.item_select_follow_3, R.id.item_select_follow_4};
+        int[][] slots = {{R.id.username_1, R.id.item_2}, {R.id.username_2, R.id.item_4}, {R.id.username_3, R.id.item_6}};
+        for (int row : rows) {
+            View rowView = activity.findViewById(row);
+            for (int[] slot : slots) {
+                View item = rowView.findViewById(slot[1]);
+                if (item.getVisibility() == View.VISIBLE
+                        && nickname.equals(((TextView) rowView.findViewById(slot[0])).getText().toString())) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** SOC-23: every suggested user starts checked; a tapped one is left out of the follows saved. */
+    @Test
+    public void pickUsersToFollowSavesTheCheckedOnes() throws Exception {
+        String mark = String.valueOf(System.nanoTime());
+        ParseUser kept = newNamedUser("secret1", "推荐甲" + mark);
+        ParseUser dropped = newNamedUser("secret2", "推荐乙" + mark);
+        newRecommendedUser(kept);
+        newRecommendedUser(dropped);
+        ParseUser me = newNamedUser("secret3", "新用户");
+
+        final SelectFollowActivity pick = Robolectric.buildActivity(SelectFollowActivity.class).setup().get();
+        settleUntil(() -> suggestedSlot(pick, "推荐甲" + mark) != null && suggestedSlot(pick, "推荐乙" + mark) != null);
+        suggestedSlot(pick, "推荐乙" + mark).performClick();
+        pick.findViewById(R.id.button_reset).performClick();
+        settleUntil(() -> "关注成功!".equals(ShadowToast.getTextOfLatestToast()));
+        made.addAll(ParseQuery.getQuery("PYFollow").whereEqualTo("user", me).find());
+
+        assertEquals("关注成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(pick.isFinishing());
+        assertTrue(follows(me, kept));
+        assertTrue(!follows(me, dropped));
+    }
+
+    /** SOC-15: a '#' typed in a post opens the topic picker; the topic searched and tapped closes the tag. */
+    @Test
+    public void hashInPostPicksATopic() throws Exception {
+        signUpNewUser("secret1");
+        String name = "降压" + System.nanoTime();
+        ParseObject wanted = newTopic(name, 2, 0, 0);
+        ParseObject other = newTopic("别的话题" + System.nanoTime(), 5, 0, 0);
+        PostsActivity posts = Robolectric.buildActivity(PostsActivity.class).setup().get();
+        EditText content = (EditText) posts.findViewById(R.id.post_edittext);
+        content.setText("今天 #");
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(posts).getNextStartedActivityForResult();
+        assertEquals(TopicActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(400, request.requestCode);
+
+        final TopicActivity topics = Robolectric.buildActivity(TopicActivity.class, request.intent).setup().get();
+        final ListView list = ((SwipeRefreshListView) topics.findViewById(R.id.list_view)).getListView();
+        settleUntil(() -> positionOf(list, other) >= 0);
+        EditText search = (EditText) topics.findViewById(R.id.top_title_input);
+        search.setText(name.substring(1));
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settleUntil(() -> rowCount(list) == 1);
+        assertEquals(1, rowCount(list));
+        View row = list.getAdapter().getView(positionOf(list, wanted), null, list);
+        assertEquals(name, ((TextView) row.findViewById(R.id.store_title)).getText().toString());
+        row.performClick();
+        assertTrue(topics.isFinishing());
+        assertEquals(400, Shadows.shadowOf(topics).getResultCode());
+
+        Shadows.shadowOf(posts).receiveResult(request.intent, 400, Shadows.shadowOf(topics).getResultIntent());
+        assertEquals("今天 #" + name + "#", content.getText().toString());
+    }
+
+    /** SOC-15: a '#' that closes a topic opens no picker: the topic is coloured in the text. */
+    @Test
+    public void closingHashColoursTheTopic() throws Exception {
+        PostsActivity posts = Robolectric.buildActivity(PostsActivity.class).setup().get();
+        EditText content = (EditText) posts.findViewById(R.id.post_edittext);
+        content.setText("今天 #感冒#");
+        assertNull(Shadows.shadowOf(posts).getNextStartedActivityForResult());
+        assertEquals("今天 #感冒#", content.getText().toString());
+        ForegroundColorSpan[] topics = content.getText().getSpans(0, content.length(), ForegroundColorSpan.class);
+        assertEquals(1, topics.length);
+        assertEquals(3, content.getText().getSpanStart(topics[0]));
+    }
+
+    /** SOC-14: a post's circle tag opens the circle: its latest and hot posts and its experts. */
+    @Test
+    public void circlePageListsItsPostsAndExperts() throws Exception {
+        ParseUser expert = newNamedUser("secret1", "达人" + System.nanoTime());
+        ParseObject circle = newCircle("护肝圈" + System.nanoTime());
+        ParseObject hot = newFeed(expert, "圈里的热帖", 9);
+        hot.put("circle", circle);
+        hot.save();
+        ParseObject latest = newFeed(expert, "圈里的新帖", 0);
+        latest.put("circle", circle);
+        latest.save();
+        ParseObject outside = newFeed(expert, "圈外的帖子", 0);
+        ParseObject expertNum = ParseObject.create("PYCircleUserNum");
+        expertNum.put("user", expert);
+        expertNum.put("circle", circle);
+        expertNum.put("isRecommend", true);
+        expertNum.put("feedNum", 2);
+        expertNum.put("followerNum", 3);
+        expertNum.save();
+        made.add(expertNum);
+        ParseUser.logOut();
+        signUpNewUser("secret2");
+
+        final FeedTabActivity tabs = Robolectric.buildActivity(FeedTabActivity.class,
+                new Intent().putExtra("type", "new")).setup().get();
+        settleUntil(() -> rowOf(feedTabList(tabs, 0), latest) != null);
+        rowOf(feedTabList(tabs, 0), latest).findViewById(R.id.circle).performClick();
+        Intent next = Shadows.shadowOf(tabs).getNextStartedActivity();
+        assertEquals(CircleListActivity.class.getName(), next.getComponent().getClassName());
+        CircleListActivity page = Robolectric.buildActivity(CircleListActivity.class, next).setup().get();
+        assertEquals(circle.getString("name"), ((TitleBarView) page.findViewById(R.id.titleBar)).getTitleView().getText().toString());
+
+        ViewPager pager = (ViewPager) page.findViewById(R.id.vp);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        assertEquals(3, pages.getCount());
+        final ListView newest = ((SwipeRefreshListView) pages.getItem(0).getView().findViewById(R.id.refresh_list)).getListView();
+        final ListView hottest = ((SwipeRefreshListView) pages.getItem(1).getView().findViewById(R.id.refresh_list)).getListView();
+        final ListView experts = ((SwipeRefreshListView) pages.getItem(2).getView().findViewById(R.id.listView)).getListView();
+        settleUntil(() -> rowCount(newest) == 2 && rowCount(hottest) == 2 && rowCount(experts) == 1);
+        assertEquals(Arrays.asList(0, 1), Arrays.asList(positionOf(newest, latest), positionOf(newest, hot)));
+        assertEquals(Arrays.asList(0, 1), Arrays.asList(positionOf(hottest, hot), positionOf(hottest, latest)));
+        assertEquals(-1, positionOf(newest, outside));
+        View expertRow = experts.getAdapter().getView(positionOf(experts, expertNum), null, experts);
+        assertEquals(expert.getString("nickname"), ((TextView) expertRow.findViewById(R.id.txtUserName)).getText().toString());
+        assertEquals("粉丝数:3", ((TextView) expertRow.findViewById(R.id.followerCount)).getText().toString());
+
+        page.findViewById(R.id.img_icon).performClick();
+        Intent write = nextStarted(page, PostsActivity.class);
+        assertNotNull(write);
+        assertEquals(circle.getObjectId(), write.getStringExtra("circleId"));
+    }
+
+    /** SOC-13: a picture of a post opens full screen at that picture (a 2x2 grid skips its third slot); a tap closes it. */
+    @Test
+    public void postPictureOpensFullScreen() throws Exception {
+        ParseUser user = signUpNewUser("secret1");
+        ParseObject feed = newFeed(user, "四张图", 0);
+        List<String> urls = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            urls.add("http://127.0.0.1:1337/qiniu/feed" + i + ".jpg");
+        }
+        feed.put("images", urls);
+        feed.save();
+        final FeedTabActivity tabs = Robolectric.buildActivity(FeedTabActivity.class,
+                new Intent().putExtra("type", "new")).setup().get();
+        settleUntil(() -> rowOf(feedTabList(tabs, 0), feed) != null);
+        View row = rowOf(feedTabList(tabs, 0), feed);
+        assertEquals(View.GONE, row.findViewById(R.id.gallery3).getVisibility());
+        row.findViewById(R.id.gallery4).performClick();
+        Intent next = Shadows.shadowOf(tabs).getNextStartedActivity();
+        assertEquals(ShowBigPictureAct.class.getName(), next.getComponent().getClassName());
+        assertEquals(urls, next.getStringArrayListExtra("urls"));
+        assertEquals(2, next.getIntExtra("position", -1));
+
+        ShowBigPictureAct big = Robolectric.buildActivity(ShowBigPictureAct.class, next).setup().get();
+        ViewPager pager = (ViewPager) big.findViewById(R.id.vp_content);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+        ShadowLooper.idleMainLooper();
+        View shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                shown = pager.getChildAt(i);
+            }
+        }
+        assertNotNull(shown);
+        shown.findViewById(R.id.iv_display).performClick();
+        assertTrue(big.isFinishing());
+    }
+
+    /** SOC-10: a home post's forward icon offers the share targets; the platforms can't be reached here, which the user is told. */
+    @Test
+    public void shareHomePostTellsTheOutcome() throws Exception {
+        ParseUser user = signUpNewUser("secret1");
+        ParseObject feed = newFeed(user, "分享这条", Integer.MAX_VALUE);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+        final ViewGroup feeds = (ViewGroup) host.findViewById(R.id.list_feed);
+        settleUntil(() -> feeds.getChildCount() > 0);
+
+        feeds.getChildAt(0).findViewById(R.id.view_forward_container).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        GridView targets = (GridView) share.findViewById(R.id.grid);
+        assertEquals(5, targets.getAdapter().getCount());
+        targets.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(!share.isShowing());
+        assertEquals("出现错误,请重试!", ShadowToast.getTextOfLatestToast());
+
+        feeds.getChildAt(0).findViewById(R.id.view_forward_container).performClick();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid)).performItemClick(null, 3, 3);
+        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
+    /** Photos taken on the device: JPEG files in DCIM/Camera, listed in the media store (oldest first). */
+    private static List<String> devicePhotos(int count) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File photo = new File(addToMediaStore("photo" + i + ".jpg", "image/jpeg", i));
+            photo.getParentFile().mkdirs();
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+            paths.add(photo.getAbsolutePath());
+        }
+        return paths;
+    }
+
+    /** A media store row of an image in DCIM/Camera; its file path. */
+    private static String addToMediaStore(String name, String mimeType, int modified) {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        row.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera/");
+        row.put(MediaStore.Images.Media.MIME_TYPE, mimeType);
+        row.put(MediaStore.Images.Media.DATE_MODIFIED, modified);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        try (Cursor saved = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            saved.moveToFirst();
+            return saved.getString(0);
+        }
+    }
+
+    /** The post's picture tile tapped: the request that opens the gallery. */
+    private static ShadowActivity.IntentForResult tapPictureTile(PostsActivity posts) {
+        RecyclerView pictures = (RecyclerView) posts.findViewById(R.id.recycler);
+        pictures.measure(0, 0);
+        pictures.layout(0, 0, 1080, 1920);
+        pictures.getChildAt(pictures.getChildCount() - 1).findViewById(R.id.photo_view).performClick();
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(posts).getNextStartedActivityForResult();
+        assertEquals(SelectImageActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(500, request.requestCode);
+        return request;
+    }
+
+    /** The gallery as the request opens it, once it has scanned the media store. */
+    private static SelectImageActivity openGallery(Intent request) throws Exception {
+        final SelectImageActivity gallery = Robolectric.buildActivity(SelectImageActivity.class, request).setup().get();
+        settleUntil(() -> ((GridView) gallery.findViewById(R.id.image_grid)).getAdapter() != null);
+        return gallery;
+    }
+
+    private static void tapTitleRight(Activity activity, int titleBarId) {
+        ((View) ((TitleBarView) activity.findViewById(titleBarId)).getRightView().getParent()).performClick();
+    }
+
+    /**
+     * SOC-12: the post's picture tile opens the gallery (camera tile first); two photos checked,
+     * the first unchecked in the preview; 确定 brings the other one to the post.
+     */
+    @Test
+    public void pickPhotosAndPreviewThemForAPost() throws Exception {
+        signUpNewUser("secret1");
+        List<String> photos = devicePhotos(3);
+        addToMediaStore("moving.gif", "image/gif", 9);
+        PostsActivity posts = Robolectric.buildActivity(PostsActivity.class).setup().get();
+        ShadowActivity.IntentForResult pick = tapPictureTile(posts);
+        SelectImageActivity gallery = openGallery(pick.intent);
+        GridView grid = (GridView) gallery.findViewById(R.id.image_grid);
+        assertEquals(4, grid.getAdapter().getCount());
+        assertEquals("camera", grid.getAdapter().getItem(0));
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.select_image_item_check_box).performClick();
+        grid.getAdapter().getView(2, null, grid).findViewById(R.id.select_image_item_check_box).performClick();
+        assertEquals("预览(2)", ((TextView) gallery.findViewById(R.id.done_button)).getText().toString());
+
+        gallery.findViewById(R.id.done_button).performClick();
+        ShadowActivity.IntentForResult previewRequest = Shadows.shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(ShowPicsActivity.class.getName(), previewRequest.intent.getComponent().getClassName());
+        ShowPicsActivity preview = Robolectric.buildActivity(ShowPicsActivity.class, previewRequest.intent).setup().get();
+        assertEquals(2, ((ViewPager) preview.findViewById(R.id.viewPager)).getAdapter().getCount());
+        ((CheckBox) preview.findViewById(R.id.checkbox)).setChecked(false);
+        tapTitleRight(preview, R.id.title_bar);
+        assertTrue(preview.isFinishing());
+        Shadows.shadowOf(gallery).receiveResult(previewRequest.intent, Shadows.shadowOf(preview).getResultCode(), null);
+
+        tapTitleRight(gallery, R.id.title_bar);
+        assertTrue(gallery.isFinishing());
+        assertEquals(11, Shadows.shadowOf(gallery).getResultCode());
+        Intent result = Shadows.shadowOf(gallery).getResultIntent();
+        List<ChoosePicBean> picked = result.getParcelableArrayListExtra("result");
+        assertEquals(1, picked.size());
+        assertEquals(photos.get(1), picked.get(0).getPath());
+
+        Shadows.shadowOf(posts).receiveResult(pick.intent, 11, result);
+        assertEquals(2, ((RecyclerView) posts.findViewById(R.id.recycler)).getAdapter().getItemCount());
+    }
+
+    /** SOC-12: a photo tapped in the gallery opens its own preview; 确定 there picks it. */
+    @Test
+    public void photoPreviewPicksThePhoto() throws Exception {
+        signUpNewUser("secret1");
+        List<String> photos = devicePhotos(2);
+        PostsActivity posts = Robolectric.buildActivity(PostsActivity.class).setup().get();
+        SelectImageActivity gallery = openGallery(tapPictureTile(posts).intent);
+        GridView grid = (GridView) gallery.findViewById(R.id.image_grid);
+        grid.getAdapter().getView(2, null, grid).performClick();
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(FatieYuLanActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(photos.get(1), request.intent.getStringExtra("filepath"));
+
+        FatieYuLanActivity preview = Robolectric.buildActivity(FatieYuLanActivity.class, request.intent).setup().get();
+        assertTrue(((CheckBox) preview.findViewById(R.id.checkbox)).isChecked());
+        tapTitleRight(preview, R.id.title_bar);
+        assertTrue(preview.isFinishing());
+        assertEquals(2, Shadows.shadowOf(preview).getResultCode());
+        Shadows.shadowOf(gallery).receiveResult(request.intent, 2, Shadows.shadowOf(preview).getResultIntent());
+
+        tapTitleRight(gallery, R.id.title_bar);
+        assertEquals(11, Shadows.shadowOf(gallery).getResultCode());
+        List<ChoosePicBean> picked = Shadows.shadowOf(gallery).getResultIntent().getParcelableArrayListExtra("result");
+        assertEquals(1, picked.size());
+        assertEquals(photos.get(1), picked.get(0).getPath());
+    }
+    /** SOC-12: with no photos on the device the gallery still opens, showing only its camera tile. */
+    @Test
+    public void emptyGalleryShowsTheCameraTile() throws Exception {
+        signUpNewUser("secret1");
+        devicePhotos(0);
+        PostsActivity posts = Robolectric.buildActivity(PostsActivity.class).setup().get();
+        SelectImageActivity gallery = openGallery(tapPictureTile(posts).intent);
+        GridView grid = (GridView) gallery.findViewById(R.id.image_grid);
+        assertEquals(1, grid.getAdapter().getCount());
+        View tile = grid.getAdapter().getView(0, null, grid);
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.select_image_item_camera).getVisibility());
+        assertEquals(View.GONE, tile.findViewById(R.id.select_image_item_check_box).getVisibility());
     }
 }

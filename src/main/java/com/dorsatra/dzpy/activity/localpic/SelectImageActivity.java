@@ -117,7 +117,8 @@ public class SelectImageActivity extends BaseActivity implements
 	}
 	/**
 	 * Returns null, not an empty list, when there are no folders. Count includes a "camera" marker
-	 * entry, and the cover skips it: ["camera","a.jpg"] gives count 2 and cover "a.jpg".
+	 * entry, and the cover skips it: ["camera","a.jpg"] gives count 2 and cover "a.jpg"; ["camera"]
+	 * alone (no pictures) has no cover.
 	 */
 	List<FolderBean> buildFolders(
 			HashMap<String, List<String>> folderImages) {
@@ -133,7 +134,7 @@ public class SelectImageActivity extends BaseActivity implements
 				folder.setName(k);
 				folder.setCount(v.size());
 				if (v.get(0).equals("camera"))
-					folder.setCoverPath(v.get(1));
+					folder.setCoverPath(v.size() > 1 ? v.get(1) : null);
 				else
 					folder.setCoverPath(v.get(0));
 				list.add(folder);
