@@ -658,6 +658,31 @@ public class SocialJobsTest extends AppTestBase {
         assertEquals(java.util.Collections.singleton(fan.getObjectId()), listedUsers(fans));
     }
 
+    /** SOC-21, SOC-22: in one's fans list, a fan not followed back is offered the follow, which follows them. */
+    @Test
+    public void followBackAFanFromTheFansList() throws Exception {
+        ParseUser fan = newNamedUser("secret1", "粉丝丁");
+        ParseUser me = newNamedUser("secret2", "我");
+        followRow(fan, me);
+        final FansAndFollowActivity fans = Robolectric.buildActivity(FansAndFollowActivity.class, new Intent()
+                .putExtra("type", 1).putExtra("objectId", me.getObjectId())).setup().get();
+        settleUntil(() -> listedUsers(fans).size() == 1);
+        ListView list = ((SwipeRefreshListView) fans.findViewById(R.id.swipe_refresh_list)).getListView();
+        View row = null;
+        for (int i = 0; row == null; i++) {
+            if (list.getAdapter().getItem(i) instanceof UserEntity) {
+                row = list.getAdapter().getView(i, null, list);
+            }
+        }
+        assertEquals("粉丝丁", ((TextView) row.findViewById(R.id.txtUserName)).getText().toString());
+        assertEquals("粉丝数:0", ((TextView) row.findViewById(R.id.followerCount)).getText().toString());
+
+        row.findViewById(R.id.followButton).performClick();
+        settleUntil(() -> follows(me, fan));
+        made.addAll(ParseQuery.getQuery("PYFollow").whereEqualTo("user", me).find());
+        assertTrue(follows(me, fan));
+    }
+
     /** A suggested user: PYUserNum as PostsActivity makes it, recommended so that it is offered first. */
     private ParseObject newRecommendedUser(ParseUser user) throws Exception {
         ParseObject num = ParseObject.create("PYUserNum");
