@@ -228,14 +228,20 @@ public class StartJobsTest extends AppTestBase {
         question.put("talkCount", most);
         question.save();
 
-        HomeActivity home = home().get();
-        settle();
-        View feeds = home.findViewById(R.id.layout_feed);
-        View questions = home.findViewById(R.id.layout_question);
-        assertEquals(View.VISIBLE, feeds.getVisibility());
-        assertEquals(View.VISIBLE, questions.getVisibility());
-        assertTrue(texts(feeds), texts(feeds).contains("feed " + mark));
-        assertTrue(texts(questions), texts(questions).contains("question " + mark));
+        try {
+            HomeActivity home = home().get();
+            settle();
+            View feeds = home.findViewById(R.id.layout_feed);
+            View questions = home.findViewById(R.id.layout_question);
+            assertEquals(View.VISIBLE, feeds.getVisibility());
+            assertEquals(View.VISIBLE, questions.getVisibility());
+            assertTrue(texts(feeds), texts(feeds).contains("feed " + mark));
+            assertTrue(texts(questions), texts(questions).contains("question " + mark));
+        } finally {
+            // the most commented rows would crowd the other tests' "hot" lists
+            feed.delete();
+            question.delete();
+        }
     }
 
     private static String texts(View view) {
