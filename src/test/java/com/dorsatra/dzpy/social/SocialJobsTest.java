@@ -737,6 +737,51 @@ public class SocialJobsTest extends AppTestBase {
         assertTrue(!follows(me, dropped));
     }
 
+    /**
+     * SOC-03: the 发现 tab shows the three most talked-about topics, a topic opens its page, and a
+     * recommended user is followed from the list.
+     */
+    @Test
+    public void discoverTabShowsTopTopicsAndFollowsARecommendedUser() throws Exception {
+        String mark = String.valueOf(System.nanoTime());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            ParseObject topic = newTopic("发现话题" + i + mark, 0, 0, 0);
+            topic.put("commentNum", Integer.MAX_VALUE);
+            topic.save();
+            names.add("#" + topic.getString("name") + "#");
+        }
+        ParseUser recommended = newNamedUser("secret1", "推荐" + mark);
+        ParseObject num = newRecommendedUser(recommended);
+        ParseUser me = newNamedUser("secret2", "发现者");
+
+        LoadFragmentActivity host = Robolectric.buildActivity(LoadFragmentActivity.class, new Intent()
+                .putExtra("fragment_name", MomentFragment.class.getName()).putExtra("title", "健康圈")).setup().get();
+        ViewPager pager = (ViewPager) host.findViewById(R.id.view_pager);
+        pager.setCurrentItem(3, false);
+        Fragment found = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3);
+        final ListView list = ((SwipeRefreshListView) found.getView().findViewById(R.id.refreshList)).getListView();
+        final TextView topic1 = (TextView) found.getView().findViewById(R.id.topic1);
+        settleUntil(() -> positionOf(list, num) >= 0 && names.contains(topic1.getText().toString()));
+        List<String> shown = new ArrayList<>();
+        for (int id : new int[] {R.id.topic1, R.id.topic2, R.id.topic3}) {
+            shown.add(((TextView) found.getView().findViewById(id)).getText().toString());
+        }
+        assertTrue(shown.toString(), shown.containsAll(names));
+
+        topic1.performClick();
+        Intent topicPage = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), topicPage.getComponent().getClassName());
+        assertEquals(shown.get(0), "#" + topicPage.getStringExtra("name") + "#");
+
+        View row = list.getAdapter().getView(positionOf(list, num), null, list);
+        assertEquals("推荐" + mark, ((TextView) row.findViewById(R.id.txtUserName)).getText().toString());
+        row.findViewById(R.id.followButton).performClick();
+        settleUntil(() -> follows(me, recommended));
+        made.addAll(ParseQuery.getQuery("PYFollow").whereEqualTo("user", me).find());
+        assertTrue(follows(me, recommended));
+    }
+
     /** SOC-15: a '#' typed in a post opens the topic picker; the topic searched and tapped closes the tag. */
     @Test
     public void hashInPostPicksATopic() throws Exception {
