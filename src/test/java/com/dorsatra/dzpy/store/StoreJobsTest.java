@@ -35,6 +35,8 @@ import com.dorsatra.dzpy.activity.CouponListActivity;
 import com.dorsatra.dzpy.activity.CouponUserActivity;
 import com.dorsatra.dzpy.activity.CreateCouponActivity;
 import com.dorsatra.dzpy.activity.DrugShopCreateActivity;
+import com.dorsatra.dzpy.activity.DrugShopInfoActivity;
+import com.dorsatra.dzpy.activity.SellListActivity;
 import com.dorsatra.dzpy.activity.DrugCouponActivity;
 import com.dorsatra.dzpy.activity.MemberAddActivity;
 import com.dorsatra.dzpy.activity.MemberManagerActivity;
@@ -793,5 +795,142 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals(AddProductActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(DrugWareFrag$CateDefault.SALE, next.getSerializableExtra("from"));
         assertEquals(pharmacy.getObjectId(), next.getStringExtra("pharmacy_id"));
+    }
+
+    /** A pharmacy with every field the certification form saves, approved. */
+    private static ParseObject certifiedPharmacy(ParseUser owner, String name) throws Exception {
+        ParseObject pharmacy = newPharmacy(owner, name);
+        pharmacy.put("status", "pass");
+        pharmacy.put("address", "8 Long Street");
+        pharmacy.put("tel", Arrays.asList("010-1234567"));
+        pharmacy.put("intro", "Open every day");
+        pharmacy.put("ownerName", "Wang Fang");
+        pharmacy.put("ownerTel", "13900000000");
+        pharmacy.put("services", Arrays.asList("支持医保"));
+        pharmacy.put("images", Arrays.asList("http://127.0.0.1:1337/qiniu/shop.jpg"));
+        pharmacy.put("logo", "http://127.0.0.1:1337/qiniu/logo.jpg");
+        pharmacy.put("licenseImages", Arrays.asList("http://127.0.0.1:1337/qiniu/licence.jpg"));
+        pharmacy.put("forwardIdCard", "http://127.0.0.1:1337/qiniu/front.jpg");
+        pharmacy.put("backIdCard", "http://127.0.0.1:1337/qiniu/back.jpg");
+        pharmacy.put("beginTime", "09:00");
+        pharmacy.put("endTime", "18:00");
+        pharmacy.put("workDays", "1111111");
+        pharmacy.save();
+        return pharmacy;
+    }
+
+    /** The director's dashboard, once it shows the named pharmacy. */
+    private static NewStoreListActivity directorDashboard(String name) {
+        NewStoreListActivity activity = Robolectric.buildActivity(NewStoreListActivity.class).setup().get();
+        TextView title = activity.findViewById(R.id.title);
+        settleUntil(() -> name.equals(title.getText().toString()));
+        assertEquals(name, title.getText().toString());
+        return activity;
+    }
+
+    /** STORE-04: the owner edits his pharmacy's info from the dashboard; the changes are saved and the pharmacy goes back to audit. */
+    @Test
+    public void editPharmacyInfoSavesAndReaudits() throws Exception {
+        ParseUser owner = signUpNewUser("pw123456");
+        owner.put("userType", "director");
+        owner.save();
+        ParseObject pharmacy = certifiedPharmacy(owner, "Store Q");
+        NewStoreListActivity dashboard = directorDashboard("Store Q");
+        dashboard.findViewById(R.id.shop_info_layout).performClick();
+        Intent next = Shadows.shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(DrugShopInfoActivity.class.getName(), next.getComponent().getClassName());
+        DrugShopInfoActivity activity = Robolectric.buildActivity(DrugShopInfoActivity.class, next).setup().get();
+        EditText intro = activity.findViewById(R.id.drugshop_intro);
+        assertEquals("Open every day", intro.getText().toString());
+        assertEquals("每天", ((TextView) activity.findViewById(R.id.drugshop_work_days)).getText().toString());
+
+        activity.findViewById(R.id.setting).performClick();
+        assertEquals("您没有修改东西!", ShadowToast.getTextOfLatestToast());
+        intro.setText("Open day and night");
+        ((EditText) activity.findViewById(R.id.drugshop_address)).setText("10 Long Street");
+        activity.findViewById(R.id.setting).performClick();
+        settleUntil(() -> {
+            try {
+                return "auditing".equals(ParseQuery.getQuery("PYPharmacy").get(pharmacy.getObjectId()).getString("status"));
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        pharmacy.fetch();
+        assertEquals("Open day and night", pharmacy.getString("intro"));
+        assertEquals("10 Long Street", pharmacy.getString("address"));
+        assertEquals("Wang Fang", pharmacy.getString("ownerName"));
+        assertEquals("1111111", pharmacy.getString("workDays"));
+        assertEquals("auditing", pharmacy.getString("status"));
+    }
+
+    /** STORE-06: the owner transfers his pharmacy to a user by mobile number; the user owns it as director and the old owner is a customer again. */
+    @Test
+    public void transferPharmacyByMobile() throws Exception {
+        ParseUser heir = signUpNewUser("pw123456");
+        heir.put("userType", "normal");
+        heir.save();
+        ParseUser.logOut();
+        ParseUser owner = signUpNewUser("pw123456");
+        owner.put("userType", "director");
+        owner.save();
+        ParseObject pharmacy = certifiedPharmacy(owner, "Store R");
+        NewStoreListActivity dashboard = directorDashboard("Store R");
+
+        dashboard.findViewById(R.id.transfer_layout).performClick();
+        clickText(dashboard, "输入手机号");
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // the number dialog shows after 500 ms
+        ((EditText) firstVisible(dashboard.getWindow().getDecorView(), R.id.input)).setText(heir.getUsername());
+        clickText(dashboard, "转让");
+        settleUntil(toast("转让成功!"));
+        assertEquals("转让成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(200, Shadows.shadowOf(dashboard).getResultCode());
+        assertTrue(dashboard.isFinishing());
+
+        pharmacy.fetch();
+        assertEquals(heir.getObjectId(), pharmacy.getParseUser("owner").getObjectId());
+        heir.fetch();
+        assertEquals("director", heir.getString("userType"));
+        owner.fetch();
+        assertEquals("normal", owner.getString("userType"));
+    }
+
+    /** STORE-08: a clerk opens the sales list from the dashboard; his paid orders show with status, products and totals; unpaid ones are left out. */
+    @Test
+    public void clerkSeesSalesOrders() throws Exception {
+        ParseUser clerk = signUpNewUser("pw123456");
+        clerk.put("userType", "clerk");
+        clerk.save();
+        ParseObject product = ParseObject.create("OPProduct");
+        product.put("title", "Fish oil");
+        product.put("country", "Norway");
+        product.save();
+        for (int status : new int[]{1, 0}) {
+            ParseObject line = ParseObject.create("OPOrderProduct");
+            line.put("product", product);
+            line.put("count", status + 2);
+            line.put("price", 12.5);
+            ParseObject order = ParseObject.create("OPOrder");
+            order.put("saleUser", clerk);
+            order.put("status", status);
+            order.put("totalPrice", 25.0);
+            order.put("orderProducts", Arrays.asList(line));
+            order.save();
+        }
+
+        NewStoreListActivity dashboard = Robolectric.buildActivity(NewStoreListActivity.class).setup().get();
+        dashboard.findViewById(R.id.sell_layout).performClick();
+        Intent next = Shadows.shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(SellListActivity.class.getName(), next.getComponent().getClassName());
+        SellListActivity activity = Robolectric.buildActivity(SellListActivity.class, next).setup().get();
+        settleUntil(() -> shownTexts(activity).contains("Fish oil"));
+        List<String> texts = shownTexts(activity);
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "Fish oil"));
+        assertTrue(texts.toString(), texts.contains("订单准备发货"));
+        assertTrue(texts.toString(), texts.contains("x3"));
+        assertTrue(texts.toString(), texts.contains("共3件商品"));
+        assertTrue(texts.toString(), texts.contains("￥25.0"));
+        assertFalse(texts.toString(), texts.contains("等待买家付款"));
     }
 }
