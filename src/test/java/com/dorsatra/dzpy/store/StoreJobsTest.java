@@ -36,6 +36,21 @@ import com.dorsatra.dzpy.activity.CouponUserActivity;
 import com.dorsatra.dzpy.activity.CreateCouponActivity;
 import com.dorsatra.dzpy.activity.DrugShopCreateActivity;
 import com.dorsatra.dzpy.activity.DrugShopInfoActivity;
+import com.dorsatra.dzpy.activity.ChainMemberManagerActivity;
+import com.dorsatra.dzpy.activity.business.OverseaProductDetailActivity;
+import com.dorsatra.dzpy.activity.business.OverseaShopHomeActivity;
+import com.dorsatra.dzpy.activity.ChainListActivity;
+import com.dorsatra.dzpy.activity.CouponDetailActivity;
+import com.dorsatra.dzpy.activity.CouponStoreActivity;
+import com.dorsatra.dzpy.activity.ChainPublishActivity;
+import com.dorsatra.dzpy.activity.ChoisePhamacyActivity;
+import com.dorsatra.dzpy.activity.BrandIntroduceActivity;
+import com.dorsatra.dzpy.activity.BrandInfoActivity;
+import com.dorsatra.dzpy.activity.ChainPhamacyActivity;
+import com.dorsatra.dzpy.activity.ChainPhamacyListActivity;
+import com.dorsatra.dzpy.activity.EditVipInfoActivity;
+import com.dorsatra.dzpy.activity.MemberAuthActivity;
+import com.dorsatra.dzpy.model.ChainBrandModel;
 import com.dorsatra.dzpy.activity.SellListActivity;
 import com.dorsatra.dzpy.activity.DrugCouponActivity;
 import com.dorsatra.dzpy.activity.MemberAddActivity;
@@ -52,6 +67,7 @@ import com.dorsatra.dzpy.activity.VipCardAcitivty;
 import com.dorsatra.dzpy.model.CouponItem;
 import com.dorsatra.dzpy.model.PharmacyItem;
 import com.dorsatra.dzpy.activity.PointActivity;
+import com.dorsatra.dzpy.widget.StrokeColorText;
 import com.dorsatra.dzpy.widget.TitleBarView;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
@@ -127,8 +143,12 @@ public class StoreJobsTest extends AppTestBase {
 
     /** The texts the screen shows, after the looper has laid its views out. */
     private static List<String> shownTexts(Activity activity) {
+        return shownTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts a view shows, after it is laid out. */
+    private static List<String> shownTexts(View root) {
         List<String> texts = new ArrayList<>();
-        View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
@@ -139,6 +159,7 @@ public class StoreJobsTest extends AppTestBase {
     private static void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof StrokeColorText) texts.add(((StrokeColorText) view).getText());
         if (view instanceof ListView) {
             // The rows the list shows as the user scrolls through it.
             ListView list = (ListView) view;
@@ -932,5 +953,421 @@ public class StoreJobsTest extends AppTestBase {
         assertTrue(texts.toString(), texts.contains("共3件商品"));
         assertTrue(texts.toString(), texts.contains("￥25.0"));
         assertFalse(texts.toString(), texts.contains("等待买家付款"));
+    }
+
+    /** A chain manager (signed in) and his brand. */
+    private static ParseObject newChainBrand(String name) throws Exception {
+        ParseUser manager = signUpNewUser("pw123456");
+        manager.put("userType", "manager");
+        manager.save();
+        ParseObject brand = ParseObject.create("PYChainBrand");
+        brand.put("name", name);
+        brand.put("user", manager);
+        brand.put("vipIntro", "Members of " + name + " save 5%");
+        brand.save();
+        return brand;
+    }
+
+    private static ParseObject newChainStore(ParseObject brand, String name) throws Exception {
+        ParseObject pharmacy = newPharmacy(ParseUser.getCurrentUser(), name);
+        pharmacy.put("chainBrand", brand);
+        pharmacy.put("services", Arrays.asList("支持医保"));
+        pharmacy.save();
+        return pharmacy;
+    }
+
+    /** A customer who joined the store (of the chain, if any); the user signed in before stays signed in. */
+    private static ParseUser newMember(ParseObject brand, ParseObject pharmacy, String nickname) throws Exception {
+        String manager = ParseUser.getCurrentUser().getUsername();
+        ParseUser user = signUpNewUser("pw123456");
+        user.put("nickname", nickname);
+        user.save();
+        ParseUser.logIn(manager, "pw123456");
+        ParseObject member = ParseObject.create("PYPharmacyMember");
+        member.put("user", user);
+        member.put("pharmacy", pharmacy);
+        if (brand != null) member.put("chainBrand", brand);
+        member.save();
+        return user;
+    }
+
+    /** The chain hub of the signed-in manager, once it has loaded his brand. */
+    private static ChainPhamacyActivity chainHub() {
+        ChainPhamacyActivity hub = Robolectric.buildActivity(ChainPhamacyActivity.class).setup().get();
+        settle();
+        return hub;
+    }
+
+    /** STORE-18: the chain hub loads the manager's brand and opens its sections for it; a director is sent to his store dashboard. */
+    @Test
+    public void chainHubOpensSectionsForTheBrand() throws Exception {
+        ParseObject brand = newChainBrand("Kangjian");
+        ChainPhamacyActivity hub = chainHub();
+        hub.findViewById(R.id.pharmacy_list).performClick();
+        Intent next = Shadows.shadowOf(hub).getNextStartedActivity();
+        assertEquals(ChainPhamacyListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(brand.getObjectId(), next.<ChainBrandModel>getParcelableExtra("object").getObjectId());
+        hub.findViewById(R.id.chain_coupon).performClick();
+        next = Shadows.shadowOf(hub).getNextStartedActivity();
+        assertEquals(DrugCouponActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(brand.getObjectId(), next.getStringExtra("chainId"));
+        assertEquals(1, next.getIntExtra("flag", 0));
+
+        ParseUser director = ParseUser.getCurrentUser();
+        director.put("userType", "director");
+        director.save();
+        ChainPhamacyActivity redirected = Robolectric.buildActivity(ChainPhamacyActivity.class).setup().get();
+        assertTrue(redirected.isFinishing());
+        assertEquals(NewStoreListActivity.class.getName(),
+                Shadows.shadowOf(redirected).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** STORE-19: the chain's store list shows each store of the brand with its member, drug, sale and promotion figures; other brands' stores are left out. */
+    @Test
+    public void chainStoresShowTheirFigures() throws Exception {
+        ParseObject brand = newChainBrand("Renhe");
+        ParseObject store = newChainStore(brand, "Renhe East");
+        newMember(brand, store, "Li Lei");
+        newMember(brand, store, "Han Mei");
+        ParseObject drug = ParseObject.create("PYPharmacyDrug");
+        drug.put("pharmacy", store);
+        drug.put("isSale", true);
+        drug.save();
+        ParseObject promotion = ParseObject.create("PYPharmacyActivity");
+        promotion.put("name", "Spring offer");
+        promotion.put("pharmacy", store);
+        promotion.save();
+        newPharmacy(ParseUser.getCurrentUser(), "Independent store");
+
+        ChainPhamacyActivity hub = chainHub();
+        hub.findViewById(R.id.pharmacy_list).performClick();
+        Intent next = Shadows.shadowOf(hub).getNextStartedActivity();
+        ChainPhamacyListActivity activity = Robolectric.buildActivity(ChainPhamacyListActivity.class, next).setup().get();
+        settleUntil(() -> shownTexts(activity).contains("Renhe East"));
+        List<String> texts = shownTexts(activity);
+        assertTrue(texts.toString(), texts.contains("Renhe East"));
+        assertTrue(texts.toString(), texts.contains("会员数2"));
+        assertTrue(texts.toString(), texts.contains("药品库/1种药品"));
+        assertTrue(texts.toString(), texts.contains("药店当前有1个优惠药品"));
+        assertTrue(texts.toString(), texts.contains("药店当前有1个活动"));
+        assertTrue(texts.toString(), texts.contains("支持医保"));
+        assertFalse(texts.toString(), texts.contains("Independent store"));
+    }
+
+    /** STORE-20: the chain's members list names each member of the brand's stores with the store joined; other brands' members are left out. */
+    @Test
+    public void chainMembersAreListed() throws Exception {
+        ParseObject other = newChainBrand("Other brand");
+        newMember(other, newChainStore(other, "Other store"), "Wang Wu");
+        ParseUser.logOut();
+        ParseObject brand = newChainBrand("Yikang");
+        ParseUser member = newMember(brand, newChainStore(brand, "Yikang North"), "Zhang San");
+
+        ChainPhamacyActivity hub = chainHub();
+        hub.findViewById(R.id.member_info).performClick();
+        ShadowActivity.IntentForResult next = Shadows.shadowOf(hub).getNextStartedActivityForResult();
+        assertEquals(ChainMemberManagerActivity.class.getName(), next.intent.getComponent().getClassName());
+        ChainMemberManagerActivity activity = Robolectric.buildActivity(ChainMemberManagerActivity.class, next.intent).setup().get();
+        settleUntil(() -> shownTexts(activity).contains("Zhang San"));
+        List<String> texts = shownTexts(activity);
+        assertTrue(texts.toString(), texts.contains("Zhang San"));
+        assertTrue(texts.toString(), texts.contains(member.getUsername()));
+        assertTrue(texts.toString(), texts.contains("Yikang North"));
+        assertFalse(texts.toString(), texts.contains("Wang Wu"));
+    }
+
+    /** STORE-21: from the store's members screen the owner scans a customer's card: a member is confirmed, a stranger is refused. */
+    @Test
+    public void scannedVipCardIsVerified() throws Exception {
+        ParseUser owner = signUpNewUser("pw123456");
+        ParseObject pharmacy = newPharmacy(owner, "Store S");
+        ParseUser member = newMember(null, pharmacy, "Sun Li");
+        ParseUser stranger = signUpNewUser("pw123456");
+        ParseUser.logIn(owner.getUsername(), "pw123456");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChainMemberManagerActivity.class)
+                .putExtra("from", "NewStoreActivity").putExtra("objectId", pharmacy.getObjectId());
+        ChainMemberManagerActivity members = Robolectric.buildActivity(ChainMemberManagerActivity.class, intent).setup().get();
+        String[] answers = {"会员身份验证成功", "会员身份不符"};
+        ParseUser[] scanned = {member, stranger};
+        for (int i = 0; i < 2; i++) {
+            members.findViewById(R.id.img_icon).performClick();
+            ShadowActivity.IntentForResult scan = Shadows.shadowOf(members).getNextStartedActivityForResult();
+            assertEquals(500, scan.intent.getIntExtra("type", 0));
+            Shadows.shadowOf(members).receiveResult(scan.intent, 400, new Intent().putExtra("qrcode", scanned[i].getObjectId()));
+            Intent next = Shadows.shadowOf(members).getNextStartedActivity();
+            assertEquals(MemberAuthActivity.class.getName(), next.getComponent().getClassName());
+            MemberAuthActivity auth = Robolectric.buildActivity(MemberAuthActivity.class, next).setup().get();
+            TextView status = auth.findViewById(R.id.text);
+            String answer = answers[i];
+            settleUntil(() -> answer.equals(status.getText().toString()));
+            assertEquals(answer, status.getText().toString());
+        }
+    }
+
+    /** STORE-22: the manager edits the brand's VIP card description from the members screen; it is saved and handed back to the hub. */
+    @Test
+    public void vipDescriptionIsSaved() throws Exception {
+        ParseObject brand = newChainBrand("Shoukang");
+        ChainPhamacyActivity hub = chainHub();
+        hub.findViewById(R.id.member_info).performClick();
+        Intent membersIntent = Shadows.shadowOf(hub).getNextStartedActivityForResult().intent;
+        ChainMemberManagerActivity members = Robolectric.buildActivity(ChainMemberManagerActivity.class, membersIntent).setup().get();
+        members.findViewById(R.id.chain_add_member_btn).performClick();
+        ShadowActivity.IntentForResult edit = Shadows.shadowOf(members).getNextStartedActivityForResult();
+        EditVipInfoActivity activity = Robolectric.buildActivity(EditVipInfoActivity.class, edit.intent).setup().get();
+        EditText intro = activity.findViewById(R.id.edit_intro);
+        assertEquals("Members of Shoukang save 5%", intro.getText().toString());
+        intro.setText("Members save 8% ");
+        clickText(activity, "保存");
+        settleUntil(toast("保存成功"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        brand.fetch();
+        assertEquals("Members save 8%", brand.getString("vipIntro"));
+
+        ShadowActivity done = Shadows.shadowOf(activity);
+        Shadows.shadowOf(members).receiveResult(edit.intent, done.getResultCode(), done.getResultIntent());
+        assertEquals("Members save 8%", Shadows.shadowOf(members).getResultIntent()
+                .<ChainBrandModel>getParcelableExtra("model").getVipIntro());
+    }
+
+    /** STORE-23: the manager publishes a promotion to the stores he picked; each picked store gets it, the others do not. */
+    @Test
+    public void chainPromotionIsPublishedToPickedStores() throws Exception {
+        ParseObject brand = newChainBrand("Tongren");
+        ParseObject picked = newChainStore(brand, "Tongren West");
+        ParseObject left = newChainStore(brand, "Tongren South");
+        ChainPhamacyActivity hub = chainHub();
+        hub.findViewById(R.id.publish_article).performClick();
+        Intent next = Shadows.shadowOf(hub).getNextStartedActivity();
+        assertEquals(ChainPublishActivity.class.getName(), next.getComponent().getClassName());
+        ChainPublishActivity activity = Robolectric.buildActivity(ChainPublishActivity.class, next).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_name)).setText("Chain week");
+        ((EditText) activity.findViewById(R.id.edit_content)).setText("All stores ten percent off");
+        clickText(activity, "发布");
+        assertEquals("请选择适用门店", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.pharmacies_picker).performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ChoisePhamacyActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(brand.getObjectId(), pick.intent.getStringExtra("chainId"));
+        Shadows.shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("ids", new ArrayList<>(Arrays.asList(picked.getObjectId()))));
+        assertEquals("1家门店", ((TextView) activity.findViewById(R.id.pharmacy_count)).getText().toString());
+        clickText(activity, "发布");
+        settleUntil(toast("已发布，请稍后查看"));
+        assertEquals("已发布，请稍后查看", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+
+        List<ParseObject> rows = new ParseQuery<>("PYPharmacyActivity").whereEqualTo("pharmacy", picked).find();
+        assertEquals(1, rows.size());
+        assertEquals("Chain week", rows.get(0).getString("name"));
+        assertEquals("All stores ten percent off", rows.get(0).getString("content"));
+        assertEquals(0, new ParseQuery<>("PYPharmacyActivity").whereEqualTo("pharmacy", left).count());
+    }
+
+    /** STORE-24: the store picker lists the brand's stores; a tapped store is handed back; select-all picks every store. */
+    @Test
+    public void chainStoresArePicked() throws Exception {
+        ParseObject brand = newChainBrand("Jiuzhou");
+        ParseObject first = newChainStore(brand, "Jiuzhou One");
+        ParseObject second = newChainStore(brand, "Jiuzhou Two");
+        newPharmacy(ParseUser.getCurrentUser(), "Independent store");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoisePhamacyActivity.class)
+                .putExtra("chainId", brand.getObjectId());
+        ChoisePhamacyActivity activity = Robolectric.buildActivity(ChoisePhamacyActivity.class, intent).setup().get();
+        settleUntil(() -> shownTexts(activity).contains("Jiuzhou Two"));
+        List<String> texts = shownTexts(activity);
+        assertTrue(texts.toString(), texts.contains("Jiuzhou One"));
+        assertFalse(texts.toString(), texts.contains("Independent store"));
+
+        TextView confirm = activity.findViewById(R.id.confirm);
+        confirm.performClick();
+        assertEquals("没有选中药店", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.checkbox).performClick();
+        assertEquals("确定(2)", confirm.getText().toString());
+        activity.findViewById(R.id.checkbox).performClick();
+        assertEquals("确定", confirm.getText().toString());
+        clickText(activity, "Jiuzhou Two");
+        assertEquals("确定(1)", confirm.getText().toString());
+        confirm.performClick();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        assertEquals(Arrays.asList(second.getObjectId()), Shadows.shadowOf(activity).getResultIntent().getStringArrayListExtra("ids"));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** STORE-25: the manager edits the brand's name and introduction and uploads its logo; the brand is saved and handed back to the hub. */
+    @Test
+    public void brandIntroductionIsSaved() throws Exception {
+        ParseObject brand = newChainBrand("Huamei");
+        ChainPhamacyActivity hub = chainHub();
+        hub.findViewById(R.id.brand_introduce).performClick();
+        ShadowActivity.IntentForResult next = Shadows.shadowOf(hub).getNextStartedActivityForResult();
+        BrandIntroduceActivity activity = Robolectric.buildActivity(BrandIntroduceActivity.class, next.intent).setup().get();
+        EditText name = activity.findViewById(R.id.brand_name);
+        assertEquals("Huamei", name.getText().toString());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File picture = new File(Environment.getExternalStorageDirectory(), "brand.jpg");
+        picture.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        ((GridView) activity.findViewById(R.id.multi_img_grid)).performItemClick(null, 0, 0);
+        clickText(activity, "从手机相册选取");
+        pickPicture(activity, picture);
+        settle();
+        name.setText("Huamei Health");
+        ((EditText) activity.findViewById(R.id.brand_intro)).setText("Forty stores in the city");
+        clickText(activity, "完成");
+        settleUntil(toast("修改成功"));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        brand.fetch();
+        assertEquals("Huamei Health", brand.getString("name"));
+        assertEquals("Forty stores in the city", brand.getString("intro"));
+        assertTrue(brand.getString("logo").length() > 0);
+        assertEquals("Huamei Health", Shadows.shadowOf(activity).getResultIntent().<ChainBrandModel>getParcelableExtra("object").getName());
+    }
+
+    /** STORE-26: a store's brand info shows the brand's introduction. */
+    @Test
+    public void brandInfoShowsIntroduction() throws Exception {
+        ParseObject brand = newChainBrand("Baicao");
+        brand.put("intro", "Herbal pharmacies since 1990");
+        brand.save();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandInfoActivity.class)
+                .putExtra("chainBrand", brand.getObjectId());
+        BrandInfoActivity activity = Robolectric.buildActivity(BrandInfoActivity.class, intent).setup().get();
+        TextView intro = activity.findViewById(R.id.brand_introduction);
+        settleUntil(() -> "Herbal pharmacies since 1990".equals(intro.getText().toString()));
+        assertEquals("Herbal pharmacies since 1990", intro.getText().toString());
+        activity.findViewById(R.id.outer_container).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** COUP-04: a template's detail, opened from the store's coupon list, shows its terms, how many were claimed and how many used, and opens the claims. */
+    @Test
+    public void couponTemplateDetailCountsClaimsAndUses() throws Exception {
+        ParseUser owner = signUpNewUser("pw123456");
+        ParseObject pharmacy = newPharmacy(owner, "Store T");
+        CouponItem template = newTemplate(pharmacy, 12, 40);
+        for (boolean used : new boolean[]{true, false}) {
+            ParseObject coupon = new ParseObject("PYCoupon");
+            coupon.put("couponTemplate", template);
+            coupon.put("user", owner);
+            if (used) coupon.put("usePharmacy", pharmacy);
+            coupon.save();
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrugCouponActivity.class)
+                .putExtra("pharmacyId", pharmacy.getObjectId()).putExtra("name", "Store T");
+        DrugCouponActivity coupons = Robolectric.buildActivity(DrugCouponActivity.class, intent).setup().get();
+        settleUntil(() -> firstVisible(coupons.getWindow().getDecorView(), R.id.coupon_detail) != null);
+        firstVisible(coupons.getWindow().getDecorView(), R.id.coupon_detail).performClick();
+        Intent next = Shadows.shadowOf(coupons).getNextStartedActivity();
+        assertEquals(CouponDetailActivity.class.getName(), next.getComponent().getClassName());
+        CouponDetailActivity activity = Robolectric.buildActivity(CouponDetailActivity.class, next).setup().get();
+        TextView used = activity.findViewById(R.id.coupon_status);
+        settleUntil(() -> "1".equals(used.getText().toString()));
+        assertEquals("12.0元", ((TextView) activity.findViewById(R.id.coupon_worth)).getText().toString());
+        assertEquals("40张", ((TextView) activity.findViewById(R.id.coupon_count)).getText().toString());
+        assertEquals("满100.0元可用", ((TextView) activity.findViewById(R.id.coupon_limit_price)).getText().toString());
+        assertEquals("1家", ((TextView) activity.findViewById(R.id.coupon_pharmacies_count)).getText().toString());
+        assertEquals("2", ((TextView) activity.findViewById(R.id.coupon_use_count)).getText().toString());
+        assertEquals("1", used.getText().toString());
+
+        activity.findViewById(R.id.row_used_count).performClick();
+        Intent claims = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(CouponUserActivity.class.getName(), claims.getComponent().getClassName());
+        assertEquals(template.getObjectId(), claims.getStringExtra("objectId"));
+        assertEquals(0, claims.getIntExtra("flag", -1));
+    }
+
+    /** COUP-06: a chain coupon names its channels; a channel lists the brand's stores, each with a call button that dials the store. */
+    @Test
+    public void chainCouponListsStoresToCall() throws Exception {
+        ParseObject brand = newChainBrand("Tongji");
+        ParseObject store = newChainStore(brand, "Tongji Central");
+        store.put("tel", Arrays.asList("010-7654321"));
+        store.save();
+        CouponItem template = CouponItem.createItem();
+        template.setWorth(5);
+        template.setLimitPrice(50);
+        template.setCount(100);
+        template.setIntro("Chain coupon");
+        template.setIsGeneralUse(false);
+        template.setValidityBegin(new Date(System.currentTimeMillis() - 86400000L));
+        template.setValidityEnd(new Date(System.currentTimeMillis() + 86400000L));
+        template.put("channel", "Tongji members");
+        template.put("chainBrands", Arrays.asList(brand));
+        template.save();
+
+        ChainPhamacyActivity hub = chainHub();
+        hub.findViewById(R.id.chain_coupon).performClick();
+        Intent couponsIntent = Shadows.shadowOf(hub).getNextStartedActivity();
+        DrugCouponActivity coupons = Robolectric.buildActivity(DrugCouponActivity.class, couponsIntent).setup().get();
+        settleUntil(() -> shownTexts(coupons).contains("1家渠道"));
+        assertTrue(shownTexts(coupons).toString(), shownTexts(coupons).contains("Tongji members"));
+        firstVisible(coupons.getWindow().getDecorView(), R.id.right_layout).performClick();
+        Intent chainsIntent = Shadows.shadowOf(coupons).getNextStartedActivity();
+        assertEquals(ChainListActivity.class.getName(), chainsIntent.getComponent().getClassName());
+
+        ChainListActivity chains = Robolectric.buildActivity(ChainListActivity.class, chainsIntent).setup().get();
+        assertTrue(shownTexts(chains).toString(), shownTexts(chains).contains("Tongji"));
+        clickText(chains, "Tongji");
+        Intent storesIntent = Shadows.shadowOf(chains).getNextStartedActivity();
+        assertEquals(CouponStoreActivity.class.getName(), storesIntent.getComponent().getClassName());
+        assertEquals(brand.getObjectId(), storesIntent.getStringExtra("chainId"));
+
+        CouponStoreActivity stores = Robolectric.buildActivity(CouponStoreActivity.class, storesIntent).setup().get();
+        settleUntil(() -> shownTexts(stores).contains("Tongji Central"));
+        assertTrue(shownTexts(stores).toString(), shownTexts(stores).contains("Tongji Central"));
+        firstVisible(stores.getWindow().getDecorView(), R.id.layout_dial).performClick();
+        Intent dial = Shadows.shadowOf(stores).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:010-7654321", dial.getDataString());
+    }
+
+    /** COUP-08: a product page offers the shop's coupons; the signed-in user claims one from the coupon sheet and is told; the sheet then shows it held. */
+    @Test
+    public void claimShopCouponOnProductPage() throws Exception {
+        ParseUser customer = signUpNewUser("pw123456");
+        CouponItem template = CouponItem.createItem();
+        template.setWorth(20);
+        template.setLimitPrice(199);
+        template.setCount(10);
+        template.setIntro("Shop coupon");
+        template.setIsGeneralUse(false);
+        template.setValidityBegin(new Date(System.currentTimeMillis() - 86400000L));
+        template.setValidityEnd(new Date(System.currentTimeMillis() + 86400000L));
+        template.put("from", "seagou");
+        template.put("isNoMore", false);
+        template.put("channel", "Sea shop");
+        template.save();
+        ParseObject product = ParseObject.create("OPProduct");
+        product.put("title", "Vitamin D " + System.nanoTime());
+        product.put("salePrice", 88.0);
+        product.put("onSale", true);
+        product.put("info", new org.json.JSONObject().put("规格", "60粒"));
+        product.put("images", new ArrayList<String>());
+        product.save();
+
+        Activity home = Robolectric.buildActivity(OverseaShopHomeActivity.class).setup().get();
+        OverseaProductDetailActivity.start(home, product);
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        OverseaProductDetailActivity detail = Robolectric.buildActivity(OverseaProductDetailActivity.class, next).setup().get();
+        settleUntil(() -> firstVisible(detail.getWindow().getDecorView(), R.id.coupon_layout) != null);
+        assertTrue(shownTexts(detail).toString(), shownTexts(detail).contains("20.0元优惠券"));
+        firstVisible(detail.getWindow().getDecorView(), R.id.coupon_layout).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View list = sheet.findViewById(R.id.coupon_list);
+        assertTrue(shownTexts(list).toString(), shownTexts(list).contains("剩余10张"));
+        firstVisible(list, R.id.coupon_button).performClick();
+        settleUntil(() -> firstVisible(list, R.id.coupon_button) == null);
+
+        List<ParseObject> coupons = new ParseQuery<>("PYCoupon").whereEqualTo("user", customer).find();
+        assertEquals(1, coupons.size());
+        assertEquals(template.getObjectId(), coupons.get(0).getParseObject("couponTemplate").getObjectId());
+        assertEquals(1, new ParseQuery<>("PYNewMessage").whereEqualTo("toUser", customer).whereEqualTo("type", "couponGet").count());
+        assertNull(firstVisible(list, R.id.coupon_button));
     }
 }
