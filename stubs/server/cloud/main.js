@@ -414,3 +414,18 @@ Object.keys(SORT_DEFAULTS).forEach(className => {
     });
   });
 });
+
+// Matching. On the hosted backend equalTo on an array key matches the arrays that hold the value
+// (the scanner finds a drug by whereEqualTo("barCodes", code)); the PostgreSQL adapter compares
+// the whole array and finds none. Such a constraint is asked as "holds all of [value]".
+const ARRAY_KEYS = {
+  PYDrug: ['barCodes'],
+};
+Object.keys(ARRAY_KEYS).forEach(className => {
+  Parse.Cloud.beforeFind(className, request => {
+    const where = request.query.toJSON().where || {};
+    ARRAY_KEYS[className].forEach(key => {
+      if (typeof where[key] === 'string') request.query.containsAll(key, [where[key]]);
+    });
+  });
+});

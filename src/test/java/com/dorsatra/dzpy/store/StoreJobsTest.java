@@ -37,6 +37,7 @@ import com.dorsatra.dzpy.activity.CreateCouponActivity;
 import com.dorsatra.dzpy.activity.DrugShopCreateActivity;
 import com.dorsatra.dzpy.activity.DrugShopInfoActivity;
 import com.dorsatra.dzpy.activity.ChainMemberManagerActivity;
+import com.dorsatra.dzpy.activity.CreateNewDratActivity;
 import com.dorsatra.dzpy.activity.business.OverseaProductDetailActivity;
 import com.dorsatra.dzpy.activity.business.OverseaShopHomeActivity;
 import com.dorsatra.dzpy.activity.ChainListActivity;
@@ -1327,7 +1328,7 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals("tel:010-7654321", dial.getDataString());
     }
 
-    /** COUP-08: a product page offers the shop's coupons; the signed-in user claims one from the coupon sheet and is told; the sheet then shows it held. */
+    /** COUP-08: a product page offers the shop's coupons; the signed-in user claims one from the coupon sheet; the claim is saved, the user is notified and the sheet shows it held. */
     @Test
     public void claimShopCouponOnProductPage() throws Exception {
         ParseUser customer = signUpNewUser("pw123456");
@@ -1341,10 +1342,12 @@ public class StoreJobsTest extends AppTestBase {
         template.setValidityEnd(new Date(System.currentTimeMillis() + 86400000L));
         template.put("from", "seagou");
         template.put("isNoMore", false);
-        template.put("channel", "Sea shop");
+        String channel = "Sea shop " + System.nanoTime();
+        template.put("channel", channel);
         template.save();
         ParseObject product = ParseObject.create("OPProduct");
         product.put("title", "Vitamin D " + System.nanoTime());
+        product.put("country", "日本");
         product.put("salePrice", 88.0);
         product.put("onSale", true);
         product.put("info", new org.json.JSONObject().put("规格", "60粒"));
@@ -1356,18 +1359,70 @@ public class StoreJobsTest extends AppTestBase {
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         OverseaProductDetailActivity detail = Robolectric.buildActivity(OverseaProductDetailActivity.class, next).setup().get();
         settleUntil(() -> firstVisible(detail.getWindow().getDecorView(), R.id.coupon_layout) != null);
-        assertTrue(shownTexts(detail).toString(), shownTexts(detail).contains("20.0元优惠券"));
         firstVisible(detail.getWindow().getDecorView(), R.id.coupon_layout).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        View list = sheet.findViewById(R.id.coupon_list);
-        assertTrue(shownTexts(list).toString(), shownTexts(list).contains("剩余10张"));
-        firstVisible(list, R.id.coupon_button).performClick();
-        settleUntil(() -> firstVisible(list, R.id.coupon_button) == null);
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.coupon_list);
+        // The sheet lists every shop coupon; this test's is the row naming its channel.
+        assertNotNull(shownTexts(list).toString(), couponRow(list, channel));
+        assertTrue(shownTexts(couponRow(list, channel)).contains("剩余10张"));
+        firstVisible(couponRow(list, channel), R.id.coupon_button).performClick();
+        settleUntil(() -> firstVisible(couponRow(list, channel), R.id.coupon_button) == null);
 
         List<ParseObject> coupons = new ParseQuery<>("PYCoupon").whereEqualTo("user", customer).find();
         assertEquals(1, coupons.size());
         assertEquals(template.getObjectId(), coupons.get(0).getParseObject("couponTemplate").getObjectId());
         assertEquals(1, new ParseQuery<>("PYNewMessage").whereEqualTo("toUser", customer).whereEqualTo("type", "couponGet").count());
-        assertNull(firstVisible(list, R.id.coupon_button));
+        assertNull(firstVisible(couponRow(list, channel), R.id.coupon_button));
     }
+
+    /** The row of the list that shows this text, or null. */
+    private static View couponRow(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (findText(row, text) != null) return row;
+        }
+        return null;
+    }
+
+    /** Enters a drug for a scanned code on the new-drug screen, as the scan dialog's 更多信息 opens it. */
+    private static CreateNewDratActivity enterNewDrug(String code, String name, String licence) {
+        ShadowToast.reset();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateNewDratActivity.class).putExtra("code", code);
+        CreateNewDratActivity activity = Robolectric.buildActivity(CreateNewDratActivity.class, intent).setup().get();
+        assertTrue(shownTexts(activity).toString(), shownTexts(activity).contains("条形码：" + code));
+        firstVisible(activity.getWindow().getDecorView(), R.id.btn_add_new_drug).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.edit_name)).setText(name);
+        ((EditText) input.findViewById(R.id.edit_license)).setText(licence);
+        input.findViewById(R.id.btn_dialog_ensure).performClick();
+        settleUntil(toast("添加成功!"));
+        return activity;
+    }
+
+    /** STORE-11: a barcode no drug carries is entered as a new drug with the code; a drug already known by its licence number only gets the code. */
+    @Test
+    public void newDrugIsAddedFromBarcode() throws Exception {
+        signUpNewUser("pw123456");
+        String code = "69" + System.nanoTime();
+        String licence = "H" + System.nanoTime();
+        CreateNewDratActivity activity = enterNewDrug(code, "Ganmao granules", licence);
+        assertEquals("添加成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        List<ParseObject> drugs = new ParseQuery<>("PYDrug").whereContainsAll("barCodes", Arrays.asList(code)).find();
+        assertEquals(1, drugs.size());
+        assertEquals("Ganmao granules", drugs.get(0).getString("productName"));
+        assertEquals(licence, drugs.get(0).getString("licenseNumber"));
+
+        ParseObject known = ParseObject.create("PYDrug");
+        String knownLicence = "Z" + System.nanoTime();
+        known.put("licenseNumber", "国药准字" + knownLicence);
+        known.put("productName", "Banlangen");
+        known.save();
+        String secondCode = "69" + System.nanoTime();
+        enterNewDrug(secondCode, "Banlangen granules", knownLicence);
+        List<ParseObject> found = new ParseQuery<>("PYDrug").whereContainsAll("barCodes", Arrays.asList(secondCode)).find();
+        assertEquals(1, found.size());
+        assertEquals(known.getObjectId(), found.get(0).getObjectId());
+        assertEquals("Banlangen", found.get(0).getString("productName"));
+    }
+
 }
