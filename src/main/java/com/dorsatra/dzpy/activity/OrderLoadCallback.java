@@ -57,6 +57,8 @@ class OrderLoadCallback  implements FindCallback<OrderItem>{
                 }
             }
 
+            // orders holds the rows of every page loaded so far; the list shows them once each.
+            activity.orderAdapter.clear();
             activity.orderAdapter.addAll(activity.orders);
             activity.orderList.notifyDataChanged(activity.orderAdapter);
             // The page advances only on success, so a failed page is requested again next time.

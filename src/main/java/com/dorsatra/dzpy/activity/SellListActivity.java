@@ -80,6 +80,9 @@ public class SellListActivity extends BaseActivity {
             query.include("orderProducts.comment");
             query.include("orderProducts.product");
             query.addDescendingOrder("createdAt");
+            // One page of pageSize orders: page 2 skips the first 40.
+            query.setLimit(pageSize);
+            query.setSkip(page * pageSize);
 
             query.whereEqualTo("saleUser", ParseUser.getCurrentUser());
             // Only orders whose status is 6, 2, 1, 3 or 4 are listed.

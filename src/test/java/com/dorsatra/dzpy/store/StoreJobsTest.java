@@ -1425,4 +1425,44 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals("Banlangen", found.get(0).getString("productName"));
     }
 
+
+    /** STORE-08: the sales list shows 20 orders; scrolling to its end loads the rest, each order once. */
+    @Test
+    public void salesListLoadsMoreOrdersOnce() throws Exception {
+        ParseUser clerk = signUpNewUser("pw123456");
+        clerk.put("userType", "clerk");
+        clerk.save();
+        ParseObject product = ParseObject.create("OPProduct");
+        product.put("title", "Cod liver oil");
+        product.put("country", "Iceland");
+        product.save();
+        for (int i = 1; i <= 21; i++) {
+            ParseObject line = ParseObject.create("OPOrderProduct");
+            line.put("product", product);
+            line.put("count", i);
+            line.put("price", 10.0);
+            ParseObject order = ParseObject.create("OPOrder");
+            order.put("saleUser", clerk);
+            order.put("status", 4);
+            order.put("totalPrice", 10.0 * i);
+            order.put("orderProducts", Arrays.asList(line));
+            order.save();
+        }
+
+        SellListActivity activity = Robolectric.buildActivity(SellListActivity.class).setup().get();
+        settleUntil(() -> Collections.frequency(shownTexts(activity), "订单已完成") == 20);
+        assertEquals(20, Collections.frequency(shownTexts(activity), "订单已完成"));
+        assertFalse(shownTexts(activity).contains("x1"));
+        ListView list = ((SwipeRefreshListView) activity.findViewById(R.id.refresh_list)).getListView();
+        // The user scrolls down to the end of the list.
+        for (int i = 0; i < 30 && list.getLastVisiblePosition() < list.getAdapter().getCount() - 1; i++) {
+            list.scrollListBy(1000);
+        }
+        settleUntil(() -> Collections.frequency(shownTexts(activity), "订单已完成") > 20);
+        List<String> texts = shownTexts(activity);
+        assertEquals(21, Collections.frequency(texts, "订单已完成"));
+        for (int i = 1; i <= 21; i++) {
+            assertEquals("x" + i, 1, Collections.frequency(texts, "x" + i));
+        }
+    }
 }
