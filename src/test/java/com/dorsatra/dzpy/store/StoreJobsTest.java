@@ -887,9 +887,24 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals("auditing", pharmacy.getString("status"));
     }
 
-    /** STORE-06: the owner transfers his pharmacy to a user by mobile number; the user owns it as director and the old owner is a customer again. */
+    /** Transfers the dashboard's pharmacy to the user with this mobile number, through the transfer sheet's number dialog. */
+    private static void transferTo(NewStoreListActivity dashboard, String mobile, String answer) {
+        dashboard.findViewById(R.id.transfer_layout).performClick();
+        clickText(dashboard, "输入手机号");
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // the number dialog shows after 500 ms
+        ((EditText) firstVisible(dashboard.getWindow().getDecorView(), R.id.input)).setText(mobile);
+        clickText(dashboard, "转让");
+        settleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(answer));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(answer));
+    }
+
+    /** STORE-06: the owner transfers his pharmacy to a user by mobile number; the user owns it as director and the old owner is a customer again. A clerk can't take it. */
     @Test
     public void transferPharmacyByMobile() throws Exception {
+        ParseUser clerk = signUpNewUser("pw123456");
+        clerk.put("userType", "clerk");
+        clerk.save();
+        ParseUser.logOut();
         ParseUser heir = signUpNewUser("pw123456");
         heir.put("userType", "normal");
         heir.save();
@@ -900,13 +915,12 @@ public class StoreJobsTest extends AppTestBase {
         ParseObject pharmacy = certifiedPharmacy(owner, "Store R");
         NewStoreListActivity dashboard = directorDashboard("Store R");
 
-        dashboard.findViewById(R.id.transfer_layout).performClick();
-        clickText(dashboard, "输入手机号");
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // the number dialog shows after 500 ms
-        ((EditText) firstVisible(dashboard.getWindow().getDecorView(), R.id.input)).setText(heir.getUsername());
-        clickText(dashboard, "转让");
-        settleUntil(toast("转让成功!"));
-        assertEquals("转让成功!", ShadowToast.getTextOfLatestToast());
+        transferTo(dashboard, clerk.getUsername(), "转让失败!");
+        assertFalse(dashboard.isFinishing());
+        pharmacy.fetch();
+        assertEquals(owner.getObjectId(), pharmacy.getParseUser("owner").getObjectId());
+
+        transferTo(dashboard, heir.getUsername(), "转让成功!");
         assertEquals(200, Shadows.shadowOf(dashboard).getResultCode());
         assertTrue(dashboard.isFinishing());
 
