@@ -8,9 +8,9 @@
 //
 // The same process serves the stand-ins for the app's other servers, which can't be had (each
 // file says what it answers): the app's HTTP API with express tracking and the payment endpoint
-// at /api (api.js, payment.js) and the Qiniu storage's upload host and images at /qiniu
-// (qiniu.js). The cloud functions the app calls are in cloud/main.js; seed.js fills a clean
-// database with the rows the home tab shows.
+// at /api (api.js, payment.js), the Qiniu storage's upload host and images at /qiniu
+// (qiniu.js) and the points mall's page at /points (points.js). The cloud functions the app
+// calls are in cloud/main.js; seed.js fills a clean database with the rows the home tab shows.
 //
 // Settings can be overridden from the environment: PORT, PARSE_HOST, PARSE_APP_ID,
 // PARSE_CLIENT_KEY, PARSE_MASTER_KEY, DATABASE_URI (and for the Qiniu stand-in QINIU_ACCESS_KEY,
@@ -26,6 +26,7 @@ const localAuth = require('./local-auth');
 const api = require('./api');
 const qiniu = require('./qiniu');
 const seed = require('./seed');
+const points = require('./points');
 
 // The files adapter and parse-server's log folder work relative to the current directory.
 process.chdir(__dirname);
@@ -71,6 +72,7 @@ async function main() {
   // Stand-ins for the app's other servers, on this same app next to Parse.
   app.use('/api', api);
   app.use('/qiniu', qiniu);
+  app.use('/points', points);
 
   const httpServer = app.listen(PORT, HOST, () => {
     console.log(`local Parse backend: ${config.serverURL} (appId ${config.appId}, pid ${process.pid})`);

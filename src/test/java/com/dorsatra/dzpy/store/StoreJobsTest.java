@@ -20,6 +20,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -67,6 +68,7 @@ import com.dorsatra.dzpy.activity.StoreSettingActivity;
 import com.dorsatra.dzpy.activity.VipCardAcitivty;
 import com.dorsatra.dzpy.model.CouponItem;
 import com.dorsatra.dzpy.model.PharmacyItem;
+import com.dorsatra.dzpy.activity.CreditActivity;
 import com.dorsatra.dzpy.activity.PointActivity;
 import com.dorsatra.dzpy.widget.StrokeColorText;
 import com.dorsatra.dzpy.widget.TitleBarView;
@@ -570,6 +572,26 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals(drug.getObjectId(), rows.get(0).getParseObject("drug").getObjectId());
         assertEquals(false, rows.get(0).getBoolean("isSale"));
         assertEquals("成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** COUP-12: the points mall opens for the user on this machine's points server, which shows the user's points. */
+    @Test
+    public void pointsMallOpensForTheUser() throws Exception {
+        ParseUser user = signUpNewUser("pw123456");
+        user.put("point", 40);
+        user.save();
+        PointActivity points = Robolectric.buildActivity(PointActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        points.findViewById(R.id.rules).performClick();
+        Intent opened = Shadows.shadowOf(points).getNextStartedActivity();
+        assertEquals(CreditActivity.class.getName(), opened.getComponent().getClassName());
+
+        CreditActivity mall = Robolectric.buildActivity(CreditActivity.class, opened).setup().get();
+        String url = Shadows.shadowOf((WebView) mall.findViewById(R.id.web_content)).getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:1337/points/autoLogin/" + user.getObjectId(), url);
+        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("我的积分: 40"));
+        }
     }
 
     /** COUP-10: the points screen counts up to the user's balance and lists the points history. */
