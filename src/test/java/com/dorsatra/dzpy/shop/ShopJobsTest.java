@@ -107,6 +107,7 @@ public class ShopJobsTest extends AppTestBase {
         return texts(activity.getWindow().getDecorView());
     }
 
+    // SHOP-01
     @Test
     public void shopHomeListsTheNewestProductsOnSale() throws Exception {
         final String title = unique("维生素C ");
@@ -144,6 +145,7 @@ public class ShopJobsTest extends AppTestBase {
         return detail;
     }
 
+    // SHOP-04
     @Test
     public void productRowOpensItsDetailPage() throws Exception {
         final String title = unique("鱼油 ");
@@ -157,6 +159,7 @@ public class ShopJobsTest extends AppTestBase {
         assertTrue(shown.toString(), shown.contains("已售：0件"));
     }
 
+    // SHOP-06
     @Test
     public void addToCartSavesACartItemAndCountsUpOnTheSecondTap() throws Exception {
         final ParseUser me = signUpNewUser("secret1");
@@ -177,6 +180,7 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(2, items.get(0).getInt("count"));
     }
 
+    // SHOP-05
     @Test
     public void headerStarFavouritesTheProduct() throws Exception {
         final ParseUser me = signUpNewUser("secret1");
@@ -201,6 +205,7 @@ public class ShopJobsTest extends AppTestBase {
         return item;
     }
 
+    // SHOP-07
     @Test
     public void cartShowsItsItemsWithTheTotalAndChecksOut() throws Exception {
         final ParseUser me = signUpNewUser("secret1");
@@ -217,6 +222,7 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(CommitOrderActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    // SHOP-12
     @Test
     public void newAddressIsSavedAndListed() throws Exception {
         final ParseUser me = signUpNewUser("secret1");
@@ -267,6 +273,7 @@ public class ShopJobsTest extends AppTestBase {
         return address;
     }
 
+    // SHOP-08
     @Test
     public void buyNowCreatesAnUnpaidOrderAndOpensPayment() throws Exception {
         final ParseUser me = signUpNewUser("secret1");
@@ -364,6 +371,7 @@ public class ShopJobsTest extends AppTestBase {
         return tab.getView() == null ? null : tab.getView().findViewById(R.id.listView);
     }
 
+    // SHOP-13
     @Test
     public void myOrdersListsTheOrderWithItsStatusAndTotal() throws Exception {
         final ParseUser me = signUpNewUser("secret1");
@@ -393,6 +401,7 @@ public class ShopJobsTest extends AppTestBase {
         return pay;
     }
 
+    // SHOP-11
     @Test
     public void paymentLeavesTheOrderUnpaidAndSaysSo() throws Exception {
         final ParseUser me = signUpNewUser("secret1");
@@ -407,6 +416,7 @@ public class ShopJobsTest extends AppTestBase {
         assertTrue(!pay.isFinishing());
     }
 
+    // SHOP-11
     @Test
     public void paymentTheServiceConfirmsMarksTheOrderPaidAndCountsTheSale() throws Exception {
         final ParseUser me = signUpNewUser("secret1");
@@ -427,6 +437,7 @@ public class ShopJobsTest extends AppTestBase {
         assertTrue(pay.isFinishing());
     }
 
+    // SHOP-15
     @Test
     public void cancellingAnUnpaidOrderFromTheListSetsItCancelled() throws Exception {
         final ParseUser me = signUpNewUser("secret1");
@@ -449,6 +460,7 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(0, ParseQuery.getQuery("OPOrder").whereEqualTo("objectId", order.getObjectId()).count());
     }
 
+    // SHOP-16
     @Test
     public void shippedOrderIsTrackedNewestStepFirst() throws Exception {
         final ParseUser me = signUpNewUser("secret1");
@@ -495,6 +507,7 @@ public class ShopJobsTest extends AppTestBase {
         return null;
     }
 
+    // SHOP-17
     @Test
     public void reviewOfAReceivedProductIsSavedAndCompletesTheOrder() throws Exception {
         final ParseUser me = signUpNewUser("secret1");
@@ -525,6 +538,7 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(4, ParseQuery.getQuery("OPOrder").get(order.getObjectId()).getInt("status"));
     }
 
+    // SHOP-18
     @Test
     public void refundRequestIsSavedAndLinkedToTheOrderProduct() throws Exception {
         final ParseUser me = signUpNewUser("secret1");
@@ -556,6 +570,7 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(saved.getObjectId(), ParseQuery.getQuery("OPOrderProduct").get(orderProductId).getParseObject("orderReturn").getObjectId());
     }
 
+    // SHOP-21
     @Test
     public void groupBuyListShowsGroupProductsFromTheShopHome() throws Exception {
         final String title = unique("保温杯 ");
@@ -594,6 +609,7 @@ public class ShopJobsTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    // SHOP-10
     @Test
     public void checkoutAppliesTheCouponOnlyAboveItsLimitAndMarksItUsed() throws Exception {
         final ParseUser me = signUpNewUser("secret1");
@@ -633,6 +649,7 @@ public class ShopJobsTest extends AppTestBase {
         assertNotNull(used.getDate("useDate"));
     }
 
+    // SHOP-08
     @Test
     public void checkoutKeepsAtLeastOnePieceAndWantsAnAddress() throws Exception {
         final ParseUser me = signUpNewUser("secret1");
@@ -650,6 +667,7 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(0, ParseQuery.getQuery("OPOrder").whereEqualTo("user", me).count());
     }
 
+    // SHOP-12
     @Test
     public void addressFormAsksForEachFieldBeforeSaving() throws Exception {
         final ParseUser me = signUpNewUser("secret1");
@@ -669,6 +687,7 @@ public class ShopJobsTest extends AppTestBase {
         assertTrue(!form.isFinishing());
     }
 
+    // SHOP-11
     @Test
     public void weChatPaymentCannotBeMadeOnThisDeviceAndTheOrderStaysUnpaid() throws Exception {
         final ParseUser me = signUpNewUser("secret1");
@@ -696,6 +715,7 @@ public class ShopJobsTest extends AppTestBase {
         return type;
     }
 
+    // SHOP-02
     @Test
     public void categoryTileListsTheProductsOfItsType() throws Exception {
         final String health = unique("鱼肝油 ");
@@ -719,6 +739,7 @@ public class ShopJobsTest extends AppTestBase {
         assertTrue(shown.toString(), !shown.contains(home));
     }
 
+    // SHOP-03
     @Test
     public void searchFindsProductsByTitle() throws Exception {
         final String word = unique("搜");
@@ -739,6 +760,7 @@ public class ShopJobsTest extends AppTestBase {
         assertTrue(shown.toString(), !shown.contains(other));
     }
 
+    // SHOP-14, SHOP-15
     @Test
     public void orderRowOpensItsDetailWhereReceiptIsConfirmed() throws Exception {
         final ParseUser me = signUpNewUser("secret1");
@@ -778,6 +800,7 @@ public class ShopJobsTest extends AppTestBase {
         return request;
     }
 
+    // SHOP-20
     @Test
     public void myReturnsCancelsAnUnhandledRequestButNotOneAlreadyAgreed() throws Exception {
         final ParseUser me = signUpNewUser("secret1");
@@ -814,6 +837,7 @@ public class ShopJobsTest extends AppTestBase {
         v.performClick();
     }
 
+    // SHOP-09
     @Test
     public void staffCodeScannedAtCheckoutTakesThePharmacyDiscountIntoTheOrder() throws Exception {
         final ParseUser staff = signUpNewUser("secret1");
@@ -859,6 +883,7 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(staff.getObjectId(), order.getParseObject("saleUser").getObjectId());
     }
 
+    // SHOP-19
     @Test
     public void returnProgressShowsTheStepsAndItsServiceButtonDials() throws Exception {
         final ParseUser me = signUpNewUser("secret1");
@@ -927,6 +952,7 @@ public class ShopJobsTest extends AppTestBase {
         Robolectric.buildActivity(PayActivity.class, pay).setup().get().findViewById(R.id.pay_button).performClick();
     }
 
+    // SHOP-22
     @Test
     public void groupBuyStartedAndPaidOpensAGroupWaitingForTheOthers() throws Exception {
         final ParseUser me = signUpNewUser("secret1");
@@ -960,6 +986,7 @@ public class ShopJobsTest extends AppTestBase {
         }
     }
 
+    // SHOP-23
     @Test
     public void joiningAnOpenGroupFromTheProductPageFillsIt() throws Exception {
         final ParseUser leader = signUpNewUser("secret1");
@@ -1008,6 +1035,7 @@ public class ShopJobsTest extends AppTestBase {
         }
     }
 
+    // SHOP-24
     @Test
     public void flashSaleListShowsTheRunningSaleWithItsPrice() throws Exception {
         final String title = unique("面膜 ");
@@ -1039,6 +1067,7 @@ public class ShopJobsTest extends AppTestBase {
         return tab.getView() == null ? null : tab.getView().findViewById(R.id.refresh_layout);
     }
 
+    // SHOP-25
     @Test
     public void favouritesListProductsAndGroupProductsOnTheirOwnTabs() throws Exception {
         final ParseUser me = signUpNewUser("secret1");
