@@ -25,7 +25,9 @@ import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.activity.GuidePagerActivity;
 import com.dorsatra.dzpy.activity.HomeActivity;
 import com.dorsatra.dzpy.activity.LoginActivity;
+import com.dorsatra.dzpy.activity.WebActivity;
 import com.dorsatra.dzpy.activity.WelcomeActivity;
+import com.dorsatra.dzpy.activity.business.SeckillActivity;
 import com.dorsatra.dzpy.fragment.HomeFragment;
 import com.dorsatra.dzpy.fragment.MomentFragment;
 import com.dorsatra.dzpy.model.AlarmModel;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
@@ -241,6 +244,39 @@ public class StartJobsTest extends AppTestBase {
             // the most commented rows would crowd the other tests' "hot" lists
             feed.delete();
             question.delete();
+        }
+    }
+
+    // START-05 banners: a banner opens the screen its class name gives (here the flash sales,
+    // which nothing else opens), or the web page its url gives.
+    @Test
+    public void homeBannersOpenTheirScreenOrPage() throws Exception {
+        ParseObject screen = ParseObject.create("PYHomeBanner");
+        screen.put("sort", Integer.MIN_VALUE);
+        screen.put("activity", SeckillActivity.class.getName());
+        screen.save();
+        ParseObject page = ParseObject.create("PYHomeBanner");
+        page.put("sort", Integer.MIN_VALUE + 1);
+        page.put("url", "http://127.0.0.1:1337/parse/health");
+        page.put("title", "健康");
+        page.save();
+        try {
+            HomeActivity home = home().get();
+            settle();
+            ViewPager banners = (ViewPager) home.findViewById(R.id.banner_pager);
+            List<String> opened = new ArrayList<>();
+            for (int i = 0; i < banners.getChildCount(); i++) {
+                banners.getChildAt(i).performClick();
+                Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+                if (next != null) {
+                    opened.add(next.getComponent().getClassName() + " " + next.getStringExtra("url"));
+                }
+            }
+            assertTrue(opened.toString(), opened.contains(SeckillActivity.class.getName() + " null"));
+            assertTrue(opened.toString(), opened.contains(WebActivity.class.getName() + " http://127.0.0.1:1337/parse/health"));
+        } finally {
+            screen.delete();
+            page.delete();
         }
     }
 
