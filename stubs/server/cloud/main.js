@@ -422,14 +422,38 @@ Object.keys(SORT_DEFAULTS).forEach(className => {
 const ELEMENT_MATCHED = {
   PYDrug: ['barCodes'],
 };
-Object.keys(ELEMENT_MATCHED).forEach(className => {
-  Parse.Cloud.beforeFind(className, request => {
-    const where = request.query._where;
-    ELEMENT_MATCHED[className].forEach(field => {
-      const value = where[field];
-      if (value !== undefined && value !== null && (typeof value !== 'object' || value.__type)) {
-        where[field] = { $all: [value] };
-      }
+// The app also searches the array PYDrug.disease by substring (whereContains, a regex), which
+// MongoDB matches against each element and PostgreSQL can't ask of an array: each drug saved keeps
+// its diseases joined, one a line, in diseaseText, and such a search is asked of that column.
+const TEXT_SEARCHED = {
+  PYDrug: { disease: 'diseaseText' },
+};
+Object.keys(TEXT_SEARCHED).forEach(className => {
+  Parse.Cloud.beforeSave(className, request => {
+    Object.keys(TEXT_SEARCHED[className]).forEach(field => {
+      const value = request.object.get(field);
+      if (Array.isArray(value)) request.object.set(TEXT_SEARCHED[className][field], value.join('\n'));
     });
   });
+});
+
+function rewriteWhere(where, className) {
+  (ELEMENT_MATCHED[className] || []).forEach(field => {
+    const value = where[field];
+    if (value !== undefined && value !== null && (typeof value !== 'object' || value.__type)) {
+      where[field] = { $all: [value] };
+    }
+  });
+  const searched = TEXT_SEARCHED[className] || {};
+  Object.keys(searched).forEach(field => {
+    const value = where[field];
+    if (value && typeof value === 'object' && value.$regex !== undefined) {
+      delete where[field];
+      where[searched[field]] = value;
+    }
+  });
+  ['$or', '$and'].forEach(op => (where[op] || []).forEach(part => rewriteWhere(part, className)));
+}
+new Set([...Object.keys(ELEMENT_MATCHED), ...Object.keys(TEXT_SEARCHED)]).forEach(className => {
+  Parse.Cloud.beforeFind(className, request => rewriteWhere(request.query._where, className));
 });

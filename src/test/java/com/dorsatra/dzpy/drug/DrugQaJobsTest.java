@@ -215,7 +215,7 @@ public class DrugQaJobsTest extends AppTestBase {
         drug.put("name", name);
         drug.put("productName", name);
         drug.put("factory", "测试制药厂");
-        drug.put("disease", disease);
+        drug.put("disease", java.util.Arrays.asList(disease));
         drug.put("pinyinName", "ceshi");
         drug.put("isYiBao", yiBao);
         drug.put("totalScore", 4.5);
@@ -597,6 +597,10 @@ public class DrugQaJobsTest extends AppTestBase {
             drug.put("name", keyword + "片" + i);
             drug.put("productName", keyword + "片" + i);
             drug.put("factory", "对比制药厂");
+            if (i == 1) {
+                // as the drug data holds them: a list of diseases
+                drug.put("disease", java.util.Arrays.asList("偏头痛", "牙痛"));
+            }
             drug.save();
         }
         CategorySearchActivity results = searchDrugs(keyword);
@@ -620,6 +624,7 @@ public class DrugQaJobsTest extends AppTestBase {
         assertNotNull(findText(table, keyword + "片1"));
         assertNotNull(findText(table, keyword + "片3"));
         assertEquals(null, findText(table, keyword + "片4"));
+        assertNotNull(findText(compare.getWindow().getDecorView(), "牙痛"));
     }
 
     // DRUG-06
