@@ -37,6 +37,29 @@ public abstract class AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** What a test waits for. */
+    public interface Check {
+        boolean holds() throws Exception;
+    }
+
+    /** Like settle(), but stops as soon as check holds (at most 8 s). */
+    public static void settleUntil(Check check) {
+        try {
+            for (int i = 0; i < 80; i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                if (check.holds()) {
+                    break;
+                }
+                Thread.sleep(100);
+            }
+        } catch (InterruptedException e) {
+            return;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Signs up (and so logs in) a new user whose username is a fresh 11-digit mobile number. */
     public static ParseUser signUpNewUser(String password) throws Exception {
         String mobile = "13" + String.format("%09d", Math.abs(UUID.randomUUID().getLeastSignificantBits()) % 1000000000L);

@@ -64,7 +64,6 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -85,7 +84,7 @@ public class AccountJobsTest extends AppTestBase {
 
         type(login, R.id.login_password_edit, "secret123");
         login.findViewById(R.id.login_button).performClick();
-        until(login::isFinishing);
+        settleUntil(login::isFinishing);
         assertEquals(mobile, ParseUser.getCurrentUser().getUsername());
         assertEquals(HomeActivity.class.getName(), nextActivity(login));
         assertTrue(login.isFinishing());
@@ -123,11 +122,11 @@ public class AccountJobsTest extends AppTestBase {
         type(login, R.id.login_phone_edit, mobile);
         type(login, R.id.login_password_edit, "oldpass1");
         login.findViewById(R.id.login_button).performClick();
-        until(login::isFinishing);
+        settleUntil(login::isFinishing);
         assertEquals(mobile, ParseUser.getCurrentUser().getUsername());
         assertEquals(HomeActivity.class.getName(), nextActivity(login));
         // the app then sends the typed password to the server, which drops the old-system row
-        until(() -> oldUserRows(mobile) == 0);
+        settleUntil(() -> oldUserRows(mobile) == 0);
         assertEquals(0, oldUserRows(mobile));
         ParseUser.logOut();
         assertEquals(mobile, ParseUser.logIn(mobile, "oldpass1").getUsername());
@@ -141,7 +140,7 @@ public class AccountJobsTest extends AppTestBase {
             login.findViewById(id).performClick();
             Dialog loading = ShadowDialog.getLatestDialog();
             assertTrue(loading.isShowing());
-            until(() -> !loading.isShowing());
+            settleUntil(() -> !loading.isShowing());
             assertFalse(loading.isShowing());
         }
         assertNull(ParseUser.getCurrentUser());
@@ -204,11 +203,11 @@ public class AccountJobsTest extends AppTestBase {
         ForgetPwdTwoActivity two = Robolectric.buildActivity(ForgetPwdTwoActivity.class, toTwo).setup().get();
         clickForToast(two.findViewById(R.id.send_again_btn));
         TextView resend = (TextView) two.findViewById(R.id.send_again_btn);
-        until(() -> resend.getText().toString().endsWith("秒重发"));
+        settleUntil(() -> resend.getText().toString().endsWith("秒重发"));
         assertTrue(resend.getText().toString().endsWith("秒重发"));
         type(two, R.id.edit_test, smsCode(mobile, "change_mobile"));
         two.findViewById(R.id.layout_main).performClick();
-        until(() -> two.isFinishing() || Shadows.shadowOf(two).peekNextStartedActivity() != null);
+        settleUntil(() -> two.isFinishing() || Shadows.shadowOf(two).peekNextStartedActivity() != null);
         Intent toThree = Shadows.shadowOf(two).getNextStartedActivity();
         assertEquals(ForgetPwdThreeActivity.class.getName(), toThree.getComponent().getClassName());
 
@@ -267,7 +266,7 @@ public class AccountJobsTest extends AppTestBase {
         type(login, R.id.login_phone_edit, mobile);
         type(login, R.id.login_password_edit, "secret123");
         login.findViewById(R.id.login_button).performClick();
-        until(login::isFinishing);
+        settleUntil(login::isFinishing);
 
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         account.findViewById(R.id.phone_row).performClick();
@@ -282,7 +281,7 @@ public class AccountJobsTest extends AppTestBase {
         clickForToast(change.findViewById(R.id.send_code));
         type(change, R.id.code, smsCode(newMobile, "change_mobile"));
         change.findViewById(R.id.next).performClick();
-        until(change::isFinishing);
+        settleUntil(change::isFinishing);
         assertEquals(400, Shadows.shadowOf(change).getResultCode());
         ParseUser.logOut();
         ParseUser user = ParseUser.logIn(newMobile, "secret123");
@@ -308,7 +307,7 @@ public class AccountJobsTest extends AppTestBase {
         clickForToast(bind.findViewById(R.id.send_code));
         type(bind, R.id.code, smsCode(mobile, "change_mobile"));
         bind.findViewById(R.id.next).performClick();
-        until(() -> bind.isFinishing() || Shadows.shadowOf(bind).peekNextStartedActivity() != null);
+        settleUntil(() -> bind.isFinishing() || Shadows.shadowOf(bind).peekNextStartedActivity() != null);
         Intent toPassword = Shadows.shadowOf(bind).getNextStartedActivity();
         assertEquals(mobile, toPassword.getStringExtra("mobile"));
 
@@ -317,7 +316,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("成功!", clickForToast(password.findViewById(R.id.submit_password_btn)));
         assertEquals(400, Shadows.shadowOf(password).getResultCode());
         // the points row is saved after the screen closes
-        until(() -> countOf(new ParseQuery<ParseObject>("PYPoints")
+        settleUntil(() -> countOf(new ParseQuery<ParseObject>("PYPoints")
                 .whereEqualTo("user", social).whereEqualTo("operation", "bindMobile")) == 1);
         assertEquals(1, countOf(new ParseQuery<ParseObject>("PYPoints")
                 .whereEqualTo("user", social).whereEqualTo("operation", "bindMobile")));
@@ -334,7 +333,7 @@ public class AccountJobsTest extends AppTestBase {
         user.save();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.tab5).performClick();
-        until(() -> home.findViewById(R.id.tv_nickname) != null
+        settleUntil(() -> home.findViewById(R.id.tv_nickname) != null
                 && "小红".equals(((TextView) home.findViewById(R.id.tv_nickname)).getText().toString()));
         assertEquals("小红", ((TextView) home.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("积分值:150", ((TextView) home.findViewById(R.id.tv_point)).getText().toString());
@@ -372,7 +371,7 @@ public class AccountJobsTest extends AppTestBase {
         photo.eraseColor(Color.RED);
         int shown = ShadowToast.shownToastCount();
         Shadows.shadowOf(account).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        until(() -> ShadowToast.shownToastCount() > shown);
+        settleUntil(() -> ShadowToast.shownToastCount() > shown);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         String avatar = ParseUser.getQuery().get(user.getObjectId()).getString("avatar");
@@ -391,7 +390,7 @@ public class AccountJobsTest extends AppTestBase {
         out.close();
         TextView size = (TextView) setting.findViewById(R.id.text_cache_size);
         setting.findViewById(R.id.item_clear_cache).performClick();
-        until(() -> "0K".equals(size.getText().toString()));
+        settleUntil(() -> "0K".equals(size.getText().toString()));
         assertFalse(cached.exists());
         assertEquals("0K", ((TextView) setting.findViewById(R.id.text_cache_size)).getText().toString());
 
@@ -436,7 +435,7 @@ public class AccountJobsTest extends AppTestBase {
         type(login, R.id.login_phone_edit, mobile);
         type(login, R.id.login_password_edit, "secret123");
         login.findViewById(R.id.login_button).performClick();
-        until(login::isFinishing);
+        settleUntil(login::isFinishing);
         assertEquals(ParseUser.getCurrentUser().getObjectId(), SharedPrefsUtils.getValue(login, "UserId", ""));
         Shadows.shadowOf(login).clearNextStartedActivities();
 
@@ -524,30 +523,17 @@ public class AccountJobsTest extends AppTestBase {
         GridView grid = (GridView) dialog.findViewById(R.id.grid);
         int shown = ShadowToast.shownToastCount();
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        until(() -> ShadowToast.shownToastCount() > shown);
+        settleUntil(() -> ShadowToast.shownToastCount() > shown);
         assertEquals("出现错误,请重试!", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers ----
 
-    /** Runs the main looper while the backend answers, until done holds (at most ~16 s). */
-    private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Taps the view and waits for the toast it leads to; returns the toast's text. */
     private static String clickForToast(View view) {
         int shown = ShadowToast.shownToastCount();
         view.performClick();
-        until(() -> ShadowToast.shownToastCount() > shown);
+        settleUntil(() -> ShadowToast.shownToastCount() > shown);
         return ShadowToast.getTextOfLatestToast();
     }
 

@@ -85,7 +85,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import java.util.List;
 import java.util.UUID;
@@ -511,18 +510,6 @@ public class DrugQaJobsTest extends AppTestBase {
     }
 
     /** Runs the main looper until done holds (or 6 s pass), for the backend's answers. */
-    private static void settleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     private static String unique(String prefix) {
         return prefix + UUID.randomUUID().toString().substring(0, 6);
     }

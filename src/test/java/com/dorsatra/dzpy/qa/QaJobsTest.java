@@ -62,19 +62,6 @@ public class QaJobsTest extends AppTestBase {
         }
     }
 
-    interface Check {
-        boolean holds() throws Exception;
-    }
-
-    /** Like settle(), but stops as soon as what the user waits for is there (at most 4 s). */
-    private static void settleUntil(Check check) throws Exception {
-        for (int i = 0; i < 20 && !check.holds(); i++) {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            Thread.sleep(200);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     private static ParseUser newUser(String password) throws Exception {
         ParseUser.logOut();
         return signUpNewUser(password);

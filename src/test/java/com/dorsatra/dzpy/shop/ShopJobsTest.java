@@ -70,17 +70,6 @@ public class ShopJobsTest extends AppTestBase {
     }
 
     /** Runs the main looper while the backend answers, until done holds (at most ~6 s). */
-    static void settleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 60; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            if (done.call()) {
-                org.robolectric.shadows.ShadowLooper.idleMainLooper();
-                return;
-            }
-            Thread.sleep(100);
-        }
-    }
-
     static String unique(String prefix) {
         return prefix + UUID.randomUUID().toString().substring(0, 8);
     }

@@ -101,19 +101,6 @@ public class SocialJobsTest extends AppTestBase {
         }
     }
 
-    interface Check {
-        boolean holds() throws Exception;
-    }
-
-    /** Like settle(), but stops as soon as what the user waits for is there (at most 4 s). */
-    private static void settleUntil(Check check) throws Exception {
-        for (int i = 0; i < 20 && !check.holds(); i++) {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            Thread.sleep(200);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

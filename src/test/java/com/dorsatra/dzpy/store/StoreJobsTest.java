@@ -94,7 +94,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -114,19 +113,7 @@ public class StoreJobsTest extends AppTestBase {
 
 
     /** Runs the main looper while the backend answers, until the user can see the answer (at most 4 s). */
-    private static void settleUntil(BooleanSupplier shown) {
-        for (int i = 0; i < 40 && !shown.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static BooleanSupplier toast(String text) {
+    private static Check toast(String text) {
         return () -> text.equals(ShadowToast.getTextOfLatestToast());
     }
 
