@@ -1,62 +1,11 @@
 package com.dorsatra.dzpy.activity;
 
-import android.text.TextUtils;
-
-import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.PlatformActionListener;
-
-import java.util.HashMap;
-
 /**
- * QQ sign-in result for BindAccountActivity. Every outcome closes the progress dialog on
- * the UI thread; an authorised platform with a user id is then linked to the current user as
- * "qq".
+ * QQ sign-in result for BindAccountActivity: linked to the current user as "qq".
  */
-class QQAuthListener implements PlatformActionListener {
-    final BindAccountActivity activity;
+class QQAuthListener extends PlatformBindListener {
 
     QQAuthListener(BindAccountActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onComplete(final Platform platform, int action, HashMap<String, Object> result) {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                dismissProgress();
-                if (!TextUtils.isEmpty(platform.getDb().getUserId())) {
-                    activity.bindPlatform("qq", platform);
-                } else {
-                    activity.showToast("失败请重试!");
-                }
-            }
-        });
-    }
-
-    @Override
-    public void onError(Platform platform, int action, Throwable throwable) {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                dismissProgress();
-            }
-        });
-    }
-
-    @Override
-    public void onCancel(Platform platform, int action) {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                dismissProgress();
-            }
-        });
-    }
-
-    void dismissProgress() {
-        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
-        }
+        super(activity, "qq", null);
     }
 }
