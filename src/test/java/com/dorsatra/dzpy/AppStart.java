@@ -14,9 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 
 /**
  * The start (scripts/start.sh): the host's part of a phone's start. Robolectric creates the
@@ -31,7 +29,7 @@ public class AppStart {
     public void start() {
         Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         for (int screens = 0; activity != null && screens < 4; screens++) {
-            settle();
+            AppTestBase.settle();
             print(activity);
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             View pager = activity.findViewById(R.id.pager);
@@ -39,7 +37,7 @@ public class AppStart {
                 // the user swipes the guide to its last page and taps its start button
                 ViewPager guide = (ViewPager) pager;
                 guide.setCurrentItem(guide.getAdapter().getCount() - 1, false);
-                settle();
+                AppTestBase.settle();
                 for (int i = 0; i < guide.getChildCount(); i++) {
                     View page = guide.getChildAt(i);
                     View start = page.findViewById(R.id.btn_start_home);
@@ -54,19 +52,6 @@ public class AppStart {
             }
             activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
         }
-    }
-
-    /** Lets the delayed messages run and the background loads answer, for up to 4 s. */
-    private static void settle() {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(200);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     @SuppressWarnings("unchecked")

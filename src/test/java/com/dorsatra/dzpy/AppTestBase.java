@@ -1,5 +1,6 @@
 package com.dorsatra.dzpy;
 
+import com.parse.ParseObject;
 import com.parse.ParseReset;
 import com.parse.ParseUser;
 
@@ -8,6 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -18,8 +21,18 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    /** Rows a test made, deleted after it so that lists of all rows stay short. */
+    protected final List<ParseObject> made = new ArrayList<>();
+
     @After
     public void resetParse() {
+        for (ParseObject row : made) {
+            try {
+                row.delete();
+            } catch (Exception e) {
+                // already deleted by the test itself
+            }
+        }
         ParseUser.logOut();
         ParseReset.reset();
     }

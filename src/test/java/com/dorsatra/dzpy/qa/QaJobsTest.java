@@ -31,36 +31,18 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The Q&A jobs QA-01, QA-02, QA-09 and QA-10 of JOBS.md as a user reaches them, against the local
  * backend (QA-03..08: drug/DrugQaJobsTest).
  */
 public class QaJobsTest extends AppTestBase {
-
-    /** Rows a test made, deleted after it so that lists of all rows stay short. */
-    private final List<ParseObject> made = new ArrayList<>();
-
-    @After
-    public void deleteMadeRows() {
-        for (ParseObject row : made) {
-            try {
-                row.delete();
-            } catch (Exception e) {
-                // already deleted by the test itself
-            }
-        }
-    }
 
     private static ParseUser newUser(String password) throws Exception {
         ParseUser.logOut();

@@ -63,7 +63,6 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -79,27 +78,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
 /**
  * The social jobs (SOC-xx of JOBS.md) as a user reaches them, against the local backend.
  */
 public class SocialJobsTest extends AppTestBase {
-
-    /** Rows a test made, deleted after it so that lists of all rows stay short. */
-    private final List<ParseObject> made = new ArrayList<>();
-
-    @After
-    public void deleteMadeRows() {
-        for (ParseObject row : made) {
-            try {
-                row.delete();
-            } catch (Exception e) {
-                // already deleted by the test itself
-            }
-        }
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
