@@ -438,6 +438,8 @@ public class AccountJobsTest extends AppTestBase {
         settleUntil(login::isFinishing);
         assertEquals(ParseUser.getCurrentUser().getObjectId(), SharedPrefsUtils.getValue(login, "UserId", ""));
         Shadows.shadowOf(login).clearNextStartedActivities();
+        // the login's background work (the user's refresh) ends before the user goes on
+        settle();
 
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.text_logout).performClick();
