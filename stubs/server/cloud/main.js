@@ -397,6 +397,22 @@ Parse.Cloud.define('unreadMessageMove', async request => {
   return String(moved);
 });
 
+// Comment counts. The app saves and deletes a post's comments (PYFeedComment, whose pointer feed
+// is the post) and never writes the post's count, which the hosted backend kept: PYFeed.commentNum
+// (shown in the lists and the detail, and the 热门 order) follows them here.
+Parse.Cloud.afterSave('PYFeedComment', async request => {
+  const feed = request.object.get('feed');
+  if (request.original || !feed) return;
+  feed.increment('commentNum');
+  await feed.save(null, MASTER);
+});
+Parse.Cloud.afterDelete('PYFeedComment', async request => {
+  const feed = request.object.get('feed');
+  if (!feed) return;
+  feed.increment('commentNum', -1);
+  await feed.save(null, MASTER);
+});
+
 // Ordering. The app saves new posts, questions and topics without their counters and flags and
 // sorts by them highest first; on PostgreSQL a missing value sorts first there, where the hosted
 // backend sorts it last. New rows get the value that a missing one stands for.

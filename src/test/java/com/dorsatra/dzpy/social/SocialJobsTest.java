@@ -263,7 +263,10 @@ public class SocialJobsTest extends AppTestBase {
         assertEquals("热门帖子", content.getText().toString());
     }
 
-    /** SOC-06, SOC-07: a post opened from the list shows its text and author; a comment is saved and counted. */
+    /**
+     * SOC-06, SOC-07: a post opened from the list shows its text and author; a comment is saved and
+     * counted, on the post too: reopened, the detail shows the count, and deleting the comment lowers it.
+     */
     @Test
     public void readPostAndCommentOnIt() throws Exception {
         ParseUser user = signUpNewUser("secret1");
@@ -285,6 +288,16 @@ public class SocialJobsTest extends AppTestBase {
         assertEquals("评论成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("1", ((TextView) detail.findViewById(R.id.comment_count)).getText().toString());
         assertEquals("", ((EditText) detail.findViewById(R.id.input_message)).getText().toString());
+
+        settleUntil(() -> ParseQuery.getQuery("PYFeed").get(feed.getObjectId()).getInt("commentNum") == 1);
+        FeedDetailActivity again = openFromLatest(feed);
+        assertEquals("1", text(again, R.id.comment_count));
+        ListView list = ((SwipeRefreshListView) again.findViewById(R.id.refresh_list)).getListView();
+        settleUntil(() -> rowOf(list, comments.get(0)) != null);
+        rowOf(list, comments.get(0)).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title).performClick();
+        settleUntil(() -> ParseQuery.getQuery("PYFeed").get(feed.getObjectId()).getInt("commentNum") == 0);
+        assertEquals("0", text(again, R.id.comment_count));
     }
 
     /** SOC-08: the heart in the post's detail creates the user's like, a second tap removes it. */
