@@ -12,22 +12,22 @@ class FollowRequestCallback2 extends ResultCallback<String> {
     }
 
     /**
-     * The label is set from the prior isFollowed, and then isFollowed is inverted: true becomes
-     * false and false becomes true.
+     * isFollowed is inverted (true becomes false and false becomes true), and then the label is set
+     * from the new isFollowed.
      */
     @Override
     public void onSuccess(String s) {
         boolean flag = true;
         activity.followButton.setEnabled(true);
         activity.followButton.setVisibility(View.VISIBLE);
-        if (activity.isFollowed)
-            activity.followButton.setText("\u5DF2\u5173\u6CE8");
-        else
-            activity.followButton.setText("+\u5173\u6CE8");
         if (activity.isFollowed) {
             flag = false;
         }
         activity.isFollowed = flag;
+        if (activity.isFollowed)
+            activity.followButton.setText("\u5DF2\u5173\u6CE8");
+        else
+            activity.followButton.setText("+\u5173\u6CE8");
     }
 
     @Override

@@ -357,7 +357,10 @@ public class SocialJobsTest extends AppTestBase {
         return ParseQuery.getQuery("PYFollow").whereEqualTo("user", who).whereEqualTo("follower", whom).count() > 0;
     }
 
-    /** SOC-20, SOC-22: the author's avatar opens their profile; its follow button follows, then unfollows. */
+    /**
+     * SOC-20, SOC-22: the author's avatar opens their profile; its follow button follows, then
+     * unfollows; so does the follow button of the post's detail, its label following.
+     */
     @Test
     public void followThenUnfollowFromProfile() throws Exception {
         ParseUser author = signUpNewUser("secret1");
@@ -392,6 +395,17 @@ public class SocialJobsTest extends AppTestBase {
         settleUntil(() -> !follows(reader, author));
         assertTrue(!follows(reader, author));
         assertTrue(follows(reader, other));
+
+        FeedDetailActivity detail = openFromLatest(feed);
+        final View button = detail.findViewById(R.id.button_follow);
+        settleUntil(() -> button.isShown() && button.isEnabled());
+        assertEquals("+关注", text(detail, R.id.button_follow));
+        button.performClick();
+        settleUntil(() -> button.isEnabled() && follows(reader, author));
+        assertEquals("已关注", text(detail, R.id.button_follow));
+        button.performClick();
+        settleUntil(() -> button.isEnabled() && !follows(reader, author));
+        assertEquals("+关注", text(detail, R.id.button_follow));
     }
 
     /** SOC-02: 我关注的 shows the posts of followed users and one's own, not those of others. */
