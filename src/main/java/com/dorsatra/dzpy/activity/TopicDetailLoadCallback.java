@@ -45,9 +45,9 @@ class TopicDetailLoadCallback implements GetCallback<ParseTopic> {
         // Every successful load counts as one browse, including pull-to-refresh reloads.
         this.activity.topic.increment("browseNum");
         this.activity.topic.saveInBackground();
-        this.activity.postCountView.setText(this.activity.formatCount(this.activity.topic.getInt("followNum")));
-        this.activity.viewCountView.setText(this.activity.formatCount(this.activity.topic.getInt("feedNum")));
-        this.activity.followCountView.setText(this.activity.formatCount(this.activity.topic.getInt("browseNum")));
+        this.activity.postCountView.setText(this.activity.formatCount(this.activity.topic.getInt("feedNum")));
+        this.activity.viewCountView.setText(this.activity.formatCount(this.activity.topic.getInt("browseNum")));
+        this.activity.followCountView.setText(this.activity.formatCount(this.activity.topic.getInt("followNum")));
         String avatar = topic.getString("avatar");
         if (!TextUtils.isEmpty(avatar)) {
             ImageUtils.displayImage2(avatar, this.activity.coverImage, true);

@@ -467,12 +467,14 @@ public class SocialJobsTest extends AppTestBase {
         assertEquals(name, next.getStringExtra("name"));
     }
 
-    /** SOC-16: a topic page lists the posts of its topic and counts the visit. */
+    /** SOC-16: a topic page shows its counts, lists the posts of its topic and counts the visit. */
     @Test
     public void topicPageListsItsPostsAndCountsTheVisit() throws Exception {
         ParseUser user = signUpNewUser("secret1");
         String name = "失眠" + System.nanoTime();
-        ParseObject topic = newTopic(name, 0, 4, 0);
+        ParseObject topic = newTopic(name, 1, 4, 0);
+        topic.put("followNum", 2);
+        topic.save();
         ParseObject tagged = newFeed(user, "#" + name + "# 睡不着", 0);
         tagged.put("topics", java.util.Collections.singletonList(name));
         tagged.save();
@@ -484,6 +486,9 @@ public class SocialJobsTest extends AppTestBase {
         settleUntil(() -> rowOf(list, tagged) != null
                 && ParseQuery.getQuery("PYTopicItem").get(topic.getObjectId()).getInt("browseNum") == 5);
         assertEquals("#" + name + "#", text(page, R.id.group_name));
+        assertEquals("1", text(page, R.id.group_post_count));
+        assertEquals("5", text(page, R.id.group_view_count));
+        assertEquals("2", text(page, R.id.group_follow_count));
         assertNotNull(rowOf(list, tagged));
         assertNull(rowOf(list, untagged));
         ParseObject read = ParseQuery.getQuery("PYTopicItem").get(topic.getObjectId());
