@@ -523,7 +523,7 @@ public class SocialJobsTest extends AppTestBase {
         assertTrue(shown);
     }
 
-    /** SOC-18: the topic page's follow button follows the topic, a second tap unfollows it. */
+    /** SOC-18: the topic page's follow button (+关注) follows the topic, a second tap unfollows it. */
     @Test
     public void followThenUnfollowTopic() throws Exception {
         ParseUser user = signUpNewUser("secret1");
@@ -532,12 +532,14 @@ public class SocialJobsTest extends AppTestBase {
                 new Intent().putExtra("name", topic.getString("name"))).setup().get();
         final View follow = page.findViewById(R.id.group_follow_button);
         settleUntil(follow::isEnabled);
+        assertEquals("+关注", text(page, R.id.group_follow_button));
         ParseQuery<ParseObject> follows = ParseQuery.getQuery("PYFollowTopic").whereEqualTo("user", user).whereEqualTo("topic", topic);
 
         follow.performClick();
         settleUntil(() -> follow.isEnabled() && ParseQuery.getQuery("PYTopicItem").get(topic.getObjectId()).getInt("followNum") == 1);
         assertEquals(1, follows.count());
         assertEquals(1, ParseQuery.getQuery("PYTopicItem").get(topic.getObjectId()).getInt("followNum"));
+        assertEquals("已关注", text(page, R.id.group_follow_button));
 
         follow.performClick();
         settleUntil(() -> follow.isEnabled() && ParseQuery.getQuery("PYTopicItem").get(topic.getObjectId()).getInt("followNum") == 0);
