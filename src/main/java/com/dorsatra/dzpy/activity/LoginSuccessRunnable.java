@@ -22,5 +22,6 @@ class LoginSuccessRunnable implements Runnable {
         CommonUtils.saveChatInfo(loginCallback.username, loginCallback.username);
         ChatManager.getInstance().refreshCurrentUser();
         ChatManager.getInstance().addConnectionListener2();
+        ChatManager.getInstance().registerMessageListener();
     }
 }

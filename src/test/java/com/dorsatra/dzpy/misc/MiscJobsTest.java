@@ -49,6 +49,10 @@ import com.dorsatra.dzpy.utils.ChatManager;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.dorsatra.dzpy.activity.LoginActivity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.exceptions.HyphenateException;
 import com.dorsatra.dzpy.activity.StoreDetailActivity;
@@ -739,7 +743,8 @@ public class MiscJobsTest extends AppTestBase {
 
     // MSG-07: with a user logged in, the chat service signs into chat (making the account the first
     // time) and listens: a message sent while the user was away arrives, its sender's profile is
-    // kept for the chat list, and it counts as unread.
+    // kept for the chat list, and it counts as unread. Logged out and back in from LoginActivity,
+    // the user's app listens too: the next message is notified.
     @Test
     public void chatServiceSignsInAndReceivesTheWaitingMessage() throws Exception {
         ParseUser receiver = signUpNewUser("secret1");
@@ -767,6 +772,21 @@ public class MiscJobsTest extends AppTestBase {
         assertEquals(1, senders.size());
         assertEquals("Li Lei", senders.get(0).getNick());
         assertEquals(1, ChatManager.getInstance().getUnreadCount());
+        ChatManager.getInstance().unregisterMessageListener();
+        EMClient.getInstance().logout(true, null);
+
+        ParseUser.logOut();
+        chatLogin(sender);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("Open today?", receiver.getObjectId()));
+        EMClient.getInstance().logout(true, null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone_edit)).setText(receiver.getUsername());
+        ((EditText) login.findViewById(R.id.login_password_edit)).setText("secret1");
+        login.findViewById(R.id.login_button).performClick();
+        settleUntil(() -> receiver.getObjectId().toLowerCase().equals(EMClient.getInstance().getCurrentUser()));
+        settle();
+        List<Notification> shown = shadowOf((NotificationManager) login.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertTrue(shown.size() > 0 && String.valueOf(shown.get(0).tickerText).endsWith("Open today?"));
         ChatManager.getInstance().unregisterMessageListener();
         EMClient.getInstance().logout(true, null);
     }
