@@ -110,6 +110,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         orderView = rootView.findViewById(R.id.order_fragment_3);
         returnOrderView = rootView.findViewById(R.id.return_order_fragment_3);
         rootView.findViewById(R.id.ll_health_manage).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_storage).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_guide).setOnClickListener(this);
         shopCarView.setOnClickListener(this);
         returnOrderView.setOnClickListener(this);
         orderView.setOnClickListener(this);

@@ -75,6 +75,8 @@ import com.dorsatra.dzpy.activity.MyFavoriteActivity;
 import com.dorsatra.dzpy.activity.RecommendActivity;
 import com.dorsatra.dzpy.activity.ReplyActivity;
 import com.dorsatra.dzpy.fragment.MyFavoriteDrugFrag;
+import com.dorsatra.dzpy.fragment.MyFragment;
+import android.support.v4.app.FragmentActivity;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowActivity;
@@ -258,6 +260,7 @@ public class DrugQaJobsTest extends AppTestBase {
     // DRUG-02, DRUG-05, DRUG-18
     @Test
     public void pickingAResultOpensItsDetailAndRecordsItInTheHistory() throws Exception {
+        signUpNewUser("secret1");
         String keyword = "测" + UUID.randomUUID().toString().substring(0, 6);
         saveDrug(keyword + "片", "发热", false);
         CategorySearchActivity results = searchDrugs(keyword);
@@ -274,7 +277,13 @@ public class DrugQaJobsTest extends AppTestBase {
         assertEquals(keyword + "片", ((TextView) detail.findViewById(R.id.productname_text)).getText().toString());
         assertEquals("4.5", ((TextView) detail.findViewById(R.id.totalscore_text)).getText().toString());
 
-        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commitNow();
+        host.findViewById(R.id.ll_guide).performClick();
+        assertEquals("新手引导", Shadows.shadowOf(host).getNextStartedActivity().getStringExtra("title"));
+        host.findViewById(R.id.ll_storage).performClick();
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
         ListView visited = (ListView) history.findViewById(R.id.listview);
         layout(visited);
         assertNotNull(findText(visited, keyword + "片"));
