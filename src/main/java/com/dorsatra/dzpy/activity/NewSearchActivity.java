@@ -251,7 +251,8 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 break;
             // Switching type reloads the hot tags and history for the new type and closes the
             // popup if it is open. The reported event value is 1 for symptom and 2 for illness.
-            case R.id.symptomText:
+            // The popup's rows (pop_menu_small): menu_add_friend is 症状, menu_add_group_chat 疾病.
+            case R.id.menu_add_friend:
                 searchType = symptomType;
                 typeText.setText("症状");
                 hotTitleText.setText("热门症状");
@@ -262,7 +263,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                     popup.dismiss();
                 }
                 break;
-            case R.id.illText:
+            case R.id.menu_add_group_chat:
                 CommonUtils.reportEvent(this, "diagnose_search_change", null, 2);
                 searchType = illType;
                 loadHot(illType);

@@ -431,9 +431,18 @@ public class DrugQaJobsTest extends AppTestBase {
         assertEquals("春季气温多变，注意保暖。", ((TextView) detail.findViewById(R.id.content)).getText().toString().trim());
     }
 
-    // DIAG-04 (the illness picker, type 400, as AskCommitActivity opens it)
+    // DIAG-04: the search switched to 疾病, and the illness picker (type 400, as AskCommitActivity opens it)
     @Test
     public void illnessSearchSuggestsMatchesAndReturnsThePickedOne() {
+        NewSearchActivity plain = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
+        plain.findViewById(R.id.typeText).performClick();
+        View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((View) findText(menu, "疾病").getParent()).performClick();
+        assertEquals("疾病", ((TextView) plain.findViewById(R.id.typeText)).getText().toString());
+        ((AutoCompleteTextView) plain.findViewById(R.id.inputText)).setText("感冒");
+        settle();
+        assertEquals(2, ((AutoCompleteTextView) plain.findViewById(R.id.inputText)).getAdapter().getCount());
+
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = new Intent(caller, NewSearchActivity.class);
         intent.putExtra("type", 400);
