@@ -927,7 +927,7 @@ public class DrugQaJobsTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IllActivity.class).putExtra("value", 1);
         IllActivity ill = Robolectric.buildActivity(IllActivity.class, intent).setup().get();
         settleUntil(() -> "感冒".equals(((TitleBarView) ill.findViewById(R.id.title_bar)).getTitleView().getText().toString()));
-        ill.findViewById(R.id.diagnose_menu_symptom).performClick();
+        findText(ill.getWindow().getDecorView(), "病因").performClick();
 
         Intent started = Shadows.shadowOf(ill).getNextStartedActivity();
         assertEquals(IllCauseIntroActivity.class.getName(), started.getComponent().getClassName());
