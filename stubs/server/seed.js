@@ -63,6 +63,18 @@ async function seed() {
   await save('PYQuestion', { user, content: '胃药饭前吃还是饭后吃？', talkCount: 0 });
 }
 
-module.exports = () => seed().then(
+// The illnesses the API stand-in serves (data/ills.json) as PYIlls rows under the same ids (illId),
+// which a question or post about an illness points to: each one missing is added, also on a
+// database seeded before.
+async function seedIlls() {
+  const ills = JSON.parse(fs.readFileSync(path.join(__dirname, 'data', 'ills.json'), 'utf8'));
+  const rows = await new Parse.Query('PYIlls').containedIn('illId', ills.map(ill => ill.id)).limit(ills.length).find(MASTER);
+  const have = new Set(rows.map(row => row.get('illId')));
+  for (const ill of ills) {
+    if (!have.has(ill.id)) await save('PYIlls', { illId: ill.id, name: ill.name });
+  }
+}
+
+module.exports = () => seed().then(seedIlls).then(
   () => console.log('local Parse backend: seed data checked'),
   err => console.error('local Parse backend: seed data failed:', err.message));

@@ -31,14 +31,11 @@ class CoinConfirmClickListener implements View.OnClickListener {
                 parent.activity.showToast("积分不能为负数！");
                 return;
             }
-            // categoryId is assigned before the balance check, so an amount over the balance stays
-            // set while the dialog remains open.
-            parent.activity.categoryId = coin;
-
-            if (parent.activity.categoryId > ParseUser.getCurrentUser().getInt("point")) {
+            if (coin > ParseUser.getCurrentUser().getInt("point")) {
                 parent.activity.showToast("超过现有最大积分！");
                 return;
             }
+            parent.activity.categoryId = coin;
         } else {
             parent.activity.categoryId = 0;
         }

@@ -102,18 +102,31 @@ public class DrugQaJobsTest extends AppTestBase {
         ((View) activity.findViewById(R.id.tv_txt).getParent()).performClick();
     }
 
-    // QA-03
+    // QA-03: a reward over the balance (0 points) is refused and not kept; the picked illness is saved
     @Test
     public void askQuestionSavesItAndFinishesWithTheResultTheFeedWaitsFor() throws Exception {
         ParseUser user = signUpNewUser("secret1");
         AskCommitActivity ask = Robolectric.buildActivity(AskCommitActivity.class).setup().get();
+        ask.findViewById(R.id.symptom_tip).findViewById(R.id.title).performClick();
+        Dialog coin = ShadowDialog.getLatestDialog();
+        ((EditText) coin.findViewById(R.id.coin_choose_edit)).setText("30");
+        coin.findViewById(R.id.coin_choose_confirm).performClick();
+        assertEquals("超过现有最大积分！", ShadowToast.getTextOfLatestToast());
+        coin.dismiss();
+        ask.findViewById(R.id.value_tip).findViewById(R.id.title).performClick();
+        // what the illness search (type 400) returns for 感冒
+        Shadows.shadowOf(ask).receiveResult(Shadows.shadowOf(ask).getNextStartedActivityForResult().intent, 200,
+                new Intent().putExtra("id", 1).putExtra("value", "感冒"));
         ((EditText) ask.findViewById(R.id.content)).setText("头痛三天了，吃什么药好？");
         clickTitleRight(ask);
         settle();
 
-        List<QuestionItem> mine = QuestionItem.getQuery().whereEqualTo("user", user).find();
+        List<QuestionItem> mine = QuestionItem.getQuery().whereEqualTo("user", user).include("ill").find();
         assertEquals(1, mine.size());
         assertEquals("头痛三天了，吃什么药好？", mine.get(0).getContent());
+        assertEquals(0, mine.get(0).getInt("coin"));
+        assertEquals("感冒", mine.get(0).getParseObject("ill").getString("name"));
+        assertEquals(0, ParseUser.getQuery().get(user.getObjectId()).getInt("point"));
         assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(ask.isFinishing());
         assertEquals(200, Shadows.shadowOf(ask).getResultCode());
