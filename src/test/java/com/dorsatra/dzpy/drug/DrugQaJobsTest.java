@@ -192,8 +192,10 @@ public class DrugQaJobsTest extends AppTestBase {
         StrokeColorText action = (StrokeColorText) list.getChildAt(0).findViewById(R.id.actionText);
         assertEquals("采纳", action.getText());
         action.performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.dialog_title).performClick();
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // the shown 取消 is the one that cancels, the shown 确定 the one that accepts
+        assertEquals(confirm.findViewById(R.id.dialog_title2), findText(confirm, "取消"));
+        findText(confirm, "确定").performClick();
         settle();
 
         ParseObject accepted = QuestionItem.getQuery().get(question.getObjectId()).getParseObject("acceptAnswer");
@@ -491,7 +493,7 @@ public class DrugQaJobsTest extends AppTestBase {
         StrokeColorText action = (StrokeColorText) list.getChildAt(0).findViewById(R.id.actionText);
         assertEquals("删除", action.getText());
         action.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         settle();
 
         assertEquals(0, new ParseQuery<ParseObject>("PYAnswer").whereEqualTo("question", question).count());

@@ -167,7 +167,7 @@ public class QaJobsTest extends AppTestBase {
         list.getAdapter().getView(positionOf(list, own), null, list).performLongClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        confirm.findViewById(R.id.dialog_title).performClick();
+        findText(confirm.getWindow().getDecorView(), "确定").performClick();
         settleUntil(() -> positionOf(list, own) < 0);
         assertEquals(-1, positionOf(list, own));
         assertEquals(0, QuestionItem.getQuery().whereEqualTo("objectId", own.getObjectId()).count());

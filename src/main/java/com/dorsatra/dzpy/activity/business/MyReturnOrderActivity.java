@@ -91,7 +91,7 @@ public class MyReturnOrderActivity extends BaseActivity {
     void showCancelDialog(final ParseObject returnObject) {
         if (cancelDialog == null) {
             cancelDialog = new Dialog(this, R.style.confirm_dialog);
-            cancelDialog.setContentView(R.layout.dialog_confirm);
+            cancelDialog.setContentView(R.layout.dialog_confirm_order);
 
             cancelDialog.findViewById(R.id.negative_button).setOnClickListener(new ReturnOrderDismissListener(this));
         }

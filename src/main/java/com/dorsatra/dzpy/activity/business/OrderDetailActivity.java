@@ -251,7 +251,7 @@ public class OrderDetailActivity extends BaseActivity {
         // listener only on creation.
         if (receiptDialog == null) {
             receiptDialog = new Dialog(this, R.style.confirm_dialog);
-            receiptDialog.setContentView(R.layout.dialog_confirm);
+            receiptDialog.setContentView(R.layout.dialog_confirm_order);
 
             receiptDialog.findViewById(R.id.negative_button).setOnClickListener(new OrderDetailDismissListener(this));
         }
