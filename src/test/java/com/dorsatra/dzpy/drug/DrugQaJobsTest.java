@@ -75,6 +75,8 @@ import com.dorsatra.dzpy.activity.MyFavoriteActivity;
 import com.dorsatra.dzpy.activity.RecommendActivity;
 import com.dorsatra.dzpy.activity.ReplyActivity;
 import com.dorsatra.dzpy.fragment.MyFavoriteDrugFrag;
+import com.dorsatra.dzpy.fragment.MyFragment;
+import android.support.v4.app.FragmentActivity;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowActivity;
@@ -100,18 +102,31 @@ public class DrugQaJobsTest extends AppTestBase {
         ((View) activity.findViewById(R.id.tv_txt).getParent()).performClick();
     }
 
-    // QA-03
+    // QA-03: a reward over the balance (0 points) is refused and not kept; the picked illness is saved
     @Test
     public void askQuestionSavesItAndFinishesWithTheResultTheFeedWaitsFor() throws Exception {
         ParseUser user = signUpNewUser("secret1");
         AskCommitActivity ask = Robolectric.buildActivity(AskCommitActivity.class).setup().get();
+        ask.findViewById(R.id.symptom_tip).findViewById(R.id.title).performClick();
+        Dialog coin = ShadowDialog.getLatestDialog();
+        ((EditText) coin.findViewById(R.id.coin_choose_edit)).setText("30");
+        coin.findViewById(R.id.coin_choose_confirm).performClick();
+        assertEquals("超过现有最大积分！", ShadowToast.getTextOfLatestToast());
+        coin.dismiss();
+        ask.findViewById(R.id.value_tip).findViewById(R.id.title).performClick();
+        // what the illness search (type 400) returns for 感冒
+        Shadows.shadowOf(ask).receiveResult(Shadows.shadowOf(ask).getNextStartedActivityForResult().intent, 200,
+                new Intent().putExtra("id", 1).putExtra("value", "感冒"));
         ((EditText) ask.findViewById(R.id.content)).setText("头痛三天了，吃什么药好？");
         clickTitleRight(ask);
         settle();
 
-        List<QuestionItem> mine = QuestionItem.getQuery().whereEqualTo("user", user).find();
+        List<QuestionItem> mine = QuestionItem.getQuery().whereEqualTo("user", user).include("ill").find();
         assertEquals(1, mine.size());
         assertEquals("头痛三天了，吃什么药好？", mine.get(0).getContent());
+        assertEquals(0, mine.get(0).getInt("coin"));
+        assertEquals("感冒", mine.get(0).getParseObject("ill").getString("name"));
+        assertEquals(0, ParseUser.getQuery().get(user.getObjectId()).getInt("point"));
         assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(ask.isFinishing());
         assertEquals(200, Shadows.shadowOf(ask).getResultCode());
@@ -177,8 +192,10 @@ public class DrugQaJobsTest extends AppTestBase {
         StrokeColorText action = (StrokeColorText) list.getChildAt(0).findViewById(R.id.actionText);
         assertEquals("采纳", action.getText());
         action.performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.dialog_title).performClick();
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // the shown 取消 is the one that cancels, the shown 确定 the one that accepts
+        assertEquals(confirm.findViewById(R.id.dialog_title2), findText(confirm, "取消"));
+        findText(confirm, "确定").performClick();
         settle();
 
         ParseObject accepted = QuestionItem.getQuery().get(question.getObjectId()).getParseObject("acceptAnswer");
@@ -258,6 +275,7 @@ public class DrugQaJobsTest extends AppTestBase {
     // DRUG-02, DRUG-05, DRUG-18
     @Test
     public void pickingAResultOpensItsDetailAndRecordsItInTheHistory() throws Exception {
+        signUpNewUser("secret1");
         String keyword = "测" + UUID.randomUUID().toString().substring(0, 6);
         saveDrug(keyword + "片", "发热", false);
         CategorySearchActivity results = searchDrugs(keyword);
@@ -274,7 +292,13 @@ public class DrugQaJobsTest extends AppTestBase {
         assertEquals(keyword + "片", ((TextView) detail.findViewById(R.id.productname_text)).getText().toString());
         assertEquals("4.5", ((TextView) detail.findViewById(R.id.totalscore_text)).getText().toString());
 
-        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commitNow();
+        host.findViewById(R.id.ll_guide).performClick();
+        assertEquals("新手引导", Shadows.shadowOf(host).getNextStartedActivity().getStringExtra("title"));
+        host.findViewById(R.id.ll_storage).performClick();
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
         ListView visited = (ListView) history.findViewById(R.id.listview);
         layout(visited);
         assertNotNull(findText(visited, keyword + "片"));
@@ -422,9 +446,18 @@ public class DrugQaJobsTest extends AppTestBase {
         assertEquals("春季气温多变，注意保暖。", ((TextView) detail.findViewById(R.id.content)).getText().toString().trim());
     }
 
-    // DIAG-04 (the illness picker, type 400, as AskCommitActivity opens it)
+    // DIAG-04: the search switched to 疾病, and the illness picker (type 400, as AskCommitActivity opens it)
     @Test
     public void illnessSearchSuggestsMatchesAndReturnsThePickedOne() {
+        NewSearchActivity plain = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
+        plain.findViewById(R.id.typeText).performClick();
+        View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((View) findText(menu, "疾病").getParent()).performClick();
+        assertEquals("疾病", ((TextView) plain.findViewById(R.id.typeText)).getText().toString());
+        ((AutoCompleteTextView) plain.findViewById(R.id.inputText)).setText("感冒");
+        settle();
+        assertEquals(2, ((AutoCompleteTextView) plain.findViewById(R.id.inputText)).getAdapter().getCount());
+
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = new Intent(caller, NewSearchActivity.class);
         intent.putExtra("type", 400);
@@ -460,7 +493,7 @@ public class DrugQaJobsTest extends AppTestBase {
         StrokeColorText action = (StrokeColorText) list.getChildAt(0).findViewById(R.id.actionText);
         assertEquals("删除", action.getText());
         action.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         settle();
 
         assertEquals(0, new ParseQuery<ParseObject>("PYAnswer").whereEqualTo("question", question).count());
@@ -909,7 +942,7 @@ public class DrugQaJobsTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IllActivity.class).putExtra("value", 1);
         IllActivity ill = Robolectric.buildActivity(IllActivity.class, intent).setup().get();
         settleUntil(() -> "感冒".equals(((TitleBarView) ill.findViewById(R.id.title_bar)).getTitleView().getText().toString()));
-        ill.findViewById(R.id.diagnose_menu_symptom).performClick();
+        findText(ill.getWindow().getDecorView(), "病因").performClick();
 
         Intent started = Shadows.shadowOf(ill).getNextStartedActivity();
         assertEquals(IllCauseIntroActivity.class.getName(), started.getComponent().getClassName());
