@@ -353,6 +353,7 @@ public class NewStoreListActivity extends BaseActivity implements View.OnClickLi
                 intent.putExtra("objectId", pharmacy.getObjectId());
                 startActivity(intent);
                 break;
+            case R.id.staff_manage_layout:
             case R.id.member_layout:
                 if (pharmacy == null) {
                     showToast("数据加载中");

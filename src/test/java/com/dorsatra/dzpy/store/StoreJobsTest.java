@@ -497,7 +497,7 @@ public class StoreJobsTest extends AppTestBase {
         assertNull(Shadows.shadowOf(auditing).getNextStartedActivity());
     }
 
-    /** STORE-07: the director adds a clerk from the QR image of the user's id; the user joins the store's members and becomes a clerk. */
+    /** STORE-07: from the dashboard's 店员管理 the director adds a clerk from the QR image of the user's id; the user joins the store's members and becomes a clerk. */
     @Test
     public void directorAddsClerkFromQrImage() throws Exception {
         ParseUser clerk = signUpNewUser("pw123456");
@@ -509,11 +509,17 @@ public class StoreJobsTest extends AppTestBase {
         owner.put("userType", "director");
         owner.save();
         ParseObject pharmacy = newPharmacy(owner, "Store I");
+        pharmacy.put("status", "pass");
+        pharmacy.save();
         File qr = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clerk_qr.png");
         assertTrue(QrCodeUtils.encodeQrCode(clerk.getObjectId(), 200, 200, null, qr.getAbsolutePath()));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberManagerActivity.class)
-                .putExtra("objectId", pharmacy.getObjectId());
+        NewStoreListActivity dashboard = Robolectric.buildActivity(NewStoreListActivity.class).setup().get();
+        TextView title = dashboard.findViewById(R.id.title);
+        settleUntil(() -> "Store I".equals(title.getText().toString()));
+        dashboard.findViewById(R.id.staff_manage_layout).performClick(); // 店员管理
+        Intent intent = Shadows.shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(MemberManagerActivity.class.getName(), intent.getComponent().getClassName());
         MemberManagerActivity activity = Robolectric.buildActivity(MemberManagerActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler);
         activity.findViewById(R.id.titlebar).findViewById(R.id.img_icon).performClick();
