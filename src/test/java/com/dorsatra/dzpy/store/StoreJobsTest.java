@@ -328,7 +328,7 @@ public class StoreJobsTest extends AppTestBase {
         assertTrue(texts.toString(), texts.contains("满100.0元可用"));
     }
 
-    /** STORE-16 and STORE-17: the owner publishes a promotion for the store; the store's promotion list shows it. */
+    /** STORE-16 and STORE-17: the owner publishes a promotion for the store and edits it; the store's promotion list shows it. */
     @Test
     public void publishedPromotionIsListedForTheStore() throws Exception {
         ParseUser owner = signUpNewUser("pw123456");
@@ -351,6 +351,18 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals("Two for one", saved.get(0).getString("content"));
         assertEquals("创建成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(publish.isFinishing());
+
+        // The owner edits it from his promotion list: its end date (tomorrow's, as first shown) is kept.
+        Date end = saved.get(0).getDate("endDate");
+        assertNotNull(end);
+        ActivityActivity manager = Robolectric.buildActivity(ActivityActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ActivityActivity.class).putExtra("pharmacyId", pharmacy.getObjectId())).setup().get();
+        settleUntil(() -> shownTexts(manager).contains("Vitamin week"));
+        firstVisible(manager.getWindow().getDecorView(), R.id.btn_s_edit).performClick();
+        PublishActivity edit = Robolectric.buildActivity(PublishActivity.class, Shadows.shadowOf(manager).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.dz_title_bar).findViewById(R.id.right_layout_child).performClick();
+        settleUntil(toast("修改成功！"));
+        assertEquals(end, saved.get(0).fetch().getDate("endDate"));
 
         Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), ActivityListActivity.class)
                 .putExtra("pharmacyId", pharmacy.getObjectId()).putExtra("flag", -1);
