@@ -100,6 +100,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		logoutText.setOnClickListener(this);
 		opinionItem.setOnClickListener(this);
 		findViewById(R.id.find_water).setOnClickListener(this);
+		slideSwitch.setState((Boolean) SharedPrefsUtils.getValue(this, "notification", true));
 		slideSwitch.setSlideListener(new NotificationSwitchListener(this));
 		findViewById(R.id.item_bind_account).setOnClickListener(this);
 	}

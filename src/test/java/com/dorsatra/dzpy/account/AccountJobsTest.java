@@ -42,6 +42,7 @@ import com.dorsatra.dzpy.activity.WebActivity;
 import com.dorsatra.dzpy.app.AppConfig;
 import com.dorsatra.dzpy.utils.SharedPrefsUtils;
 import com.dorsatra.dzpy.utils.StringUtils;
+import com.dorsatra.dzpy.widget.SlideSwitch;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
@@ -379,11 +380,14 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(avatar.isEmpty());
     }
 
-    /** ACC-11: clearing the cache empties the cache folder and shows the new size; about opens. */
+    /** ACC-11: the alarm switch shows the preference; clearing the cache empties the cache folder and shows the new size; about opens. */
     @Test
     public void settingsClearCacheAndAbout() throws Exception {
         signUpNewUser("secret123");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertTrue(((SlideSwitch) setting.findViewById(R.id.switcher)).getState()); // reminders ring by default
+        SharedPrefsUtils.putValue(setting, "notification", false);
+        assertFalse(((SlideSwitch) Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.switcher)).getState());
         File cached = new File(setting.getCacheDir(), "img.cache");
         FileOutputStream out = new FileOutputStream(cached);
         out.write(new byte[4096]);
