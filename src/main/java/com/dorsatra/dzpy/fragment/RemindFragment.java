@@ -347,8 +347,8 @@ public class RemindFragment extends AnimatedFragment {
     }
 
     /**
-     * Loads the model's times whose alarmmodel_id equals its aid, sorted. Builds "每天" followed by
-     * the times joined with commas. For times A and B the result is "每天A,B".
+     * Loads the model's times whose alarmmodel_id equals its aid, sorted. Builds the model's period
+     * followed by the times joined with commas. For 每周 and times A and B the result is "每周A,B".
      */
     private String formatTimes(AlarmModel model) {
         List<AlarmTime> times = DataSupport.where("alarmmodel_id = ?", "" + model.getAid()).find(AlarmTime.class);
@@ -356,7 +356,7 @@ public class RemindFragment extends AnimatedFragment {
         // Caches the sorted times on the model for the delete handler.
         model.setTimes(times);
         StringBuffer sb = new StringBuffer();
-        sb.append("每天");
+        sb.append(model.getRecycle());
         for (AlarmTime time:times) {
             sb.append(time.toString() + ",");
         }

@@ -195,17 +195,19 @@ public class MiscJobsTest extends AppTestBase {
         return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
     }
 
-    // REMIND-01: the user's reminders are listed with their drug, times and switch state.
+    // REMIND-01: the user's reminders are listed with their drug, period and times, and switch state.
     @Test
     public void reminderListShowsTheUsersReminders() throws Exception {
         ParseUser user = signUpNewUser("secret1");
-        seedReminder(user, "Ibuprofen", "08:30", true);
+        RemindItem item = seedReminder(user, "Ibuprofen", "08:30", true);
+        item.setRecycle("每周");
+        item.save();
         Activity activity = openReminderList();
         View root = activity.getWindow().getDecorView();
         TextView name = findText(root, "Ibuprofen");
         assertNotNull(name);
         View row = rowOf(name, R.id.switch_1);
-        assertEquals("每天08:30", ((TextView) row.findViewById(R.id.times)).getText().toString());
+        assertEquals("每周08:30", ((TextView) row.findViewById(R.id.times)).getText().toString());
         assertTrue(((SlideSwitch) row.findViewById(R.id.switch_1)).getState());
         assertEquals(1, DataSupport.where("title = ?", "Ibuprofen").count(AlarmModel.class));
     }
