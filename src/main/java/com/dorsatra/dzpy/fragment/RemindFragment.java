@@ -157,10 +157,9 @@ public class RemindFragment extends AnimatedFragment {
                     // An empty page leaves the lists, local tables and page number unchanged.
                     if (list.size() > 0) {
                         remindItems = list;
-                        // Every non-empty page removes all local AlarmModel and AlarmTime rows
-                        // before this page is converted.
+                        // Every non-empty page removes all local AlarmModel rows before this page
+                        // is converted; AlarmTime rows stay, as the alarms set use their intent ids.
                         DataSupport.deleteAll(AlarmModel.class);
-                        DataSupport.deleteAll(AlarmTime.class);
                         // Both lists are replaced by this page alone and built in the same order.
                         // Row i of alarmModels belongs to remindItems.get(i), which the delete and
                         // switch handlers rely on.

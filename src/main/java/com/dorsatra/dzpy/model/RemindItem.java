@@ -3,6 +3,8 @@ package com.dorsatra.dzpy.model;
 import com.parse.ParseClassName;
 import com.parse.ParseObject;
 
+import org.litepal.crud.DataSupport;
+
 import java.util.Date;
 import java.util.List;
 
@@ -40,9 +42,9 @@ public class RemindItem extends ParseObject {
     }
 
     /**
-     * On the first call this builds the AlarmModel and one AlarmTime per "times" entry, and saves
-     * them locally. Later calls return the cached model without re-reading any field. "times" must
-     * be non-null, and each entry needs a colon, or colon[1] does not exist.
+     * On the first call this builds the AlarmModel and one AlarmTime per "times" entry not stored
+     * yet, and saves them locally. Later calls return the cached model without re-reading any
+     * field. "times" must be non-null, and each entry needs a colon, or colon[1] does not exist.
      */
     public AlarmModel convertAlarmModel() {
         if(model == null) {
@@ -61,6 +63,9 @@ public class RemindItem extends ParseObject {
             Date createdAt = getCreatedAt();
             for (String time : times) {
                 String[] colon = time.split(":");
+                // A stored time keeps its row, and with it the intent id its alarm was set with.
+                if (DataSupport.where("alarmmodel_id = ? and hour = ? and minute = ?", getObjectId(), colon[0], colon[1]).count(AlarmTime.class) > 0)
+                    continue;
                 AlarmTime alarmTime = new AlarmTime(colon[0], colon[1], getObjectId(), createdAt);
                 alarmTime.save();
             }

@@ -69,7 +69,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.dorsatra.dzpy.model.RemindItem;
-import com.dorsatra.dzpy.utils.AlarmScheduler;
 import com.dorsatra.dzpy.widget.SlideSwitch;
 import com.dorsatra.dzpy.widget.wheel.LoopView;
 import com.dorsatra.dzpy.model.AlarmModel;
@@ -149,6 +148,21 @@ public class MiscJobsTest extends AppTestBase {
         item.setNotify(notify);
         item.save();
         return item;
+    }
+
+    /** Adds a reminder with the unit 片 on the add screen, as the user does (the app sets its alarm then). */
+    private static RemindItem addReminder(ParseUser user, String drug, int hour, int minute) throws Exception {
+        AddRemindActivity add = Robolectric.buildActivity(AddRemindActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.titleInput)).setText(drug);
+        ((EditText) add.findViewById(R.id.unitInput)).setText("片");
+        add.findViewById(R.id.addTimeButton).performClick();
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        ((LoopView) wheels.findViewById(R.id.loopView)).setInitPosition(hour);
+        ((LoopView) wheels.findViewById(R.id.loopView2)).setInitPosition(minute);
+        wheels.findViewById(R.id.loopViewBtn).performClick();
+        add.findViewById(R.id.right_layout_child).performClick();
+        settle();
+        return ParseQuery.getQuery(RemindItem.class).whereEqualTo("user", user).getFirst();
     }
 
     /** Opens the reminder list as home's 用药提醒 does, and lays out its rows. */
@@ -242,12 +256,9 @@ public class MiscJobsTest extends AppTestBase {
     @Test
     public void deleteReminderRemovesItEverywhere() throws Exception {
         ParseUser user = signUpNewUser("secret1");
-        RemindItem item = seedReminder(user, "Metformin", "07:15", true);
+        RemindItem item = addReminder(user, "Metformin", 7, 15);
         Activity list = openReminderList();
         View row = rowOf(findText(list.getWindow().getDecorView(), "Metformin"), R.id.delete);
-        AlarmModel model = DataSupport.where("aid = ?", item.getObjectId()).find(AlarmModel.class).get(0);
-        model.setTimes(DataSupport.where("alarmmodel_id = ?", item.getObjectId()).find(AlarmTime.class));
-        AlarmScheduler.scheduleAlarms(list, model);
         assertEquals(1, alarms().getScheduledAlarms().size());
 
         row.findViewById(R.id.delete).performClick();
@@ -260,12 +271,12 @@ public class MiscJobsTest extends AppTestBase {
         assertEquals(0, alarms().getScheduledAlarms().size());
     }
 
-    // REMIND-05: the row switch turns the alarm off (local flag and alarm, and the server flag by
-    // saveEventually) and on again.
+    // REMIND-05: the row switch turns the alarm the app set off (local flag and alarm, and the server
+    // flag by saveEventually) and on again, once.
     @Test
     public void reminderSwitchTurnsTheAlarmOffAndOn() throws Exception {
         ParseUser user = signUpNewUser("secret1");
-        RemindItem item = seedReminder(user, "Insulin", "21:45", true);
+        RemindItem item = addReminder(user, "Insulin", 21, 45);
         Activity list = openReminderList();
         View row = rowOf(findText(list.getWindow().getDecorView(), "Insulin"), R.id.switch_1);
         SlideSwitch slide = (SlideSwitch) row.findViewById(R.id.switch_1);
@@ -281,6 +292,7 @@ public class MiscJobsTest extends AppTestBase {
 
             tap(slide);
             assertTrue(DataSupport.where("aid = ?", item.getObjectId()).find(AlarmModel.class).get(0).isEnable());
+            assertEquals(1, alarms().getScheduledAlarms().size());
             Calendar at = Calendar.getInstance();
             at.setTimeInMillis(alarms().getNextScheduledAlarm().getTriggerAtMs());
             assertEquals(21, at.get(Calendar.HOUR_OF_DAY));
