@@ -92,6 +92,7 @@ public class AddRemindActivity extends BaseActivity implements View.OnClickListe
         useLevelInput.setText(alarmModel.getUseLevel());
         unitInput.setText(alarmModel.getUnit());
         recycleView.setText(alarmModel.getRecycle());
+        defaultRecycle = alarmModel.getRecycle();
         descInput.setText(alarmModel.getDesc());
     }
 

@@ -51,6 +51,7 @@ public class RemindItem extends ParseObject {
             model = new AlarmModel();
             model.setDesc(getContent());
             model.setUseLevel(getUse());
+            model.setUnit(getString("unit"));
             model.setEnable(getNotify());
             model.setTitle(getDrugName());
             model.setRecycle(getRecycle());

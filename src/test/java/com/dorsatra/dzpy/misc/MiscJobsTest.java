@@ -226,11 +226,12 @@ public class MiscJobsTest extends AppTestBase {
         assertEquals(1, DataSupport.where("title = ?", "Ibuprofen").count(AlarmModel.class));
     }
 
-    // REMIND-03: a row's edit opens AddRemindActivity on that reminder; a new period saved goes to the server.
+    // REMIND-03: a row's edit opens AddRemindActivity on that reminder with its unit; a new period saved goes to
+    // the server and the list; saved again as it is, it stays; its alarm stays one.
     @Test
     public void editReminderChangesItsPeriodOnTheServer() throws Exception {
         ParseUser user = signUpNewUser("secret1");
-        RemindItem item = seedReminder(user, "Vitamin C", "09:00", true);
+        RemindItem item = addReminder(user, "Vitamin C", 9, 0);
         Activity list = openReminderList();
         View row = rowOf(findText(list.getWindow().getDecorView(), "Vitamin C"), R.id.edit);
         row.findViewById(R.id.edit).performClick();
@@ -239,6 +240,7 @@ public class MiscJobsTest extends AppTestBase {
 
         AddRemindActivity edit = Robolectric.buildActivity(AddRemindActivity.class, started).setup().get();
         assertEquals("Vitamin C", ((EditText) edit.findViewById(R.id.titleInput)).getText().toString());
+        assertEquals("片", ((EditText) edit.findViewById(R.id.unitInput)).getText().toString());
         edit.findViewById(R.id.recycleInput).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         LoopView wheel = (LoopView) dialog.findViewById(R.id.loopView);
@@ -250,9 +252,22 @@ public class MiscJobsTest extends AppTestBase {
         item.fetch();
         assertEquals("每周", item.getRecycle());
         assertEquals(Arrays.asList("09:00"), item.getTimes());
+        assertEquals("片", item.getString("unit"));
+        assertEquals(1, alarms().getScheduledAlarms().size());
+
+        Activity again = openReminderList();
+        View weekly = rowOf(findText(again.getWindow().getDecorView(), "Vitamin C"), R.id.edit);
+        assertEquals("每周09:00", ((TextView) weekly.findViewById(R.id.times)).getText().toString());
+        weekly.findViewById(R.id.edit).performClick();
+        Robolectric.buildActivity(AddRemindActivity.class, shadowOf(again).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.right_layout_child).performClick();
+        settle();
+        item.fetch();
+        assertEquals("每周", item.getRecycle());
+        assertEquals(1, alarms().getScheduledAlarms().size());
     }
 
-    // REMIND-04: deleting a row removes the server row and the local model, and cancels its alarm.
+    // REMIND-04: deleting a row removes the server row and the local model, and cancels the alarm the app set.
     @Test
     public void deleteReminderRemovesItEverywhere() throws Exception {
         ParseUser user = signUpNewUser("secret1");
