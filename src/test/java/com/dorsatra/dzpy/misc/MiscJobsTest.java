@@ -73,7 +73,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.dorsatra.dzpy.model.RemindItem;
-import com.dorsatra.dzpy.utils.AlarmScheduler;
 import com.dorsatra.dzpy.widget.SlideSwitch;
 import com.dorsatra.dzpy.widget.wheel.LoopView;
 import com.dorsatra.dzpy.model.AlarmModel;
@@ -155,6 +154,21 @@ public class MiscJobsTest extends AppTestBase {
         return item;
     }
 
+    /** Adds a reminder with the unit 片 on the add screen, as the user does (the app sets its alarm then). */
+    private static RemindItem addReminder(ParseUser user, String drug, int hour, int minute) throws Exception {
+        AddRemindActivity add = Robolectric.buildActivity(AddRemindActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.titleInput)).setText(drug);
+        ((EditText) add.findViewById(R.id.unitInput)).setText("片");
+        add.findViewById(R.id.addTimeButton).performClick();
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        ((LoopView) wheels.findViewById(R.id.loopView)).setInitPosition(hour);
+        ((LoopView) wheels.findViewById(R.id.loopView2)).setInitPosition(minute);
+        wheels.findViewById(R.id.loopViewBtn).performClick();
+        add.findViewById(R.id.right_layout_child).performClick();
+        settle();
+        return ParseQuery.getQuery(RemindItem.class).whereEqualTo("user", user).getFirst();
+    }
+
     /** Opens the reminder list as home's 用药提醒 does, and lays out its rows. */
     private static Activity openReminderList() {
         Activity activity = Robolectric.buildActivity(DrugRemindActivity.class).setup().get();
@@ -199,26 +213,29 @@ public class MiscJobsTest extends AppTestBase {
         return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
     }
 
-    // REMIND-01: the user's reminders are listed with their drug, times and switch state.
+    // REMIND-01: the user's reminders are listed with their drug, period and times, and switch state.
     @Test
     public void reminderListShowsTheUsersReminders() throws Exception {
         ParseUser user = signUpNewUser("secret1");
-        seedReminder(user, "Ibuprofen", "08:30", true);
+        RemindItem item = seedReminder(user, "Ibuprofen", "08:30", true);
+        item.setRecycle("每周");
+        item.save();
         Activity activity = openReminderList();
         View root = activity.getWindow().getDecorView();
         TextView name = findText(root, "Ibuprofen");
         assertNotNull(name);
         View row = rowOf(name, R.id.switch_1);
-        assertEquals("每天08:30", ((TextView) row.findViewById(R.id.times)).getText().toString());
+        assertEquals("每周08:30", ((TextView) row.findViewById(R.id.times)).getText().toString());
         assertTrue(((SlideSwitch) row.findViewById(R.id.switch_1)).getState());
         assertEquals(1, DataSupport.where("title = ?", "Ibuprofen").count(AlarmModel.class));
     }
 
-    // REMIND-03: a row's edit opens AddRemindActivity on that reminder; a new period saved goes to the server.
+    // REMIND-03: a row's edit opens AddRemindActivity on that reminder with its unit; a new period saved goes to
+    // the server and the list; saved again as it is, it stays; its alarm stays one.
     @Test
     public void editReminderChangesItsPeriodOnTheServer() throws Exception {
         ParseUser user = signUpNewUser("secret1");
-        RemindItem item = seedReminder(user, "Vitamin C", "09:00", true);
+        RemindItem item = addReminder(user, "Vitamin C", 9, 0);
         Activity list = openReminderList();
         View row = rowOf(findText(list.getWindow().getDecorView(), "Vitamin C"), R.id.edit);
         row.findViewById(R.id.edit).performClick();
@@ -227,6 +244,7 @@ public class MiscJobsTest extends AppTestBase {
 
         AddRemindActivity edit = Robolectric.buildActivity(AddRemindActivity.class, started).setup().get();
         assertEquals("Vitamin C", ((EditText) edit.findViewById(R.id.titleInput)).getText().toString());
+        assertEquals("片", ((EditText) edit.findViewById(R.id.unitInput)).getText().toString());
         edit.findViewById(R.id.recycleInput).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         LoopView wheel = (LoopView) dialog.findViewById(R.id.loopView);
@@ -238,18 +256,28 @@ public class MiscJobsTest extends AppTestBase {
         item.fetch();
         assertEquals("每周", item.getRecycle());
         assertEquals(Arrays.asList("09:00"), item.getTimes());
+        assertEquals("片", item.getString("unit"));
+        assertEquals(1, alarms().getScheduledAlarms().size());
+
+        Activity again = openReminderList();
+        View weekly = rowOf(findText(again.getWindow().getDecorView(), "Vitamin C"), R.id.edit);
+        assertEquals("每周09:00", ((TextView) weekly.findViewById(R.id.times)).getText().toString());
+        weekly.findViewById(R.id.edit).performClick();
+        Robolectric.buildActivity(AddRemindActivity.class, shadowOf(again).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.right_layout_child).performClick();
+        settle();
+        item.fetch();
+        assertEquals("每周", item.getRecycle());
+        assertEquals(1, alarms().getScheduledAlarms().size());
     }
 
-    // REMIND-04: deleting a row removes the server row and the local model, and cancels its alarm.
+    // REMIND-04: deleting a row removes the server row and the local model, and cancels the alarm the app set.
     @Test
     public void deleteReminderRemovesItEverywhere() throws Exception {
         ParseUser user = signUpNewUser("secret1");
-        RemindItem item = seedReminder(user, "Metformin", "07:15", true);
+        RemindItem item = addReminder(user, "Metformin", 7, 15);
         Activity list = openReminderList();
         View row = rowOf(findText(list.getWindow().getDecorView(), "Metformin"), R.id.delete);
-        AlarmModel model = DataSupport.where("aid = ?", item.getObjectId()).find(AlarmModel.class).get(0);
-        model.setTimes(DataSupport.where("alarmmodel_id = ?", item.getObjectId()).find(AlarmTime.class));
-        AlarmScheduler.scheduleAlarms(list, model);
         assertEquals(1, alarms().getScheduledAlarms().size());
 
         row.findViewById(R.id.delete).performClick();
@@ -262,12 +290,12 @@ public class MiscJobsTest extends AppTestBase {
         assertEquals(0, alarms().getScheduledAlarms().size());
     }
 
-    // REMIND-05: the row switch turns the alarm off (local flag and alarm, and the server flag by
-    // saveEventually) and on again.
+    // REMIND-05: the row switch turns the alarm the app set off (local flag and alarm, and the server
+    // flag by saveEventually) and on again, once.
     @Test
     public void reminderSwitchTurnsTheAlarmOffAndOn() throws Exception {
         ParseUser user = signUpNewUser("secret1");
-        RemindItem item = seedReminder(user, "Insulin", "21:45", true);
+        RemindItem item = addReminder(user, "Insulin", 21, 45);
         Activity list = openReminderList();
         View row = rowOf(findText(list.getWindow().getDecorView(), "Insulin"), R.id.switch_1);
         SlideSwitch slide = (SlideSwitch) row.findViewById(R.id.switch_1);
@@ -283,6 +311,7 @@ public class MiscJobsTest extends AppTestBase {
 
             tap(slide);
             assertTrue(DataSupport.where("aid = ?", item.getObjectId()).find(AlarmModel.class).get(0).isEnable());
+            assertEquals(1, alarms().getScheduledAlarms().size());
             Calendar at = Calendar.getInstance();
             at.setTimeInMillis(alarms().getNextScheduledAlarm().getTriggerAtMs());
             assertEquals(21, at.get(Calendar.HOUR_OF_DAY));

@@ -328,7 +328,7 @@ public class StoreJobsTest extends AppTestBase {
         assertTrue(texts.toString(), texts.contains("满100.0元可用"));
     }
 
-    /** STORE-16 and STORE-17: the owner publishes a promotion for the store; the store's promotion list shows it. */
+    /** STORE-16 and STORE-17: the owner publishes a promotion for the store and edits it; the store's promotion list shows it. */
     @Test
     public void publishedPromotionIsListedForTheStore() throws Exception {
         ParseUser owner = signUpNewUser("pw123456");
@@ -351,6 +351,18 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals("Two for one", saved.get(0).getString("content"));
         assertEquals("创建成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(publish.isFinishing());
+
+        // The owner edits it from his promotion list: its end date (tomorrow's, as first shown) is kept.
+        Date end = saved.get(0).getDate("endDate");
+        assertNotNull(end);
+        ActivityActivity manager = Robolectric.buildActivity(ActivityActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ActivityActivity.class).putExtra("pharmacyId", pharmacy.getObjectId())).setup().get();
+        settleUntil(() -> shownTexts(manager).contains("Vitamin week"));
+        firstVisible(manager.getWindow().getDecorView(), R.id.btn_s_edit).performClick();
+        PublishActivity edit = Robolectric.buildActivity(PublishActivity.class, Shadows.shadowOf(manager).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.dz_title_bar).findViewById(R.id.right_layout_child).performClick();
+        settleUntil(toast("修改成功！"));
+        assertEquals(end, saved.get(0).fetch().getDate("endDate"));
 
         Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), ActivityListActivity.class)
                 .putExtra("pharmacyId", pharmacy.getObjectId()).putExtra("flag", -1);
@@ -497,7 +509,7 @@ public class StoreJobsTest extends AppTestBase {
         assertNull(Shadows.shadowOf(auditing).getNextStartedActivity());
     }
 
-    /** STORE-07: the director adds a clerk from the QR image of the user's id; the user joins the store's members and becomes a clerk. */
+    /** STORE-07: from the dashboard's 店员管理 the director adds a clerk from the QR image of the user's id; the user joins the store's members and becomes a clerk. */
     @Test
     public void directorAddsClerkFromQrImage() throws Exception {
         ParseUser clerk = signUpNewUser("pw123456");
@@ -509,11 +521,17 @@ public class StoreJobsTest extends AppTestBase {
         owner.put("userType", "director");
         owner.save();
         ParseObject pharmacy = newPharmacy(owner, "Store I");
+        pharmacy.put("status", "pass");
+        pharmacy.save();
         File qr = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clerk_qr.png");
         assertTrue(QrCodeUtils.encodeQrCode(clerk.getObjectId(), 200, 200, null, qr.getAbsolutePath()));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberManagerActivity.class)
-                .putExtra("objectId", pharmacy.getObjectId());
+        NewStoreListActivity dashboard = Robolectric.buildActivity(NewStoreListActivity.class).setup().get();
+        TextView title = dashboard.findViewById(R.id.title);
+        settleUntil(() -> "Store I".equals(title.getText().toString()));
+        dashboard.findViewById(R.id.staff_manage_layout).performClick(); // 店员管理
+        Intent intent = Shadows.shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(MemberManagerActivity.class.getName(), intent.getComponent().getClassName());
         MemberManagerActivity activity = Robolectric.buildActivity(MemberManagerActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler);
         activity.findViewById(R.id.titlebar).findViewById(R.id.img_icon).performClick();
