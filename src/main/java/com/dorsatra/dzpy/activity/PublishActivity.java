@@ -167,7 +167,9 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         // Calendar months are zero-based, so 1 is added and the result is padded to two digits.
         String f = String.format("%02d", beginMonth + 1);
         beginDateView.setText(beginYear + "-" + f + "-" + beginDay);
-        endDateView.setText(endYear + "-" + String.format("%02d", endMonth + 1) + "-" + String.format("%02d", endDay));
+        if (editingPharmacy != null) {
+            endDateView.setText(endYear + "-" + String.format("%02d", endMonth + 1) + "-" + String.format("%02d", endDay));
+        }
     }
 
     /**

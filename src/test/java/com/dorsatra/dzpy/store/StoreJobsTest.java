@@ -89,6 +89,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -352,18 +353,6 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals("创建成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(publish.isFinishing());
 
-        // The owner edits it from his promotion list: its end date (tomorrow's, as first shown) is kept.
-        Date end = saved.get(0).getDate("endDate");
-        assertNotNull(end);
-        ActivityActivity manager = Robolectric.buildActivity(ActivityActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ActivityActivity.class).putExtra("pharmacyId", pharmacy.getObjectId())).setup().get();
-        settleUntil(() -> shownTexts(manager).contains("Vitamin week"));
-        firstVisible(manager.getWindow().getDecorView(), R.id.btn_s_edit).performClick();
-        PublishActivity edit = Robolectric.buildActivity(PublishActivity.class, Shadows.shadowOf(manager).getNextStartedActivity()).setup().get();
-        edit.findViewById(R.id.dz_title_bar).findViewById(R.id.right_layout_child).performClick();
-        settleUntil(toast("修改成功！"));
-        assertEquals(end, saved.get(0).fetch().getDate("endDate"));
-
         Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), ActivityListActivity.class)
                 .putExtra("pharmacyId", pharmacy.getObjectId()).putExtra("flag", -1);
         ActivityListActivity list = Robolectric.buildActivity(ActivityListActivity.class, listIntent).setup().get();
@@ -371,6 +360,24 @@ public class StoreJobsTest extends AppTestBase {
         List<String> texts = shownTexts(list);
         assertTrue(texts.toString(), texts.contains("Vitamin week"));
         assertTrue(texts.toString(), texts.contains("Two for one"));
+
+        // The owner edits it from his promotion list: its end date is kept.
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DAY_OF_YEAR, 7);
+        end.set(Calendar.HOUR_OF_DAY, 23);
+        end.set(Calendar.MINUTE, 59);
+        end.set(Calendar.SECOND, 59);
+        end.set(Calendar.MILLISECOND, 0);
+        saved.get(0).put("endDate", end.getTime());
+        saved.get(0).save();
+        ActivityActivity manager = Robolectric.buildActivity(ActivityActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ActivityActivity.class).putExtra("pharmacyId", pharmacy.getObjectId())).setup().get();
+        settleUntil(() -> shownTexts(manager).contains("Vitamin week"));
+        firstVisible(manager.getWindow().getDecorView(), R.id.btn_s_edit).performClick();
+        PublishActivity edit = Robolectric.buildActivity(PublishActivity.class, Shadows.shadowOf(manager).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.dz_title_bar).findViewById(R.id.right_layout_child).performClick();
+        settleUntil(toast("修改成功！"));
+        assertEquals(end.getTime(), saved.get(0).fetch().getDate("endDate"));
     }
 
     /** COUP-13: my VIP cards count the stores I joined. */
