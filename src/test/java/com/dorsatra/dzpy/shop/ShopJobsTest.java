@@ -17,6 +17,7 @@ import com.dorsatra.dzpy.activity.business.AddressDetailActivity;
 import com.dorsatra.dzpy.activity.business.AddressListActivity;
 import com.dorsatra.dzpy.activity.business.CommentCommitActivity;
 import com.dorsatra.dzpy.activity.business.CommitOrderActivity;
+import com.dorsatra.dzpy.activity.business.GoodsCouponActivity;
 import com.dorsatra.dzpy.activity.business.GoodsTypeActivity;
 import com.dorsatra.dzpy.activity.business.GroupListActivity;
 import com.dorsatra.dzpy.activity.business.JoinGroupActivity;
@@ -603,18 +604,21 @@ public class ShopJobsTest extends AppTestBase {
     public void checkoutAppliesTheCouponOnlyAboveItsLimitAndMarksItUsed() throws Exception {
         final ParseUser me = signUpNewUser("secret1");
         saveAddress(me);
-        ParseObject template = ParseObject.create("PYCouponTemplate");
-        template.put("worth", 10);
-        template.put("limitPrice", 50);
-        template.put("isNoMore", false);
-        template.put("from", "seagou");
-        template.put("validityBegin", new java.util.Date(System.currentTimeMillis() - 86400000L));
-        template.put("validityEnd", new java.util.Date(System.currentTimeMillis() + 86400000L));
-        template.save();
-        final ParseObject coupon = ParseObject.create("PYCoupon");
-        coupon.put("couponTemplate", template);
-        coupon.put("user", me);
-        coupon.save();
+        ParseObject coupon = null;
+        for (int limit : new int[] {100, 50}) {
+            ParseObject template = ParseObject.create("PYCouponTemplate");
+            template.put("worth", limit / 5);
+            template.put("limitPrice", limit);
+            template.put("isNoMore", false);
+            template.put("from", "seagou");
+            template.put("validityBegin", new java.util.Date(System.currentTimeMillis() - 86400000L));
+            template.put("validityEnd", new java.util.Date(System.currentTimeMillis() + 86400000L));
+            template.save();
+            coupon = ParseObject.create("PYCoupon");
+            coupon.put("couponTemplate", template);
+            coupon.put("user", me);
+            coupon.save();
+        }
         final String title = unique("维生素D ");
         saveProduct(title, 30.0);
 
@@ -625,11 +629,18 @@ public class ShopJobsTest extends AppTestBase {
         checkout.findViewById(R.id.btn_plus).performClick();
         settleUntil(() -> "￥10.0".equals(text(checkout, R.id.tv_coupon_worth)));
         assertEquals("￥50.0", text(checkout, R.id.tv_pay_total));
-        settleUntil(() -> "李雷".equals(text(checkout, R.id.tv_name)));
-        checkout.findViewById(R.id.tv_go_to_pay).performClick();
-        settleUntil(() -> ParseQuery.getQuery("PYCoupon").get(coupon.getObjectId()).getParseObject("order") != null);
+        checkout.findViewById(R.id.tv_coupon_worth).performClick();
+        Intent pick = shadowOf(checkout).getNextStartedActivity();
+        final Activity coupons = Robolectric.buildActivity(GoodsCouponActivity.class, pick).setup().get();
+        settleUntil(() -> rows(coupons.findViewById(R.id.list)).size() == 2);
+        row(coupons.findViewById(R.id.list), "满50.0元可用").findViewById(R.id.vg_coupon_left).performClick();
+        shadowOf(checkout).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertEquals("￥50.0", text(checkout, R.id.tv_pay_total));
+        payConfirmed(checkout);
+        settleUntil(() -> ParseQuery.getQuery("OPOrder").whereEqualTo("user", me).whereEqualTo("status", 1).count() > 0);
 
         ParseObject order = ParseQuery.getQuery("OPOrder").whereEqualTo("user", me).getFirst();
+        assertEquals(1, order.getInt("status"));
         assertEquals(50.0, order.getDouble("payPrice"), 0.001);
         assertEquals(60.0, order.getDouble("totalPrice"), 0.001);
         assertEquals(coupon.getObjectId(), order.getParseObject("coupon").getObjectId());

@@ -47,7 +47,7 @@ class CouponAdapter extends BaseListAdapter<ParseObject> {
         View couponLayout = ViewCache.findCachedView(v, R.id.vg_coupon_left);
         if (activity.price >= couponItem.getLimitPrice()) {
             couponLayout.setBackgroundResource(R.drawable.coupon_left_bg);
-            v.findViewById(R.id.vg_coupon_left).setOnClickListener(new CouponSelectListener(this, couponItem));
+            v.findViewById(R.id.vg_coupon_left).setOnClickListener(new CouponSelectListener(this, data.get(position)));
         } else {
             Drawable myDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(couponLayout.getBackground());
             android.support.v4.graphics.drawable.DrawableCompat.setTint(myDrawable, Color.GRAY);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dorsatra.dzpy.model.CouponItem;
+import com.parse.ParseObject;
 
 /**
  * Returns the chosen coupon to the calling screen and closes the list.
@@ -11,9 +12,9 @@ import com.dorsatra.dzpy.model.CouponItem;
 class CouponSelectListener implements View.OnClickListener {
 
     final CouponAdapter owner;
-    final CouponItem coupon;
+    final ParseObject coupon;
 
-    CouponSelectListener(CouponAdapter owner, CouponItem coupon) {
+    CouponSelectListener(CouponAdapter owner, ParseObject coupon) {
         this.owner = owner;
         this.coupon = coupon;
     }
@@ -22,7 +23,7 @@ class CouponSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent data = new Intent();
         data.putExtra("couponId", coupon.getObjectId());
-        data.putExtra("worth", coupon.getWorth());
+        data.putExtra("worth", ((CouponItem) coupon.getParseObject("couponTemplate")).getWorth());
         // Result code 400 carries couponId and worth, so the caller must check for 400.
         owner.activity.setResult(400, data);
         owner.activity.finish();
