@@ -557,7 +557,9 @@ public class ShopJobsTest extends AppTestBase {
         final Activity form = Robolectric.buildActivity(ReturnCommitActivity.class, next).setup().get();
         settleUntil(() -> form.findViewById(R.id.return_button).isEnabled()
                 && ((TextView) form.findViewById(R.id.return_amount)).getText().toString().contains("160"));
-        ((TextView) form.findViewById(R.id.return_description)).setText("不想要了");
+        form.findViewById(R.id.return_button).performClick();
+        assertEquals("请填写退款说明!", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) form.findViewById(R.id.return_description)).setText("不想要了");
         form.findViewById(R.id.return_button).performClick();
         settleUntil(() -> ParseQuery.getQuery("OPOrderReturn").whereEqualTo("user", me).count() > 0
                 && ParseQuery.getQuery("OPOrderProduct").get(orderProductId).getParseObject("orderReturn") != null);
