@@ -19,16 +19,21 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.activity.StoreDetailActivity;
 import com.dorsatra.dzpy.adapter.BaseListAdapter;
+import com.dorsatra.dzpy.model.CouponItem;
 import com.dorsatra.dzpy.model.NearPharmacy;
+import com.dorsatra.dzpy.model.PharmacyDrug;
 import com.dorsatra.dzpy.model.PharmacyItem;
 import com.dorsatra.dzpy.utils.ViewCache;
 import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseGeoPoint;
+import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -94,18 +99,54 @@ public class NearbyFragment extends LocationBaseFragment implements LocationBase
         loadPharmacies(location.getCityCode());
     }
 
-    /** The app's pharmacies within the radius first, then the map's pharmacies around the same point. */
+    /**
+     * The app's pharmacies within the radius (with their owners, whom the page's 咨询 reads) and
+     * what their page shows of each (OffersFunc), then the map's pharmacies around the same point.
+     */
     void loadPharmacies(final String cityCode) {
         ParseQuery<PharmacyItem> query = PharmacyItem.getQuery();
         query.whereWithinKilometers("location", myPoint, RADIUS / 1000.0);
+        query.include("owner");
         query.setLimit(PAGE_SIZE);
         query.findInBackground(new FindCallback<PharmacyItem>() {
             @Override
             public void done(List<PharmacyItem> list, ParseException e) {
                 pharmacyItems = list == null ? new ArrayList<PharmacyItem>() : list;
-                searchPoi(cityCode);
+                rx.Observable.from(pharmacyItems).map(new OffersFunc()).toList()
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<List<PharmacyItem>>() {
+                            @Override
+                            public void call(List<PharmacyItem> items) {
+                                searchPoi(cityCode);
+                            }
+                        });
             }
         });
+    }
+
+    /**
+     * Sets what StoreDetailActivity decides its sections from, with blocking queries (off the main
+     * thread): whether a coupon of the pharmacy is on offer (as the page's coupon list finds them),
+     * the text of its newest running promotion (as the page's promotion list) and how many of its
+     * drugs are on sale (as SaleListActivity lists them). A failed query leaves the rest unset.
+     */
+    static class OffersFunc implements rx.functions.Func1<PharmacyItem, PharmacyItem> {
+        @Override
+        public PharmacyItem call(PharmacyItem item) {
+            try {
+                item.setCoupon(CouponItem.getQuery().whereContainedIn("pharmacies", Arrays.asList(item))
+                        .whereGreaterThan("validityEnd", new Date()).whereEqualTo("isNoMore", false).count() > 0);
+                ParseQuery<ParseObject> open = new ParseQuery<>("PYPharmacyActivity").whereDoesNotExist("endDate").whereEqualTo("pharmacy", item);
+                ParseQuery<ParseObject> running = new ParseQuery<>("PYPharmacyActivity").whereGreaterThan("endDate", new Date()).whereEqualTo("pharmacy", item);
+                List<ParseObject> newest = ParseQuery.or(Arrays.asList(running, open)).orderByDescending("createdAt").setLimit(1).find();
+                item.setActivityContent(newest.isEmpty() ? null : newest.get(0).getString("content"));
+                item.setSaleCount(PharmacyDrug.getQuery().whereEqualTo("pharmacy", item).whereEqualTo("isSale", true).count());
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            return item;
+        }
     }
 
     void searchPoi(String cityCode) {

@@ -52,7 +52,6 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.exceptions.HyphenateException;
 import com.dorsatra.dzpy.activity.StoreDetailActivity;
-import com.dorsatra.dzpy.model.NearPharmacy;
 import com.dorsatra.dzpy.model.PharmacyItem;
 import com.parse.ParseGeoPoint;
 import android.support.v4.app.FragmentActivity;
@@ -538,23 +537,46 @@ public class MiscJobsTest extends AppTestBase {
         return pharmacy;
     }
 
-    // LOC-04: the pharmacy page shows the pharmacy and its phone number dials.
+    // LOC-04: the pharmacy page, opened from the nearby tab, shows the pharmacy with its running
+    // promotion and its sale entry; its phone number dials and 咨询 opens the chat with the owner.
     @Test
     public void pharmacyPageShowsThePharmacyAndDials() throws Exception {
         ParseUser owner = signUpNewUser("secret1");
-        PharmacyItem item = seedPharmacy(owner, "Corner Pharmacy", 30.0, 120.0);
-        NearPharmacy near = NearPharmacy.convert(Arrays.asList(item), new ParseGeoPoint(30.001, 120.0)).get(0);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        StoreDetailActivity.start(host, near);
-        StoreDetailActivity page = Robolectric.buildActivity(StoreDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        String name = "Corner Pharmacy " + System.nanoTime();
+        PharmacyItem item = seedPharmacy(owner, name, 31.2335, 121.4790);
+        item.put("showSale", true);
+        item.save();
+        ParseObject promotion = ParseObject.create("PYPharmacyActivity");
+        promotion.put("pharmacy", item);
+        promotion.put("name", "Spring sale");
+        promotion.put("content", "Ten percent off");
+        ParseObject drug = ParseObject.create("PYPharmacyDrug");
+        drug.put("pharmacy", item);
+        drug.put("isSale", true);
+        ParseObject.saveAll(Arrays.asList(promotion, drug));
+        made.addAll(Arrays.asList(promotion, drug, item));
+        signUpNewUser("secret1");
+        setLocation("31.2330", "121.4780", "上海市", "021");
+        Activity home = Robolectric.buildActivity(com.dorsatra.dzpy.activity.HomeActivity.class).setup().get();
+        try {
+            home.findViewById(R.id.tab2).performClick();
+            settle();
+            tapText(home, name);
+        } finally {
+            clearLocation();
+        }
+        StoreDetailActivity page = Robolectric.buildActivity(StoreDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         settle();
         layOut(page);
-        assertNotNull(findText(page.getWindow().getDecorView(), "Corner Pharmacy"));
-        assertNotNull(findText(page.getWindow().getDecorView(), "Corner Pharmacy Road 1"));
+        assertNotNull(findText(page.getWindow().getDecorView(), name + " Road 1"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_sale).getVisibility());
+        assertNotNull(findText(page.getWindow().getDecorView(), "Spring sale"));
         page.findViewById(R.id.tv_tel).performClick();
         Intent dial = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertTrue(dial.getData().toString().startsWith("tel:0571-88880000"));
+        tapText(page, "咨询");
+        assertEquals(ChattingActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Signs the user into chat as the app's login does: account and password are the objectId. */

@@ -232,22 +232,50 @@ public class StoreJobsTest extends AppTestBase {
         assertTrue(org.robolectric.Shadows.shadowOf(activity).getResultIntent().getBooleanExtra("isMember", false));
     }
 
-    /** COUP-07: a store's coupon list shows its template with the remaining count; claiming saves a PYCoupon and marks it held. */
+    /**
+     * COUP-07: the store's page, opened from the nearby tab, shows its coupon; 更多 opens the store's coupon list with the
+     * remaining count; claiming saves a PYCoupon and marks it held.
+     */
     @Test
     public void claimStoreCouponSavesCoupon() throws Exception {
         ParseUser owner = signUpNewUser("pw123456");
-        ParseObject pharmacy = newPharmacy(owner, "Store B");
+        String name = "Store B " + System.nanoTime();
+        ParseObject pharmacy = newPharmacy(owner, name);
+        pharmacy.put("location", new com.parse.ParseGeoPoint(31.2335, 121.4790));
+        pharmacy.put("tel", Arrays.asList("0571-88880000"));
+        pharmacy.put("workDays", "1111100");
+        pharmacy.save();
         CouponItem template = newTemplate(pharmacy, 15, 50);
+        template.setIsNoMore(false);
+        template.save();
+        made.addAll(Arrays.asList(template, pharmacy));
         ParseUser.logOut();
         ParseUser customer = signUpNewUser("pw123456");
+        String[] device = {"lat", "31.2330", "lng", "121.4780", "city", "上海市", "citycode", "021"};
+        Activity home = Robolectric.buildActivity(com.dorsatra.dzpy.activity.HomeActivity.class).setup().get();
+        try {
+            for (int i = 0; i < device.length; i += 2) System.setProperty("amap.location." + device[i], device[i + 1]);
+            home.findViewById(R.id.tab2).performClick();
+            settleUntil(() -> shownTexts(home).contains(name));
+        } finally {
+            for (int i = 0; i < device.length; i += 2) System.clearProperty("amap.location." + device[i]);
+        }
+        ListView nearby = home.findViewById(R.id.list_nearby);
+        for (int i = 0; i < nearby.getAdapter().getCount(); i++) {
+            if (name.equals(((com.dorsatra.dzpy.model.NearPharmacy) nearby.getAdapter().getItem(i)).getName())) nearby.performItemClick(null, i, i);
+        }
+        Activity page = Robolectric.buildActivity(com.dorsatra.dzpy.activity.StoreDetailActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        settleUntil(() -> shownTexts(page).contains("限" + name + "使用"));
+        assertTrue(shownTexts(page).toString(), shownTexts(page).contains("限" + name + "使用"));
+        page.findViewById(R.id.tv_coupon_more).performClick();
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponListActivity.class)
-                .putExtra("objectId", pharmacy.getObjectId());
+        Intent intent = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(CouponListActivity.class.getName(), intent.getComponent().getClassName());
         CouponListActivity activity = Robolectric.buildActivity(CouponListActivity.class, intent).setup().get();
         settleUntil(() -> shownTexts(activity).contains("剩余50张"));
         List<String> texts = shownTexts(activity);
         assertTrue(texts.toString(), texts.contains("剩余50张"));
-        assertTrue(texts.toString(), texts.contains("限Store B使用"));
+        assertTrue(texts.toString(), texts.contains("限" + name + "使用"));
 
         firstVisible(activity.getWindow().getDecorView(), R.id.claimButton).performClick();
         settleUntil(() -> firstVisible(activity.getWindow().getDecorView(), R.id.claimButton) == null);
