@@ -17,6 +17,7 @@ import com.dorsatra.dzpy.activity.business.AddressDetailActivity;
 import com.dorsatra.dzpy.activity.business.AddressListActivity;
 import com.dorsatra.dzpy.activity.business.CommentCommitActivity;
 import com.dorsatra.dzpy.activity.business.CommitOrderActivity;
+import com.dorsatra.dzpy.activity.business.GoodsCouponActivity;
 import com.dorsatra.dzpy.activity.business.GoodsTypeActivity;
 import com.dorsatra.dzpy.activity.business.GroupListActivity;
 import com.dorsatra.dzpy.activity.business.JoinGroupActivity;
@@ -32,6 +33,8 @@ import com.dorsatra.dzpy.activity.business.OverseaProductDetailActivity;
 import com.dorsatra.dzpy.activity.business.OverseaShopHomeActivity;
 import com.dorsatra.dzpy.activity.business.PayActivity;
 import com.dorsatra.dzpy.activity.business.ShopCarActivity;
+import com.dorsatra.dzpy.activity.localpic.ChoosePicBean;
+import com.dorsatra.dzpy.activity.localpic.SelectImageActivity;
 import com.dorsatra.dzpy.model.OrderItem;
 import com.dorsatra.dzpy.widget.StrokeColorText;
 import com.dorsatra.dzpy.model.ProductItem;
@@ -514,6 +517,15 @@ public class ShopJobsTest extends AppTestBase {
         next = shadowOf(pick).getNextStartedActivity();
         assertEquals(CommentCommitActivity.class.getName(), next.getComponent().getClassName());
         final Activity form = Robolectric.buildActivity(CommentCommitActivity.class, next).setup().get();
+        ((ViewGroup) form.findViewById(R.id.rv_picture)).getChildAt(0).findViewById(R.id.iv_icon).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(SelectImageActivity.class.getName(), gallery.intent.getComponent().getClassName());
+        java.io.File photo = new java.io.File(form.getCacheDir(), "review.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ArrayList<ChoosePicBean> picked = new ArrayList<>();
+        picked.add(new ChoosePicBean(photo.getPath()));
+        shadowOf(form).receiveResult(gallery.intent, 11, new Intent().putParcelableArrayListExtra("result", picked));
+        settleUntil(() -> ((ViewGroup) form.findViewById(R.id.rv_picture)).getChildCount() == 2);
         ((TextView) form.findViewById(R.id.ds_content_edit)).setText("包装完好，效果不错");
         ((android.widget.RatingBar) form.findViewById(R.id.rb_star)).setRating(4f);
         ((View) viewWithText(form.findViewById(R.id.title_bar), "提交").getParent()).performClick();
@@ -522,6 +534,7 @@ public class ShopJobsTest extends AppTestBase {
         ParseObject comment = ParseQuery.getQuery("OPProductComment").whereEqualTo("user", me).getFirst();
         assertEquals("包装完好，效果不错", comment.getString("content"));
         assertEquals(4, comment.getInt("score"));
+        assertEquals(1, comment.getList("images").size());
         assertEquals(product.getObjectId(), comment.getParseObject("product").getObjectId());
         assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(4, ParseQuery.getQuery("OPOrder").get(order.getObjectId()).getInt("status"));
@@ -544,7 +557,9 @@ public class ShopJobsTest extends AppTestBase {
         final Activity form = Robolectric.buildActivity(ReturnCommitActivity.class, next).setup().get();
         settleUntil(() -> form.findViewById(R.id.return_button).isEnabled()
                 && ((TextView) form.findViewById(R.id.return_amount)).getText().toString().contains("160"));
-        ((TextView) form.findViewById(R.id.return_description)).setText("不想要了");
+        form.findViewById(R.id.return_button).performClick();
+        assertEquals("请填写退款说明!", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) form.findViewById(R.id.return_description)).setText("不想要了");
         form.findViewById(R.id.return_button).performClick();
         settleUntil(() -> ParseQuery.getQuery("OPOrderReturn").whereEqualTo("user", me).count() > 0
                 && ParseQuery.getQuery("OPOrderProduct").get(orderProductId).getParseObject("orderReturn") != null);
@@ -603,18 +618,21 @@ public class ShopJobsTest extends AppTestBase {
     public void checkoutAppliesTheCouponOnlyAboveItsLimitAndMarksItUsed() throws Exception {
         final ParseUser me = signUpNewUser("secret1");
         saveAddress(me);
-        ParseObject template = ParseObject.create("PYCouponTemplate");
-        template.put("worth", 10);
-        template.put("limitPrice", 50);
-        template.put("isNoMore", false);
-        template.put("from", "seagou");
-        template.put("validityBegin", new java.util.Date(System.currentTimeMillis() - 86400000L));
-        template.put("validityEnd", new java.util.Date(System.currentTimeMillis() + 86400000L));
-        template.save();
-        final ParseObject coupon = ParseObject.create("PYCoupon");
-        coupon.put("couponTemplate", template);
-        coupon.put("user", me);
-        coupon.save();
+        ParseObject coupon = null;
+        for (int limit : new int[] {100, 50}) {
+            ParseObject template = ParseObject.create("PYCouponTemplate");
+            template.put("worth", limit / 5);
+            template.put("limitPrice", limit);
+            template.put("isNoMore", false);
+            template.put("from", "seagou");
+            template.put("validityBegin", new java.util.Date(System.currentTimeMillis() - 86400000L));
+            template.put("validityEnd", new java.util.Date(System.currentTimeMillis() + 86400000L));
+            template.save();
+            coupon = ParseObject.create("PYCoupon");
+            coupon.put("couponTemplate", template);
+            coupon.put("user", me);
+            coupon.save();
+        }
         final String title = unique("维生素D ");
         saveProduct(title, 30.0);
 
@@ -625,11 +643,18 @@ public class ShopJobsTest extends AppTestBase {
         checkout.findViewById(R.id.btn_plus).performClick();
         settleUntil(() -> "￥10.0".equals(text(checkout, R.id.tv_coupon_worth)));
         assertEquals("￥50.0", text(checkout, R.id.tv_pay_total));
-        settleUntil(() -> "李雷".equals(text(checkout, R.id.tv_name)));
-        checkout.findViewById(R.id.tv_go_to_pay).performClick();
-        settleUntil(() -> ParseQuery.getQuery("PYCoupon").get(coupon.getObjectId()).getParseObject("order") != null);
+        checkout.findViewById(R.id.tv_coupon_worth).performClick();
+        Intent pick = shadowOf(checkout).getNextStartedActivity();
+        final Activity coupons = Robolectric.buildActivity(GoodsCouponActivity.class, pick).setup().get();
+        settleUntil(() -> rows(coupons.findViewById(R.id.list)).size() == 2);
+        row(coupons.findViewById(R.id.list), "满50.0元可用").findViewById(R.id.vg_coupon_left).performClick();
+        shadowOf(checkout).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertEquals("￥50.0", text(checkout, R.id.tv_pay_total));
+        payConfirmed(checkout);
+        settleUntil(() -> ParseQuery.getQuery("OPOrder").whereEqualTo("user", me).whereEqualTo("status", 1).count() > 0);
 
         ParseObject order = ParseQuery.getQuery("OPOrder").whereEqualTo("user", me).getFirst();
+        assertEquals(1, order.getInt("status"));
         assertEquals(50.0, order.getDouble("payPrice"), 0.001);
         assertEquals(60.0, order.getDouble("totalPrice"), 0.001);
         assertEquals(coupon.getObjectId(), order.getParseObject("coupon").getObjectId());
