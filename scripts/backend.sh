@@ -151,16 +151,18 @@ psql_pg() {
 }
 
 ensure_database() {
-  if [ "$(psql_pg -c "SELECT 1 FROM pg_roles WHERE rolname = '$DB_USER'")" != 1 ]; then
+  # The names and the password go in as psql variables (:'x' a literal, :"x" a name); psql reads
+  # variables only in SQL it reads from its input, not in a -c string.
+  if [ "$(psql_pg -v user="$DB_USER" <<<"SELECT 1 FROM pg_roles WHERE rolname = :'user'")" != 1 ]; then
     log "creating role $DB_USER"
-    psql_pg -c "CREATE ROLE \"$DB_USER\" LOGIN PASSWORD '$DB_PASSWORD'"
+    psql_pg -v user="$DB_USER" -v password="$DB_PASSWORD" <<<"CREATE ROLE :\"user\" LOGIN PASSWORD :'password'"
   else
     # Keeps the password the one DATABASE_URI carries.
-    psql_pg -c "ALTER ROLE \"$DB_USER\" LOGIN PASSWORD '$DB_PASSWORD'"
+    psql_pg -v user="$DB_USER" -v password="$DB_PASSWORD" <<<"ALTER ROLE :\"user\" LOGIN PASSWORD :'password'"
   fi
-  if [ "$(psql_pg -c "SELECT 1 FROM pg_database WHERE datname = '$DB_NAME'")" != 1 ]; then
+  if [ "$(psql_pg -v name="$DB_NAME" <<<"SELECT 1 FROM pg_database WHERE datname = :'name'")" != 1 ]; then
     log "creating database $DB_NAME"
-    psql_pg -c "CREATE DATABASE \"$DB_NAME\" OWNER \"$DB_USER\""
+    psql_pg -v name="$DB_NAME" -v user="$DB_USER" <<<"CREATE DATABASE :\"name\" OWNER :\"user\""
   fi
   psql_pg -d "$DB_NAME" -c "CREATE EXTENSION IF NOT EXISTS postgis" >/dev/null
 }
