@@ -11,6 +11,8 @@
 // at /api (api.js, payment.js), the Qiniu storage's upload host and images at /qiniu
 // (qiniu.js) and the points mall's page at /points (points.js). The cloud functions the app
 // calls are in cloud/main.js; seed.js fills a clean database with the rows the home tab shows.
+// schema.js declares the classes and fields the app names, so that a new database answers the
+// app's queries as the hosted one did.
 //
 // Settings can be overridden from the environment: PORT, PARSE_HOST, PARSE_APP_ID,
 // PARSE_CLIENT_KEY, PARSE_MASTER_KEY, DATABASE_URI (and for the Qiniu stand-in QINIU_ACCESS_KEY,
@@ -26,6 +28,7 @@ const localAuth = require('./local-auth');
 const api = require('./api');
 const qiniu = require('./qiniu');
 const seed = require('./seed');
+const declareSchema = require('./schema');
 const points = require('./points');
 
 // The files adapter and parse-server's log folder work relative to the current directory.
@@ -69,6 +72,8 @@ async function main() {
 
   const app = express();
   app.use(MOUNT, parseServer.app);
+  // Before the server listens, and after parseServer.app, which routes the Parse SDK's calls here.
+  await declareSchema();
   // Stand-ins for the app's other servers, on this same app next to Parse.
   app.use('/api', api);
   app.use('/qiniu', qiniu);

@@ -253,6 +253,17 @@ public class DrugQaJobsTest extends AppTestBase {
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertNotNull(findText(list, keyword + "胶囊"));
         assertNotNull(findText(list, "板蓝根颗粒"));
+
+        // Typing offers the drugs whose name (or pinYinName) holds the text; the first change
+        // only arms the watcher.
+        AutoCompleteTextView input = (AutoCompleteTextView) Robolectric.buildActivity(SearchActivity.class)
+                .setup().get().findViewById(R.id.search_input);
+        input.setText(keyword.substring(0, 3));
+        settle();
+        input.setText(keyword);
+        settleUntil(() -> input.getAdapter() != null);
+        assertEquals(1, input.getAdapter().getCount());
+        assertEquals(keyword + "胶囊", input.getAdapter().getItem(0));
     }
 
     // DRUG-02, DRUG-05, DRUG-18
