@@ -6,6 +6,8 @@
 #   scripts/backend.sh          install what is missing, start PostgreSQL and the server, wait
 #                               until /parse/health answers ok (exit 0), or fail (non-zero).
 #                               If the server already answers, it just returns 0.
+#   scripts/backend.sh fresh    stop the server, drop the database DB_NAME and start on it anew
+#                               (CI's run: a new, empty database each time).
 #   scripts/backend.sh stop     stop the node server (PostgreSQL is left running).
 #   scripts/backend.sh status   exit 0 if the server answers, 1 if not.
 #
@@ -167,6 +169,12 @@ ensure_database() {
   psql_pg -d "$DB_NAME" -c "CREATE EXTENSION IF NOT EXISTS postgis" >/dev/null
 }
 
+# Drops the database DB_NAME (the server must be stopped), so that the next start makes it new.
+drop_database() {
+  log "dropping database $DB_NAME"
+  psql_pg -v name="$DB_NAME" <<<"DROP DATABASE IF EXISTS :\"name\" WITH (FORCE)"
+}
+
 # --- node server -------------------------------------------------------------------------------
 
 ensure_node_modules() {
@@ -234,6 +242,7 @@ case "${1:-start}" in
   start) start ;;
   stop) stop_server ;;
   restart) stop_server; start ;;
+  fresh) stop_server; ensure_postgres_installed; start_postgres; drop_database; start ;;
   status) if healthy; then echo up; else echo down; exit 1; fi ;;
-  *) echo "usage: $0 [start|stop|restart|status]" >&2; exit 2 ;;
+  *) echo "usage: $0 [start|fresh|stop|restart|status]" >&2; exit 2 ;;
 esac
