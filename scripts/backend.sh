@@ -6,6 +6,8 @@
 #   scripts/backend.sh          install what is missing, start PostgreSQL and the server, wait
 #                               until /parse/health answers ok (exit 0), or fail (non-zero).
 #                               If the server already answers, it just returns 0.
+#   scripts/backend.sh fresh    stop the server, drop the database DB_NAME and start on it anew
+#                               (CI's run: a new, empty database each time).
 #   scripts/backend.sh stop     stop the node server (PostgreSQL is left running).
 #   scripts/backend.sh status   exit 0 if the server answers, 1 if not.
 #
@@ -151,18 +153,26 @@ psql_pg() {
 }
 
 ensure_database() {
-  if [ "$(psql_pg -c "SELECT 1 FROM pg_roles WHERE rolname = '$DB_USER'")" != 1 ]; then
+  # The names and the password go in as psql variables (:'x' a literal, :"x" a name); psql reads
+  # variables only in SQL it reads from its input, not in a -c string.
+  if [ "$(psql_pg -v user="$DB_USER" <<<"SELECT 1 FROM pg_roles WHERE rolname = :'user'")" != 1 ]; then
     log "creating role $DB_USER"
-    psql_pg -c "CREATE ROLE \"$DB_USER\" LOGIN PASSWORD '$DB_PASSWORD'"
+    psql_pg -v user="$DB_USER" -v password="$DB_PASSWORD" <<<"CREATE ROLE :\"user\" LOGIN PASSWORD :'password'"
   else
     # Keeps the password the one DATABASE_URI carries.
-    psql_pg -c "ALTER ROLE \"$DB_USER\" LOGIN PASSWORD '$DB_PASSWORD'"
+    psql_pg -v user="$DB_USER" -v password="$DB_PASSWORD" <<<"ALTER ROLE :\"user\" LOGIN PASSWORD :'password'"
   fi
-  if [ "$(psql_pg -c "SELECT 1 FROM pg_database WHERE datname = '$DB_NAME'")" != 1 ]; then
+  if [ "$(psql_pg -v name="$DB_NAME" <<<"SELECT 1 FROM pg_database WHERE datname = :'name'")" != 1 ]; then
     log "creating database $DB_NAME"
-    psql_pg -c "CREATE DATABASE \"$DB_NAME\" OWNER \"$DB_USER\""
+    psql_pg -v name="$DB_NAME" -v user="$DB_USER" <<<"CREATE DATABASE :\"name\" OWNER :\"user\""
   fi
   psql_pg -d "$DB_NAME" -c "CREATE EXTENSION IF NOT EXISTS postgis" >/dev/null
+}
+
+# Drops the database DB_NAME (the server must be stopped), so that the next start makes it new.
+drop_database() {
+  log "dropping database $DB_NAME"
+  psql_pg -v name="$DB_NAME" <<<"DROP DATABASE IF EXISTS :\"name\" WITH (FORCE)"
 }
 
 # --- node server -------------------------------------------------------------------------------
@@ -232,6 +242,7 @@ case "${1:-start}" in
   start) start ;;
   stop) stop_server ;;
   restart) stop_server; start ;;
+  fresh) stop_server; ensure_postgres_installed; start_postgres; drop_database; start ;;
   status) if healthy; then echo up; else echo down; exit 1; fi ;;
-  *) echo "usage: $0 [start|stop|restart|status]" >&2; exit 2 ;;
+  *) echo "usage: $0 [start|fresh|stop|restart|status]" >&2; exit 2 ;;
 esac
