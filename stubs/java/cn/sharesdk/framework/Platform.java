@@ -11,8 +11,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
-
 public abstract class Platform {
 
     public static final int SHARE_WEBPAGE = 4;
@@ -21,19 +19,13 @@ public abstract class Platform {
     private static final int ACTION_USER_INFOR = 8;
     private static final int ACTION_SHARE = 9;
 
-    private final Context context;
     private final String name;
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
     private boolean ssoDisabled;
 
     protected Platform(Context context, String name) {
-        this.context = context;
         this.name = name;
-    }
-
-    public String getName() {
-        return name;
     }
 
     /** true turns the platform client's single sign-on off (web sign-in only). */
@@ -81,47 +73,36 @@ public abstract class Platform {
         });
     }
 
-    /** What to share: the platforms' own ShareParams add nothing to it. */
+    /** What to share: nothing is shared, so it keeps nothing (nor do the platforms' own ShareParams). */
     public static class ShareParams {
-        private final HashMap<String, Object> params = new HashMap<String, Object>();
-
         public ShareParams() {
         }
 
         public void setTitle(String title) {
-            params.put("title", title);
         }
 
         public void setTitleUrl(String titleUrl) {
-            params.put("titleUrl", titleUrl);
         }
 
         public void setText(String text) {
-            params.put("text", text);
         }
 
         public void setImagePath(String imagePath) {
-            params.put("imagePath", imagePath);
         }
 
         public void setImageUrl(String imageUrl) {
-            params.put("imageUrl", imageUrl);
         }
 
         public void setSite(String site) {
-            params.put("site", site);
         }
 
         public void setSiteUrl(String siteUrl) {
-            params.put("siteUrl", siteUrl);
         }
 
         public void setUrl(String url) {
-            params.put("url", url);
         }
 
         public void setShareType(int shareType) {
-            params.put("shareType", shareType);
         }
     }
 }

@@ -30,7 +30,6 @@ public class EMClient {
     private static volatile EMClient instance;
 
     private Context context;
-    private EMOptions options;
     private final EMChatManager chatManager = new EMChatManager(this);
     private final EMGroupManager groupManager = new EMGroupManager();
     /** user name -> SHA-256 of the password (hex) */
@@ -70,7 +69,6 @@ public class EMClient {
                 chatManager.clear();
             }
             this.context = app;
-            this.options = options;
             for (Map.Entry<String, ?> e : accounts().getAll().entrySet()) {
                 if (!accounts.containsKey(e.getKey()) && e.getValue() instanceof String) {
                     accounts.put(e.getKey(), (String) e.getValue());
@@ -98,14 +96,14 @@ public class EMClient {
     public void createAccount(String username, String password) throws HyphenateException {
         String name = normalize(username);
         if (name == null || name.isEmpty()) {
-            throw new HyphenateException(EMError.INVALID_USER_NAME, "Invalid user name");
+            throw new HyphenateException("Invalid user name");
         }
         if (password == null || password.isEmpty()) {
-            throw new HyphenateException(EMError.INVALID_PASSWORD, "Invalid password");
+            throw new HyphenateException("Invalid password");
         }
         synchronized (this) {
             if (accounts.containsKey(name)) {
-                throw new HyphenateException(EMError.USER_ALREADY_EXIST, "User already exist");
+                throw new HyphenateException("User already exist");
             }
             accounts.put(name, hash(password));
             saveAccounts();

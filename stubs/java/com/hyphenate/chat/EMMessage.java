@@ -58,10 +58,6 @@ public class EMMessage {
         return from;
     }
 
-    public String getTo() {
-        return to;
-    }
-
     /** The other side of the conversation: the sender of a received message, else the receiver. */
     public String getUserName() {
         return direct == Direct.RECEIVE ? from : to;

@@ -1,14 +1,9 @@
 // Local stand-in for the Easemob (Hyphenate) chat SDK: the options given to EMClient.init. The
 // app sets its MiPush keys here; push delivery goes through the app's own MiPush stand-in, so the
-// local chat service only keeps them.
+// local chat service has no use for them.
 package com.hyphenate.chat;
 
 public class EMOptions {
-    private String mipushAppId;
-    private String mipushAppKey;
-
     public void setMipushConfig(String appId, String appKey) {
-        this.mipushAppId = appId;
-        this.mipushAppKey = appKey;
     }
 }

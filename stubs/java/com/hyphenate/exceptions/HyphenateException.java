@@ -1,16 +1,9 @@
 // Local stand-in for the Easemob (Hyphenate) chat SDK: the checked exception of synchronous
-// calls (createAccount), carrying an EMError code.
+// calls (createAccount).
 package com.hyphenate.exceptions;
 
 public class HyphenateException extends Exception {
-    private final int errorCode;
-
-    public HyphenateException(int errorCode, String description) {
+    public HyphenateException(String description) {
         super(description);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 }

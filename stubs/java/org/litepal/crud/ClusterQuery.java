@@ -1,7 +1,7 @@
 /*
  * Local stand-in for the LitePal ORM: the query chain started by DataSupport.where(...), e.g.
- * where("type = ?", type).order("time desc").limit(10).find(Model.class). The condition's values,
- * the limit and the offset are bound as SQL parameters; order is the app's ORDER BY text.
+ * where("type = ?", type).order("time desc").limit(10).find(Model.class). The condition's values
+ * and the limit are bound as SQL parameters; order is the app's ORDER BY text.
  */
 package org.litepal.crud;
 
@@ -12,7 +12,6 @@ public class ClusterQuery {
     String[] conditions;
     String orderBy;
     Integer limit;
-    Integer offset;
 
     ClusterQuery() {
     }
@@ -27,20 +26,9 @@ public class ClusterQuery {
         return this;
     }
 
-    public ClusterQuery offset(int value) {
-        offset = value;
-        return this;
-    }
-
     public synchronized <T> List<T> find(Class<T> modelClass) {
         return DataSupport.query(modelClass, DataSupport.clause(conditions), DataSupport.args(conditions),
-                orderBy, limit, offset);
-    }
-
-    public synchronized <T> T findFirst(Class<T> modelClass) {
-        List<T> list = DataSupport.query(modelClass, DataSupport.clause(conditions), DataSupport.args(conditions),
-                orderBy, 1, offset);
-        return list.isEmpty() ? null : list.get(0);
+                orderBy, limit);
     }
 
     public synchronized int count(Class<?> modelClass) {

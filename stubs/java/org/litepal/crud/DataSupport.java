@@ -31,10 +31,6 @@ public class DataSupport {
         return baseObjId > 0;
     }
 
-    public long getBaseObjId() {
-        return baseObjId;
-    }
-
     /** Inserts this object, or writes all its fields to its row when it is already saved. */
     public synchronized boolean save() {
         try {
@@ -104,7 +100,7 @@ public class DataSupport {
     /** All rows of the class in id order, or only those with the given ids. */
     public static synchronized <T> List<T> findAll(Class<T> modelClass, long... ids) {
         if (ids == null || ids.length == 0) {
-            return query(modelClass, null, null, "\"id\"", null, null);
+            return query(modelClass, null, null, "\"id\"", null);
         }
         StringBuilder clause = new StringBuilder("\"id\" in (");
         String[] args = new String[ids.length];
@@ -113,23 +109,7 @@ public class DataSupport {
             args[i] = String.valueOf(ids[i]);
         }
         clause.append(')');
-        return query(modelClass, clause.toString(), args, "\"id\"", null, null);
-    }
-
-    /** The row with this id, or null. */
-    public static synchronized <T> T find(Class<T> modelClass, long id) {
-        List<T> list = query(modelClass, "\"id\" = ?", new String[]{String.valueOf(id)}, null, null, null);
-        return list.isEmpty() ? null : list.get(0);
-    }
-
-    public static synchronized <T> T findFirst(Class<T> modelClass) {
-        List<T> list = query(modelClass, null, null, "\"id\" asc", 1, null);
-        return list.isEmpty() ? null : list.get(0);
-    }
-
-    public static synchronized <T> T findLast(Class<T> modelClass) {
-        List<T> list = query(modelClass, null, null, "\"id\" desc", 1, null);
-        return list.isEmpty() ? null : list.get(0);
+        return query(modelClass, clause.toString(), args, "\"id\"", null);
     }
 
     public static synchronized int count(Class<?> modelClass) {
@@ -183,7 +163,7 @@ public class DataSupport {
     }
 
     static <T> List<T> query(Class<T> modelClass, String where, String[] whereArgs, String orderBy,
-                             Integer limit, Integer offset) {
+                             Integer limit) {
         ModelTable table = ModelTable.of(modelClass);
         SQLiteDatabase db = LitePalStore.database(modelClass);
         StringBuilder sql = new StringBuilder("SELECT * FROM ").append(table.quotedName());
@@ -199,13 +179,9 @@ public class DataSupport {
         if (orderBy != null && orderBy.trim().length() > 0) {
             sql.append(" ORDER BY ").append(orderBy);
         }
-        if (limit != null || offset != null) {
+        if (limit != null) {
             sql.append(" LIMIT ?");
-            args.add(String.valueOf(limit != null ? limit : -1));
-            if (offset != null) {
-                sql.append(" OFFSET ?");
-                args.add(String.valueOf(offset));
-            }
+            args.add(String.valueOf(limit));
         }
         List<T> result = new ArrayList<T>();
         Cursor c = db.rawQuery(sql.toString(), args.toArray(new String[0]));

@@ -1,8 +1,8 @@
 /*
  * Local stand-in for the AMap location SDK: one location result. Like the SDK's, it is an
- * android.location.Location (latitude, longitude, extras) with the address parts added; the
- * extras hold "citycode" and "desc" (the address). getErrorCode() is 0 for a fix; any other code
- * comes with getErrorInfo() and no coordinates. Made by AMapLocationClient from its setting.
+ * android.location.Location (latitude, longitude, extras) with the city and its code added; the
+ * extras hold "citycode". getErrorCode() is 0 for a fix; any other code comes with no
+ * coordinates. Made by AMapLocationClient from its setting.
  */
 package com.amap.api.location;
 
@@ -17,28 +17,23 @@ public class AMapLocation extends Location {
 
     private String city = "";
     private String cityCode = "";
-    private String address = "";
     private int errorCode = LOCATION_SUCCESS;
-    private String errorInfo = "success";
 
     public AMapLocation(String provider) {
         super(provider);
     }
 
-    /** Sets the address parts and mirrors citycode and the address into the extras. */
-    void setAddressParts(String city, String cityCode, String address) {
+    /** Sets the city and its code and mirrors citycode into the extras. */
+    void setAddressParts(String city, String cityCode) {
         this.city = city == null ? "" : city;
         this.cityCode = cityCode == null ? "" : cityCode;
-        this.address = address == null ? "" : address;
         Bundle extras = new Bundle();
         extras.putString("citycode", this.cityCode);
-        extras.putString("desc", this.address);
         setExtras(extras);
     }
 
-    void setError(int errorCode, String errorInfo) {
+    void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
-        this.errorInfo = errorInfo;
     }
 
     public String getCity() {
@@ -49,15 +44,7 @@ public class AMapLocation extends Location {
         return cityCode;
     }
 
-    public String getAddress() {
-        return address;
-    }
-
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public String getErrorInfo() {
-        return errorInfo;
     }
 }

@@ -6,12 +6,10 @@
  *   amap.location.lng       longitude in degrees (required)
  *   amap.location.city      city name, e.g. 北京市 (optional; "" when absent)
  *   amap.location.citycode  city code, e.g. 010 (optional)
- *   amap.location.address   street address (optional)
  *
  * They are read at each fix, so a change takes effect at the next one. With lat and lng set
  * (as numbers) a fix has error code 0; otherwise the listener gets an AMapLocation with error
- * code 12 and the reason in getErrorInfo(). With needAddress off, city, code and address stay
- * empty. Results are delivered like the SDK's: posted to the main looper after startLocation(),
+ * code 12. With needAddress off, city and code stay empty. Results are delivered like the SDK's: posted to the main looper after startLocation(),
  * once with onceLocation, else every interval until stopLocation() or onDestroy().
  */
 package com.amap.api.location;
@@ -26,13 +24,11 @@ public class AMapLocationClient {
     public static final String PROPERTY_LNG = "amap.location.lng";
     public static final String PROPERTY_CITY = "amap.location.city";
     public static final String PROPERTY_CITY_CODE = "amap.location.citycode";
-    public static final String PROPERTY_ADDRESS = "amap.location.address";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
     private boolean started;
-    private AMapLocation lastKnown;
     private final Runnable fixTask = new Runnable() {
         @Override
         public void run() {
@@ -44,9 +40,6 @@ public class AMapLocationClient {
                 started = false;
             } else {
                 handler.postDelayed(this, option.getInterval());
-            }
-            if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
-                lastKnown = location;
             }
             if (listener != null) {
                 listener.onLocationChanged(location);
@@ -79,14 +72,6 @@ public class AMapLocationClient {
         handler.removeCallbacks(fixTask);
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
-    public AMapLocation getLastKnownLocation() {
-        return lastKnown;
-    }
-
     public void onDestroy() {
         stopLocation();
         listener = null;
@@ -99,8 +84,7 @@ public class AMapLocationClient {
         String lat = System.getProperty(PROPERTY_LAT);
         String lng = System.getProperty(PROPERTY_LNG);
         if (lat == null || lng == null || lat.trim().isEmpty() || lng.trim().isEmpty()) {
-            location.setError(AMapLocation.ERROR_CODE_FAILURE_LOCATION,
-                    "no location: set " + PROPERTY_LAT + " and " + PROPERTY_LNG);
+            location.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
             return location;
         }
         double latitude;
@@ -109,23 +93,20 @@ public class AMapLocationClient {
             latitude = Double.parseDouble(lat.trim());
             longitude = Double.parseDouble(lng.trim());
         } catch (NumberFormatException e) {
-            location.setError(AMapLocation.ERROR_CODE_FAILURE_LOCATION,
-                    "bad location setting: " + lat + "," + lng);
+            location.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
             return location;
         }
         if (latitude < -90 || latitude > 90 || longitude < -180 || longitude > 180) {
-            location.setError(AMapLocation.ERROR_CODE_FAILURE_LOCATION,
-                    "location setting out of range: " + lat + "," + lng);
+            location.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
             return location;
         }
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setAccuracy(30f);
         if (option.isNeedAddress()) {
-            location.setAddressParts(System.getProperty(PROPERTY_CITY), System.getProperty(PROPERTY_CITY_CODE),
-                    System.getProperty(PROPERTY_ADDRESS));
+            location.setAddressParts(System.getProperty(PROPERTY_CITY), System.getProperty(PROPERTY_CITY_CODE));
         } else {
-            location.setAddressParts(null, null, null);
+            location.setAddressParts(null, null);
         }
         return location;
     }

@@ -1,7 +1,7 @@
 /*
  * Local stand-in for the AMap location SDK: the options of one AMapLocationClient. The stand-in
- * honours onceLocation, interval and needAddress; the others are kept but change nothing, since
- * the location comes from a setting, not from a device (see AMapLocationClient).
+ * honours onceLocation, interval and needAddress; the others change nothing, since the location
+ * comes from a setting, not from a device (see AMapLocationClient).
  */
 package com.amap.api.location;
 
@@ -12,20 +12,12 @@ public class AMapLocationClientOption implements Cloneable {
         Battery_Saving, Device_Sensors, Hight_Accuracy
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     private boolean needAddress = true;
     private boolean onceLocation = false;
-    private boolean wifiActiveScan = true;
-    private boolean mockEnable = false;
     private long interval = 2000L;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        this.locationMode = mode;
         return this;
-    }
-
-    public AMapLocationMode getLocationMode() {
-        return locationMode;
     }
 
     public AMapLocationClientOption setNeedAddress(boolean needAddress) {
@@ -47,11 +39,9 @@ public class AMapLocationClientOption implements Cloneable {
     }
 
     public void setWifiActiveScan(boolean wifiActiveScan) {
-        this.wifiActiveScan = wifiActiveScan;
     }
 
     public AMapLocationClientOption setMockEnable(boolean mockEnable) {
-        this.mockEnable = mockEnable;
         return this;
     }
 
@@ -68,11 +58,8 @@ public class AMapLocationClientOption implements Cloneable {
     @Override
     public AMapLocationClientOption clone() {
         AMapLocationClientOption copy = new AMapLocationClientOption();
-        copy.locationMode = locationMode;
         copy.needAddress = needAddress;
         copy.onceLocation = onceLocation;
-        copy.wifiActiveScan = wifiActiveScan;
-        copy.mockEnable = mockEnable;
         copy.interval = interval;
         return copy;
     }

@@ -1,11 +1,10 @@
 // Local stand-in for the EaseUI library (Easemob's chat UI): a chat user as the app's profile
-// provider describes it (user name, nickname, avatar URL).
+// provider describes it (user name, nickname; the avatar URL it is given is not shown).
 package com.hyphenate.easeui.domain;
 
 public class EaseUser {
     private final String username;
     private String nick;
-    private String avatar;
 
     public EaseUser(String username) {
         this.username = username;
@@ -23,11 +22,6 @@ public class EaseUser {
         this.nick = nick;
     }
 
-    public String getAvatar() {
-        return avatar;
-    }
-
     public void setAvatar(String avatar) {
-        this.avatar = avatar;
     }
 }

@@ -54,7 +54,6 @@ public class EaseChatFragment extends EaseBaseFragment {
     }
 
     protected String toChatUsername;
-    protected int chatType = EaseConstant.CHATTYPE_SINGLE;
     private String myId;
     private String myName;
     private String myAvatar;
@@ -116,7 +115,6 @@ public class EaseChatFragment extends EaseBaseFragment {
         super.onActivityCreated(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
-            chatType = args.getInt(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE);
             toChatUsername = args.getString(EaseConstant.EXTRA_USER_ID);
             myId = args.getString("myid");
             myName = args.getString("myname");

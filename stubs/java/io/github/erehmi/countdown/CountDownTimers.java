@@ -64,10 +64,6 @@ public class CountDownTimers {
         stop();
     }
 
-    boolean isEmpty() {
-        return entries.isEmpty();
-    }
-
     private void stop() {
         handler.removeCallbacks(tick);
         ticking = false;

@@ -1,6 +1,6 @@
 /*
  * Local stand-in for the AMap search SDK: one point of interest found by PoiSearch (id, point,
- * title, address as snippet, telephone, city, type, and its distance in metres from the search
+ * title, address as snippet, telephone, city, and its distance in metres from the search
  * bound's centre, -1 when the search had no bound). Parcelable, like the SDK's, so the app can
  * pass one to another screen.
  */
@@ -17,8 +17,6 @@ public class PoiItem implements Parcelable {
     private final String snippet;
     private String tel = "";
     private String cityName = "";
-    private String cityCode = "";
-    private String typeDes = "";
     private int distance = -1;
 
     public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
@@ -60,22 +58,6 @@ public class PoiItem implements Parcelable {
         this.cityName = cityName == null ? "" : cityName;
     }
 
-    public String getCityCode() {
-        return cityCode;
-    }
-
-    public void setCityCode(String cityCode) {
-        this.cityCode = cityCode == null ? "" : cityCode;
-    }
-
-    public String getTypeDes() {
-        return typeDes;
-    }
-
-    public void setTypeDes(String typeDes) {
-        this.typeDes = typeDes == null ? "" : typeDes;
-    }
-
     public int getDistance() {
         return distance;
     }
@@ -115,8 +97,6 @@ public class PoiItem implements Parcelable {
         dest.writeString(snippet);
         dest.writeString(tel);
         dest.writeString(cityName);
-        dest.writeString(cityCode);
-        dest.writeString(typeDes);
         dest.writeInt(distance);
     }
 
@@ -128,8 +108,6 @@ public class PoiItem implements Parcelable {
             PoiItem item = new PoiItem(id, point, source.readString(), source.readString());
             item.setTel(source.readString());
             item.setCityName(source.readString());
-            item.setCityCode(source.readString());
-            item.setTypeDes(source.readString());
             item.setDistance(source.readInt());
             return item;
         }

@@ -1,6 +1,5 @@
 /*
- * Local stand-in for the AMap search SDK: one page of a PoiSearch's results, with the query and
- * bound it answers and the number of pages the whole result fills.
+ * Local stand-in for the AMap search SDK: one page of a PoiSearch's results.
  */
 package com.amap.api.services.poisearch;
 
@@ -10,31 +9,13 @@ import java.util.ArrayList;
 
 public final class PoiResult {
 
-    private final PoiSearch.Query query;
-    private final PoiSearch.SearchBound bound;
     private final ArrayList<PoiItem> pois;
-    private final int pageCount;
 
-    PoiResult(PoiSearch.Query query, PoiSearch.SearchBound bound, ArrayList<PoiItem> pois, int pageCount) {
-        this.query = query;
-        this.bound = bound;
+    PoiResult(ArrayList<PoiItem> pois) {
         this.pois = pois;
-        this.pageCount = pageCount;
     }
 
     public ArrayList<PoiItem> getPois() {
         return pois;
-    }
-
-    public int getPageCount() {
-        return pageCount;
-    }
-
-    public PoiSearch.Query getQuery() {
-        return query;
-    }
-
-    public PoiSearch.SearchBound getBound() {
-        return bound;
     }
 }

@@ -115,7 +115,7 @@ public class PoiSearch {
             result = search(q, b);
             code = CODE_SUCCESS;
         } catch (IOException e) {
-            result = new PoiResult(q, b, new ArrayList<PoiItem>(), 0);
+            result = new PoiResult(new ArrayList<PoiItem>());
             code = CODE_DATA_UNAVAILABLE;
         }
         final PoiResult page = result;
@@ -158,8 +158,7 @@ public class PoiSearch {
         }
         int from = Math.min(matches.size(), q.pageNum * q.pageSize);
         int to = Math.min(matches.size(), from + q.pageSize);
-        int pageCount = (matches.size() + q.pageSize - 1) / q.pageSize;
-        return new PoiResult(q, b, new ArrayList<PoiItem>(matches.subList(from, to)), pageCount);
+        return new PoiResult(new ArrayList<PoiItem>(matches.subList(from, to)));
     }
 
     /** True when terms is empty or one of its '|'-separated terms is in one of the fields. */
@@ -261,8 +260,6 @@ public class PoiSearch {
             PoiItem item = new PoiItem(id, new LatLonPoint(lat, lng), title, snippet);
             item.setTel(tel);
             item.setCityName(city);
-            item.setCityCode(cityCode);
-            item.setTypeDes(type);
             return item;
         }
     }
