@@ -28,32 +28,6 @@ function randomId(prefix, length) {
   return s;
 }
 
-/** The channel's part of the charge's credential: what the channel's client would be given. */
-function credentialFor(channel, chargeId, orderNo, amount, subject, created) {
-  if (channel === 'alipay') {
-    const fields = [
-      'service="mobile.securitypay.pay"',
-      'partner="local"',
-      '_input_charset="utf-8"',
-      `out_trade_no="${orderNo}"`,
-      `subject="${subject}"`,
-      'payment_type="1"',
-      `total_fee="${(amount / 100).toFixed(2)}"`,
-      `body="${chargeId}"`,
-    ];
-    return { orderInfo: `${fields.join('&')}&sign="local"&sign_type="RSA"` };
-  }
-  return {
-    appId: 'local',
-    partnerId: 'local',
-    prepayId: randomId('wx', 28),
-    nonceStr: randomId('', 32),
-    timeStamp: created,
-    packageValue: 'Sign=WXPay',
-    sign: crypto.createHash('md5').update(`${chargeId}${orderNo}${amount}${created}`).digest('hex').toUpperCase(),
-  };
-}
-
 async function handle(req, res) {
   const body = req.body || {};
   const channel = body.payChannel;
@@ -111,7 +85,6 @@ async function handle(req, res) {
     failure_code: null,
     failure_msg: null,
     metadata: { userId },
-    credential: { object: 'credential', [channel]: credentialFor(channel, id, orderId, amount, subject, created) },
     description: null,
   };
   console.log(`payment: charge ${id} (${channel}, ${amount} fen) for order ${orderId}, unpaid`);
