@@ -19,16 +19,7 @@ async function save(className, fields) {
   return row.save(fields, MASTER);
 }
 
-// Databases made by earlier versions of this stand-in kept PYDrug.disease as text; the app reads
-// it as a list (see TEXT_SEARCHED in cloud/main.js), so such a column is dropped to be made again.
-async function dropTextDisease() {
-  const schema = new Parse.Schema('PYDrug');
-  const fields = await schema.get().then(s => s.fields, () => ({}));
-  if (fields.disease && fields.disease.type === 'String') await schema.deleteField('disease').update();
-}
-
 async function seed() {
-  await dropTextDisease();
   if (await new Parse.Query('PYHomeBanner').first(MASTER)) return;
 
   const picture = fs.readFileSync(path.join(__dirname, 'data', 'seed-banner.png'));
