@@ -26,6 +26,7 @@ import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.activity.AboutUsActivity;
 import com.dorsatra.dzpy.activity.AccountActivity;
 import com.dorsatra.dzpy.activity.AddPwdActivity;
+import com.dorsatra.dzpy.activity.BindAccountActivity;
 import com.dorsatra.dzpy.activity.ChangePhoneActivity;
 import com.dorsatra.dzpy.activity.ChangePwdActivity;
 import com.dorsatra.dzpy.activity.ForgetPwdOneActivity;
@@ -503,14 +504,20 @@ public class AccountJobsTest extends AppTestBase {
                 .endsWith("word=阿司匹林"));
     }
 
-    /** ACC-10: linking QQ through the sign-in stand-in is not authorised: the account stays unlinked. */
+    /**
+     * ACC-10: linking QQ or WeChat through the sign-in stand-in is not authorised: the loading
+     * dialog closes on its answer, WeChat asks to be installed, and nothing is linked.
+     */
     @Test
     public void linkSocialAccountIsNotAuthorised() throws Exception {
         ParseUser user = signUpNewUser("secret123");
-        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        account.findViewById(R.id.qq_text).performClick();
-        settle();
-        assertFalse(ParseUser.getCurrentUser().isLinked("qq"));
+        BindAccountActivity bind = Robolectric.buildActivity(BindAccountActivity.class).setup().get();
+        bind.findViewById(R.id.qq_bind).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        settleUntil(() -> !loading.isShowing());
+        assertEquals("请安装微信!", clickForToast(bind.findViewById(R.id.weixin_bind)));
+        assertFalse(loading.isShowing());
         assertFalse(ParseUser.getQuery().get(user.getObjectId()).isLinked("qq"));
     }
 
