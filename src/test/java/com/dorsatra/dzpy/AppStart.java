@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorsatra.dzpy.activity.HomeActivity;
 import com.dorsatra.dzpy.activity.WelcomeActivity;
 
 import org.junit.Test;
@@ -19,8 +20,8 @@ import org.robolectric.Shadows;
 /**
  * The start (scripts/start.sh): the host's part of a phone's start. Robolectric creates the
  * manifest's Application (PinApplication), then this opens the launcher activity and follows each
- * screen it starts, printing the activity and the texts it shows. Not a test: surefire runs it
- * only when named.
+ * screen it starts, printing the activity and the texts it shows; it fails when the start does
+ * not reach HomeActivity. Not a test: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -51,6 +52,10 @@ public class AppStart {
                 break;
             }
             activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+        }
+        if (!(activity instanceof HomeActivity)) {
+            throw new IllegalStateException("the start did not reach HomeActivity: it stopped at "
+                    + activity.getClass().getSimpleName());
         }
     }
 
