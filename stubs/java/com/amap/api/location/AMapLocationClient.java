@@ -9,8 +9,9 @@
  *
  * They are read at each fix, so a change takes effect at the next one. With lat and lng set
  * (as numbers) a fix has error code 0; otherwise the listener gets an AMapLocation with error
- * code 12. With needAddress off, city and code stay empty. Results are delivered like the SDK's: posted to the main looper after startLocation(),
- * once with onceLocation, else every interval until stopLocation() or onDestroy().
+ * code 12. With needAddress off, city and code stay empty. Results are delivered like the SDK's:
+ * posted to the main looper after startLocation(), once with onceLocation, else every interval
+ * until stopLocation() or onDestroy().
  */
 package com.amap.api.location;
 
