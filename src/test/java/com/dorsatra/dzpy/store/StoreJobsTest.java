@@ -70,6 +70,7 @@ import com.dorsatra.dzpy.model.CouponItem;
 import com.dorsatra.dzpy.model.PharmacyItem;
 import com.dorsatra.dzpy.activity.CreditActivity;
 import com.dorsatra.dzpy.activity.PointActivity;
+import com.dorsatra.dzpy.activity.PointExplainActivity;
 import com.dorsatra.dzpy.widget.StrokeColorText;
 import com.dorsatra.dzpy.widget.TitleBarView;
 import com.parse.ParseObject;
@@ -578,7 +579,7 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals("http://127.0.0.1:1337/points/autoLogin/" + user.getObjectId(), url);
     }
 
-    /** COUP-10: the points screen counts up to the user's balance and lists the points history. */
+    /** COUP-10: the points screen counts up to the user's balance, lists the points history and opens the rules. */
     @Test
     public void pointsScreenShowsBalanceAndHistory() throws Exception {
         ParseUser user = signUpNewUser("pw123456");
@@ -597,6 +598,12 @@ public class StoreJobsTest extends AppTestBase {
         List<String> texts = shownTexts(activity);
         assertTrue(texts.toString(), texts.contains("评论奖励"));
         assertTrue(texts.toString(), texts.contains("签到"));
+
+        // The rules state the points the code gives.
+        activity.findViewById(R.id.explain).performClick();
+        Intent explain = Shadows.shadowOf(activity).getNextStartedActivity();
+        String rules = shownTexts(Robolectric.buildActivity(PointExplainActivity.class, explain).setup().get()).toString();
+        assertTrue(rules, rules.contains("每日签到, 每天签到一次, 10") && rules.contains("绑定手机, 绑定手机号码, 50"));
     }
 
     /** COUP-02: the store redeems a customer's coupon from its scanned code; the customer is told; a used coupon is refused. */
