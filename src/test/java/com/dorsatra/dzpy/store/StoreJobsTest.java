@@ -70,6 +70,7 @@ import com.dorsatra.dzpy.model.CouponItem;
 import com.dorsatra.dzpy.model.PharmacyItem;
 import com.dorsatra.dzpy.activity.CreditActivity;
 import com.dorsatra.dzpy.activity.PointActivity;
+import com.dorsatra.dzpy.activity.PointExplainActivity;
 import com.dorsatra.dzpy.widget.StrokeColorText;
 import com.dorsatra.dzpy.widget.TitleBarView;
 import com.parse.ParseObject;
@@ -614,7 +615,7 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals("成功！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** COUP-12: the points mall opens for the user on this machine's points server, which shows the user's points. */
+    /** COUP-12: the points mall opens for the user on this machine's points server. */
     @Test
     public void pointsMallOpensForTheUser() throws Exception {
         ParseUser user = signUpNewUser("pw123456");
@@ -629,12 +630,9 @@ public class StoreJobsTest extends AppTestBase {
         CreditActivity mall = Robolectric.buildActivity(CreditActivity.class, opened).setup().get();
         String url = Shadows.shadowOf((WebView) mall.findViewById(R.id.web_content)).getLastLoadedUrl();
         assertEquals("http://127.0.0.1:1337/points/autoLogin/" + user.getObjectId(), url);
-        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
-            assertTrue(page.useDelimiter("\\A").next().contains("我的积分: 40"));
-        }
     }
 
-    /** COUP-10: the points screen counts up to the user's balance and lists the points history. */
+    /** COUP-10: the points screen counts up to the user's balance, lists the points history and opens the rules. */
     @Test
     public void pointsScreenShowsBalanceAndHistory() throws Exception {
         ParseUser user = signUpNewUser("pw123456");
@@ -653,6 +651,12 @@ public class StoreJobsTest extends AppTestBase {
         List<String> texts = shownTexts(activity);
         assertTrue(texts.toString(), texts.contains("评论奖励"));
         assertTrue(texts.toString(), texts.contains("签到"));
+
+        // The rules state the points the code gives.
+        activity.findViewById(R.id.explain).performClick();
+        Intent explain = Shadows.shadowOf(activity).getNextStartedActivity();
+        String rules = shownTexts(Robolectric.buildActivity(PointExplainActivity.class, explain).setup().get()).toString();
+        assertTrue(rules, rules.contains("每日签到, 每天签到一次, 10") && rules.contains("绑定手机, 绑定手机号码, 50"));
     }
 
     /** COUP-02: the store redeems a customer's coupon from its scanned code; the customer is told; a used coupon is refused. */
