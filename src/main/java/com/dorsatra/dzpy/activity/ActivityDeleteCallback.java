@@ -23,6 +23,9 @@ class ActivityDeleteCallback implements DeleteCallback {
             activity.activities.remove(position);
             activity.adapter.notifyDataSetChanged();
             ((com.daimajia.swipe.adapters.BaseSwipeAdapter) activity.adapter).closeAllItems();
+        } else {
+            activity.showToast("删除失败");
+            ((com.daimajia.swipe.adapters.BaseSwipeAdapter) activity.adapter).closeAllItems();
         }
     }
 }
