@@ -32,7 +32,9 @@ class ActivityReloadCallback implements FindCallback<PharmacyActivity> {
             }
             activity.page++;
             activity.activities.addAll(list);
-            activity.listView.setAdapter(activity.adapter);
+            activity.listView.notifyDataChanged(activity.adapter);
+        } else {
+            activity.showToast("加载失败，请稍后重试!");
         }
     }
 }
