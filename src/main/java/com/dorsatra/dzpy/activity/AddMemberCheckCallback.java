@@ -40,6 +40,9 @@ class AddMemberCheckCallback implements GetCallback<ParseUser> {
                 // 店长, 无法添加
                 activity.showToast("不能添加店长!");
             }
+        } else {
+            // 查询失败或用户不存在
+            activity.showToast("找不到该用户!");
         }
     }
 }
