@@ -40,15 +40,15 @@ class AnswerAdapter extends BaseListAdapter2<ParseObject> {
         StrokeColorText actionText = (StrokeColorText) holder.findView(R.id.actionText);
         ImageView acceptedIcon = (ImageView) holder.findView(R.id.acceptedImage);
         View selfMark = holder.findView(R.id.selfMark);
-        // answerOwner is the question's author; owner is this row's author. owner is dereferenced
-        // below, so every row needs a "user".
+        // answerOwner is the question's author; owner is this row's author. owner may be null (a
+        // deleted account), so it is checked before use.
         ParseUser answerOwner = AnswerDetailActivity.currentQuestion.getUser();
         ParseUser owner = parseObject.getParseUser("user");
         ParseObject acceptAnswer = AnswerDetailActivity.currentQuestion.getParseObject("acceptAnswer");
         // Once an answer is accepted, no row offers "采纳". The current user can still delete their
         // own rows.
         if (acceptAnswer != null) {
-            if (ParseUser.getCurrentUser() != null && ParseUser.getCurrentUser().getObjectId().equals(owner.getObjectId())) {
+            if (ParseUser.getCurrentUser() != null && owner != null && ParseUser.getCurrentUser().getObjectId().equals(owner.getObjectId())) {
                 actionText.setVisibility(View.VISIBLE);
                 actionText.setText("删除");
                 actionText.setOnClickListener(new DeleteCommentClickListener(this, parseObject, holder));
@@ -66,11 +66,11 @@ class AnswerAdapter extends BaseListAdapter2<ParseObject> {
             // With no answer accepted, the user's own rows get delete. The question's author gets
             // accept on other users' rows. Everyone else sees no action.
             if (ParseUser.getCurrentUser() != null) {
-                if (ParseUser.getCurrentUser().getObjectId().equals(owner.getObjectId())) {
+                if (owner != null && ParseUser.getCurrentUser().getObjectId().equals(owner.getObjectId())) {
                     actionText.setVisibility(View.VISIBLE);
                     actionText.setText("删除");
                     actionText.setOnClickListener(new DeleteCommentFallbackClickListener(this, parseObject, holder));
-                } else if (answerOwner.getObjectId().equals(ParseUser.getCurrentUser().getObjectId()) && !owner.getObjectId().equals(ParseUser.getCurrentUser().getObjectId())) {
+                } else if (answerOwner.getObjectId().equals(ParseUser.getCurrentUser().getObjectId()) && owner != null && !owner.getObjectId().equals(ParseUser.getCurrentUser().getObjectId())) {
                     actionText.setVisibility(View.VISIBLE);
                     actionText.setText("采纳");
                     actionText.setOnClickListener(new AcceptClickListener(this, parseObject, holder));
