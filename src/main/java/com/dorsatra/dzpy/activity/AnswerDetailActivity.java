@@ -106,6 +106,10 @@ public class AnswerDetailActivity extends BaseActivity {
     protected void onDestroy() {
         if (pendingDialog != null)
             pendingDialog.dismiss();
+        if (acceptDialog != null)
+            acceptDialog.dismiss();
+        if (deleteDialog != null)
+            deleteDialog.dismiss();
         super.onDestroy();
     }
 
