@@ -15,10 +15,11 @@ class AuthErrorReporter implements Runnable {
     @Override
     public void run() {
         // One server message is swapped for a fixed text; any other is shown as is.
-        if (this.exception.getLocalizedMessage().contains("this auth is already used")){
+        String message = this.exception.getLocalizedMessage();
+        if (message != null && message.contains("this auth is already used")){
             this.parent.activity.showToast("账号已注册");
         }else{
-            this.parent.activity.showToast(this.exception.getLocalizedMessage());
+            this.parent.activity.showToast(message);
         }
     }
 }
