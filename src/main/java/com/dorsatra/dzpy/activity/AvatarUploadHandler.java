@@ -19,6 +19,10 @@ class AvatarUploadHandler implements UpCompletionHandler {
 
     @Override
     public void complete(String s, ResponseInfo responseinfo, JSONObject jsonobject) {
+        if (jsonobject == null) {
+            activity.showToast(activity.getApplication().getString(0x7f07018e));
+            return;
+        }
         try {
             String avatar = jsonobject.getString("key");
             if (avatar != null && !TextUtils.isEmpty(avatar)) {
