@@ -63,12 +63,12 @@ class BrandImageUploadHandler implements UpCompletionHandler, UpProgressHandler 
         if (firstProgress) {
             firstProgress = false;
             if (activity.images.get(index) == null) {
-                activity.images.remove(null);
+                activity.images.remove(index);
                 ImageUrlModel model = new ImageUrlModel();
                 model.setHasImage(true);
                 model.setImgurl(activity.imagePath);
                 model.setIsnetpic(false);
-                activity.images.add(model);
+                activity.images.add(index, model);
                 if (activity.imageAdapter.getCount() < 1) {
                     activity.images.add(null);
                 }
