@@ -195,7 +195,9 @@ public class BrandIntroduceActivity extends BaseActivity implements AdapterView.
                         // file path when it is not under external storage.
                         imagePath = data.getData().getPath();
                         imagePath = getImagePath(data, imagePath);
-                        uploadImage();
+                        if (imagePath != null) {
+                            uploadImage();
+                        }
                     }
                     break;
 
@@ -222,9 +224,8 @@ public class BrandIntroduceActivity extends BaseActivity implements AdapterView.
             String md = MediaStore.Images.Media.DATA;
             String[] projection = {md};
             cursor = getActivity().managedQuery(data.getData(), projection, null, null, null);
-            int index = cursor.getColumnIndexOrThrow(md);
-            cursor.moveToFirst();
-            path = cursor.getString(index);
+            int index = cursor == null ? -1 : cursor.getColumnIndex(md);
+            path = index >= 0 && cursor.moveToFirst() ? cursor.getString(index) : null;
         }
         return path;
     }
