@@ -44,8 +44,8 @@ class CateSaveListener implements View.OnClickListener {
             }
 
             // This runs right after add or update is started, for both input fields.
-            UiHelper.getInstance().showKeyboardSoon(nameInput);
-            UiHelper.getInstance().showKeyboardSoon(descInput);
+            UiHelper.getInstance().hideKeyboard(nameInput);
+            UiHelper.getInstance().hideKeyboard(descInput);
         }
     }
 }
