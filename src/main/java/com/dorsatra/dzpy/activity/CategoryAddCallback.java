@@ -16,13 +16,15 @@ class CategoryAddCallback implements SaveCallback {
     }
 
     public void onAddResult(ParseException e) {
-        // The dialog closes on both success and failure. Only success reloads from page 0.
-        if (activity.editDialog != null && activity.editDialog.isShowing())
-            activity.editDialog.dismiss();
+        // The dialog closes on success only, which also reloads from page 0; on failure it stays open.
         if (e == null) {
+            if (activity.editDialog != null && activity.editDialog.isShowing())
+                activity.editDialog.dismiss();
             activity.showToast("添加成功!");
             activity.pageIndex = 0;
             activity.loadCategories();
+        } else {
+            activity.showToast("添加失败!");
         }
     }
 }
