@@ -92,6 +92,12 @@ public class CategorySearchActivity extends BaseActivity implements View.OnClick
     }
 
 
+    @Override
+    protected void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
+
     private void resetCompare(){
         titleBar.removeRightViews();
         titleBar.addRightText("取消", new CategorySearchCompareClickListener(this));
