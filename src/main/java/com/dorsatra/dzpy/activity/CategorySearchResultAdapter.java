@@ -87,9 +87,12 @@ class CategorySearchResultAdapter extends BaseListAdapter<DrugItem>
                 categoryView.setText("中药");
             else if (c.equals("化学药品"))
                 categoryView.setText("西药");
+            else
+                categoryView.setVisibility(View.GONE);
         }
         
         if (drug.isRX()) {
+            rxView.setVisibility(View.VISIBLE);
             rxView.setColor(activity.getResources().getColor(R.color.orangered));
             rxView.setText("处方");
         } else if (TextUtils.isEmpty(drug.getOTC())) {
