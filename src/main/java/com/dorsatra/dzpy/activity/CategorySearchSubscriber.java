@@ -29,6 +29,8 @@ class CategorySearchSubscriber extends Subscriber<List<DrugItem>> {
 
 	@Override
 	public void onError(Throwable e) {
+		activity.loading = false;
+        activity.listView.setRefreshing(false);
 		if (!TextUtils.isEmpty(e.getMessage()))
 			activity.showToast(e.getMessage());
 	}
