@@ -22,6 +22,8 @@ class CategoryUpdateCallback implements SaveCallback {
             activity.pageIndex = 0;
             activity.loadCategories();
             activity.showToast("修改成功!");
+        } else {
+            activity.showToast("修改失败!");
         }
     }
 }
