@@ -44,10 +44,16 @@ class ChainMemberAdapter extends BaseSwipeAdapter {
     @Override
     public void fillValues(final int position, View convertView) {
 
-        // A member with no "user" pointer returns here and leaves the row's views as they are.
+        // A member with no "user" pointer clears the row's views and returns here.
         final ParseObject memberObject = manager.memberObjects.get(position);
         final ParseUser user = memberObject.getParseUser("user");
         if (user == null) {
+            ((TextView) ViewCache.findCachedView(convertView, R.id.name)).setText("");
+            ViewCache.findCachedView(convertView, R.id.mobile).setVisibility(View.GONE);
+            ((TextView) ViewCache.findCachedView(convertView, R.id.title)).setText("");
+            ((ImageView) ViewCache.findCachedView(convertView, R.id.avatar)).setImageResource(R.drawable.ph_image);
+            ((TextView) ViewCache.findCachedView(convertView, R.id.time)).setText("");
+            ViewCache.findCachedView(convertView, R.id.delete).setOnClickListener(new ChainMemberDeleteListener(this, memberObject));
             return;
         }
         TextView name = (TextView) ViewCache.findCachedView(convertView, R.id.name);
@@ -69,9 +75,11 @@ class ChainMemberAdapter extends BaseSwipeAdapter {
         ParseObject pharmacy = memberObject.getParseObject("pharmacy");
         title.setText(pharmacy != null ? pharmacy.getString("name") : "");
         ImageView avatarImageView = (ImageView) ViewCache.findCachedView(convertView, R.id.avatar);
-        // The avatar is loaded only when the user has one.
+        // The avatar is loaded only when the user has one; otherwise the row shows the placeholder.
         if (!TextUtils.isEmpty(user.getString("avatar"))) {
             ImageUtils.displayImage2(user.getString("avatar"), avatarImageView, true);
+        } else {
+            avatarImageView.setImageResource(R.drawable.ph_image);
         }
         TextView timeTextView = (TextView) ViewCache.findCachedView(convertView, R.id.time);
         // The creation time is shown to the day only, as year-month-day.
