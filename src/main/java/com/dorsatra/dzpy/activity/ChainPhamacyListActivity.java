@@ -85,6 +85,7 @@ public class ChainPhamacyListActivity extends BaseActivity {
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new PharmacyListLoadAction(this),new PharmacyListErrorAction(this),new PharmacyListCompleteAction(this) );
+		exec.shutdown();
 
 	}
 
