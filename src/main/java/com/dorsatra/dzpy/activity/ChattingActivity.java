@@ -48,11 +48,11 @@ public class ChattingActivity extends BaseActivity{
             String friend_sex=this.getIntent().getStringExtra("sex");
 
 
-            if (!TextUtils.isEmpty(my_avatar) && !(my_avatar.startsWith("http://"))) {
+            if (!TextUtils.isEmpty(my_avatar) && !(my_avatar.startsWith("http://")) && !(my_avatar.startsWith("https://"))) {
                 my_avatar = ImageUtils.imageBaseUrl + my_avatar;
             }
 
-            if (!TextUtils.isEmpty(friend_avatar) && !(friend_avatar.startsWith("http://"))) {
+            if (!TextUtils.isEmpty(friend_avatar) && !(friend_avatar.startsWith("http://")) && !(friend_avatar.startsWith("https://"))) {
                 friend_avatar = ImageUtils.imageBaseUrl + friend_avatar;
             }
 
