@@ -19,9 +19,12 @@ class CircleUserNumCallback implements GetCallback<ParseObject> {
     }
 
     /**
-     * The error is ignored, so a failed lookup also leads to creating a row.
+     * A failed lookup other than a missing row is skipped and creates no row.
      */
     public void handleResult(ParseObject result, ParseException e) {
+        if (e != null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
+            return;
+        }
         // A missing row for this user and circle is created once the follow count is known.
         if (result == null) {
             ParseQuery fquery = new ParseQuery("PYFollow");
