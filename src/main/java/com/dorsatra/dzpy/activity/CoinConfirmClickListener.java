@@ -20,13 +20,19 @@ class CoinConfirmClickListener implements View.OnClickListener {
     }
 
     /**
-     * Blank input sets the reward to 0. Non-blank text must be an integer, since Integer.valueOf
-     * throws otherwise.
+     * Blank input sets the reward to 0. Non-blank text must be an integer; otherwise an error
+     * toast is shown.
      */
     @Override
     public void onClick(View v) {
         if (!TextUtils.isEmpty(coinEdit.getText().toString().trim())) {
-            int coin = Integer.valueOf(coinEdit.getText().toString().trim());
+            int coin;
+            try {
+                coin = Integer.valueOf(coinEdit.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                parent.activity.showToast("请输入有效的积分！");
+                return;
+            }
             if (coin < 0) {
                 parent.activity.showToast("积分不能为负数！");
                 return;
