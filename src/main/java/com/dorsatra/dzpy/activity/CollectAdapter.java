@@ -169,6 +169,8 @@ class CollectAdapter extends BaseSwipeAdapter {
 		if (imageItem != null && imageItem.size() > 0) {
 			ImageUtils.displayImageWithPlaceholder(imageItem.get(0), icon,
 					R.drawable.ic_loading);
+		} else {
+			icon.setImageDrawable(null);
 		}
 		collect.setVisibility(View.GONE);
 		share.setVisibility(View.GONE);
