@@ -51,6 +51,12 @@ class CollectQueryCallback implements
 				// Advances whenever the server returned rows, even if all of them were filtered
 				// out.
 				activity.page ++;
+			} else {
+				if (activity.page == 0) {
+					activity.adapter.clearItems();
+					activity.refreshListView.setAdapter(activity.adapter);
+				}
+				activity.refreshListView.setNoMoreData();
 			}
 		}
 	}
