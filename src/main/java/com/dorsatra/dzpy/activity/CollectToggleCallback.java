@@ -16,15 +16,18 @@ class CollectToggleCallback implements com.parse.GetCallback<com.parse.ParseObje
       onFetched((com.parse.ParseObject)o,(com.parse.ParseException)throwable);
     }
     /**
-     * An existing record is deleted; otherwise a new one is created and saved.
+     * An existing record is deleted; if none is found a new one is created and saved.
      */
     public void onFetched(com.parse.ParseObject object, com.parse.ParseException e) {
       if (object != null) {
         activity.collectionRecord = object;
         // delete uncollect
         activity.collectionRecord.deleteInBackground(new UncollectDoneCallback(this));
+      } else if (e != null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
+        // A failed lookup leaves the collection state as it is.
+        return;
       } else {
-        // A failed lookup also returns a null object, so errors fall into this create branch.
+        // A lookup that finds no record falls into this create branch.
         activity.collectionRecord = new com.parse.ParseObject("PYDrugCollection");
         activity.collectionRecord.put("user", com.parse.ParseUser.getCurrentUser());
         activity.collectionRecord.put("drug", item);
