@@ -28,6 +28,8 @@ class CommentListSubscriber extends Subscriber<List<DrugComment>> {
 
     @Override
     public void onError(Throwable e) {
+        activity.loading = false;
+        activity.refreshListView.setRefreshing(false);
         activity.showToast(e.getMessage());
         Log.e("devlog", e.getMessage());
     }
