@@ -43,6 +43,8 @@ class CommentSavedCallback implements SaveCallback {
             handler.activity.commentCountView.setText((new StringBuilder()).append("").append(i).toString());
             // Cleared last, after the text was used for the message.
             handler.activity.commentInput.setText("");
+        } else {
+            handler.activity.showToast("\u8BC4\u8BBA\u5931\u8D25!");
         }
     }
 }
