@@ -168,7 +168,7 @@ public class CommitEvaluateActivity extends BaseActivity {
         obj.setUseScore(useScore);
         // The total is the mean of the six scores, rounded to one decimal through format and
         // parse. Example: 5+4+4+3+5+4 = 25, and 25/6 = 4.1666… is stored as 4.2.
-        obj.setTotalScore(Float.parseFloat(String.format("%.1f", (cureScore + packageScore + buyScore + priceScore + sideEffect + useScore) / 6.0f)));
+        obj.setTotalScore(Float.parseFloat(String.format(java.util.Locale.US, "%.1f", (cureScore + packageScore + buyScore + priceScore + sideEffect + useScore) / 6.0f)));
         obj.setAnonymous(anonymousCheck.isChecked());
         // A new comment starts with no replies and no likes, and is not marked high quality.
         obj.setReplyCount(0);
