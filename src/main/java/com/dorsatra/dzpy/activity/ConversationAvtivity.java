@@ -14,11 +14,17 @@ public class ConversationAvtivity extends BaseActivity {
         setContentView(R.layout.activity_conversation);
 
         //联系人列表
-        contactFragment = new com.hyphenate.easeui.ui.EaseConversationListFragment();
+        contactFragment = (com.hyphenate.easeui.ui.EaseConversationListFragment) getSupportFragmentManager().findFragmentByTag("EaseContactListFragment");
+        boolean restored = contactFragment != null;
+        if (!restored) {
+            contactFragment = new com.hyphenate.easeui.ui.EaseConversationListFragment();
+        }
         contactFragment.setConversationListItemClickListener(new ConversationOpenChatListener(this));
         // The fragment is added under the tag "EaseContactListFragment", which is how it can be
         // found again.
-        getSupportFragmentManager().beginTransaction().add(R.id.frag_container, contactFragment, "EaseContactListFragment").commitAllowingStateLoss();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frag_container, contactFragment, "EaseContactListFragment").commitAllowingStateLoss();
+        }
     }
 
     @Override
