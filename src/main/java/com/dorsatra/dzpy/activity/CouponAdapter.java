@@ -63,6 +63,7 @@ class CouponAdapter extends BaseListAdapter<CouponItem> {
                 channelText.setText("专享优惠券");
                 if (pharmacyItems.size() == 1) {
                     pharmacyNameText.setText("限" + pharmacyItems.get(0).getName() + "使用");
+                    pharmacyNameText.setVisibility(View.VISIBLE);
                     receiverLayout.setVisibility(View.GONE);
                 } else {
                     receiverLayout.setVisibility(View.VISIBLE);
@@ -72,6 +73,7 @@ class CouponAdapter extends BaseListAdapter<CouponItem> {
                 }
             } else {
                 channelText.setText(item.getString("channel"));
+                receiverLayout.setVisibility(View.VISIBLE);
                 moreText.setText("" + item.getList("chainBrands").size() + "家渠道");
                 pharmacyNameText.setVisibility(View.INVISIBLE);
                 receiverLayout.setOnClickListener(new ChainListClickListener(this, item));
