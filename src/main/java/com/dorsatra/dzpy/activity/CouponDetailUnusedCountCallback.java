@@ -13,8 +13,11 @@ class CouponDetailUnusedCountCallback implements CountCallback {
 
     @Override
     public void done(int i, ParseException e) {
-        // The count is shown even when e is non-null. The row becomes clickable only when the
+        // The count is shown only when e is null. The row becomes clickable only when the
         // count is positive.
+        if (e != null) {
+            return;
+        }
         activity.useCountText.setText(i + "");
         if (i > 0) {
             activity.findViewById(R.id.useCountLayout).setOnClickListener(new CouponDetailUnusedClickListener(this));
