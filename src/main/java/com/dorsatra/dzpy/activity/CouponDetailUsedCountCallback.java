@@ -13,8 +13,11 @@ class CouponDetailUsedCountCallback implements CountCallback {
 
     @Override
     public void done(int i, ParseException e) {
-        // The count goes into statusText regardless of e. A zero count leaves the row without a
-        // click listener.
+        // The count goes into statusText only when the query succeeded. A zero count leaves the
+        // row without a click listener.
+        if (e != null) {
+            return;
+        }
         activity.statusText.setText(i + "");
         if (i > 0) {
             activity.findViewById(R.id.statusLayout).setOnClickListener(new CouponDetailUsedClickListener(this));
