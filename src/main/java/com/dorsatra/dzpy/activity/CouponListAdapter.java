@@ -56,6 +56,7 @@ class CouponListAdapter extends BaseListAdapter<CouponItem> {
             // "0家门店".
             if (pharmacyItems.size() == 1) {
                 pharmacyTextView.setText("限" + ((PharmacyItem) pharmacyItems.get(0)).getName() + "使用");
+                pharmacyTextView.setVisibility(0);
                 linearLayout.setVisibility(8);
             } else {
                 linearLayout.setVisibility(0);
@@ -65,6 +66,7 @@ class CouponListAdapter extends BaseListAdapter<CouponItem> {
             }
         } else {
             couponTypeTextView.setText(coupon.getString("channel"));
+            linearLayout.setVisibility(0);
             pharmacyCountTextView.setText(coupon.getList("chainBrands").size() + "家渠道");
             pharmacyTextView.setVisibility(4);
             linearLayout.setOnClickListener(new CouponListChainClickListener(this, coupon));
