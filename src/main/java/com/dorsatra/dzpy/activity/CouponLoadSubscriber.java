@@ -2,6 +2,8 @@ package com.dorsatra.dzpy.activity;
 
 import com.dorsatra.dzpy.model.CouponItem;
 
+import android.util.Log;
+
 import java.util.List;
 
 class CouponLoadSubscriber extends rx.Subscriber<List<CouponItem>> {
@@ -17,6 +19,7 @@ class CouponLoadSubscriber extends rx.Subscriber<List<CouponItem>> {
 
     @Override
     public void onError(Throwable throwable) {
+        Log.e("CouponLoadSubscriber", "Failed to load coupons", throwable);
     }
 
     @Override
