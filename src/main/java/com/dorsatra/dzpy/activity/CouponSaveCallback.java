@@ -21,6 +21,9 @@ class CouponSaveCallback implements SaveCallback {
     }
 
     public void onSaved(ParseException e) {
+        if (e != null) {
+            return;
+        }
         ParseMessage.registerSystemMessage(ParseUser.getCurrentUser(), "领取优惠券",
                 coupon.getObjectId(), "couponGet",
                 "");
