@@ -39,9 +39,11 @@ class CouponStoreAdapter extends BaseListAdapter<PharmacyItem> {
       
       List<String> banners = item.getBanner();
       
-      // Only the first banner is shown; with none, the image view is not reset.
+      // Only the first banner is shown; with none, the image view is cleared.
       if (banners != null && banners.size() > 0){
           ImageUtils.displayImage2(banners.get(0), pharmacyProfile,true);
+      } else {
+          pharmacyProfile.setImageDrawable(null);
       }
       
       TextView pharmacyName = (TextView) ViewCache.findCachedView(view,R.id.pharmacy_name);
