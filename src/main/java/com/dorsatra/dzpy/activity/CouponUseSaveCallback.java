@@ -26,6 +26,8 @@ class CouponUseSaveCallback implements SaveCallback {
             parent.activity.showToast("优惠券成功使用!");
             parent.activity.pageIndex = 0;
             parent.activity.loadCoupons();
+        } else {
+            parent.activity.showToast("优惠券使用失败: " + e1.getMessage());
         }
     }
 }
