@@ -49,17 +49,21 @@ class CouponUserAdapter extends BaseListAdapter<ParseObject> {
         // The time shown is getUpdatedAt, not the creation time.
         createTime.setText(StringUtils.formatDate(data.get(position).getUpdatedAt()));
         
-        // Without a user only the mobile line is hidden; avatar and nickname are not reset on a
+        // Without a user the mobile line is hidden and avatar and nickname are cleared on a
         // recycled row.
         if (user != null){
             if (!TextUtils.isEmpty(user.getString("avatar"))){
                 ImageUtils.displayImage2(user.getString("avatar"), avatar,true);
+            }else{
+                avatar.setImageDrawable(null);
             }
             nickname.setText(user.getString("nickname"));
             mobile.setText(user.getString("mobile"));
             // The mobile line is hidden when the number is empty.
             mobile.setVisibility(TextUtils.isEmpty(user.getString("mobile")) ? View.GONE : View.VISIBLE);    
         }else{
+            avatar.setImageDrawable(null);
+            nickname.setText("");
             mobile.setVisibility(View.GONE);
         }
         
@@ -69,9 +73,11 @@ class CouponUserAdapter extends BaseListAdapter<ParseObject> {
             if (fromPharmacy!=null){
                 source.setText("来自"+fromPharmacy.getName());
             }else{
-                // With no pharmacy and an empty channel, the source text is not set in this bind.
+                // With no pharmacy and an empty channel, the source text is cleared in this bind.
                 if (!TextUtils.isEmpty(data.get(position).getParseObject("couponTemplate").getString("channel")))
                     source.setText("来自"+ data.get(position).getParseObject("couponTemplate").getString("channel")); 
+                else
+                    source.setText("");
             }
         }else{
             source.setText("在"+usePharmacy.getName()+"使用");
