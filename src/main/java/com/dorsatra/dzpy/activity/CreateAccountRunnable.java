@@ -17,6 +17,10 @@ class CreateAccountRunnable implements Runnable {
             callback.activity.loginAttempts++;
         } catch (com.hyphenate.exceptions.HyphenateException e) {
             e.printStackTrace();
+            if (callback.activity.loginAttempts <= 2) {
+                callback.activity.loginChat(callback.userId);
+                callback.activity.loginAttempts++;
+            }
         }
     }
 }
