@@ -19,6 +19,10 @@ class CreateAccountRunnable2 implements Runnable {
             loginCallback.activity.loginAttempts++;
         } catch (HyphenateException e) {
             e.printStackTrace();
+            if (loginCallback.activity.loginAttempts <= 2) {
+                loginCallback.activity.loginChat(loginCallback.username);
+                loginCallback.activity.loginAttempts++;
+            }
         }
     }
 }
