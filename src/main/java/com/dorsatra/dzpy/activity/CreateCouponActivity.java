@@ -259,7 +259,8 @@ public class CreateCouponActivity extends BaseActivity implements View.OnClickLi
                     break;
                 }
                 // parseInt throws NumberFormatException for text that is not an int, e.g. above
-                // 2147483647. Only emptiness is checked before it.
+                // 2147483647; it is caught below with a toast, and nothing is saved.
+                try {
                 couponItem.setWorth(Integer.parseInt(worthEdit.getText().toString()));
                 if (TextUtils.isEmpty(countEdit.getText().toString())) {
                     showToast("优惠券数量不能为空");
@@ -271,6 +272,10 @@ public class CreateCouponActivity extends BaseActivity implements View.OnClickLi
                     break;
                 }
                 couponItem.setLimitPrice(Integer.parseInt(limitPriceEdit.getText().toString()));
+                } catch (NumberFormatException e) {
+                    showToast("数字格式不正确");
+                    break;
+                }
                 // Mode 1 always attaches the chain brand pointer; mode 0 attaches it only when a
                 // "chainId" extra is present.
                 if (mode == 1) {
