@@ -21,8 +21,7 @@ class CreateCouponEndMonthListener implements OnWheelSelectListener{
     
     @Override
     public void onItemSelected(int index) {
-        // Here the year is counted from today's year, while the end year listener counts from
-        // tomorrow's.
-        wheel.setItems(activity.dayItems(otherWheel.getSelectedItem()+activity.today.get(Calendar.YEAR)-1, index+1));
+        // Here the year is counted from tomorrow's year, as the end year listener counts it.
+        wheel.setItems(activity.dayItems(otherWheel.getSelectedItem()+activity.tomorrow.get(Calendar.YEAR)-1, index+1));
     }
 }
