@@ -31,6 +31,8 @@ class DeleteFetchCallback implements GetCallback<ParseObject> {
                 parent.parent.adapter.activity.pageNum = 0;
                 parent.parent.adapter.activity.loadAnswers();
             }
+        } else {
+            parent.parent.adapter.activity.showCenterToast(exception.getMessage());
         }
     }
 }
