@@ -308,10 +308,15 @@ public class DrugDetailActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onClick(View v) {
-		// The introduction and near-by buttons show a toast while launchDrug is still null.
+		// The buttons that need the drug show a toast while launchDrug is still null.
 		switch (v.getId()) {
 		case R.id.more_comment_text:
 		case R.id.comment_list_layout:// 查看评价列表
+			if (launchDrug == null) {
+				Toast.makeText(getApplication(), "正在加载中", Toast.LENGTH_SHORT)
+						.show();
+				break;
+			}
 			launchIntent = new Intent(getApplication(),
 					CommentListActivity.class);
 			launchIntent.putExtra("drugId", launchDrug.getObjectId());
@@ -333,6 +338,11 @@ public class DrugDetailActivity extends BaseFragmentActivity implements
 			break;
 		case R.id.commit_comment_button:
 			if (SharedPrefsUtils.isLoggedIn(getApplication())) {
+				if (launchDrug == null) {
+					Toast.makeText(getApplication(), "正在加载中", Toast.LENGTH_SHORT)
+							.show();
+					break;
+				}
 				launchIntent = new Intent(getApplication(),
 						CommitEvaluateActivity.class);
 				launchIntent.putExtra("objectId", launchDrug.getObjectId());
@@ -360,6 +370,11 @@ public class DrugDetailActivity extends BaseFragmentActivity implements
 			}
 			break;
 		case R.id.btn_shop:
+			if (launchDrug == null) {
+				Toast.makeText(getApplication(), "正在加载中", Toast.LENGTH_SHORT)
+						.show();
+				break;
+			}
 			RecommendActivity.start(getActivity(), launchDrug);
 			break;
 		}
