@@ -60,12 +60,14 @@ class DrugListAdapter extends BaseListAdapter<AddProductResult.ResultsEntity> {
         }else {
             type_color.setVisibility(View.VISIBLE);
             String cate = drug_base_info.getProduct_cate();
-            // Only these categories set the label text. Any other non-empty category shows the
-            // label with whatever text it already had.
+            // These categories map to a short label. Any other non-empty category shows the
+            // category text itself.
             if (cate.equals("中药") || cate.equals("中成药")) {
                 type_color.setText("中药");
             } else if (cate.equals("化学药品")) {
                 type_color.setText("西药");
+            } else {
+                type_color.setText(cate);
             }
         }
 
@@ -102,6 +104,7 @@ class DrugListAdapter extends BaseListAdapter<AddProductResult.ResultsEntity> {
             item_discounts_account.setText(String.format("￥%.1f", data.get(position).getPrice()));
             item_discounts_account.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         } else {
+            item_discounts_account.getPaint().setFlags(item_discounts_account.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             item_discounts_account.setText("暂无");
         }
 
