@@ -21,7 +21,8 @@ class DrugLoadCallback implements com.parse.GetCallback<DrugItem> {
   }
 
   /**
-   * A null item, error or not, leaves the loading image showing and loads nothing.
+   * A null item with no row found leaves the loading image showing and loads nothing;
+   * any other error hides the loading image and tells the user.
    */
   public void onDrugLoaded(DrugItem item, com.parse.ParseException e) {
     if (item != null) {
@@ -31,6 +32,9 @@ class DrugLoadCallback implements com.parse.GetCallback<DrugItem> {
       // hide zoom bar
       activity.findViewById(R.id.loading_zoom_image).setVisibility(View.GONE);
       activity.loadContent();
+    } else if (e != null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
+      activity.findViewById(R.id.loading_zoom_image).setVisibility(View.GONE);
+      activity.showToast("加载失败，请稍后重试!");
     }
   }
   }
