@@ -26,6 +26,9 @@ class DrugShopImageUploadHandler implements UpCompletionHandler, UpProgressHandl
 
     @Override
     public void complete(String key, ResponseInfo info, JSONObject response) {
+        if(info == null || !info.isOK() || response == null) {
+            return;
+        }
         // The stored net URL is imageBaseUrl followed by the returned key.
         String imageUrl = ImageUtils.imageBaseUrl + response.optString("key");
         ((ImageUrlModel)this.activity.imageModels.get(this.index)).setImgneturl(imageUrl);
