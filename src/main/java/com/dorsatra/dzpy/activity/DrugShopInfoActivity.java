@@ -422,7 +422,7 @@ public class DrugShopInfoActivity extends BaseActivity implements View.OnClickLi
                     // A different count replaces the whole list. An equal count is compared
                     // position by position; changeCount may rise more than once here, but only
                     // whether it is above zero matters.
-                    if (imageList.size() != pharmacy.getBanner().size()) {
+                    if (pharmacy.getBanner() == null || imageList.size() != pharmacy.getBanner().size()) {
                         pharmacy.put("images", images);
                         changeCount++;
                         isBanner = true;
