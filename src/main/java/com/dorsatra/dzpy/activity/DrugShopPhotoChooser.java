@@ -34,7 +34,7 @@ class DrugShopPhotoChooser implements OnItemClickListener {
                 ToastUtils.showToast(this.activity.getApplication(), "SD卡不存在");
                 return;
             }
-            File fileDir = new File(StorageUtil.getExternalStoragePath() + "/" + CommonUtils.getAppPackageName() + File.pathSeparator + "/file/");
+            File fileDir = new File(StorageUtil.getExternalStoragePath() + "/" + CommonUtils.getAppPackageName() + File.separator + "file/");
             if(!fileDir.exists()) {
                 fileDir.mkdirs();
             }
