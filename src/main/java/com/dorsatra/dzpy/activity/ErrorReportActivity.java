@@ -1,5 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -183,9 +184,9 @@ public class ErrorReportActivity extends BaseActivity implements AdapterView.OnI
                 }
                 break;
             case REQUEST_CAMERA:
-                // The camera branch ignores data and resultCode and relies only on tempFile
-                // existing as a regular file.
-                if (!tempFile.exists() || !tempFile.isFile()) {
+                // The camera branch ignores data and relies on a RESULT_OK resultCode and on
+                // tempFile existing as a regular file.
+                if (resultCode != Activity.RESULT_OK || !tempFile.exists() || !tempFile.isFile()) {
                     return;
                 }
 
