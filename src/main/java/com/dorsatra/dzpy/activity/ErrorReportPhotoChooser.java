@@ -66,10 +66,10 @@ class ErrorReportPhotoChooser implements OnItemClickListener {
             return;
         }
         if(which == 3) {
-            // A placeholder is put back only when the list becomes empty, so the grid can still
+            // A placeholder is put back whenever the list no longer holds one, so the grid can still
             // offer adding an image.
             this.activity.imageList.remove(this.position);
-            if(this.activity.imageList.isEmpty()) {
+            if(!this.activity.imageList.contains(null)) {
                 this.activity.imageList.add(null);
             }
             this.activity.refreshImageGrid(false);
