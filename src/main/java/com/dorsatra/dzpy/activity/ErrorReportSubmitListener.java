@@ -33,14 +33,15 @@ class ErrorReportSubmitListener implements View.OnClickListener {
         }
         errorDrug.put("drug", DrugItem.createItem(this.activity.getIntent().getStringExtra("objectId")));
         // Drop the "add image" placeholder before collecting the uploaded image keys
-        this.activity.imageList.remove(null);
-        // The activity's own list is changed in place, and only its first null is removed, so the
+        ArrayList imageList = new ArrayList(this.activity.imageList);
+        imageList.remove(null);
+        // A copy of the activity's list is changed, and only its first null is removed, so the
         // loop below still skips any other nulls.
-        if(this.activity.imageList.size() > 0) {
+        if(imageList.size() > 0) {
             ArrayList images = new ArrayList();
-            for(int i = 0; i < this.activity.imageList.size(); ++i) {
-                if(this.activity.imageList.get(i) != null) {
-                    images.add(((ImageUrlModel)this.activity.imageList.get(i)).getImgneturl());
+            for(int i = 0; i < imageList.size(); ++i) {
+                if(imageList.get(i) != null) {
+                    images.add(((ImageUrlModel)imageList.get(i)).getImgneturl());
                 }
             }
             // "images" is left unset when nothing remains after the placeholder is removed.
