@@ -30,10 +30,11 @@ public class FansAndFollowActivity extends BaseActivity {
         setContentView(R.layout.activity_fans_and_follow);
 
         objectId = getIntent().getStringExtra("objectId");
-        // finish() does not end onCreate, so the setup below still runs when objectId is empty.
+        // finish() does not end onCreate, so return here to skip the setup when objectId is empty.
         if (TextUtils.isEmpty(objectId)) {
             showToast("用户不存在");
             finish();
+            return;
         }
 
         // 0, which is also the default, gives the title 关注 and the FollowersQuery chain. Any other
