@@ -26,6 +26,7 @@ class FansAndFollowSubscriber extends rx.Subscriber<List<UserEntity>> {
         this.activity.refreshListView.setRefreshing(false);
         this.activity.isLoading = false;
         throwable.printStackTrace();
+        this.activity.showToast("加载失败，请稍后重试!");
     }
 
     @Override
