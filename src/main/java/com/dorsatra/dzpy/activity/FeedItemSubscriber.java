@@ -25,6 +25,8 @@ class FeedItemSubscriber extends Subscriber<FeedItem> {
 
     @Override
     public void onError(Throwable e) {
+        activity.loading = false;
+        activity.listView.setRefreshing(false);
         if (null != activity.progressDialog && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
