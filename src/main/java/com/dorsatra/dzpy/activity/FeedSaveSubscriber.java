@@ -25,6 +25,7 @@ class FeedSaveSubscriber extends rx.Subscriber<FeedItem> {
     public void onError(Throwable e) {
         if (activity.loadingDialog != null && activity.loadingDialog.isShowing())
             activity.loadingDialog.dismiss();
+        activity.showToast("发布失败!");
     }
 
     @Override
