@@ -39,6 +39,8 @@ class FillProfileSaveCallback implements SaveCallback {
             parent.activity.showToast("修改成功");
             Intent intent = new Intent("com.jiang.login");
             parent.activity.sendBroadcast(intent);
+        } else {
+            parent.activity.showToast("修改失败");
         }
     }
 }
