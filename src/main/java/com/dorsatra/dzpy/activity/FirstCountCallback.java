@@ -12,6 +12,8 @@ class FirstCountCallback implements CountCallback {
     @Override
     public void done(int count, ParseException e) {
         // Shows the first count query's result in countViews[0].
-        activity.countViews[0].setText(count + "");
+        if (e == null) {
+            activity.countViews[0].setText(count + "");
+        }
     }
 }
