@@ -12,6 +12,8 @@ class FollowerCountCallback2 implements CountCallback {
 
     @Override
     public void done(int i2, ParseException e2) {
-        parent.countView.setText(i2 + "");
+        if (e2 == null) {
+            parent.countView.setText(i2 + "");
+        }
     }
 }
