@@ -33,6 +33,8 @@ class GenderPointsSaveCallback implements SaveCallback {
             parent.activity.showToast("修改成功");
             Intent intent = new Intent("com.jiang.login");
             parent.activity.sendBroadcast(intent);
+        } else {
+            parent.activity.showToast("修改失败");
         }
     }
 }
