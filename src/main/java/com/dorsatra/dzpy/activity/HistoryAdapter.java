@@ -44,10 +44,9 @@ class HistoryAdapter extends BaseSwipeAdapter {
         HistoryModel history = activity.histories.get(position);
         TextView delete = (TextView) ViewCache.findCachedView(view, R.id.delete);
         ImageView img = (ImageView) ViewCache.findCachedView(view, R.id.img);
-        // A null image skips loading, leaving whatever the reused view showed before.
-        if (history.getImage() != null) {
-            ImageUtils.displayImageWithPlaceholder(history.getImage(), img, R.drawable.icon_default);
-        }
+        // A null image shows the default icon; the loader also drops a load still pending for the
+        // reused view.
+        ImageUtils.displayImageWithPlaceholder(history.getImage(), img, R.drawable.icon_default);
         TextView title = (TextView) ViewCache.findCachedView(view, R.id.title);
         TextView source = (TextView) ViewCache.findCachedView(view, R.id.source);
         title.setText(history.getTitle());
