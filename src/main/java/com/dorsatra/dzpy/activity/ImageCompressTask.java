@@ -14,10 +14,12 @@ class ImageCompressTask extends AsyncTask {
     final PublishActivity activity;
     private File compressedFile;
     final File file;
+    private final int index;
 
     ImageCompressTask(PublishActivity activity, File file) {
         this.activity = activity;
         this.file = file;
+        this.index = activity.selectedIndex;
     }
 
     @Override
@@ -33,9 +35,9 @@ class ImageCompressTask extends AsyncTask {
 
     protected void uploadCompressed(Integer integer) {
         super.onPostExecute(integer);
-        ImageUploadHandler handler = new ImageUploadHandler(activity, activity.selectedIndex);
-        // One handler gets both completion and progress; it takes selectedIndex now, so later
-        // changes do not retarget this upload.
+        ImageUploadHandler handler = new ImageUploadHandler(activity, index);
+        // One handler gets both completion and progress; it takes the index captured when this
+        // task was created, so later changes do not retarget this upload.
         ImageUtils.uploadFileWithProgress(activity.getApplication(), compressedFile, handler,
                 handler);
     }
