@@ -24,6 +24,10 @@ class ImageUploadHandler3 implements UpCompletionHandler, UpProgressHandler {
 
         @Override
         public void complete(String key, ResponseInfo info, JSONObject response) {
+            if (response == null) {
+                activity.showToast("上传失败，请重试!");
+                return;
+            }
             String url = response.optString("key");
             // The returned key joined to ImageUtils.imageBaseUrl gives the stored network URL.
             String uploadUrl = ImageUtils.imageBaseUrl + url;
