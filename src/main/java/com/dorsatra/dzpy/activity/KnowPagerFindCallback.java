@@ -30,6 +30,8 @@ class KnowPagerFindCallback implements FindCallback<ParseObject> {
 			activity.viewPager.setAdapter(adapter);
 			activity.tabLayout.setupWithViewPager(activity.viewPager);
 			activity.tabLayout.setOnTabSelectedListener(new KnowPagerTabSelectedListener(this));
+		} else if (e != null) {
+			activity.showToast("加载失败，请稍后重试!");
 		}
 	}
 }
