@@ -24,9 +24,14 @@ class LikeToggleCallback implements GetCallback<ParseObject> {
 
     /**
      * A null result means the current user has no like row for this feed, so one is created.
-     * Otherwise the existing row is deleted, which toggles the like. Needs a logged-in user.
+     * Otherwise the existing row is deleted, which toggles the like. A failed lookup only
+     * re-enables the icon. Needs a logged-in user.
      */
     public void onLikeResult(ParseObject parseObject, ParseException parseException) {
+        if (parseException != null && parseException.getCode() != ParseException.OBJECT_NOT_FOUND) {
+            activity.likeIcon.setEnabled(true);
+            return;
+        }
         if (parseObject == null) {
             ParseObject likeRelation = new ParseObject("PYFeedLike");
             likeRelation.put("user", ParseObject.createWithoutData("_User", ParseUser.getCurrentUser().getObjectId()));
