@@ -63,7 +63,7 @@ public class LocationBaseActivity extends BaseActivity implements AMapLocationLi
         if (locationCallback != null) {
             locationCallback.onLocated(amapLocation);
         }
-        if (amapLocation ==null) {
+        if (amapLocation ==null || amapLocation.getErrorCode() != 0) {
         	return;//定位失败
         }
         if (!TextUtils.isEmpty(cityName)) {//已有城市
