@@ -14,7 +14,7 @@ class LocationPoiSearchListener implements PoiSearch.OnPoiSearchListener{
     }
     @Override
     public void onPoiSearched(PoiResult result, int rcode) {
-        List<PoiItem> pois = result.getPois();
+        List<PoiItem> pois = result != null ? result.getPois() : null;
         if (pois != null && pois.size() > 0) {
             activity.cityName = pois.get(0).getCityName();
             activity.locationClient.stopLocation();
