@@ -24,9 +24,11 @@ class LoginBroadcastCallback implements SaveCallback {
     public void handleModifySaved(ParseException e) {
         if (e == null) {
             this.activity.activity.showToast("修改成功");
-            // The broadcast goes out only after a successful save. Failures show nothing.
+            // The broadcast goes out only after a successful save. Failures show a toast only.
             Intent intent = new Intent("com.jiang.login");
             this.activity.activity.sendBroadcast(intent);
+        } else {
+            this.activity.activity.showToast("修改失败");
         }
 
     }
