@@ -32,6 +32,8 @@ class LoginFindUserCallback implements FindCallback<ParseObject> {
 			}
 			ParseUser.logInInBackground(username, encryptedPassword,
 					new LoginLogInCallback(LoginFindUserCallback.this,encryptedPassword));
+		} else {
+			new LoginLogInCallback(LoginFindUserCallback.this, rawPassword).done(null, e);
 		}
 	}
 }
