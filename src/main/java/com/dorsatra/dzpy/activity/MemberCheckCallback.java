@@ -24,6 +24,10 @@ class MemberCheckCallback implements GetCallback<ParseObject> {
     }
 
     public void handleMemberCheck(ParseObject member, ParseException e) {
+        if (e != null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
+            activity.showToast("加入失败!");
+            return;
+        }
         if (member == null) {
             // 没有找到会员关系, 创建这条关系
             ParseObject m = new ParseObject("PYPharmacyMember");
