@@ -23,6 +23,8 @@ class MemberDeleteCallback implements DeleteCallback {
 		if (e == null) {
 			activity.memberObjects.remove(member);
             activity.memberAdapter.notifyDataSetChanged();
+		} else {
+			activity.showToast("删除失败");
 		}
 	}
 
