@@ -36,7 +36,7 @@ class MemberListFindCallback implements FindCallback<ParseUser> {
             activity.countText.setVisibility(View.GONE);
             int m = activity.members.size();
             int mod = m % 4;
-            activity.memberList.scrollToPosition(m + mod);
+            activity.memberList.scrollToPosition(m - 1);
         }
     }
 }
