@@ -11,9 +11,10 @@ import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.adapter.BaseListAdapter;
 import com.dorsatra.dzpy.utils.ImageUtils;
 import com.dorsatra.dzpy.utils.ViewCache;
+import com.parse.ParseObject;
 import com.parse.ParseUser;
 
-class MemberShowAdapter extends BaseListAdapter<ParseUser> {
+class MemberShowAdapter extends BaseListAdapter<ParseObject> {
     final MemberShowActivity activity;
 
     public MemberShowAdapter(MemberShowActivity activity, Context context) {
