@@ -3,6 +3,7 @@ package com.dorsatra.dzpy.activity;
 import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -28,6 +29,8 @@ class MemberShowFindCallback implements FindCallback<ParseObject> {
             }
             activity.adapter.addAll(arr);
             activity.memberList.notifyDataChanged(activity.adapter);
+        } else {
+            Toast.makeText(activity, "加载失败，请稍后重试!", Toast.LENGTH_SHORT).show();
         }
     }
 }
