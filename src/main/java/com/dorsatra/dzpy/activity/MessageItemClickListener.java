@@ -18,6 +18,7 @@ class MessageItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         message.put("isRead", true);
         message.saveInBackground();
+        adapter.notifyDataSetChanged();
         if (adapter.activity.messageType == 2) {
             ReplyActivity.start(adapter.activity.getActivity(), (DrugComment) message.getParseObject("comment"));
         }
