@@ -37,6 +37,8 @@ class MessageListFindCallback implements FindCallback<ParseObject> {
             activity.pageNum++;
             activity.adapter.addAll(list);
             activity.messageList.notifyDataChanged(activity.adapter);
+        } else {
+            activity.showToast("加载失败，请稍后重试!");
         }
     }
 }
