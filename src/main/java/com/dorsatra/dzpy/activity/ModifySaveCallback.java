@@ -24,11 +24,13 @@ class ModifySaveCallback implements SaveCallback {
         if (parent.activity.dialog != null && parent.activity.dialog.isShowing()) {
             parent.activity.dialog.dismiss();
         }
-        // Success toasts and sends the "com.jiang.login" broadcast; a failed save shows no message.
+        // Success toasts and sends the "com.jiang.login" broadcast; a failed save toasts a failure.
         if (e == null) {
             parent.activity.showToast("修改成功");
             Intent intent = new Intent("com.jiang.login");
             parent.activity.sendBroadcast(intent);
+        } else {
+            parent.activity.showToast("修改失败");
         }
     }
 }
