@@ -37,6 +37,8 @@ class NewMessageFindCallback implements FindCallback<ParseMessage> {
             } else {
                 activity.listView.setHasMoreData();
             }
+        } else {
+            activity.showToast("加载失败，请稍后重试!");
         }
     }
 }
