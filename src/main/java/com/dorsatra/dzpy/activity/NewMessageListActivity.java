@@ -171,7 +171,7 @@ public class NewMessageListActivity extends BaseActivity {
             case "system":
                 String type = item.getString("type");
                 if (type.equals("system")) {
-                    return item.getFromUser().getString("nickname");
+                    return item.getFromUser() == null ? "" : item.getFromUser().getString("nickname");
                 } else if (type.equals("couponGet")) {
                     return "获得优惠券";
                 } else if (type.equals("couponUse")) {
@@ -182,7 +182,7 @@ public class NewMessageListActivity extends BaseActivity {
                 // other system types fall through to the sender's nickname
 
             default:
-                return item.getFromUser().getString("nickname");
+                return item.getFromUser() == null ? "" : item.getFromUser().getString("nickname");
         }
     }
 }
