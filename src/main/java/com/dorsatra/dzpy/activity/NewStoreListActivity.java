@@ -24,7 +24,9 @@ import com.dorsatra.dzpy.utils.QrCodeUtils;
 import com.dorsatra.dzpy.utils.UiHelper;
 import com.dorsatra.dzpy.widget.AlertViewDialog;
 import com.dorsatra.dzpy.widget.TitleBarView;
+import com.parse.GetCallback;
 import com.parse.ParseCloud;
+import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
@@ -139,10 +141,17 @@ public class NewStoreListActivity extends BaseActivity implements View.OnClickLi
             findViewById(2131558928).setVisibility(View.GONE);
             // Mode 1 needs the pharmacyId, name and status extras. Status is compared with equals
             // directly, so it must be present.
-            pharmacy = PharmacyItem.createItem(getIntent().getStringExtra("pharmacyId"));
-            // The item starts with only its id. Its other fields, which the click handlers read,
-            // arrive when the background fetch completes.
-            pharmacy.fetchInBackground();
+            final PharmacyItem item = PharmacyItem.createItem(getIntent().getStringExtra("pharmacyId"));
+            // The item starts with only its id. It becomes the pharmacy only once the background
+            // fetch has filled the fields the click handlers read.
+            item.fetchInBackground(new GetCallback<PharmacyItem>() {
+                @Override
+                public void done(PharmacyItem object, ParseException e) {
+                    if (e == null) {
+                        pharmacy = item;
+                    }
+                }
+            });
             // The "" + prefix turns a missing name into the text "null" instead of passing null.
             titleBar.setTitle("" + getIntent().getStringExtra("name"));
             setAuditingState(getIntent().getStringExtra("status").equals("auditing"));
