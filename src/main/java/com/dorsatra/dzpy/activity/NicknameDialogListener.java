@@ -15,7 +15,7 @@ class NicknameDialogListener implements com.bigkoo.alertview.OnItemClickListener
     @Override
     public void onItemClick(Object object, int position) {
         if (position == 0) {
-            if (TextUtils.isEmpty(activity.nicknameInput.getText().toString())) {
+            if (TextUtils.isEmpty(activity.nicknameInput.getText().toString().trim())) {
                 activity.showToast("什么都没有填!");
             } else if (activity.nicknameInput.getText().toString().trim().length() > 10) {
                 activity.showToast("你的昵称太长了,请重新填写");
@@ -23,8 +23,8 @@ class NicknameDialogListener implements com.bigkoo.alertview.OnItemClickListener
                 activity.dialog = UiHelper.getInstance().createLoadingDialog((Activity) activity);
                 if (!activity.isFinishing()) {
                     activity.dialog.show();
-                    activity.nicknameText.setText(activity.nicknameInput.getText().toString());
-                    activity.saveUserField("nickname", activity.nicknameInput.getText().toString());
+                    activity.nicknameText.setText(activity.nicknameInput.getText().toString().trim());
+                    activity.saveUserField("nickname", activity.nicknameInput.getText().toString().trim());
                 }
             }
         }
