@@ -12,7 +12,7 @@ class NicknameDismissListener implements com.bigkoo.alertview.OnDismissListener 
     @Override
     public void onDismiss(Object object) {
         if (activity.nicknameInput != null) {
-            UiHelper.getInstance().showKeyboardSoon(activity.nicknameInput);
+            UiHelper.getInstance().hideKeyboard(activity.nicknameInput);
             activity.nicknameInput.setFocusable(false);
             activity.nicknameInput = null;
         }
