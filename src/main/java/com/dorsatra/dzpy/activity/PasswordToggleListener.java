@@ -12,11 +12,11 @@ class PasswordToggleListener implements OnSwitchChangeListener {
         this.activity = activity;
     }
 
-    // 144 shows the password as plain text, 129 masks it; the cursor stays at the end.
+    // 145 shows the password as plain text, 129 masks it; the cursor stays at the end.
     @Override
     public void onSwitchOn() {
         // A new input type can move the cursor, so it is put back at the end of the current text.
-        this.activity.passwordInput.setInputType(144);
+        this.activity.passwordInput.setInputType(145);
         this.activity.passwordInput.setSelection(this.activity.passwordInput.getText().toString().length());
     }
 
