@@ -38,6 +38,7 @@ public class PersonInfoActivity extends TranslucentActivity {
 	private MyMomentFragment momentFragment;
 	private boolean loadingStarted;
 	static ParseUser targetUser;
+	private ParseUser ownUser;
 	TextView titleView;
 	boolean following;
 	ImageView coverImage;
@@ -55,6 +56,7 @@ public class PersonInfoActivity extends TranslucentActivity {
 			finish();
 			return;
 		}
+		ownUser = targetUser;
 		AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.main_appbar);
 		coverImage = (ImageView) findViewById(R.id.cover_image);
 		findViewById(R.id.back).setOnClickListener(new PersonInfoCloseListener(this));
@@ -135,6 +137,14 @@ public class PersonInfoActivity extends TranslucentActivity {
 		ParseQuery<FollowItem> followingQuery = ParseQuery.getQuery(FollowItem.class);
 		followingQuery.whereEqualTo("user", targetUser);
 		followingQuery.getFirstInBackground(new FollowCountCallback(this, followingText));
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (ownUser != null) {
+			targetUser = ownUser;
+		}
 	}
 
 	@Override
