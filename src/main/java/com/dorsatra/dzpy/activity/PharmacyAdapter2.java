@@ -36,6 +36,8 @@ class PharmacyAdapter2 extends BaseListAdapter<PharmacyItem> {
 		final View auditingView = ViewCache.findCachedView(convertView, R.id.auditing);
 		if (!item.getStatus().equals("auditing")) {
 			auditingView.setVisibility(View.GONE);
+		} else {
+			auditingView.setVisibility(View.VISIBLE);
 		}
 		name.setText(item.getAddress());
 		// A fresh listener is bound on every call, so a recycled row selects its current item and
