@@ -27,7 +27,7 @@ class PhotoUploadHandler implements UpCompletionHandler, UpProgressHandler {
     @Override
     public void complete(String key, ResponseInfo info, JSONObject response) {
         // An empty key counts as a failure. The list is left unchanged and a retry toast is shown.
-        if (!TextUtils.isEmpty(response.optString("key"))) {
+        if (response != null && !TextUtils.isEmpty(response.optString("key"))) {
             // This branch is only reached if no progress callback ran first, because progress
             // already replaces the placeholder.
             if (activity.imageUrls.get(index) == null) {
