@@ -50,10 +50,14 @@ public class PointExplainActivity extends BaseActivity {
 	private String readAsset(String assetFileName) {
 		try {
 			InputStream is = getResources().getAssets().open(assetFileName);
-			int size = is.available();
-			byte[] buffer = new byte[size];
-			is.read(buffer);
-			return new String(buffer, 0, buffer.length, "GBK");
+			try {
+				int size = is.available();
+				byte[] buffer = new byte[size];
+				is.read(buffer);
+				return new String(buffer, 0, buffer.length, "GBK");
+			} finally {
+				is.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "";
