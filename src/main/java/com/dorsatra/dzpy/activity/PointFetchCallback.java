@@ -1,5 +1,7 @@
 package com.dorsatra.dzpy.activity;
 
+import android.util.Log;
+
 import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -19,6 +21,9 @@ class PointFetchCallback implements GetCallback<ParseObject> {
     public void handlePointResult(ParseObject parseObjects, ParseException e) {
         if (e == null) {
             activity.points = parseObjects.getInt("point");
+            activity.fadeOutView(activity.signView);
+        } else {
+            Log.e("PointFetchCallback", "Failed to fetch points", e);
             activity.fadeOutView(activity.signView);
         }
     }
