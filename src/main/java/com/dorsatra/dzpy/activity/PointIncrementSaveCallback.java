@@ -13,6 +13,9 @@ class PointIncrementSaveCallback implements SaveCallback{
         awardPoints((ParseException)e);
     }
     public void awardPoints(ParseException e) {
+        if (e != null) {
+            return;
+        }
         outer.user.increment("point", 50);
         outer.user.saveInBackground();
     }
