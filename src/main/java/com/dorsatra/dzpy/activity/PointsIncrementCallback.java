@@ -19,6 +19,9 @@ class PointsIncrementCallback implements SaveCallback {
     }
 
     public void onPointsIncremented(ParseException e) {
+        if (e != null) {
+            return;
+        }
         user.increment("point", 50);
         user.saveInBackground();
     }
