@@ -19,10 +19,13 @@ class PointsIncrementCallback2 implements SaveCallback {
     }
 
     /**
-     * Adds 50 to the user's point counter when the PYPoints save callback fires, matching the 50
+     * Adds 50 to the user's point counter when the PYPoints save callback succeeds, matching the 50
      * recorded in that entry.
      */
     public void onPointsIncremented(ParseException e) {
+        if (e != null) {
+            return;
+        }
         user.increment("point", 50);
         user.saveInBackground();
     }
