@@ -17,7 +17,7 @@ class PostLocationPoiSearchListener implements PoiSearch.OnPoiSearchListener {
     public void onPoiSearched(PoiResult result, int rcode) {
         activity.searching = false;
         activity.listView.setRefreshing(false);
-        List<PoiItem> pois = result.getPois();
+        List<PoiItem> pois = result != null ? result.getPois() : null;
         if (pois != null && pois.size() >= 1) {
             activity.listView.setHasMoreData();
         } else {
