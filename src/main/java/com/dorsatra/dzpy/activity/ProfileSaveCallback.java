@@ -1,6 +1,7 @@
 package com.dorsatra.dzpy.activity;
 
 import android.content.Intent;
+import android.util.Log;
 
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -34,6 +35,9 @@ class ProfileSaveCallback implements SaveCallback {
 			activity.activity.showToast("修改成功");
 			Intent intent = new Intent("com.jiang.login");
 			activity.activity.sendBroadcast(intent);
+		} else {
+			Log.e("ProfileSaveCallback", "profile save failed", e);
+			activity.activity.showToast("修改失败");
 		}
 	}
 
