@@ -26,6 +26,8 @@ class ProfileSaveCallback2 implements SaveCallback {
             owner.activity.showToast("修改成功");
             Intent intent = new Intent("com.jiang.login");
             owner.activity.sendBroadcast(intent);
+        } else {
+            owner.activity.showToast("修改失败");
         }
 
     }
