@@ -23,10 +23,12 @@ class PublishSaveCallback implements SaveCallback {
         if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
-        // On failure only the dialog closes and the page stays open.
+        // On failure the dialog closes, an error is shown and the page stays open.
         if (e == null) {
             activity.showToast("创建成功！");
             activity.finish();
+        } else {
+            activity.showToast("创建失败：" + e.getMessage());
         }
     }
 }
