@@ -43,14 +43,16 @@ class PublishSubscriber extends rx.Subscriber<QuestionItem> {
 
     @Override
     public void onNext(QuestionItem question) {
-        // The pin cost sits inside the positive-reward branch, so a pinned question with zero
-        // reward costs nothing; reward 20 and pinned removes 520 points.
+        // The pin cost applies whether or not a reward is set; reward 20 and pinned removes
+        // 520 points.
         if (question != null) {
 
-            if (activity.categoryId > 0) {//扣除积分
+            if (activity.categoryId > 0 || activity.isAnonymous) {//扣除积分
                 ParseUser user = ParseUser.getCurrentUser();
-                user.increment("point", -(activity.categoryId));
-                ParsePoint.registerPoint("answerAttendance", "问答悬赏扣除", -activity.categoryId);
+                if (activity.categoryId > 0) {
+                    user.increment("point", -(activity.categoryId));
+                    ParsePoint.registerPoint("answerAttendance", "问答悬赏扣除", -activity.categoryId);
+                }
                 if (activity.isAnonymous) {
                     ParsePoint.registerPoint("answerTop", "问答置顶扣除", -500);
                     user.increment("point", -500);
