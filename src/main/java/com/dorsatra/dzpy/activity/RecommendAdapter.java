@@ -79,10 +79,12 @@ class RecommendAdapter extends BaseListAdapter<DrugItem> implements Filterable {
         } else {
             categoryBadge.setVisibility(0);
             String productCate = item.getProductCate();
-            // "中药" and "中成药" both show as "中药" and "化学药品" as "西药"; any other value sets no text.
+            // "中药" and "中成药" both show as "中药" and "化学药品" as "西药"; any other value hides the badge.
             if (!productCate.equals("中药") && !productCate.equals("中成药")) {
                 if (productCate.equals("化学药品")) {
                     categoryBadge.setText("西药");
+                } else {
+                    categoryBadge.setVisibility(8);
                 }
             } else {
                 categoryBadge.setText("中药");
@@ -90,6 +92,7 @@ class RecommendAdapter extends BaseListAdapter<DrugItem> implements Filterable {
         }
 
         if (item.isRX()) {
+            rxBadge.setVisibility(0);
             rxBadge.setColor(this.activity.getResources().getColor(R.color.app_primary));
             rxBadge.setText("处方");
         } else if (TextUtils.isEmpty(item.getOTC())) {
