@@ -22,6 +22,8 @@ class RecommendLoadSubscriber extends rx.Subscriber<List<DrugItem>> {
 
     @Override
     public void onError(Throwable error) {
+        this.activity.loading = false;
+        this.activity.listView.setRefreshing(false);
         // Only the message is shown; the list is left as it was.
         this.activity.showToast(error.getMessage());
     }
