@@ -17,11 +17,12 @@ class ReplySubmitClickListener implements View.OnClickListener {
       // Empty input does nothing, and the dialog stays open.
       if (!TextUtils.isEmpty(content)) {
 
+        // The keyboard is hidden while the input is still attached, before the dialog is dismissed.
+        UiHelper.getInstance().hideKeyboard(input);
         // 点击发表评论成功后，小时所有弹出窗口
         if (owner.owner.activity.dialog != null && owner.owner.activity.dialog.isShowing()) {
           owner.owner.activity.dialog.dismiss();
         }
-        UiHelper.getInstance().showKeyboardSoon(input);
         // setReply below counts the reply (replyCount + 1, saved) once the reply is saved; the row
         // shows the new count at once.
         owner.repliesView.setText(""+(owner.comment.getReplayCount() + 1));
