@@ -65,6 +65,7 @@ class SaleListAdapter extends BaseListAdapter<PharmacyDrug> {
             }
             // Prescription status takes priority over the OTC grade and colours the label red.
             if (item.isRX()) {
+                otc.setVisibility(View.VISIBLE);
                 otc.setColor(activity.getResources().getColor(R.color.custom_red));
                 otc.setText("处方");
             } else if (TextUtils.isEmpty(item.getOTC())) {
