@@ -3,6 +3,7 @@ package com.dorsatra.dzpy.activity;
 import com.dorsatra.dzpy.model.PharmacyDrug;
 import com.parse.FindCallback;
 import com.parse.ParseException;
+import android.util.Log;
 
 import java.util.List;
 
@@ -34,6 +35,8 @@ class SaleListQueryCallback implements FindCallback<PharmacyDrug> {
                 activity.adapter.addAll(list);
                 activity.listView.notifyDataChanged(activity.adapter);
             }
+        } else {
+            Log.e("SaleListQueryCallback", "Sale list query failed", e);
         }
     }
 }
