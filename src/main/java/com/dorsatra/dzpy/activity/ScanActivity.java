@@ -33,9 +33,10 @@ import java.util.Vector;
 public class ScanActivity extends TranslucentActivity implements
         SurfaceHolder.Callback {
     /**
-     * Requested again on every resume while still denied.
+     * Requested once per screen instance while denied.
      */
     static final String[] cameraPermissions = {"android.permission.CAMERA"};
+    private boolean permissionRequested;
 
     private CaptureActivityHandler captureHandler;
     private ViewfinderView viewfinderView;
@@ -89,7 +90,8 @@ public class ScanActivity extends TranslucentActivity implements
         vibrate = true;
 
         PermissionChecker checker = new PermissionChecker(getApplication());
-        if (checker.hasDeniedPermission(cameraPermissions)) {
+        if (!permissionRequested && checker.hasDeniedPermission(cameraPermissions)) {
+            permissionRequested = true;
             // Request code 0 is the one onRequestPermissionsResult checks.
             ActivityCompat.requestPermissions(ScanActivity.this, cameraPermissions, 0);
         }
