@@ -38,8 +38,8 @@ class SearchMomentEditorActionListener implements TextView.OnEditorActionListene
                     }
                     this.activity.loadMoments(s, keywordChanged);
                 } else {
-                    // Non-moment types search with the previous keyword, not the text just typed.
-                    this.activity.searchInBackground(this.activity.keyword);
+                    // Non-moment types search with the text just typed.
+                    this.activity.searchInBackground(s);
                 }
                 // Stored after the search call, so the comparison above sees the previous value.
                 this.activity.keyword = this.activity.searchInput.getText().toString();
