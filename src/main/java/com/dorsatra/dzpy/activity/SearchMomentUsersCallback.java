@@ -34,6 +34,7 @@ class SearchMomentUsersCallback implements FindCallback<ParseUser> {
                     if (i >= list.size()) {
                         activity.tabLayers[i].setVisibility(View.GONE);
                     } else {
+                        activity.tabLayers[i].setVisibility(View.VISIBLE);
                         activity.tabLabels[i].setText(FollowHelper.getNickname(list.get(i), true));
                         if (TextUtils.isEmpty(list.get(i).getString("avatar"))) {
                             // Users without an avatar string get the default portrait drawable.
@@ -45,6 +46,8 @@ class SearchMomentUsersCallback implements FindCallback<ParseUser> {
                     }
                 }
             }
+        } else {
+            activity.headerView.setVisibility(View.GONE);
         }
     }
 }
