@@ -6,6 +6,7 @@ import java.util.List;
 
 class SearchMoreManSubscriber extends rx.Subscriber<List<UserEntity>> {
     final SearchMoreManActivity activity;
+    private boolean received;
 
 
     SearchMoreManSubscriber(SearchMoreManActivity activity) {
@@ -16,6 +17,9 @@ class SearchMoreManSubscriber extends rx.Subscriber<List<UserEntity>> {
     public void onCompleted() {
         this.activity.loading = false;
         this.activity.userList.setRefreshing(false);
+        if (!this.received) {
+            this.activity.userList.setNoMoreData();
+        }
     }
 
     @Override
@@ -26,6 +30,7 @@ class SearchMoreManSubscriber extends rx.Subscriber<List<UserEntity>> {
 
     @Override
     public void onNext(List<UserEntity> list) {
+        this.received = true;
         this.activity.loading = false;
         this.activity.userList.setRefreshing(false);
         if (this.activity.page == 0) {
