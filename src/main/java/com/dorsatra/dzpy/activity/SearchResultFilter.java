@@ -46,7 +46,7 @@ class SearchResultFilter extends Filter {
 				ResultsEntity filterableString = rs.get(i);
 				// Null entries and null names are skipped. Example: input "ab" keeps "abc" but not
 				// "cab".
-				if (filterableString != null && filterableString.getName() != null && filterableString.getName().startsWith(input)) {
+				if (filterableString != null && filterableString.getName() != null && filterableString.getName().toLowerCase().startsWith(input)) {
 					nlist.add(filterableString);
 				}
 			}
