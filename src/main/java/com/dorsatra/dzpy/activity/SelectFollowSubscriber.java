@@ -30,6 +30,7 @@ class SelectFollowSubscriber extends rx.Subscriber<List<ParseUserNum>> {
 
     @Override
     public void onError(Throwable throwable) {
+        this.activity.loading = false;
     }
 
     @Override
