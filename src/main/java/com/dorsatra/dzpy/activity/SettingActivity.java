@@ -133,6 +133,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			startActivity(new Intent(this, BindAccountActivity.class));
 			break;
 		case R.id.item_water:
+		case R.id.find_water:
 			intent = new Intent(getActivity(), FindWaterActivity.class);
 			startActivity(intent);
 			break;
