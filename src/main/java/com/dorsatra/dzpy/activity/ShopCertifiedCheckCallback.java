@@ -5,7 +5,7 @@ import com.parse.ParseException;
 
 /**
  * Any count above zero means the shop is already certified and blocks submission. Zero goes on to
- * submit.
+ * submit only when the count query succeeded.
  */
 class ShopCertifiedCheckCallback implements CountCallback {
     final DrugShopCreateActivity activity;
@@ -16,7 +16,9 @@ class ShopCertifiedCheckCallback implements CountCallback {
 
     @Override
     public void done(int count, ParseException arg1) {
-        if (count > 0) {
+        if (arg1 != null) {
+            activity.showToast(arg1.getMessage());
+        } else if (count > 0) {
             activity.showToast("该店铺已经认证!");
         } else {
             activity.submit();
