@@ -30,7 +30,7 @@ class ShopCreatePhotoMenuListener implements OnItemClickListener {
         switch (position) {
             case 0:
                 if (StorageUtil.isExternalStorageMounted()) {
-                    File fileDir = new File(StorageUtil.getExternalStoragePath() + "/" + CommonUtils.getAppPackageName() + File.pathSeparator + "/file/");
+                    File fileDir = new File(StorageUtil.getExternalStoragePath() + "/" + CommonUtils.getAppPackageName() + File.separator + "file/");
                     if (!fileDir.exists()) {
                         fileDir.mkdirs();
                     }
