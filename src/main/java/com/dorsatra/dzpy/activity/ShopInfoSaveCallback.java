@@ -16,7 +16,7 @@ class ShopInfoSaveCallback implements SaveCallback {
     }
 
     /**
-     * A failed save shows nothing. On success the static pharmacy is set back to "auditing" and
+     * A failed save shows an error toast. On success the static pharmacy is set back to "auditing" and
      * saved again without waiting.
      */
     public void handleSaveResult(ParseException e) {
@@ -24,6 +24,8 @@ class ShopInfoSaveCallback implements SaveCallback {
             activity.showToast("修改成功");
             DrugShopInfoActivity.pharmacy.setStatus("auditing");
             DrugShopInfoActivity.pharmacy.saveInBackground();
+        } else {
+            activity.showToast("修改失败：" + e.getMessage());
         }
     }
 }
