@@ -15,10 +15,12 @@ class ShopPhotoCompressTask extends AsyncTask<Integer, Integer, Integer> {
     final DrugShopCreateActivity activity;
     private File compressedFile;
 	final File file;
+    private final int position;
 
     ShopPhotoCompressTask(DrugShopCreateActivity activity, File file) {
         this.activity = activity;
 		this.file = file;
+        this.position = activity.selectedPosition;
     }
 
     @Override
@@ -33,8 +35,8 @@ class ShopPhotoCompressTask extends AsyncTask<Integer, Integer, Integer> {
 
     protected void handleResult(Integer result) {
         super.onPostExecute(result);
-        // selectedPosition is read when the upload starts, not when the task was created.
-        PhotoUploadHandler photoUploadHandler = new PhotoUploadHandler(activity,activity.selectedPosition);
+        // selectedPosition was read when the task was created, not when the upload starts.
+        PhotoUploadHandler photoUploadHandler = new PhotoUploadHandler(activity,position);
         ImageUtils.uploadFileWithProgress(activity.getApplication(), compressedFile, photoUploadHandler,photoUploadHandler);
     }
 
