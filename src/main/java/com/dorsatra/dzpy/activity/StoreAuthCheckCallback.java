@@ -21,6 +21,10 @@ class StoreAuthCheckCallback implements CountCallback {
 
     @Override
     public void done(int count, ParseException exception) {
+        if (exception != null) {
+            this.activity.showToast("查询失败，请重试");
+            return;
+        }
         if (count > 0) {
             this.activity.showToast("该店铺已经认证!");
             return;
