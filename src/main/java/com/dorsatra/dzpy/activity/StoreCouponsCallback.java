@@ -23,6 +23,8 @@ class StoreCouponsCallback implements FindCallback<ParseObject> {
             activity.activityAdapter = new RankAdapter(activity, activity.getApplication());
             activity.activityAdapter.addAll(list);
             activity.activityList.setAdapter(activity.activityAdapter);
+        } else {
+            activity.showToast(e.getMessage());
         }
     }
 }
