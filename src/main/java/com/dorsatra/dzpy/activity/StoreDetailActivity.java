@@ -69,7 +69,7 @@ public class StoreDetailActivity extends TranslucentActivity implements View.OnC
         // The consult button is hidden only when the signed-in user owns this pharmacy. Signed-out
         // users get it with a different listener.
         if (ParseUser.getCurrentUser() != null) {
-            if (!ParseUser.getCurrentUser().getObjectId().equals(pharmacy.getItem().getOwner().getObjectId())) {
+            if (pharmacy != null && !ParseUser.getCurrentUser().getObjectId().equals(pharmacy.getItem().getOwner().getObjectId())) {
                 titleBar.addRightText("咨询", new ChatWithOwnerClickListener(this));
             }
         } else {
