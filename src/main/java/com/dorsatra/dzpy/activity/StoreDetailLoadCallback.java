@@ -17,6 +17,10 @@ class StoreDetailLoadCallback implements GetCallback<ParseObject> {
     }
 
     public void applyResult(ParseObject object, ParseException e) {
+        if (e != null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
+            activity.showToast(e.getMessage());
+            return;
+        }
         if (object == null) {
             activity.isMember = false;
         } else {
