@@ -25,7 +25,7 @@ class StoreSearchLoadListener implements PoiSearch.OnPoiSearchListener {
         // Reset before the empty check so an empty page still stops the spinner.
         this.activity.searching = false;
         this.activity.resultList.setRefreshing(false);
-        List pois = result.getPois();
+        List pois = (result == null) ? null : result.getPois();
         if ((pois == null) || (pois.size() <= 0)) {
             this.activity.resultList.setNoMoreData();
             return;
