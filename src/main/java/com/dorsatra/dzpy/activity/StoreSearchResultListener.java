@@ -26,7 +26,7 @@ class StoreSearchResultListener implements PoiSearch.OnPoiSearchListener {
         // spinner.
         this.activity.searching = false;
         this.activity.resultList.setRefreshing(false);
-        List pois = result.getPois();
+        List pois = (result == null) ? null : result.getPois();
         if ((pois == null) || (pois.size() <= 0)) {
             this.activity.resultList.setNoMoreData();
             return;
