@@ -19,6 +19,10 @@ class StoreSettingLoadCallback implements GetCallback<ParseObject> {
     }
 
     public void bindPharmacy(ParseObject object, ParseException exception) {
+        if (exception != null) {
+            this.activity.showToast("加载药店信息失败");
+            return;
+        }
         // A null result leaves every control as it was.
         if (object == null) {
             return;
