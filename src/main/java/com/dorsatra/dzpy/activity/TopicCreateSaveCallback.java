@@ -4,7 +4,7 @@ import com.parse.ParseException;
 import com.parse.SaveCallback;
 
 /**
- * Reloads the topic after the create save, whether the save failed or not.
+ * Reloads the topic after the create save, unless the save failed.
  */
 class TopicCreateSaveCallback implements SaveCallback {
     final TopicDetailLoadCallback parent;
@@ -19,6 +19,9 @@ class TopicCreateSaveCallback implements SaveCallback {
     }
 
     public void onTopicSaved(ParseException exception) {
+        if (exception != null) {
+            return;
+        }
         this.parent.activity.loadTopicInfo();
     }
 }
