@@ -28,6 +28,9 @@ class TopicDetailLoadCallback implements GetCallback<ParseTopic> {
     public void onTopicLoaded(ParseTopic topic, ParseException exception) {
         this.activity.followPending = false;
 
+        if (topic == null && exception != null && exception.getCode() != ParseException.OBJECT_NOT_FOUND) {
+            return;
+        }
         // the topic does not exist yet: create it, then load again
         if (topic == null) {
             ParseObject topicObject = ParseObject.create("PYTopicItem");
@@ -36,7 +39,7 @@ class TopicDetailLoadCallback implements GetCallback<ParseTopic> {
             if (ParseUser.getCurrentUser() != null) {
                 topicObject.put("user", ParseUser.getCurrentUser());
             }
-            // The save callback reloads the topic whatever the save result.
+            // The save callback reloads the topic unless the save failed.
             topicObject.saveInBackground(new TopicCreateSaveCallback(this));
             return;
         }
