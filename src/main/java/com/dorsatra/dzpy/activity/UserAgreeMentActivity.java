@@ -29,8 +29,7 @@ public class UserAgreeMentActivity extends BaseActivity {
 	 */
 	private String readAsset(String fileName) {
 		String data = "";
-		try {
-			InputStream in = getResources().getAssets().open(fileName);
+		try (InputStream in = getResources().getAssets().open(fileName)) {
 			int length = in.available();
 			byte[] buffer = new byte[length];
 			in.read(buffer);
