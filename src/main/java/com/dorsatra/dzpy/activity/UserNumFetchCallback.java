@@ -22,9 +22,12 @@ class UserNumFetchCallback implements GetCallback<ParseObject> {
     }
 
     /**
-     * The error is ignored, so a failed lookup takes the missing-row path.
+     * Only a lookup that finds no row takes the missing-row path; other errors stop here.
      */
     public void handleResult(ParseObject obj, ParseException e) {
+        if (e != null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
+            return;
+        }
         // An existing PYUserNum row is incremented.
         if (obj != null) {
             obj.increment("feedNum");
