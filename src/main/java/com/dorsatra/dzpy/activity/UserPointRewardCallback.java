@@ -20,10 +20,13 @@ class UserPointRewardCallback implements SaveCallback {
     }
 
     /**
-     * Runs once the profile save returns and adds 50 to the user's "point" field. That change is
+     * Runs once the profile save returns and, if it succeeded, adds 50 to the user's "point" field. That change is
      * saved in the background with no callback.
      */
     public void addPoints(ParseException e) {
+        if (e != null) {
+            return;
+        }
         user.increment("point", 50);
         user.saveInBackground();
     }
