@@ -32,6 +32,8 @@ class VipCardCountCallback implements CountCallback {
                 this.activity.progressDialog = UiHelper.getInstance().createConfirmDialog(this.activity, "暂时没有会员卡", "提示", "确定", null, false, new DismissFinishClickListener(this));
             }
             this.activity.progressDialog.show();
+        } else {
+            this.activity.showToast("加载会员卡失败");
         }
     }
 }
