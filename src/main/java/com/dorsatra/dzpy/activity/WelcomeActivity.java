@@ -60,11 +60,11 @@ public class WelcomeActivity extends TranslucentActivity {
 			ActivityInfo activInfo = getPackageManager().getActivityInfo(getComponentName(),
 					PackageManager.GET_META_DATA);
 			// With metadata present, only a "UMENG_CHANNEL" value containing "360" changes
-			// anything: it shows the 360 label and keeps the version hidden. The key must exist,
-			// because a null channel throws here.
+			// anything: it shows the 360 label and keeps the version hidden. A missing key
+			// changes nothing.
 			if (activInfo != null && activInfo.metaData != null) {
 				String channel = activInfo.metaData.getString("UMENG_CHANNEL");
-				if (channel.contains("360")) {
+				if (channel != null && channel.contains("360")) {
 					label360.setVisibility(View.VISIBLE);
 					versionLabel.setVisibility(View.GONE);
 				}
