@@ -32,6 +32,8 @@ class AddressQueryCallback implements GetCallback<ParseAddress> {
             this.activity.city = this.activity.findProvince(address.getZone());
             this.activity.tvName.setText(address.getName());
             this.activity.tvMobile.setText(address.getTel());
+        } else if (exception != null && exception.getCode() != ParseException.OBJECT_NOT_FOUND) {
+            this.activity.showToast("加载失败，请稍后重试!");
         } else {
             this.activity.findViewById(R.id.rl_address).setVisibility(View.GONE);
             this.activity.findViewById(R.id.rl_no_address).setVisibility(View.VISIBLE);
