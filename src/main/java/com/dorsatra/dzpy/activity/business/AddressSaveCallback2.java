@@ -33,6 +33,8 @@ class AddressSaveCallback2 implements SaveCallback {
             // Bound to whoever is signed in when the first save returns.
             AddressDetailActivity.editingAddress.setUser(ParseUser.getCurrentUser());
             AddressDetailActivity.editingAddress.saveInBackground(new ReturnSubmitCallback(this));
+        } else {
+            parent.activity.showToast("稍后再试!");
         }
     }
 }
