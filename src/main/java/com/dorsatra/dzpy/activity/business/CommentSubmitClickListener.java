@@ -30,8 +30,12 @@ class CommentSubmitClickListener implements View.OnClickListener {
                     activity.submitComment();
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    activity.progressDialog.dismiss();
+                    activity.showToast("提交失败,请重试");
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    activity.progressDialog.dismiss();
+                    activity.showToast("提交失败,请重试");
                 }
             }
         }
