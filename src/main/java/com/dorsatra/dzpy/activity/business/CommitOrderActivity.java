@@ -259,8 +259,8 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
                     tvQuantity.setText("" + (goods.getCount() - 1));
                     goodsAdapter.getData().get(0).setCount(goods.getCount() - 1);
                     goodsAdapter.notifyDataSetChanged();
-                    tvTotal.setText("￥" + calcTotal(goodsList));
-                    tvPayTotal.setText("￥" + calcTotal(goodsList));
+                    tvTotal.setText("￥" + (calcTotal(goodsList) - discount));
+                    tvPayTotal.setText("￥" + (calcTotal(goodsList) - discount));
                     // Coupon eligibility depends on the total, so it is queried again after every
                     // quantity change.
                     loadCoupons(calcTotal(goodsList) - couponWorth);
@@ -270,8 +270,8 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
                 tvQuantity.setText("" + (goods.getCount() + 1));
                 goodsAdapter.getData().get(0).setCount(goods.getCount() + 1);
                 goodsAdapter.notifyDataSetChanged();
-                tvTotal.setText("￥" + calcTotal(goodsList));
-                tvPayTotal.setText("￥" + calcTotal(goodsList));
+                tvTotal.setText("￥" + (calcTotal(goodsList) - discount));
+                tvPayTotal.setText("￥" + (calcTotal(goodsList) - discount));
                 loadCoupons(calcTotal(goodsList) - couponWorth);
                 break;
             case R.id.layout_address:
