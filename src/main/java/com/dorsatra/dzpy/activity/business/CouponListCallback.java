@@ -32,6 +32,8 @@ class CouponListCallback implements FindCallback<ParseObject> {
             }
             this.activity.adapter.addAll(coupons);
             this.activity.listView.setAdapter(this.activity.adapter);
+        } else {
+            this.activity.showToast("加载失败，请稍后重试!");
         }
     }
 }
