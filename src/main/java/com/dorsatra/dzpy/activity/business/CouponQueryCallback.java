@@ -21,6 +21,9 @@ class CouponQueryCallback implements GetCallback<ParseObject> {
             this.activity.couponWorth = ((float) coupon.getParseObject("couponTemplate").getDouble("worth"));
             this.activity.couponObject = coupon;
             this.activity.tvCouponWorth.setText("￥" + coupon.getParseObject("couponTemplate").getDouble("worth"));
+        } else if (exception != null && exception.getCode() != ParseException.OBJECT_NOT_FOUND) {
+            this.activity.couponWorth = 0.0F;
+            this.activity.tvCouponWorth.setText("优惠券加载失败");
         } else {
             this.activity.couponWorth = 0.0F;
             this.activity.tvCouponWorth.setText("暂无优惠券可用");
