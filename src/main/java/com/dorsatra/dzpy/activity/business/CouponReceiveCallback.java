@@ -25,6 +25,9 @@ class CouponReceiveCallback implements SaveCallback {
     }
 
     public void handleSaveResult(ParseException e) {
+        if (e != null) {
+            return;
+        }
         ParseMessage.registerSystemMessage(
                 ParseUser.getCurrentUser(), "领取优惠券",
                 couponObject.getObjectId(), "couponGet", "");
