@@ -33,7 +33,11 @@ class GoodsQueryCallback implements FindCallback<ParseObject> {
                 activity.adapter.clear();
             }
             activity.adapter.addAll(products);
-            activity.listView.setAdapter(activity.adapter);
+            if (activity.page == 0) {
+                activity.listView.setAdapter(activity.adapter);
+            } else {
+                activity.listView.notifyDataChanged(activity.adapter);
+            }
             // A short or empty page means the end was reached. For example, 7 items stops further
             // loads.
             if (products.size() < 10) activity.listView.setNoMoreData();
@@ -41,6 +45,7 @@ class GoodsQueryCallback implements FindCallback<ParseObject> {
             activity.page++;
         } else {
             CommonUtils.ignoreError(e);
+            activity.showToast("加载失败，请稍后重试!");
         }
     }
 }
