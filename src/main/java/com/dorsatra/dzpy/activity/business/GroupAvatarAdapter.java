@@ -41,6 +41,8 @@ class GroupAvatarAdapter extends BaseListAdapter<ParseUser> {
             }else{
                 ImageUtils.displayImage2(avatarStr,avatar,true);
             }
+        }else{
+            ((ImageView) ViewCache.findCachedView(convertView, R.id.avatar)).setImageResource(R.drawable.ph_image);
         }
 
         // Both branches set the bubble because rows are recycled. Only position 0, the main user,
