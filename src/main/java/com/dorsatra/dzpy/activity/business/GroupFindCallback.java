@@ -43,6 +43,8 @@ class GroupFindCallback implements FindCallback<ParseGroup> {
             this.activity.adapter.addAll(groups);
             this.activity.listView.notifyDataChanged(this.activity.adapter);
             ++this.activity.page;
+        } else {
+            this.activity.showToast("加载失败，请稍后重试!");
         }
     }
 }
