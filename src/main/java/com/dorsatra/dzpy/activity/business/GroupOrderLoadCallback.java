@@ -31,7 +31,7 @@ class GroupOrderLoadCallback implements GetCallback<GroupOrder> {
    }
 
    public void onOrderLoaded(GroupOrder groupOrder, ParseException e) {
-      // A null order leaves the screen untouched, and the exception is not shown.
+      // A null order leaves the screen untouched; a failed lookup, not a missing order, is shown.
       if(groupOrder!=null){
          this.activity.groupOrder = groupOrder;
          this.activity.actionButton.setEnabled(true);
@@ -124,6 +124,8 @@ class GroupOrderLoadCallback implements GetCallback<GroupOrder> {
             this.activity.isOwnGroup = false;
             this.activity.actionButton.setText("我也开个团");
          }
+      } else if (e != null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
+         this.activity.showToast("网络连接失败，请重试");
       }
    }
 }
