@@ -27,6 +27,8 @@ class GroupOrderQueryCallback implements GetCallback<ParseObject> {
             } else {
                 PayActivity.startPayWithOrderId(this.parent.activity.getActivity(), this.parent.activity.orderItem, CommitOrderActivity.mode, CommitOrderActivity.groupOrderId);
             }
+        } else if (e != null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
+            this.parent.activity.showToast("网络连接失败，请重试");
         }
     }
 }
