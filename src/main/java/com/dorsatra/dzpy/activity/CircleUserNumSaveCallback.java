@@ -22,9 +22,12 @@ class CircleUserNumSaveCallback implements GetCallback<ParseObject> {
 
     /**
      * Creates or increments. The new-row fields match CircleUserNumCreateCallback, so keep the two
-     * in sync.
+     * in sync. A failed lookup other than a missing row is skipped.
      */
     public void handleResult(ParseObject cobj, ParseException e) {
+        if (e != null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
+            return;
+        }
         if (cobj == null) {
             cobj = ParseObject.create("PYCircleUserNum");
             cobj.put("user", ParseUser.getCurrentUser());
