@@ -26,10 +26,12 @@ class UserNumCallback implements GetCallback<ParseObject> {
     }
 
     /**
-     * Only obj is checked, so both a missing row and a query error take the else branch and build
-     * a new counter row.
+     * Only a lookup that finds no row builds a new counter row; other errors stop here.
      */
     public void onUserNumLoaded(ParseObject obj, ParseException e) {
+        if (e != null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
+            return;
+        }
         if (obj != null) {
             obj.increment("askNum");
             obj.increment("countNum");
