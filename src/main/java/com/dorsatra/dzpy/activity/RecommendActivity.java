@@ -211,6 +211,7 @@ public class RecommendActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        executor.shutdown();
         super.onDestroy();
         // Drops the static reference so the finished screen's drug is not retained. A later
         // start() must set it again.
