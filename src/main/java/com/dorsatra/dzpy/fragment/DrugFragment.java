@@ -287,4 +287,10 @@ public class DrugFragment extends LazyFragment {
     public void loadData() {
         loadDrugs(sortType, sortOrder);
     }
+
+    @Override
+    public void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
 }
