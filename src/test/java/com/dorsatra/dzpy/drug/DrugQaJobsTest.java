@@ -132,6 +132,19 @@ public class DrugQaJobsTest extends AppTestBase {
         assertEquals(200, Shadows.shadowOf(ask).getResultCode());
     }
 
+    // QA-03: a reward that is not a whole number is refused with a message; the dialog stays open
+    @Test
+    public void aRewardThatIsNotAWholeNumberIsRefused() throws Exception {
+        signUpNewUser("secret1");
+        AskCommitActivity ask = Robolectric.buildActivity(AskCommitActivity.class).setup().get();
+        ask.findViewById(R.id.symptom_tip).findViewById(R.id.title).performClick();
+        Dialog coin = ShadowDialog.getLatestDialog();
+        ((EditText) coin.findViewById(R.id.coin_choose_edit)).setText("5.5");
+        coin.findViewById(R.id.coin_choose_confirm).performClick();
+        assertEquals("请输入有效的积分！", ShadowToast.getTextOfLatestToast());
+        assertTrue(coin.isShowing());
+    }
+
     /** A question by a fresh user, saved as AskCommitActivity saves one. */
     private static QuestionItem saveQuestion(ParseUser asker, String content) throws Exception {
         QuestionItem question = QuestionItem.createItem();
