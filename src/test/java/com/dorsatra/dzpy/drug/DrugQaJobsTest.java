@@ -216,6 +216,24 @@ public class DrugQaJobsTest extends AppTestBase {
         assertEquals(answer.getObjectId(), accepted.getObjectId());
     }
 
+    // QA-04: an answer whose author is gone (no user) is listed, with no action, and the list does not break
+    @Test
+    public void anAnswerWithoutItsAuthorIsListed() throws Exception {
+        QuestionItem question = saveQuestion(signUpNewUser("secret1"), "头晕怎么办");
+        ParseObject answer = new ParseObject("PYAnswer");
+        answer.put("content", "多休息");
+        answer.put("question", question);
+        answer.save();
+        signUpNewUser("secret2");
+
+        AnswerDetailActivity detail = openQuestion(question);
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.listView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getChildCount());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.actionText).getVisibility());
+    }
+
     /** The shown TextView whose text is exactly text, under root; null when none. */
     private static TextView findText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
