@@ -1157,6 +1157,34 @@ public class StoreJobsTest extends AppTestBase {
         assertFalse(texts.toString(), texts.contains("Wang Wu"));
     }
 
+    /** STORE-20: a member row without its user, shown in a row the list reuses, shows none of the previous member and deletes itself only. */
+    @Test
+    public void aReusedRowOfAMemberWithoutUserDeletesThatMember() throws Exception {
+        ParseObject brand = newChainBrand("Jiankang");
+        ParseObject store = newChainStore(brand, "Jiankang West");
+        ParseUser kept = newMember(brand, store, "Zhao Liu");
+        ParseObject lone = ParseObject.create("PYPharmacyMember");
+        lone.put("pharmacy", store);
+        lone.put("chainBrand", brand);
+        lone.save();
+
+        ChainPhamacyActivity hub = chainHub();
+        hub.findViewById(R.id.member_info).performClick();
+        Intent next = Shadows.shadowOf(hub).getNextStartedActivityForResult().intent;
+        ChainMemberManagerActivity activity = Robolectric.buildActivity(ChainMemberManagerActivity.class, next).setup().get();
+        settleUntil(() -> shownTexts(activity).contains("Zhao Liu"));
+        ListView list = ((SwipeRefreshListView) activity.findViewById(R.id.chain_listview)).getListView();
+        // newest first: the member without user, then Zhao Liu's; his row is reused for the first
+        View row = list.getAdapter().getView(1, null, list);
+        row = list.getAdapter().getView(0, row, list);
+        assertFalse(shownTexts(row).contains("Zhao Liu"));
+        row.findViewById(R.id.delete).performClick();
+        settle();
+
+        assertEquals(0, ParseQuery.getQuery("PYPharmacyMember").whereEqualTo("objectId", lone.getObjectId()).count());
+        assertEquals(1, ParseQuery.getQuery("PYPharmacyMember").whereEqualTo("user", kept).count());
+    }
+
     /** STORE-21: from the store's members screen the owner scans a customer's card: a member is confirmed, a stranger is refused. */
     @Test
     public void scannedVipCardIsVerified() throws Exception {
