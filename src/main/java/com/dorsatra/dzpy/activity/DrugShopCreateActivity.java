@@ -218,9 +218,11 @@ public class DrugShopCreateActivity extends BaseActivity implements View.OnClick
                      if(data!=null){
                          String imagePath = data.getData().getPath();
                          imagePath = resolveImagePath(data, imagePath);
-                         currentImagePath = imagePath;
-                         ImageUtils.displayLocalImage(imageViews.get(imageIndex), currentImagePath, false);
-                         uploadImage();
+                         if (imagePath != null) {
+                             currentImagePath = imagePath;
+                             ImageUtils.displayLocalImage(imageViews.get(imageIndex), currentImagePath, false);
+                             uploadImage();
+                         }
                      }
                      break;
                 case requestCamera:
@@ -242,8 +244,10 @@ public class DrugShopCreateActivity extends BaseActivity implements View.OnClick
                     if(data!=null){
                         String selectedImage = data.getData().getPath();
                         selectedImage = resolveImagePath(data, selectedImage);
-                        currentImagePath = selectedImage;
-                        uploadGridImage();
+                        if (selectedImage != null) {
+                            currentImagePath = selectedImage;
+                            uploadGridImage();
+                        }
                     }
                     break;
                 case 998:
@@ -278,15 +282,14 @@ public class DrugShopCreateActivity extends BaseActivity implements View.OnClick
     
     /**
      * A path outside external storage is treated as a content URI and resolved through the
-     * MediaStore DATA column. This assumes the query returns a cursor with at least one row.
+     * MediaStore DATA column. Without that column or a row, null is returned.
      */
     private String resolveImagePath(Intent data, String selectedImage) {
         if (!selectedImage.startsWith(Environment.getExternalStorageDirectory().getAbsolutePath())) {
              String[] filePathColumn = {MediaStore.Images.Media.DATA};
              Cursor cursor = getActivity().managedQuery(data.getData(), filePathColumn, null, null, null);
-         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-             cursor.moveToFirst();
-             selectedImage = cursor.getString(column_index);
+         int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+             selectedImage = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
          }
         return selectedImage;
     }
