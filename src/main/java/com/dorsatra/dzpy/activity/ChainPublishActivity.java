@@ -405,7 +405,8 @@ public class ChainPublishActivity extends BaseActivity implements View.OnClickLi
                         // The URI path is used directly when it already lies under external
                         // storage. Otherwise it is looked up through MediaStore.
                         this.imagePath = this.resolveImagePath(data, data.getData().getPath());
-                        processSelectedImage();
+                        if (this.imagePath != null)
+                            processSelectedImage();
                     }
                     break;
                 case requestCamera:
@@ -442,10 +443,9 @@ public class ChainPublishActivity extends BaseActivity implements View.OnClickLi
             return filePath;
         String[] projection = {MediaStore.Images.Media.DATA};
         imageCursor = this.getActivity().managedQuery(data.getData(), projection, null, null, null);
-        int columnIndex = imageCursor.getColumnIndexOrThrow(
+        int columnIndex = imageCursor == null ? -1 : imageCursor.getColumnIndex(
                 MediaStore.Images.Media.DATA);
-        imageCursor.moveToFirst();
-        String path = imageCursor.getString(columnIndex);
+        String path = columnIndex >= 0 && imageCursor.moveToFirst() ? imageCursor.getString(columnIndex) : null;
         return path;
     }
 
