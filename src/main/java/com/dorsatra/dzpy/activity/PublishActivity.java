@@ -437,7 +437,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                     if (intent != null) {
                         // Gallery paths outside external storage are resolved through MediaStore.
                         selectedPicPath = resolveImagePath(intent, intent.getData().getPath());
-                        uploadPicture();
+                        if (selectedPicPath != null)
+                            uploadPicture();
                     }
                     break;
                 case requestCamera:
@@ -477,10 +478,9 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             String[] proj = {MediaStore.Images.Media.DATA};
             mediaCursor = getActivity().managedQuery(result.getData(), proj, null,
                     null, null);
-            int pos = mediaCursor
-                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            mediaCursor.moveToFirst();
-            picturePath = mediaCursor.getString(pos);
+            int pos = mediaCursor == null ? -1 : mediaCursor
+                    .getColumnIndex(MediaStore.Images.Media.DATA);
+            picturePath = pos >= 0 && mediaCursor.moveToFirst() ? mediaCursor.getString(pos) : null;
         }
         return picturePath;
     }
