@@ -8,8 +8,8 @@ import com.parse.ParseUser;
 
 /**
  * Adds user to the follower relation of the found object, or creates a "PYFollow" when none was
- * found. Query errors also take the create branch. The new object's "user" is the current user,
- * not the followed one.
+ * found. A failed query other than a missing row goes to the callback's onFailure. The new
+ * object's "user" is the current user, not the followed one.
  */
 final class CircleFollowQueryCallback implements GetCallback<ParseObject> {
   
@@ -29,6 +29,8 @@ final class CircleFollowQueryCallback implements GetCallback<ParseObject> {
     if (ob != null) {
       ob.getRelation("follower").add(user);
       ob.saveInBackground(new CircleFollowSaveCallback(this));
+    } else if (ex != null && ex.getCode() != ParseException.OBJECT_NOT_FOUND) {
+      callback.onFailure(ex);
     } else {
       ob = ParseObject.create("PYFollow");
       ob.getRelation("follower").add(user);
