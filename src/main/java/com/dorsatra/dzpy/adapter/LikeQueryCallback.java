@@ -25,8 +25,12 @@ class LikeQueryCallback implements GetCallback<ParseObject> {
     }
 
     public void onLikeQueried(ParseObject likeRecord, ParseException e) {
-        // A null record means no like exists yet, so one is created. The exception is not checked,
-        // so a failed query also takes this path.
+        // A null record means no like exists yet, so one is created. A failed query other than a
+        // missing row creates nothing and re-enables the icon.
+        if (e != null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
+            this.view.setEnabled(true);
+            return;
+        }
         if (likeRecord == null) {
             ParseObject newLike = new ParseObject("PYFeedLike");
             newLike.put("user", ParseUser.getCurrentUser());
