@@ -20,6 +20,9 @@ class SearchHistoryCallback implements GetCallback<ParseObject> {
 	}
 
 	public void saveSearchHistory(ParseObject history, ParseException e) {
+		if (e != null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
+			return;
+		}
 		if (history == null) {
 			history = new ParseObject("PYSearchHistory");
             
