@@ -23,6 +23,9 @@ class DrugFragment$6$1 implements GetCallback<ParseObject> {
      * new row is saved without a count; only an existing row's count is incremented.
      */
     public void saveSearchHistory(ParseObject searchHistory, ParseException e) {
+        if (e != null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
+            return;
+        }
         if (searchHistory == null) {
             ParseObject history = new ParseObject("PYSearchHistory");
             if (ParseUser.getCurrentUser() != null)
