@@ -26,7 +26,7 @@ class CouponListSubscriber extends rx.Subscriber<List<CouponItem>> {
 
 	@Override
 	public void onNext(List<CouponItem> content) {
-		if (content == null || content.size() == 0) {
+		if (content == null) {
             return;
         }
         if (activity.pageIndex == 0) {
@@ -41,8 +41,8 @@ class CouponListSubscriber extends rx.Subscriber<List<CouponItem>> {
         if (content.size()> 0) {
             activity.pageIndex += 1;
             activity.couponAdapter.addAll(content);
-            activity.couponList.notifyDataChanged(activity.couponAdapter);
         }
+        activity.couponList.notifyDataChanged(activity.couponAdapter);
 	}
 
 }
