@@ -57,6 +57,7 @@ class CouponAdapter extends BaseListAdapter<ParseObject> {
         final LinearLayout storeLayout = (LinearLayout) ViewCache.findCachedView(convertView, R.id.storeLayout);
         // 邮购优惠券多店铺不显示
         String from = parseObject.getString("from");
+        storeLayout.setVisibility(View.VISIBLE);
         if ((!TextUtils.isEmpty(from)) &&from.equals("seagou")) {
             storeLayout.setVisibility(View.GONE);
         }
@@ -72,6 +73,7 @@ class CouponAdapter extends BaseListAdapter<ParseObject> {
             channelView.setText("专享优惠券");
             if (pharmacies.size() == 1) {
                 placeView.setText("限" + pharmacies.get(0).getName() + "使用");
+                placeView.setVisibility(View.VISIBLE);
                 // 邮购优惠券不显示药店详情
                 if ((!TextUtils.isEmpty(from)) &&from.equals("seagou")) {
                     placeView.setVisibility(View.INVISIBLE);
