@@ -123,6 +123,7 @@ public class CouponUseFragment extends BaseFragment {
             ((TextView) ViewCache.findCachedView(convertView, R.id.coupon_date)).setText(StringUtils.formatDate(coupon.getValidityBegin()) + "~" + StringUtils.formatDate(coupon.getValidityEnd()));
             LinearLayout visitStore = (LinearLayout) ViewCache.findCachedView(convertView, R.id.usable_store_layout);
             String couponAcquiredPath = coupon.getString("from");
+            visitStore.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(couponAcquiredPath) && couponAcquiredPath.equals("seagou"))
                 visitStore.setVisibility(View.GONE);
             final TextView availableStoreCountText = (TextView) ViewCache.findCachedView(convertView, R.id.available_store_count);
@@ -140,6 +141,7 @@ public class CouponUseFragment extends BaseFragment {
                 // open the store list on tap.
                 if (pharmacies.size() == 1) {
                     limitPrice.setText("限" + pharmacies.get(0).getName() + "使用");
+                    limitPrice.setVisibility(View.VISIBLE);
                     visitStore.setVisibility(View.GONE);
                 } else {
                     visitStore.setVisibility(View.VISIBLE);
