@@ -39,9 +39,12 @@ class NewMessageAdapter extends BaseListAdapter<ParseMessage> {
         ImageView avatar = (ImageView) ViewCache.findCachedView(convertView, R.id.avatar);
         content.setText(message.getContent());
         ParseUser fromUser = message.getFromUser();
-        // The avatar is loaded only when the message has a sender.
+        // The avatar is loaded only when the message has a sender; otherwise the placeholder is
+        // shown.
         if (fromUser != null) {
             ImageUtils.displayImageWithPlaceholder(fromUser.getString("avatar"), avatar, R.drawable.placeholder);
+        } else {
+            avatar.setImageResource(R.drawable.placeholder);
         }
 
         View unread = ViewCache.findCachedView(convertView, R.id.unread);
