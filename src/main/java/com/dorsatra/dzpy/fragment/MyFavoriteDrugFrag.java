@@ -304,6 +304,8 @@ public class MyFavoriteDrugFrag extends AnimatedFragment {
             List<String> images = drug.getImages();
             if (images != null && images.size() > 0) {
                 ImageUtils.displayImageWithPlaceholder(images.get(0), imgView, R.drawable.default_dose);
+            } else {
+                imgView.setImageResource(R.drawable.default_dose);
             }
 
             descView.setVisibility(View.GONE);
