@@ -31,7 +31,9 @@ class DrugFragment$6 extends Subscriber<List<DrugItem>> {
 
     @Override
     public void onError(Throwable throwable) {
-        // An error only shows its message; nothing here resets loading or the spinner.
+        // An error resets the guard and spinner, as completion does, and shows its message.
+        fragment.loading = false;
+        fragment.listView.setRefreshing(false);
         ToastUtils.showToast(fragment.activity, throwable.getMessage());
     }
 
