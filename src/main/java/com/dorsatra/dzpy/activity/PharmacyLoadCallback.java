@@ -24,9 +24,8 @@ class PharmacyLoadCallback implements FindCallback<ParseObject> {
     public void handleLoadResult(List<ParseObject> pharmacies, ParseException e) {
         this.activity.refreshListView.setRefreshing(false);
         if (e == null) {
-            // The list is cleared only when a non-empty first page arrives, so an empty refresh
-            // keeps the old rows.
-            if (this.activity.page == 0 && !pharmacies.isEmpty()) {
+            // The first page replaces the list, so an empty refresh leaves it empty.
+            if (this.activity.page == 0) {
                 this.activity.adapter.clear();
             }
 
@@ -58,7 +57,8 @@ class PharmacyLoadCallback implements FindCallback<ParseObject> {
                 this.activity.loading = false;
             }
         } else {
-            // On error, loading keeps its current value.
+            // On error, loading is cleared so a refresh can run again.
+            this.activity.loading = false;
             ToastUtils.showToast(PinApplication.getInstance(), "暂无数据");
         }
 
