@@ -89,6 +89,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -395,6 +396,32 @@ public class DrugQaJobsTest extends AppTestBase {
         assertEquals(1.7, comment.getDouble("totalScore"), 0.001);
         assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, DrugItem.getQuery().get(drug.getObjectId()).getInt("comment"));
+    }
+
+    // DRUG-11
+    @Test
+    public void reviewingADrugOnACommaDecimalDeviceSavesTheMeanScore() throws Exception {
+        signUpNewUser("secret1");
+        DrugItem drug = saveDrug(unique("逗号评价片"), "咳嗽", false);
+        DrugDetailActivity detail = openDrug(drug);
+        detail.findViewById(R.id.commit_comment_button).performClick();
+        Intent started = Shadows.shadowOf(detail).getNextStartedActivity();
+        CommitEvaluateActivity evaluate = Robolectric.buildActivity(CommitEvaluateActivity.class, started).setup().get();
+        ((android.widget.RatingBar) evaluate.findViewById(R.id.cure_empty_rating_bar)).setRating(5);
+        ((EditText) evaluate.findViewById(R.id.content_edit)).setText("效果很好，吃了两天就不咳嗽了，推荐");
+        Locale before = Locale.getDefault();
+        // a device set to German writes 1.7 as "1,7"
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            clickTitleRight(evaluate);
+        } finally {
+            Locale.setDefault(before);
+        }
+        settle();
+
+        List<ParseObject> comments = new ParseQuery<ParseObject>("PYDrugComment").whereEqualTo("drug", drug).find();
+        assertEquals(1, comments.size());
+        assertEquals(1.7, comments.get(0).getDouble("totalScore"), 0.001);
     }
 
     // DIAG-02, DIAG-03
