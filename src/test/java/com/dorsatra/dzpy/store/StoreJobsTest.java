@@ -343,6 +343,27 @@ public class StoreJobsTest extends AppTestBase {
         assertTrue(activity.isFinishing());
     }
 
+    /** COUP-03: a count too large for an int is refused with a toast; nothing is saved and the form stays open. */
+    @Test
+    public void createCouponTemplateRefusesACountTooLargeForAnInt() throws Exception {
+        ParseUser owner = signUpNewUser("pw123456");
+        ParseObject pharmacy = newPharmacy(owner, "Store D2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateCouponActivity.class)
+                .putExtra("pharmacyId", pharmacy.getObjectId()).putExtra("name", "Store D2");
+        CreateCouponActivity activity = Robolectric.buildActivity(CreateCouponActivity.class, intent).setup().get();
+
+        ((EditText) activity.findViewById(R.id.edit_intro)).setText("Spring sale");
+        ((EditText) activity.findViewById(R.id.edit_worth)).setText("20");
+        ((EditText) activity.findViewById(R.id.edit_count)).setText("10000000000");
+        ((EditText) activity.findViewById(R.id.edit_limit_price)).setText("199");
+        activity.findViewById(R.id.btn_save).performClick();
+        settle();
+
+        assertEquals("数字格式不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, CouponItem.getQuery().whereEqualTo("pharmacies", PharmacyItem.createItem(pharmacy.getObjectId())).count());
+        assertFalse(activity.isFinishing());
+    }
+
     /** COUP-01: the store's coupon screen lists its templates with how many were claimed. */
     @Test
     public void storeCouponTemplatesAreListed() throws Exception {
