@@ -30,6 +30,8 @@ class DeleteCommentFallbackFetchCallback implements GetCallback<ParseObject> {
                 parent.parent.adapter.activity.pageNum = 0;
                 parent.parent.adapter.activity.loadAnswers();
             }
+        } else {
+            parent.parent.adapter.activity.showCenterToast(exception.getMessage());
         }
     }
 }
