@@ -67,10 +67,10 @@ class ShopCreatePhotoListener implements OnItemClickListener {
                 activity.startActivity(intent);
                 break;
             case 3:
-                // Removes by position. If the list becomes empty, a null is added back so the grid
-                // still has an add slot.
+                // Removes by position. If the list no longer holds a null, one is added back so the
+                // grid still has an add slot.
                 activity.imageUrls.remove(index);
-                if(activity.imageUrls.size()==0){
+                if(!activity.imageUrls.contains(null)){
                     activity.imageUrls.add(null);
                 }
                 activity.updateGridLayout();
