@@ -65,10 +65,10 @@ class ShopInfoPhotoMenuListener implements OnItemClickListener {
                 activity.startActivity(intent);
                 break;
             case 3:
-                // Removes by position. If the list becomes empty, a null is added back so the grid
-                // keeps an add slot.
+                // Removes by position. If the list no longer holds a null, one is added back so the
+                // grid keeps an add slot.
                 activity.imageList.remove(index);
-                if(activity.imageList.size()==0){
+                if(!activity.imageList.contains(null)){
                     activity.imageList.add(null);
                 }
 
