@@ -14,5 +14,6 @@ class FollowListErrorAction implements Action1<Throwable> {
         activity.refreshListView.setRefreshing(false);
         activity.isLoading = false;
         throwable.printStackTrace();
+        activity.showToast("加载失败，请稍后重试!");
     }
 }
