@@ -14,8 +14,11 @@ class UnreadCountCallback implements CountCallback {
 
     @Override
     public void done(int count, ParseException exception) {
-        // The exception is not checked. A count of zero hides the badge; any other count is shown
-        // as its text.
+        // A failed count leaves the badge as it is. A count of zero hides the badge; any other
+        // count is shown as its text.
+        if (exception != null) {
+            return;
+        }
         if (count != 0) {
             activity.thirdCount.setVisibility(View.VISIBLE);
             activity.thirdCount.setText(count + "");
