@@ -611,6 +611,23 @@ public class DrugQaJobsTest extends AppTestBase {
         assertNotNull(findText(list, "第二条评价，味道有点苦"));
     }
 
+    // DRUG-12: a detail page opened by the drug's id (as the history list opens it), tapped while the drug loads
+    @Test
+    public void theReviewsOfADrugOpenedByIdWaitForItToLoad() throws Exception {
+        DrugItem drug = saveDrug(unique("加载测试片"), "咳嗽", false);
+        openDrug(drug).onBackPressed();
+        Intent byId = new Intent(RuntimeEnvironment.getApplication(), DrugDetailActivity.class)
+                .putExtra("drugId", drug.getObjectId());
+        DrugDetailActivity detail = Robolectric.buildActivity(DrugDetailActivity.class, byId).create().get();
+        detail.findViewById(R.id.comment_list_layout).performClick();
+        assertEquals("正在加载中", ShadowToast.getTextOfLatestToast());
+
+        TextView name = (TextView) detail.findViewById(R.id.productname_text);
+        settleUntil(() -> drug.getProductName().equals(name.getText().toString()));
+        detail.findViewById(R.id.comment_list_layout).performClick();
+        assertEquals(drug.getObjectId(), Shadows.shadowOf(detail).getNextStartedActivity().getStringExtra("drugId"));
+    }
+
     /** Runs the main looper until done holds (or 6 s pass), for the backend's answers. */
     private static String unique(String prefix) {
         return prefix + UUID.randomUUID().toString().substring(0, 6);
