@@ -974,6 +974,42 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals("auditing", pharmacy.getString("status"));
     }
 
+    /** STORE-04: the owner of a pharmacy with no photos yet adds its first photo and saves; the photo is saved. */
+    @Test
+    public void editPharmacyInfoSavesTheFirstPhoto() throws Exception {
+        ParseUser owner = signUpNewUser("pw123456");
+        owner.put("userType", "director");
+        owner.save();
+        ParseObject pharmacy = certifiedPharmacy(owner, "Store Z");
+        pharmacy.remove("images");
+        pharmacy.save();
+        NewStoreListActivity dashboard = directorDashboard("Store Z");
+        dashboard.findViewById(R.id.shop_info_layout).performClick();
+        DrugShopInfoActivity activity = Robolectric.buildActivity(DrugShopInfoActivity.class,
+                Shadows.shadowOf(dashboard).getNextStartedActivity()).setup().get();
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File picture = new File(Environment.getExternalStorageDirectory(), "shop.jpg");
+        picture.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        GridView photos = activity.findViewById(R.id.ImageGrid);
+        photos.performItemClick(null, 0, 0);
+        clickText(activity, "从手机相册选取");
+        pickPicture(activity, picture);
+        settleUntil(() -> photos.getAdapter().getCount() == 2);
+        activity.findViewById(R.id.setting).performClick();
+        settleUntil(() -> {
+            try {
+                return "auditing".equals(ParseQuery.getQuery("PYPharmacy").get(pharmacy.getObjectId()).getString("status"));
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        pharmacy.fetch();
+        assertEquals(1, pharmacy.getList("images").size());
+        assertEquals("auditing", pharmacy.getString("status"));
+    }
+
     /** Transfers the dashboard's pharmacy to the user with this mobile number, through the transfer sheet's number dialog. */
     private static void transferTo(NewStoreListActivity dashboard, String mobile, String answer) {
         dashboard.findViewById(R.id.transfer_layout).performClick();
