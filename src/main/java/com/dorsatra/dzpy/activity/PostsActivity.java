@@ -209,13 +209,13 @@ public class PostsActivity extends LocationBaseActivity {
 			showToast("圈子是必填内容");
 		} else {
 			loadingDialog.show();
-			// The add tile must not reach PicPathMapper.
-			if (picList.contains(addPicBean)) {
-				picList.remove(addPicBean);
-			}
+			// The add tile must not reach PicPathMapper. It is left out of a copy, so the grid
+			// keeps it when the post fails.
+			List<ChoosePicBean> pics = new ArrayList<ChoosePicBean>(picList);
+			pics.remove(addPicBean);
 			ExecutorService exec = Executors.newCachedThreadPool();
 			Observable
-					.zip(Observable.just(picList).map(
+					.zip(Observable.just(pics).map(
 							new PicPathMapper(this, exec)),
 							Observable.just(extractTopics()).map(
 									new TopicSaver(this)),
