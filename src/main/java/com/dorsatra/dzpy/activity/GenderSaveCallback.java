@@ -23,6 +23,8 @@ class GenderSaveCallback implements SaveCallback {
             parent.activity.showToast("修改成功");
             Intent intent = new Intent("com.jiang.login");
             parent.activity.sendBroadcast(intent);
+        } else {
+            parent.activity.showToast("修改失败");
         }
     }
 }
