@@ -16,10 +16,12 @@ class ImageCompressTask2 extends AsyncTask<Integer, Integer, Integer> {
     private File compressedFile;
     final ChainPublishActivity activity;
     final File sourceFile;
+    private final int position;
 
     ImageCompressTask2(ChainPublishActivity activity, File sourceFile) {
         this.activity = activity;
         this.sourceFile = sourceFile;
+        this.position = activity.selectedPosition;
     }
 
     @Override
@@ -33,12 +35,12 @@ class ImageCompressTask2 extends AsyncTask<Integer, Integer, Integer> {
     }
 
     /**
-     * activity.selectedPosition is read when compression finishes, not when the task starts, so it
-     * has to stay unchanged until then.
+     * activity.selectedPosition was read when the task was created, so a later selection does not
+     * retarget this upload.
      */
     protected void onCompressed(Integer o) {
         super.onPostExecute(o);
-        ImageUploadHandler2 fileHandler = new ImageUploadHandler2(activity, activity.selectedPosition);
+        ImageUploadHandler2 fileHandler = new ImageUploadHandler2(activity, position);
         ImageUtils.uploadFileWithProgress(activity.getApplication(), compressedFile, fileHandler, fileHandler);
     }
 
