@@ -14,10 +14,12 @@ class ShopImageCompressTask extends AsyncTask<Integer, Integer, Integer> {
     final DrugShopCreateActivity activity;
     private File compressedFile;
 	final File file;
+    private final int index;
 
     ShopImageCompressTask(DrugShopCreateActivity activity, File file) {
         this.activity = activity;
 		this.file = file;
+        this.index = activity.imageIndex;
     }
 
     @Override
@@ -32,8 +34,8 @@ class ShopImageCompressTask extends AsyncTask<Integer, Integer, Integer> {
 
     protected void handleResult(Integer result) {
         super.onPostExecute(result);
-        // imageIndex is read when the upload starts, not when the task was created.
-        ImageUploadHandler3 imageUploadHandler3 = new ImageUploadHandler3(activity,activity.imageIndex);
+        // imageIndex was read when the task was created, not when the upload starts.
+        ImageUploadHandler3 imageUploadHandler3 = new ImageUploadHandler3(activity,index);
         ImageUtils.uploadFileWithProgress(activity.getApplication(), compressedFile, imageUploadHandler3,imageUploadHandler3);
     }
 
