@@ -9,17 +9,19 @@ import java.io.File;
 
 /**
  * Compresses the chosen image off the main thread, then uploads the compressed file for the entry
- * at the activity's selectedIndex.
+ * at the activity's selectedIndex when the task was created.
  */
 class DrugShopImageCompressTask extends AsyncTask {
     private File compressedFile;
     final DrugShopInfoActivity activity;
     final File file;
+    private final int index;
 
     DrugShopImageCompressTask(DrugShopInfoActivity activity, File file) {
         super();
         this.activity = activity;
         this.file = file;
+        this.index = activity.selectedIndex;
     }
 
     protected Integer compressImage(Integer... integers) {
@@ -37,9 +39,9 @@ class DrugShopImageCompressTask extends AsyncTask {
     // Uploads the compressed image once compression has finished
     protected void finishCompress(Integer result) {
         super.onPostExecute(result);
-        // selectedIndex is read when compression finishes, not when the task starts. If the
-        // selection changes in between, the upload goes to the new index.
-        DrugShopImageUploadHandler handler = new DrugShopImageUploadHandler(this.activity, this.activity.selectedIndex);
+        // selectedIndex was read when the task started, so a selection changed in between does not
+        // retarget the upload.
+        DrugShopImageUploadHandler handler = new DrugShopImageUploadHandler(this.activity, this.index);
         ImageUtils.uploadFileWithProgress(this.activity.getApplication(), this.compressedFile, handler, handler);
     }
 
