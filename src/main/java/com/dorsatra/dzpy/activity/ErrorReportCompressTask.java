@@ -15,11 +15,13 @@ class ErrorReportCompressTask extends AsyncTask<Integer, Void, Integer> {
     private File compressedFile;
     final ErrorReportActivity activity;
     final File file;
+    private final int position;
 
     ErrorReportCompressTask(ErrorReportActivity activity, File file) {
         super();
         this.activity = activity;
         this.file = file;
+        this.position = activity.selectedPosition;
     }
 
     protected Integer compressImage(Integer... integers) {
@@ -37,9 +39,9 @@ class ErrorReportCompressTask extends AsyncTask<Integer, Void, Integer> {
     // Uploads the compressed image once compression has finished
     protected void finishCompress(Integer result) {
         super.onPostExecute(result);
-        // selectedPosition is read when compression ends, so the upload targets whichever slot is
-        // selected at that moment.
-        ErrorReportUploadHandler handler = new ErrorReportUploadHandler(this.activity, this.activity.selectedPosition);
+        // selectedPosition was read when the task was created, so the upload targets the slot
+        // selected then.
+        ErrorReportUploadHandler handler = new ErrorReportUploadHandler(this.activity, this.position);
         ImageUtils.uploadFileWithProgress(this.activity.getApplication(), this.compressedFile, handler, handler);
     }
 
