@@ -8,7 +8,8 @@ import com.dorsatra.dzpy.utils.SharedPrefsUtils;
 import java.util.List;
 
 /**
- * Fallback for a fix with no city. The search result code i is not checked.
+ * Fallback for a fix with no city. The search result code i is not checked; a failed search with
+ * no result counts as no hit.
  */
 class LocationBaseFragment$1 implements PoiSearch.OnPoiSearchListener {
     final LocationBaseFragment fragment;
@@ -18,7 +19,7 @@ class LocationBaseFragment$1 implements PoiSearch.OnPoiSearchListener {
     }
 
     public void onPoiSearched(PoiResult poiResult, int i) {
-        List pois = poiResult.getPois();
+        List pois = poiResult != null ? poiResult.getPois() : null;
         // On a hit, take the first POI's city and repeat the direct path. With no hit, listeners
         // still get the fix's empty city and location is not stopped.
         if(pois != null && pois.size() > 0) {
