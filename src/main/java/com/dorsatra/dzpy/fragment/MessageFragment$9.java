@@ -27,7 +27,7 @@ class MessageFragment$9 implements GetCallback<ParseMessage> {
             this.fragment.likeTime.setText(new PrettyTime().format(parseMessage.getCreatedAt()));
             // Needs likeQuery's include("fromUser"), because without it the sender's fields are
             // not fetched. The result reads nickname, two spaces, then content.
-            this.fragment.likeContent.setText(parseMessage.getFromUser().getString("nickname") + "  " + content);
+            this.fragment.likeContent.setText((parseMessage.getFromUser() == null ? "" : parseMessage.getFromUser().getString("nickname")) + "  " + content);
             if (parseMessage.isRead()) {
                 this.fragment.likeDot.setVisibility(View.GONE);
             } else {
