@@ -48,6 +48,8 @@ class MemberShowAdapter extends BaseListAdapter<ParseObject> {
         ImageView mark = (ImageView) ViewCache.findCachedView(convertView, R.id.medicine_pic);
         if(!TextUtils.isEmpty(user.getString("avatar"))) {
             ImageUtils.displayImage2(user.getString("avatar"), mark, true);
+        } else {
+            mark.setImageResource(R.drawable.ph_image);
         }
 
         return convertView;
