@@ -280,11 +280,13 @@ class AddProductAdapter extends BaseSwipeAdapter {
 		tv_addr.setText(drug.getFactory());
 
 		List<String> images = drug.getImages();
-		// Only the first image is shown, and with no images iv_logo is not touched.
+		// Only the first image is shown, and with no images iv_logo gets its default image back.
 		if (images != null && images.size() > 0) {
 			ImageUtils.displayImageWithLoader(frag.imageLoader,
 					images.get(0), iv_logo,
 					R.drawable.default_goods_img);
+		} else {
+			iv_logo.setImageResource(R.drawable.ph_image);
 		}
 
 		btn_sale.setOnClickListener(new OnClickListener() {
