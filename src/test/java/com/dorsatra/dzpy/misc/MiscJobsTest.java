@@ -546,6 +546,20 @@ public class MiscJobsTest extends AppTestBase {
         assertTrue(notice.getBoolean("isRead"));
     }
 
+    // MSG-02: a system notice that has no sender is listed with its text.
+    @Test
+    public void systemNoticeWithoutASenderIsListed() throws Exception {
+        ParseUser receiver = signUpNewUser("secret1");
+        ParseObject notice = ParseObject.create("PYNewMessage");
+        notice.put("type", "system");
+        notice.put("content", "Service will pause tonight");
+        notice.put("toUser", receiver);
+        notice.put("isRead", false);
+        notice.save();
+        NewMessageListActivity activity = openNotices("system");
+        assertNotNull(findText(activity.getWindow().getDecorView(), "Service will pause tonight"));
+    }
+
     // MSG-03: tapping a coupon notice marks it read and opens the coupons.
     @Test
     public void tappingANoticeOpensItsTarget() throws Exception {
