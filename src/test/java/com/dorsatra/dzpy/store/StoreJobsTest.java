@@ -534,6 +534,53 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals("director", ParseUser.getCurrentUser().getString("userType"));
     }
 
+    /** STORE-02: a large logo is still being compressed when the next photo is picked; it still lands in the logo slot and the application is saved with its logo. */
+    @Test
+    public void certifyKeepsALargeLogoInItsSlot() throws Exception {
+        signUpNewUser("pw123456");
+        String mapId = "poi" + System.nanoTime();
+        PoiItem poi = new PoiItem(mapId, new LatLonPoint(39.9, 116.4), "Anle Pharmacy", "9 Long Street");
+        poi.setTel("010-7654321");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrugShopCreateActivity.class).putExtra("data", poi);
+        DrugShopCreateActivity activity = Robolectric.buildActivity(DrugShopCreateActivity.class, intent).setup().get();
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File picture = new File(Environment.getExternalStorageDirectory(), "shop.jpg");
+        picture.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        File logo = new File(Environment.getExternalStorageDirectory(), "logo.png");
+        BufferedImage photo = new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB);
+        java.util.Random random = new java.util.Random(1);
+        for (int x = 0; x < 600; x++) {
+            for (int y = 0; y < 600; y++) {
+                photo.setRGB(x, y, random.nextInt(0x1000000));
+            }
+        }
+        ImageIO.write(photo, "png", logo); // over 350 KB, so it is compressed first
+        activity.findViewById(R.id.shop_logo_image).performClick();
+        clickText(activity, "从手机相册选取");
+        pickPicture(activity, logo);
+        for (int id : new int[]{R.id.shop_license_image, R.id.forward_id_image, R.id.back_id_image}) {
+            activity.findViewById(id).performClick();
+            clickText(activity, "从手机相册选取");
+            pickPicture(activity, picture);
+        }
+        ((GridView) activity.findViewById(R.id.image_grid)).performItemClick(null, 0, 0);
+        clickText(activity, "从手机相册选取");
+        pickPicture(activity, picture);
+        settle();
+
+        ((EditText) activity.findViewById(R.id.shop_intro_edit)).setText("Open late");
+        ((EditText) activity.findViewById(R.id.owner_name_edit)).setText("Zhao Min");
+        ((EditText) activity.findViewById(R.id.owner_tel_edit)).setText("13900000001");
+        activity.findViewById(R.id.submit_button).performClick();
+        settleUntil(toast("创建成功"));
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        List<ParseObject> saved = new ParseQuery<>("PYPharmacy").whereEqualTo("mapId", mapId).find();
+        assertEquals(1, saved.size());
+        assertTrue(saved.get(0).getString("logo").length() > 0);
+    }
+
     /** STORE-03: a director's dashboard shows his pharmacy and opens its coupon screen; one still under audit is locked. */
     @Test
     public void directorDashboardShowsPharmacyAndOpensSections() throws Exception {
