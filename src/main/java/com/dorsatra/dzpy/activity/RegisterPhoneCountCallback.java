@@ -12,7 +12,7 @@ class RegisterPhoneCountCallback implements CountCallback {
 
     /**
      * Only a zero count sends the SMS code; a nonzero count shows the already-registered message,
-     * and an error does nothing.
+     * and an error tells the user the check failed.
      */
     @Override
     public void done(int count, ParseException error) {
@@ -22,6 +22,8 @@ class RegisterPhoneCountCallback implements CountCallback {
             } else {
                 this.activity.showToast("该手机号已经注册过!");
             }
+        } else {
+            this.activity.showToast("查询失败,请稍后重试!");
         }
 
     }
