@@ -17,6 +17,9 @@ class SignPointSaveCallback implements SaveCallback{
     }
 
     public void awardLoginPoints(ParseException e) {
+        if (e != null) {
+            return;
+        }
         user.increment("point", 50);
         user.saveInBackground();
     }
