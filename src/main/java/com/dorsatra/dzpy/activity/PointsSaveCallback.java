@@ -22,7 +22,10 @@ class PointsSaveCallback implements SaveCallback {
     }
 
     public void onPointsSaved(ParseException error) {
-        // Runs whether or not the record save failed.
+        // Runs only when the record save succeeded.
+        if (error != null) {
+            return;
+        }
         this.user.increment("point", 100);
         this.user.saveInBackground();
     }
