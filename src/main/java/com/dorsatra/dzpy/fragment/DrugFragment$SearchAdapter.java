@@ -83,9 +83,12 @@ class DrugFragment$SearchAdapter extends BaseListAdapter<DrugItem> implements Fi
                 strokecolortext3.setText("\u4E2D\u836F");
             else if (s.equals("\u5316\u5B66\u836F\u54C1"))
                 strokecolortext3.setText("\u897F\u836F");
+            else
+                strokecolortext3.setVisibility(View.GONE);
         }
         // Prescription status takes precedence over the OTC grade.
         if (item.isRX()) {
+            strokecolortext.setVisibility(View.VISIBLE);
             strokecolortext.setColor(fragment.getResources().getColor(R.color.colorPrimary));
             strokecolortext.setText("\u5904\u65B9");
         } else if (TextUtils.isEmpty(item.getOTC())) {
