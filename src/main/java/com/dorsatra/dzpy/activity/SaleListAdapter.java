@@ -62,6 +62,7 @@ class SaleListAdapter extends BaseListAdapter<PharmacyDrug> {
                 // "中药" and "中成药" both show 中药, and "化学药品" shows 西药.
                 if (category.equals("中药") || category.equals("中成药")) zhongxi.setText("中药");
                 else if (category.equals("化学药品")) zhongxi.setText("西药");
+                else zhongxi.setVisibility(View.GONE);
             }
             // Prescription status takes priority over the OTC grade and colours the label red.
             if (item.isRX()) {
