@@ -50,6 +50,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
      * onCreate dereferences it right away, so it must be set before the activity is created.
      */
     static FeedItem feedItem;
+    private FeedItem ownFeed;
 
     Button followButton;
     boolean isFollowChecking ;
@@ -84,6 +85,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_detail);
+        ownFeed = feedItem;
 
         // The soft-keyboard resizer is attached only on API 19.
         if (Build.VERSION.SDK_INT == 19) {
@@ -224,6 +226,14 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
 
         // Page 0 is comments and page 1 is likes, matching the setCurrentItem calls in onClick.
         viewPager.setAdapter(new FeedDetailPagerAdapter(this, getSupportFragmentManager(), fragmentList, new String[]{"", ""}));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (ownFeed != null) {
+            feedItem = ownFeed;
+        }
     }
 
     /**
