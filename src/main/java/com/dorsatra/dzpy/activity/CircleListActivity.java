@@ -34,6 +34,7 @@ public class CircleListActivity extends BaseActivity
 	 * start(). onCreate calls circleItem.getName() with no null check.
 	 */
 	static CircleItem circleItem;
+	private CircleItem ownCircle;
 	public static void start(Context context, CircleItem circle) {
 		circleItem = circle;
 		
@@ -46,6 +47,7 @@ public class CircleListActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_circle_live);
+		ownCircle = circleItem;
 		
 		titleBar = (TitleBarView) findViewById(R.id.titleBar);
         titleBar.setTitle(circleItem.getName());
@@ -93,6 +95,14 @@ public class CircleListActivity extends BaseActivity
         tabLayout.setTabsFromPagerAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setOnTabSelectedListener(new CircleTabListener(this));
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (ownCircle != null) {
+			circleItem = ownCircle;
+		}
 	}
 	
 	@Override
