@@ -146,6 +146,25 @@ public class DrugQaJobsTest extends AppTestBase {
         assertTrue(coin.isShowing());
     }
 
+    // QA-03: a question pinned with no reward costs the pin's 500 points
+    @Test
+    public void pinnedQuestionWithoutRewardCostsTheFiveHundredPointsOfThePin() throws Exception {
+        ParseUser user = signUpNewUser("secret1");
+        user.put("point", 600);
+        user.save();
+        AskCommitActivity ask = Robolectric.buildActivity(AskCommitActivity.class).setup().get();
+        ask.findViewById(R.id.color_tip).findViewById(R.id.title).performClick();
+        findText(ask.getWindow().getDecorView(), "置顶").performClick();
+        ((EditText) ask.findViewById(R.id.content)).setText("胃疼两天了，怎么办？");
+        clickTitleRight(ask);
+        settle();
+
+        List<QuestionItem> mine = QuestionItem.getQuery().whereEqualTo("user", user).find();
+        assertEquals(1, mine.size());
+        assertTrue(mine.get(0).isTop());
+        assertEquals(100, ParseUser.getQuery().get(user.getObjectId()).getInt("point"));
+    }
+
     /** A question by a fresh user, saved as AskCommitActivity saves one. */
     private static QuestionItem saveQuestion(ParseUser asker, String content) throws Exception {
         QuestionItem question = QuestionItem.createItem();
