@@ -67,6 +67,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -661,6 +662,28 @@ public class SocialJobsTest extends AppTestBase {
         settleUntil(() -> listedUsers(fans).size() == 1);
         assertEquals("粉丝", ((TitleBarView) fans.findViewById(R.id.title_bar)).getTitleView().getText().toString());
         assertEquals(java.util.Collections.singleton(fan.getObjectId()), listedUsers(fans));
+    }
+
+    /** SOC-20, SOC-21: back on a profile after another user's profile, 关注 still lists the first user's. */
+    @Test
+    public void profileReturnedToAfterAnotherProfileListsItsOwnUser() throws Exception {
+        ParseUser other = newNamedUser("secret1", "别人");
+        ParseUser me = newNamedUser("secret2", "我");
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonInfoActivity.start(caller, me);
+        ActivityController<PersonInfoActivity> first = Robolectric.buildActivity(
+                PersonInfoActivity.class, Shadows.shadowOf(caller).getNextStartedActivity()).setup();
+        PersonInfoActivity profile = first.get();
+        first.pause();
+        PersonInfoActivity.start(profile, other);
+        ActivityController<PersonInfoActivity> second = Robolectric.buildActivity(
+                PersonInfoActivity.class, nextStarted(profile, PersonInfoActivity.class)).setup();
+        second.pause().stop().destroy();
+        first.resume();
+
+        profile.findViewById(R.id.show_following).performClick();
+        assertEquals(me.getObjectId(), nextStarted(profile, FansAndFollowActivity.class).getStringExtra("objectId"));
     }
 
     /** SOC-21, SOC-22: in one's fans list, a fan not followed back is offered the follow, which follows them. */
