@@ -360,6 +360,19 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("小明", saved.getString("nickname"));
     }
 
+    /** ACC-09: a nickname of spaces only is refused and not saved. */
+    @Test
+    public void blankNicknameIsRefused() throws Exception {
+        ParseUser user = signUpNewUser("secret123");
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        account.findViewById(R.id.nickname_row).performClick();
+        View root = account.getWindow().getDecorView();
+        ((EditText) root.findViewById(R.id.input)).setText("   ");
+        assertEquals("什么都没有填!", clickForToast(findText(root, "完成")));
+        settle();
+        assertNull(ParseUser.getQuery().get(user.getObjectId()).getString("nickname"));
+    }
+
     /** ACC-09: a photo taken for the avatar is uploaded and saved on the user; the loading dialog closes. */
     @Test
     public void changeAvatar() throws Exception {
