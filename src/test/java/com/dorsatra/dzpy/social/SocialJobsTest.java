@@ -524,6 +524,30 @@ public class SocialJobsTest extends AppTestBase {
         assertTrue(shown);
     }
 
+    /** SOC-19: with 用户 picked in the sort menu, submitting typed words lists the users whose nickname holds them. */
+    @Test
+    public void userSortSearchesTheTypedWords() throws Exception {
+        String nick = "药师" + System.nanoTime();
+        ParseUser found = signUpNewUser("secret1");
+        found.put("nickname", nick);
+        found.save();
+        ParseUser.logOut();
+        signUpNewUser("secret2");
+        SearchMomentActivity search = Robolectric.buildActivity(SearchMomentActivity.class).setup().get();
+        search.findViewById(R.id.sort_button).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.menu_group_list).performClick();
+        TextView input = (TextView) search.findViewById(R.id.search_input);
+        input.setText(nick.substring(2));
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        final ListView list = ((SwipeRefreshListView) search.findViewById(R.id.refresh_list)).getListView();
+        settleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals(nick, ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+    }
+
     /** SOC-18: the topic page's follow button (+关注) follows the topic, a second tap unfollows it. */
     @Test
     public void followThenUnfollowTopic() throws Exception {
