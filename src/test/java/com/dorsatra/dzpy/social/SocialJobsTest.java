@@ -548,6 +548,37 @@ public class SocialJobsTest extends AppTestBase {
         assertEquals(nick, ((TextView) row.findViewById(R.id.user_name)).getText().toString());
     }
 
+    /** SOC-19: a search that finds more users than the one before shows each of them in the header. */
+    @Test
+    public void laterUserSearchShowsEveryFoundUser() throws Exception {
+        String prefix = "药友" + System.nanoTime();
+        for (String tail : new String[]{"甲", "乙一", "乙二", "乙三"}) {
+            ParseUser user = signUpNewUser("secret1");
+            user.put("nickname", prefix + tail);
+            user.save();
+            ParseUser.logOut();
+        }
+        signUpNewUser("secret2");
+        final SearchMomentActivity search = Robolectric.buildActivity(SearchMomentActivity.class).setup().get();
+        final TextView input = (TextView) search.findViewById(R.id.search_input);
+        final ListView list = ((SwipeRefreshListView) search.findViewById(R.id.refresh_list)).getListView();
+        input.setText(prefix + "甲");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settleUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getView(0, null, list).findViewById(R.id.tab_bar_all_question_user).getVisibility() == View.GONE);
+        final View header = list.getAdapter().getView(0, null, list);
+        assertEquals(prefix + "甲", ((TextView) header.findViewById(R.id.username_1)).getText().toString());
+
+        input.setText(prefix + "乙");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settleUntil(() -> ((TextView) header.findViewById(R.id.username_1)).getText().toString().startsWith(prefix + "乙"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, header.findViewById(R.id.tab_bar_all_question_user).getVisibility());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.tab_bar_all_topic_user).getVisibility());
+        assertTrue(((TextView) header.findViewById(R.id.username_3)).getText().toString().startsWith(prefix + "乙"));
+        assertEquals(View.GONE, header.findViewById(R.id.tab_bar_all_feed_user).getVisibility());
+    }
+
     /** SOC-18: the topic page's follow button (+关注) follows the topic, a second tap unfollows it. */
     @Test
     public void followThenUnfollowTopic() throws Exception {
