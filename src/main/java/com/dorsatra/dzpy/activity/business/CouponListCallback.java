@@ -31,7 +31,7 @@ class CouponListCallback implements FindCallback<ParseObject> {
                 this.activity.adapter.clear();
             }
             this.activity.adapter.addAll(coupons);
-            this.activity.listView.setAdapter(this.activity.adapter);
+            this.activity.listView.notifyDataChanged(this.activity.adapter);
         } else {
             this.activity.showToast("加载失败，请稍后重试!");
         }
