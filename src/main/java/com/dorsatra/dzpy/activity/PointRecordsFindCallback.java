@@ -35,7 +35,7 @@ class PointRecordsFindCallback implements FindCallback<ParseObject> {
             if (parseObjects.size() > 0) {
                 activity.page++;
                 activity.adapter.addAll(parseObjects);
-                activity.listView.setAdapter(activity.adapter);
+                activity.listView.notifyDataChanged(activity.adapter);
 
             }
         }
