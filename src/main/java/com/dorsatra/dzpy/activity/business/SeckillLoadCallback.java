@@ -30,7 +30,7 @@ class SeckillLoadCallback implements FindCallback<ParseObject>{
 		if (e == null) {
 			if (!results.isEmpty()) {
 				activity.seckillAdapter.addAll(results);
-				activity.listView.setAdapter(activity.seckillAdapter);
+				activity.listView.notifyDataChanged(activity.seckillAdapter);
 				// A page with fewer than 10 items is treated as the last one.
 				if(results.size() < 10) {
 					activity.listView.setNoMoreData();
