@@ -30,7 +30,7 @@ class ReturnOrderFindCallback implements FindCallback<ParseObject> {
             if(activity.pageIndex == 0)
                 activity.returnAdapter.clear();
             activity.returnAdapter.addAll(list);
-            activity.returnList.setAdapter(activity.returnAdapter);
+            activity.returnList.notifyDataChanged(activity.returnAdapter);
             // fewer than a full page means there is nothing more to load
             if (list.size() < 10)
                 activity.returnList.setNoMoreData();
