@@ -38,7 +38,7 @@ class ReplyFindCallback implements FindCallback<ParseObject> {
             }
 
             this.activity.adapter.addAll(replies);
-            this.activity.listView.setAdapter(this.activity.adapter);
+            this.activity.listView.notifyDataChanged(this.activity.adapter);
             // Advanced only on success, so a failed load can be retried for the same page.
             this.activity.pageIndex++;
         } else {
