@@ -36,7 +36,7 @@ class ActivityFindCallback implements FindCallback<PharmacyActivity> {
                 if(activities.size()>0){
                     activity.page++;
                     activity.adapter.addAll(activities);
-                    activity.listView.setAdapter(activity.adapter);
+                    activity.listView.notifyDataChanged(activity.adapter);
                 }
             }
         }
