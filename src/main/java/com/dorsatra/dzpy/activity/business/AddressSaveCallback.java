@@ -25,6 +25,10 @@ class AddressSaveCallback implements GetCallback<ParseAddress> {
     }
 
     public void saveAddress(ParseAddress exist, ParseException e) {
+        if (e != null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
+            activity.showToast("稍后再试!");
+            return;
+        }
         // A null result means there is nothing to demote, so the editing address is filled from
         // the form and saved.
         if (exist == null) {
