@@ -11,8 +11,12 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -102,6 +106,22 @@ public class StartJobsTest extends AppTestBase {
         assertEquals(JPushInterface.getRegistrationID(app()), installation.getString("GCMSenderId"));
         ParseUser saved = ParseQuery.getQuery(ParseUser.class).get(user.getObjectId());
         assertEquals(installation.getObjectId(), saved.getParseObject("installation").getObjectId());
+    }
+
+    // START-01: a launcher whose metadata has no channel entry starts as well and opens the guide.
+    @Test
+    public void launchWithoutChannelEntryInItsMetadataOpensGuide() throws Exception {
+        PackageManager pm = app().getPackageManager();
+        ActivityInfo info = pm.getActivityInfo(new ComponentName(app(), WelcomeActivity.class),
+                PackageManager.GET_META_DATA);
+        info.metaData = new Bundle();
+        info.metaData.putString("UMENG_APPKEY", "local");
+        Shadows.shadowOf(pm).addOrUpdateActivity(info);
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        settle();
+        Intent next = Shadows.shadowOf(welcome).getNextStartedActivity();
+        assertEquals(GuidePagerActivity.class.getName(), next.getComponent().getClassName());
     }
 
     // START-02: the guide's start button (on its last page) saves GUIDE_KEY and opens
