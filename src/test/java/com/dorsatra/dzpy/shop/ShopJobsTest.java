@@ -663,6 +663,36 @@ public class ShopJobsTest extends AppTestBase {
         assertNotNull(used.getDate("useDate"));
     }
 
+    // SHOP-08: with a coupon applied, a quantity change shows the totals less the discount.
+    @Test
+    public void checkoutQuantityChangeKeepsTheCouponDiscountInTheTotals() throws Exception {
+        final ParseUser me = signUpNewUser("secret1");
+        saveAddress(me);
+        ParseObject template = ParseObject.create("PYCouponTemplate");
+        template.put("worth", 10);
+        template.put("limitPrice", 50);
+        template.put("isNoMore", false);
+        template.put("from", "seagou");
+        template.put("validityBegin", new java.util.Date(System.currentTimeMillis() - 86400000L));
+        template.put("validityEnd", new java.util.Date(System.currentTimeMillis() + 86400000L));
+        template.save();
+        ParseObject coupon = ParseObject.create("PYCoupon");
+        coupon.put("couponTemplate", template);
+        coupon.put("user", me);
+        coupon.save();
+        final String title = unique("维生素E ");
+        saveProduct(title, 30.0);
+
+        final Activity checkout = checkoutFromDetail(title);
+        checkout.findViewById(R.id.btn_plus).performClick();
+        settleUntil(() -> "￥10.0".equals(text(checkout, R.id.tv_coupon_worth)));
+        assertEquals("￥50.0", text(checkout, R.id.tv_pay_total));
+
+        checkout.findViewById(R.id.btn_plus).performClick();
+        assertEquals("￥80.0", text(checkout, R.id.tv_total));
+        assertEquals("￥80.0", text(checkout, R.id.tv_pay_total));
+    }
+
     // SHOP-08
     @Test
     public void checkoutKeepsAtLeastOnePieceAndWantsAnAddress() throws Exception {
