@@ -385,10 +385,12 @@ public class DrugShopCreateActivity extends BaseActivity implements View.OnClick
         pharmacy.setStatus("auditing");
         
         //药店照片
-        imageUrls.remove(null);
         List<String> shopImages = new ArrayList<String>();
         for(ImageUrlModel aModel: imageUrls) {
-        	shopImages.add(aModel.getImgneturl());
+        	// A null entry is the add slot; it stays in the grid in case the save fails.
+        	if(aModel != null) {
+        		shopImages.add(aModel.getImgneturl());
+        	}
         }
         pharmacy.put("images", shopImages);
         // 营业执照
