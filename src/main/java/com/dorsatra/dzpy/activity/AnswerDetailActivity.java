@@ -38,6 +38,7 @@ public class AnswerDetailActivity extends BaseActivity {
 
     // 前一个activity传过来的问题对象
     static QuestionItem currentQuestion;
+    private QuestionItem ownQuestion;
     // 当前页码
     int pageNum = 0;
     private int pageSize = 10;
@@ -114,6 +115,14 @@ public class AnswerDetailActivity extends BaseActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (ownQuestion != null) {
+            currentQuestion = ownQuestion;
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
@@ -133,6 +142,7 @@ public class AnswerDetailActivity extends BaseActivity {
             finish();
             return;
         } else {
+            ownQuestion = currentQuestion;
             // 刷新当前问题为最新的
             currentQuestion.fetchInBackground(new AnswerLoadCallback(this));
             if (ParseUser.getCurrentUser() != null) {
