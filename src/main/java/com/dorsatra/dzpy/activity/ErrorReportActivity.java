@@ -173,6 +173,9 @@ public class ErrorReportActivity extends BaseActivity implements AdapterView.OnI
                     Uri originalUri = data.getData();
                     path = originalUri.getPath();
                     path = resolveImagePath(data, path);
+                    if (path == null) {
+                        break;
+                    }
 
                     imagePath = path;
 
@@ -224,10 +227,9 @@ public class ErrorReportActivity extends BaseActivity implements AdapterView.OnI
             // 全局变量, 再query方法中对游标进行初始化
             queryCursor = getActivity()
                     .managedQuery(data.getData(), proj, null, null, null); // 获取游标
-            int column_index = queryCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA); // 获取外部存储中图片列的索引
-            // Only the first row of the query is read.
-            queryCursor.moveToFirst(); // 将游标移至开头
-            path = queryCursor.getString(column_index);
+            int column_index = queryCursor == null ? -1 : queryCursor.getColumnIndex(MediaStore.Images.Media.DATA); // 获取外部存储中图片列的索引
+            // Only the first row of the query is read; no column or no row gives no path.
+            path = column_index >= 0 && queryCursor.moveToFirst() ? queryCursor.getString(column_index) : null;
         }
         return path;
     }
