@@ -639,6 +639,9 @@ public class DrugShopInfoActivity extends BaseActivity implements View.OnClickLi
                     if (data != null) {
                         currentImagePath = getImagePath(data, data.getData()
                                 .getPath());
+                        if (currentImagePath == null) {
+                            break;
+                        }
                         ImageUtils.displayLocalImage(
                                 imageViews.get(selectedIndex),
                                 currentImagePath, false);
@@ -676,6 +679,9 @@ public class DrugShopInfoActivity extends BaseActivity implements View.OnClickLi
                     if (data != null) {
                         currentImagePath = getImagePath(data, data.getData()
                                 .getPath());
+                        if (currentImagePath == null) {
+                            break;
+                        }
                         compressAndUploadBanner();
                     }
                     break;
@@ -701,9 +707,8 @@ public class DrugShopInfoActivity extends BaseActivity implements View.OnClickLi
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = getActivity().managedQuery(data.getData(),
                     proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            selectedImagePath = cursor.getString(column_index);
+            int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            selectedImagePath = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
 
         }
         return selectedImagePath;
