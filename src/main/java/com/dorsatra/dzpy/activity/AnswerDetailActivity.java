@@ -38,6 +38,7 @@ public class AnswerDetailActivity extends BaseActivity {
 
     // 前一个activity传过来的问题对象
     static QuestionItem currentQuestion;
+    private QuestionItem ownQuestion;
     // 当前页码
     int pageNum = 0;
     private int pageSize = 10;
@@ -106,7 +107,19 @@ public class AnswerDetailActivity extends BaseActivity {
     protected void onDestroy() {
         if (pendingDialog != null)
             pendingDialog.dismiss();
+        if (acceptDialog != null)
+            acceptDialog.dismiss();
+        if (deleteDialog != null)
+            deleteDialog.dismiss();
         super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (ownQuestion != null) {
+            currentQuestion = ownQuestion;
+        }
     }
 
     @Override
@@ -129,6 +142,7 @@ public class AnswerDetailActivity extends BaseActivity {
             finish();
             return;
         } else {
+            ownQuestion = currentQuestion;
             // 刷新当前问题为最新的
             currentQuestion.fetchInBackground(new AnswerLoadCallback(this));
             if (ParseUser.getCurrentUser() != null) {

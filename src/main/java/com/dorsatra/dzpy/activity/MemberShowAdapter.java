@@ -11,9 +11,10 @@ import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.adapter.BaseListAdapter;
 import com.dorsatra.dzpy.utils.ImageUtils;
 import com.dorsatra.dzpy.utils.ViewCache;
+import com.parse.ParseObject;
 import com.parse.ParseUser;
 
-class MemberShowAdapter extends BaseListAdapter<ParseUser> {
+class MemberShowAdapter extends BaseListAdapter<ParseObject> {
     final MemberShowActivity activity;
 
     public MemberShowAdapter(MemberShowActivity activity, Context context) {
@@ -47,6 +48,8 @@ class MemberShowAdapter extends BaseListAdapter<ParseUser> {
         ImageView mark = (ImageView) ViewCache.findCachedView(convertView, R.id.medicine_pic);
         if(!TextUtils.isEmpty(user.getString("avatar"))) {
             ImageUtils.displayImage2(user.getString("avatar"), mark, true);
+        } else {
+            mark.setImageResource(R.drawable.ph_image);
         }
 
         return convertView;

@@ -89,6 +89,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -130,6 +131,38 @@ public class DrugQaJobsTest extends AppTestBase {
         assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(ask.isFinishing());
         assertEquals(200, Shadows.shadowOf(ask).getResultCode());
+    }
+
+    // QA-03: a reward that is not a whole number is refused with a message; the dialog stays open
+    @Test
+    public void aRewardThatIsNotAWholeNumberIsRefused() throws Exception {
+        signUpNewUser("secret1");
+        AskCommitActivity ask = Robolectric.buildActivity(AskCommitActivity.class).setup().get();
+        ask.findViewById(R.id.symptom_tip).findViewById(R.id.title).performClick();
+        Dialog coin = ShadowDialog.getLatestDialog();
+        ((EditText) coin.findViewById(R.id.coin_choose_edit)).setText("5.5");
+        coin.findViewById(R.id.coin_choose_confirm).performClick();
+        assertEquals("请输入有效的积分！", ShadowToast.getTextOfLatestToast());
+        assertTrue(coin.isShowing());
+    }
+
+    // QA-03: a question pinned with no reward costs the pin's 500 points
+    @Test
+    public void pinnedQuestionWithoutRewardCostsTheFiveHundredPointsOfThePin() throws Exception {
+        ParseUser user = signUpNewUser("secret1");
+        user.put("point", 600);
+        user.save();
+        AskCommitActivity ask = Robolectric.buildActivity(AskCommitActivity.class).setup().get();
+        ask.findViewById(R.id.color_tip).findViewById(R.id.title).performClick();
+        findText(ask.getWindow().getDecorView(), "置顶").performClick();
+        ((EditText) ask.findViewById(R.id.content)).setText("胃疼两天了，怎么办？");
+        clickTitleRight(ask);
+        settle();
+
+        List<QuestionItem> mine = QuestionItem.getQuery().whereEqualTo("user", user).find();
+        assertEquals(1, mine.size());
+        assertTrue(mine.get(0).isTop());
+        assertEquals(100, ParseUser.getQuery().get(user.getObjectId()).getInt("point"));
     }
 
     /** A question by a fresh user, saved as AskCommitActivity saves one. */
@@ -201,6 +234,24 @@ public class DrugQaJobsTest extends AppTestBase {
         ParseObject accepted = QuestionItem.getQuery().get(question.getObjectId()).getParseObject("acceptAnswer");
         assertNotNull(accepted);
         assertEquals(answer.getObjectId(), accepted.getObjectId());
+    }
+
+    // QA-04: an answer whose author is gone (no user) is listed, with no action, and the list does not break
+    @Test
+    public void anAnswerWithoutItsAuthorIsListed() throws Exception {
+        QuestionItem question = saveQuestion(signUpNewUser("secret1"), "头晕怎么办");
+        ParseObject answer = new ParseObject("PYAnswer");
+        answer.put("content", "多休息");
+        answer.put("question", question);
+        answer.save();
+        signUpNewUser("secret2");
+
+        AnswerDetailActivity detail = openQuestion(question);
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.listView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getChildCount());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.actionText).getVisibility());
     }
 
     /** The shown TextView whose text is exactly text, under root; null when none. */
@@ -364,6 +415,32 @@ public class DrugQaJobsTest extends AppTestBase {
         assertEquals(1.7, comment.getDouble("totalScore"), 0.001);
         assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, DrugItem.getQuery().get(drug.getObjectId()).getInt("comment"));
+    }
+
+    // DRUG-11
+    @Test
+    public void reviewingADrugOnACommaDecimalDeviceSavesTheMeanScore() throws Exception {
+        signUpNewUser("secret1");
+        DrugItem drug = saveDrug(unique("逗号评价片"), "咳嗽", false);
+        DrugDetailActivity detail = openDrug(drug);
+        detail.findViewById(R.id.commit_comment_button).performClick();
+        Intent started = Shadows.shadowOf(detail).getNextStartedActivity();
+        CommitEvaluateActivity evaluate = Robolectric.buildActivity(CommitEvaluateActivity.class, started).setup().get();
+        ((android.widget.RatingBar) evaluate.findViewById(R.id.cure_empty_rating_bar)).setRating(5);
+        ((EditText) evaluate.findViewById(R.id.content_edit)).setText("效果很好，吃了两天就不咳嗽了，推荐");
+        Locale before = Locale.getDefault();
+        // a device set to German writes 1.7 as "1,7"
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            clickTitleRight(evaluate);
+        } finally {
+            Locale.setDefault(before);
+        }
+        settle();
+
+        List<ParseObject> comments = new ParseQuery<ParseObject>("PYDrugComment").whereEqualTo("drug", drug).find();
+        assertEquals(1, comments.size());
+        assertEquals(1.7, comments.get(0).getDouble("totalScore"), 0.001);
     }
 
     // DIAG-02, DIAG-03
@@ -551,6 +628,23 @@ public class DrugQaJobsTest extends AppTestBase {
         layout(list);
         assertNotNull(findText(list, "第一条评价，效果不错"));
         assertNotNull(findText(list, "第二条评价，味道有点苦"));
+    }
+
+    // DRUG-12: a detail page opened by the drug's id (as the history list opens it), tapped while the drug loads
+    @Test
+    public void theReviewsOfADrugOpenedByIdWaitForItToLoad() throws Exception {
+        DrugItem drug = saveDrug(unique("加载测试片"), "咳嗽", false);
+        openDrug(drug).onBackPressed();
+        Intent byId = new Intent(RuntimeEnvironment.getApplication(), DrugDetailActivity.class)
+                .putExtra("drugId", drug.getObjectId());
+        DrugDetailActivity detail = Robolectric.buildActivity(DrugDetailActivity.class, byId).create().get();
+        detail.findViewById(R.id.comment_list_layout).performClick();
+        assertEquals("正在加载中", ShadowToast.getTextOfLatestToast());
+
+        TextView name = (TextView) detail.findViewById(R.id.productname_text);
+        settleUntil(() -> drug.getProductName().equals(name.getText().toString()));
+        detail.findViewById(R.id.comment_list_layout).performClick();
+        assertEquals(drug.getObjectId(), Shadows.shadowOf(detail).getNextStartedActivity().getStringExtra("drugId"));
     }
 
     /** Runs the main looper until done holds (or 6 s pass), for the backend's answers. */

@@ -67,6 +67,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -523,6 +524,61 @@ public class SocialJobsTest extends AppTestBase {
         assertTrue(shown);
     }
 
+    /** SOC-19: with 用户 picked in the sort menu, submitting typed words lists the users whose nickname holds them. */
+    @Test
+    public void userSortSearchesTheTypedWords() throws Exception {
+        String nick = "药师" + System.nanoTime();
+        ParseUser found = signUpNewUser("secret1");
+        found.put("nickname", nick);
+        found.save();
+        ParseUser.logOut();
+        signUpNewUser("secret2");
+        SearchMomentActivity search = Robolectric.buildActivity(SearchMomentActivity.class).setup().get();
+        search.findViewById(R.id.sort_button).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.menu_group_list).performClick();
+        TextView input = (TextView) search.findViewById(R.id.search_input);
+        input.setText(nick.substring(2));
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        final ListView list = ((SwipeRefreshListView) search.findViewById(R.id.refresh_list)).getListView();
+        settleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals(nick, ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+    }
+
+    /** SOC-19: a search that finds more users than the one before shows each of them in the header. */
+    @Test
+    public void laterUserSearchShowsEveryFoundUser() throws Exception {
+        String prefix = "药友" + System.nanoTime();
+        for (String tail : new String[]{"甲", "乙一", "乙二", "乙三"}) {
+            ParseUser user = signUpNewUser("secret1");
+            user.put("nickname", prefix + tail);
+            user.save();
+            ParseUser.logOut();
+        }
+        signUpNewUser("secret2");
+        final SearchMomentActivity search = Robolectric.buildActivity(SearchMomentActivity.class).setup().get();
+        final TextView input = (TextView) search.findViewById(R.id.search_input);
+        final ListView list = ((SwipeRefreshListView) search.findViewById(R.id.refresh_list)).getListView();
+        input.setText(prefix + "甲");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settleUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getView(0, null, list).findViewById(R.id.tab_bar_all_question_user).getVisibility() == View.GONE);
+        final View header = list.getAdapter().getView(0, null, list);
+        assertEquals(prefix + "甲", ((TextView) header.findViewById(R.id.username_1)).getText().toString());
+
+        input.setText(prefix + "乙");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settleUntil(() -> ((TextView) header.findViewById(R.id.username_1)).getText().toString().startsWith(prefix + "乙"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, header.findViewById(R.id.tab_bar_all_question_user).getVisibility());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.tab_bar_all_topic_user).getVisibility());
+        assertTrue(((TextView) header.findViewById(R.id.username_3)).getText().toString().startsWith(prefix + "乙"));
+        assertEquals(View.GONE, header.findViewById(R.id.tab_bar_all_feed_user).getVisibility());
+    }
+
     /** SOC-18: the topic page's follow button (+关注) follows the topic, a second tap unfollows it. */
     @Test
     public void followThenUnfollowTopic() throws Exception {
@@ -661,6 +717,28 @@ public class SocialJobsTest extends AppTestBase {
         settleUntil(() -> listedUsers(fans).size() == 1);
         assertEquals("粉丝", ((TitleBarView) fans.findViewById(R.id.title_bar)).getTitleView().getText().toString());
         assertEquals(java.util.Collections.singleton(fan.getObjectId()), listedUsers(fans));
+    }
+
+    /** SOC-20, SOC-21: back on a profile after another user's profile, 关注 still lists the first user's. */
+    @Test
+    public void profileReturnedToAfterAnotherProfileListsItsOwnUser() throws Exception {
+        ParseUser other = newNamedUser("secret1", "别人");
+        ParseUser me = newNamedUser("secret2", "我");
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonInfoActivity.start(caller, me);
+        ActivityController<PersonInfoActivity> first = Robolectric.buildActivity(
+                PersonInfoActivity.class, Shadows.shadowOf(caller).getNextStartedActivity()).setup();
+        PersonInfoActivity profile = first.get();
+        first.pause();
+        PersonInfoActivity.start(profile, other);
+        ActivityController<PersonInfoActivity> second = Robolectric.buildActivity(
+                PersonInfoActivity.class, nextStarted(profile, PersonInfoActivity.class)).setup();
+        second.pause().stop().destroy();
+        first.resume();
+
+        profile.findViewById(R.id.show_following).performClick();
+        assertEquals(me.getObjectId(), nextStarted(profile, FansAndFollowActivity.class).getStringExtra("objectId"));
     }
 
     /** SOC-21, SOC-22: in one's fans list, a fan not followed back is offered the follow, which follows them. */

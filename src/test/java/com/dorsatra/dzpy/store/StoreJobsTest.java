@@ -343,6 +343,27 @@ public class StoreJobsTest extends AppTestBase {
         assertTrue(activity.isFinishing());
     }
 
+    /** COUP-03: a count too large for an int is refused with a toast; nothing is saved and the form stays open. */
+    @Test
+    public void createCouponTemplateRefusesACountTooLargeForAnInt() throws Exception {
+        ParseUser owner = signUpNewUser("pw123456");
+        ParseObject pharmacy = newPharmacy(owner, "Store D2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateCouponActivity.class)
+                .putExtra("pharmacyId", pharmacy.getObjectId()).putExtra("name", "Store D2");
+        CreateCouponActivity activity = Robolectric.buildActivity(CreateCouponActivity.class, intent).setup().get();
+
+        ((EditText) activity.findViewById(R.id.edit_intro)).setText("Spring sale");
+        ((EditText) activity.findViewById(R.id.edit_worth)).setText("20");
+        ((EditText) activity.findViewById(R.id.edit_count)).setText("10000000000");
+        ((EditText) activity.findViewById(R.id.edit_limit_price)).setText("199");
+        activity.findViewById(R.id.btn_save).performClick();
+        settle();
+
+        assertEquals("数字格式不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, CouponItem.getQuery().whereEqualTo("pharmacies", PharmacyItem.createItem(pharmacy.getObjectId())).count());
+        assertFalse(activity.isFinishing());
+    }
+
     /** COUP-01: the store's coupon screen lists its templates with how many were claimed. */
     @Test
     public void storeCouponTemplatesAreListed() throws Exception {
@@ -511,6 +532,53 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals("该店铺已经认证!", ShadowToast.getTextOfLatestToast());
         ParseUser.getCurrentUser().fetch();
         assertEquals("director", ParseUser.getCurrentUser().getString("userType"));
+    }
+
+    /** STORE-02: a large logo is still being compressed when the next photo is picked; it still lands in the logo slot and the application is saved with its logo. */
+    @Test
+    public void certifyKeepsALargeLogoInItsSlot() throws Exception {
+        signUpNewUser("pw123456");
+        String mapId = "poi" + System.nanoTime();
+        PoiItem poi = new PoiItem(mapId, new LatLonPoint(39.9, 116.4), "Anle Pharmacy", "9 Long Street");
+        poi.setTel("010-7654321");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrugShopCreateActivity.class).putExtra("data", poi);
+        DrugShopCreateActivity activity = Robolectric.buildActivity(DrugShopCreateActivity.class, intent).setup().get();
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File picture = new File(Environment.getExternalStorageDirectory(), "shop.jpg");
+        picture.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        File logo = new File(Environment.getExternalStorageDirectory(), "logo.png");
+        BufferedImage photo = new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB);
+        java.util.Random random = new java.util.Random(1);
+        for (int x = 0; x < 600; x++) {
+            for (int y = 0; y < 600; y++) {
+                photo.setRGB(x, y, random.nextInt(0x1000000));
+            }
+        }
+        ImageIO.write(photo, "png", logo); // over 350 KB, so it is compressed first
+        activity.findViewById(R.id.shop_logo_image).performClick();
+        clickText(activity, "从手机相册选取");
+        pickPicture(activity, logo);
+        for (int id : new int[]{R.id.shop_license_image, R.id.forward_id_image, R.id.back_id_image}) {
+            activity.findViewById(id).performClick();
+            clickText(activity, "从手机相册选取");
+            pickPicture(activity, picture);
+        }
+        ((GridView) activity.findViewById(R.id.image_grid)).performItemClick(null, 0, 0);
+        clickText(activity, "从手机相册选取");
+        pickPicture(activity, picture);
+        settle();
+
+        ((EditText) activity.findViewById(R.id.shop_intro_edit)).setText("Open late");
+        ((EditText) activity.findViewById(R.id.owner_name_edit)).setText("Zhao Min");
+        ((EditText) activity.findViewById(R.id.owner_tel_edit)).setText("13900000001");
+        activity.findViewById(R.id.submit_button).performClick();
+        settleUntil(toast("创建成功"));
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        List<ParseObject> saved = new ParseQuery<>("PYPharmacy").whereEqualTo("mapId", mapId).find();
+        assertEquals(1, saved.size());
+        assertTrue(saved.get(0).getString("logo").length() > 0);
     }
 
     /** STORE-03: a director's dashboard shows his pharmacy and opens its coupon screen; one still under audit is locked. */
@@ -953,6 +1021,42 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals("auditing", pharmacy.getString("status"));
     }
 
+    /** STORE-04: the owner of a pharmacy with no photos yet adds its first photo and saves; the photo is saved. */
+    @Test
+    public void editPharmacyInfoSavesTheFirstPhoto() throws Exception {
+        ParseUser owner = signUpNewUser("pw123456");
+        owner.put("userType", "director");
+        owner.save();
+        ParseObject pharmacy = certifiedPharmacy(owner, "Store Z");
+        pharmacy.remove("images");
+        pharmacy.save();
+        NewStoreListActivity dashboard = directorDashboard("Store Z");
+        dashboard.findViewById(R.id.shop_info_layout).performClick();
+        DrugShopInfoActivity activity = Robolectric.buildActivity(DrugShopInfoActivity.class,
+                Shadows.shadowOf(dashboard).getNextStartedActivity()).setup().get();
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File picture = new File(Environment.getExternalStorageDirectory(), "shop.jpg");
+        picture.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        GridView photos = activity.findViewById(R.id.ImageGrid);
+        photos.performItemClick(null, 0, 0);
+        clickText(activity, "从手机相册选取");
+        pickPicture(activity, picture);
+        settleUntil(() -> photos.getAdapter().getCount() == 2);
+        activity.findViewById(R.id.setting).performClick();
+        settleUntil(() -> {
+            try {
+                return "auditing".equals(ParseQuery.getQuery("PYPharmacy").get(pharmacy.getObjectId()).getString("status"));
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        pharmacy.fetch();
+        assertEquals(1, pharmacy.getList("images").size());
+        assertEquals("auditing", pharmacy.getString("status"));
+    }
+
     /** Transfers the dashboard's pharmacy to the user with this mobile number, through the transfer sheet's number dialog. */
     private static void transferTo(NewStoreListActivity dashboard, String mobile, String answer) {
         dashboard.findViewById(R.id.transfer_layout).performClick();
@@ -1155,6 +1259,34 @@ public class StoreJobsTest extends AppTestBase {
         assertTrue(texts.toString(), texts.contains(member.getUsername()));
         assertTrue(texts.toString(), texts.contains("Yikang North"));
         assertFalse(texts.toString(), texts.contains("Wang Wu"));
+    }
+
+    /** STORE-20: a member row without its user, shown in a row the list reuses, shows none of the previous member and deletes itself only. */
+    @Test
+    public void aReusedRowOfAMemberWithoutUserDeletesThatMember() throws Exception {
+        ParseObject brand = newChainBrand("Jiankang");
+        ParseObject store = newChainStore(brand, "Jiankang West");
+        ParseUser kept = newMember(brand, store, "Zhao Liu");
+        ParseObject lone = ParseObject.create("PYPharmacyMember");
+        lone.put("pharmacy", store);
+        lone.put("chainBrand", brand);
+        lone.save();
+
+        ChainPhamacyActivity hub = chainHub();
+        hub.findViewById(R.id.member_info).performClick();
+        Intent next = Shadows.shadowOf(hub).getNextStartedActivityForResult().intent;
+        ChainMemberManagerActivity activity = Robolectric.buildActivity(ChainMemberManagerActivity.class, next).setup().get();
+        settleUntil(() -> shownTexts(activity).contains("Zhao Liu"));
+        ListView list = ((SwipeRefreshListView) activity.findViewById(R.id.chain_listview)).getListView();
+        // newest first: the member without user, then Zhao Liu's; his row is reused for the first
+        View row = list.getAdapter().getView(1, null, list);
+        row = list.getAdapter().getView(0, row, list);
+        assertFalse(shownTexts(row).contains("Zhao Liu"));
+        row.findViewById(R.id.delete).performClick();
+        settle();
+
+        assertEquals(0, ParseQuery.getQuery("PYPharmacyMember").whereEqualTo("objectId", lone.getObjectId()).count());
+        assertEquals(1, ParseQuery.getQuery("PYPharmacyMember").whereEqualTo("user", kept).count());
     }
 
     /** STORE-21: from the store's members screen the owner scans a customer's card: a member is confirmed, a stranger is refused. */
