@@ -24,6 +24,8 @@ class GroupOrderSaveCallback implements SaveCallback {
 			PayActivity.orderItem.setGroupOrder(order);
 			PayActivity.orderItem
 					.saveInBackground(new ResultIntentCallback(this));
+		} else {
+			new ResultIntentCallback(this).done(e);
 		}
 	}
 
