@@ -345,6 +345,7 @@ public class GroupProductDetailFragment extends AnimatedFragment implements View
   public void onClick(android.view.View view) {
     switch (view.getId()) {
       case R.id.bm_right:
+      case R.id.header_favorite:
         List<String> images = product.getList("images");
         // Sharing needs at least one image. The first image becomes the share picture.
         if (images != null && !images.isEmpty()) {
