@@ -27,6 +27,8 @@ class GroupStatusCallback implements GetCallback<ParseObject> {
             } else {
                 PayActivity.startPayWithOrderId(this.activity.getActivity(), this.activity.orderItem, CommitOrderActivity.mode, CommitOrderActivity.groupOrderId);
             }
+        } else if (e != null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
+            this.activity.showToast("查询失败，请重试");
         }
     }
 }
