@@ -155,7 +155,7 @@ public class JoinGroupActivity extends BaseActivity implements View.OnClickListe
                 // either shares a group still in "group" status or starts a new order for the same
                 // group product and personNum.
                 if (isOwnGroup) {
-                    CommitOrderActivity.startWithGroup(this, new Goods(1, product), unitPrice, gp.getObjectId(), getIntent().getStringExtra("groupOrderId"));
+                    CommitOrderActivity.startWithGroup(this, new Goods(1, product), unitPrice, gp.getObjectId(), groupOrderId);
                 } else {
                     if (groupOrder.getString("status").equals("group")) {
                         shareGroup();
@@ -181,6 +181,9 @@ public class JoinGroupActivity extends BaseActivity implements View.OnClickListe
      * title link.
      */
     final void shareGroup() {
+        if (product == null || groupOrder == null) {
+            return;
+        }
         String productName = product.getTitle();
         int personNum = groupOrder.getGroupProduct().getInt("personNum");
 
