@@ -20,7 +20,14 @@ class OrderItemFetchCallback implements GetCallback<OrderItem> {
     }
 
     public void handleItemResult(OrderItem item, ParseException e) {
-        // Only a null item is checked; the exception itself is not read.
+        // A failed fetch closes the dialog; a missing order is not reported as an error.
+        if (e != null) {
+            if (activity.successDialog != null)
+                activity.successDialog.dismiss();
+            if (e.getCode() != ParseException.OBJECT_NOT_FOUND)
+                activity.showToast("加载失败，请重试");
+            return;
+        }
         if (item != null) {
             if (activity.successDialog != null)
                 activity.successDialog.dismiss();
