@@ -49,6 +49,7 @@ class OrderSaveCallback implements SaveCallback {
 			}
 		} else {
 			CommonUtils.ignoreError(e);
+			activity.showCenterToast("保存失败！");
 		}
 	}
 }
