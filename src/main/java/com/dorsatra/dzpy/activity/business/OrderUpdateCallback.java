@@ -31,6 +31,8 @@ class OrderUpdateCallback implements SaveCallback {
 			intent.putExtra("groupOrderId", PayActivity.orderId);
 			parent.activity.setResult(400, intent);
 			parent.activity.finish();
+		} else {
+			parent.activity.showToast("保存失败！");
 		}
 	}
 
