@@ -40,11 +40,14 @@ class PrepayTask extends AsyncTask<Void, Void, String> {
 			String charge = activity.postJson(url, data);
 			Log.e("mira", charge);
 			JSONObject jsonObject = new JSONObject(charge);
-			activity.chargeId = jsonObject.getJSONObject("results").getString("id");
-			activity.chargeNum = jsonObject.getJSONObject("results").getString("order_no");
+			JSONObject results = jsonObject.getJSONObject("results");
+			String id = results.getString("id");
+			String orderNo = results.getString("order_no");
 			response = jsonObject.getString("results");
+			activity.chargeId = id;
+			activity.chargeNum = orderNo;
 		} catch (Exception e) {
-
+			Log.e("mira", "prepay request failed", e);
 		}
 		return response;
 	}
