@@ -73,6 +73,7 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 	Dialog couponDialog;
 	ListView couponListView;
 	Handler handler = new Handler();
+	private rx.Subscription couponSubscription;
 
 	public void setFavorite(ParseObject favorite) {
 		this.favorite = favorite;
@@ -176,7 +177,7 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 		TextView saleCountView = (TextView) v.findViewById(2131559904);
 		TextView priceView = (TextView) v.findViewById(2131559114);
 		TextView originPriceView = (TextView) v.findViewById(2131559115);
-		originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		originPriceView.getPaint().setFlags(originPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		bannerPager = (AutoScrollViewPager) v.findViewById(2131558962);
 		// square banner as wide as the screen
 		bannerPager.getLayoutParams().height = bannerPager.getLayoutParams().width
@@ -291,11 +292,20 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 	 */
 	final void loadCoupons() {
 		// query coupons and the current user's use of them off the main thread
-		rx.Observable.create(new CouponQuerySource(this))
+		couponSubscription = rx.Observable.create(new CouponQuerySource(this))
 				.map(new CouponUserStatusFunc(this))
 				.subscribeOn(rx.schedulers.Schedulers.io())
 				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new CouponSubscriber(this));
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (couponSubscription != null) {
+			couponSubscription.unsubscribe();
+			couponSubscription = null;
+		}
+		super.onDestroyView();
 	}
 
 	/**
