@@ -24,6 +24,8 @@ class ResultIntentCallback implements SaveCallback {
 			parent.parent.activity.setResult(400,
 					intent);
 			parent.parent.activity.finish();
+		} else {
+			parent.parent.activity.showToast("保存失败！");
 		}
 	}
 
