@@ -25,7 +25,9 @@ class ReturnOrderDeleteCallback implements DeleteCallback {
             // The row leaves the list only after the server delete succeeds; on failure it stays.
             parent.activity.returnAdapter.remove(parent.order);
             parent.activity.returnList.setAdapter(parent.activity.returnAdapter);
-        } else
+        } else {
             CommonUtils.ignoreError(e);
+            parent.activity.showToast("网络连接失败，请重试");
+        }
     }
 }
