@@ -36,7 +36,9 @@ class ReturnOrderFindCallback implements FindCallback<ParseObject> {
                 activity.returnList.setNoMoreData();
             // Advanced only on success, so a failed page is requested again next time.
             activity.pageIndex ++;
-        } else
+        } else {
             CommonUtils.ignoreError(e);
+            activity.showToast("网络连接失败，请重试");
+        }
     }
 }
