@@ -24,12 +24,16 @@ class SaleReturnDeleteCallback implements DeleteCallback{
 	
 	public void handleReturnDeleted(ParseException e) {
 		if (e == null) {
+			// The order product drops its link only once the return record is deleted.
+			fetchCallback.action.activity.orderProduct.remove("orderReturn");
+			fetchCallback.action.activity.orderProduct.saveInBackground();
 			// RESULT_OK tells the caller the return was cancelled. On failure the screen stays
 			// open.
 			fetchCallback.action.activity.setResult(Activity.RESULT_OK);
 			fetchCallback.action.activity.finish();
 		} else {
 			CommonUtils.ignoreError(e);
+			fetchCallback.action.activity.showToast("网络连接失败，请重试");
 		}
 	}
 
