@@ -28,10 +28,6 @@ class SaleReturnFetchCallback implements GetCallback<ParseObject>{
 				// Only a status of 0 or below, other than -1, counts as cancellable.
 				if (rt.getInt("status") < 1 && rt.getInt("status") != -1) {
 					rt.deleteInBackground(new SaleReturnDeleteCallback(this));
-					// The order product drops its link and is saved without waiting for the delete
-					// result.
-					action.activity.orderProduct.remove("orderReturn");
-					action.activity.orderProduct.saveInBackground();
 				}
 				else {
 					action.activity.showToast("您的退款申请已被处理，无法取消");
