@@ -52,6 +52,9 @@ class SaleReturnLoadCallback implements FindCallback<OrderProduct>{
 				activity.statusText.setText("x" + results.get(0).getCount());
 				activity.amountText.setText("" + product.getCountry());
 				ParseObject rt = results.get(0).getParseObject("orderReturn");
+				if (rt == null) {
+					return;
+				}
 				activity.refundAmountText.setText("应退金额: ￥"+rt.getDouble("returnPrice"));
 				
 				int status = rt.getInt("status");
