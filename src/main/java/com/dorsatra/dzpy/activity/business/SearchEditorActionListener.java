@@ -23,7 +23,8 @@ class SearchEditorActionListener
         if(i != 3 && (keyevent == null || keyevent.getKeyCode() != 66))
             flag = false;
         else
-        if(!TextUtils.isEmpty(activity.searchInput.getText().toString()))
+        if((keyevent == null || keyevent.getAction() == KeyEvent.ACTION_DOWN)
+                && !TextUtils.isEmpty(activity.searchInput.getText().toString()))
         {
             activity.keyword = activity.searchInput.getText().toString();
             (new Handler()).postDelayed(new DismissDropDownRunnable(this), 250L);
