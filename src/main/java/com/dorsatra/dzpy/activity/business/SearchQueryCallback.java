@@ -21,8 +21,9 @@ class SearchQueryCallback implements FindCallback<ParseObject> {
     {
         if(parseexception == null)
         {
-            // Appends to the list the runnable cleared, builds a new SearchSuggestionAdapter on
+            // Replaces the contents of the shared list, builds a new SearchSuggestionAdapter on
             // it, and then shows the drop-down.
+            task.owner.activity.searchResults.clear();
             task.owner.activity.searchResults.addAll(list);
             task.owner.activity.searchInput.setAdapter(new SearchSuggestionAdapter(task.owner.activity, task.owner.activity.getActivity(), task.owner.activity.searchResults));
             task.owner.activity.searchInput.showDropDown();
