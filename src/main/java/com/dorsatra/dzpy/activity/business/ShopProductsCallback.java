@@ -22,6 +22,9 @@ class ShopProductsCallback implements FindCallback<ParseObject> {
 	public void showProducts(final List<ParseObject> products, ParseException e) {
 		activity.productsLoaded = false;
 		activity.refreshLayout.setRefreshing(false);
+		if (e != null || products == null) {
+			return;
+		}
 		com.dorsatra.dzpy.adapter.ProductAdapter productAdapter = new com.dorsatra.dzpy.adapter.ProductAdapter(activity.getActivity(), products);
 		activity.groupList.setAdapter(productAdapter);
 		activity.groupList.setOnItemClickListener(new ProductClickListener(this, products));
