@@ -34,5 +34,6 @@ class TrackQueryCallback extends JsonResultCallback<ExpressResult> {
     @Override
     public void onFailure(Request request, Exception exception) {
         super.onFailure(request, exception);
+        this.activity.trackList.setRefreshing(false);
     }
 }
