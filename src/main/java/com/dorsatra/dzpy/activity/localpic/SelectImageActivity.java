@@ -232,7 +232,9 @@ public class SelectImageActivity extends BaseActivity implements
 				panel.expandPanel();
 			}
 			// Redraws folder rows so the check mark follows currentFolderIndex.
-			folderAdapter.notifyDataSetChanged();
+			if (folderAdapter != null) {
+				folderAdapter.notifyDataSetChanged();
+			}
 			break;
 		case R.id.done_button:
 			if (selectedImages.size() > 0) {
