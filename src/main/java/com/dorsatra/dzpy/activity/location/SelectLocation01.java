@@ -8,6 +8,7 @@ import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.activity.BaseActivity;
 import com.dorsatra.dzpy.widget.TitleBarView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -48,11 +49,13 @@ public class SelectLocation01 extends BaseActivity {
             StringBuffer sb = new StringBuffer();          
             InputStream is = getAssets().open("ChinaProvincesInfo.json");          
             byte[] data = new byte[1024];    
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             int byteCount = -1;      
             while ((byteCount = is.read(data)) != -1) {        
-                sb.append(new String(data,0, byteCount));       
+                bos.write(data, 0, byteCount);       
             }      
             is.close();
+            sb.append(new String(bos.toByteArray()));
             
 			parseProvinces(sb.toString());
 			
