@@ -27,6 +27,7 @@ import com.parse.SaveCallback;
 
             if (e != null) {
                 e.printStackTrace();
+                ToastUtils.showToast(parent.adapter.context, "加入购物车失败，请重试");
 
             } else {
                 // The static count is bumped locally, not re-read from the server.
@@ -36,7 +37,7 @@ import com.parse.SaveCallback;
                 }else if(parent.adapter.context instanceof GoodsTypeActivity){
                     ((GoodsTypeActivity)parent.adapter.context).refreshBadge();
                 }
-                // The toast appears only on success. Failures are only printed.
+                // The custom toast appears only on success. Failures show a short text toast.
                 ToastUtils.showCustomToast(parent.adapter.context);
             }
         }
