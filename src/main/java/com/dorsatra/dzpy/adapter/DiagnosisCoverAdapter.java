@@ -95,7 +95,7 @@ public class DiagnosisCoverAdapter extends CoverFlowAdapter {
 			diseaseName.setText(diagnoses.get(position).getName());
 
 			// Symptom names are joined with commas and the trailing comma is cut off. With no
-			// symptoms, setText is not called.
+			// symptoms, the text is cleared.
 			StringBuilder symString = new StringBuilder();
 			for(DignoseChoseResult.ResultsEntity.ProIllsEntity.SymptomEntity sym:diagnoses.get(position).getSymptom()){
 				symString.append(sym.getName() + ",");
@@ -103,6 +103,8 @@ public class DiagnosisCoverAdapter extends CoverFlowAdapter {
 
 			if(symString.length() > 0){
 				symptom.setText(symString.substring(0,symString.length()-1));
+			} else {
+				symptom.setText("");
 			}
 
 			// Progress is out of 100 across 5 stars. A percent of 62.5 gives progress 62, about
