@@ -204,7 +204,11 @@ public class FeedAdapter extends BaseListAdapter<FeedItem>
 			portrait.setOnClickListener(new PortraitClickListener(this, item));
 		}
 		else
+		{
+			name.setText("");
 			portrait.setImageResource(R.drawable.default_avatar);
+			portrait.setOnClickListener(null);
+		}
 
 		view.setOnClickListener(new FeedClickListener(this, item));
         view.setOnLongClickListener(new FeedLongClickListener(this, position, item, user));
