@@ -84,6 +84,8 @@ public class PharmacyPagerAdapter extends PagerAdapter {
         // Only a non-empty intro gets a click that opens the full intro dialog.
         if (!TextUtils.isEmpty(pharmacyItem.getString("vipIntro"))) {
             holder.introView.setOnClickListener(new VipIntroClickListener(this, pharmacyItem));
+        } else {
+            holder.introView.setOnClickListener(null);
         }
 
         if (!TextUtils.isEmpty(pharmacyItem.getString("logo"))) {
