@@ -43,9 +43,9 @@ public class ProductAdapter extends BaseListAdapter<ParseObject> {
                 convertView, R.id.country);
         View cartBtn = ViewCache.findCachedView(convertView, R.id.cart);
         ImageView productImg = (ImageView) ViewCache.findCachedView(convertView,R.id.iv_item_img);
-        // This runs on every bind because views are recycled. setFlags replaces all paint flags
-        // instead of adding one.
-        priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // This runs on every bind because views are recycled. The strike-through flag is added
+        // to the existing paint flags.
+        priceText.setPaintFlags(priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ParseObject product = data.get(position);
         // Concatenating with "" shows a missing field as the text "null" instead of throwing.
         nameText.setText(""+product.getString("title"));
