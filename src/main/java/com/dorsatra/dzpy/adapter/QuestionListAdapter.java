@@ -100,6 +100,7 @@ public class QuestionListAdapter extends BaseListAdapter<QuestionItem> {
         } else {
             nickname.setText("不存在的用户");
             avatar.setImageResource(R.drawable.ic_avatar_default);
+            avatar.setOnClickListener(null);
         }
         content.setText(item.getContent());
         content.setCoin(item.getInt("coin"), item.isTop());
