@@ -38,7 +38,8 @@ import com.dorsatra.dzpy.model.SearchParseUser;
 import com.dorsatra.dzpy.model.ShopCarItem;
 import com.dorsatra.dzpy.utils.SharedPrefsUtils;
 import com.dorsatra.dzpy.utils.UiHelper;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -51,6 +52,7 @@ import com.parse.ParseUser;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.litepal.LitePalApplication;
 
@@ -161,7 +163,7 @@ public class PinApplication extends LitePalApplication {
                 .memoryCacheExtraOptions(widtd, height)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .denyCacheImageMultipleSizesInMemory()
-                .diskCache(new UnlimitedDiskCache(imgDir))
+                .diskCache(createDiskCache(imgDir))
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .diskCacheSize(50 * 1024 * 1024)
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
@@ -182,6 +184,17 @@ public class PinApplication extends LitePalApplication {
 
     }
 
+
+    /**
+     * A size-limited disk cache in dir; null lets the image loader build its default limited cache.
+     */
+    private static DiskCache createDiskCache(File dir) {
+        try {
+            return new LruDiskCache(dir, new Md5FileNameGenerator(), 50 * 1024 * 1024);
+        } catch (IOException e) {
+            return null;
+        }
+    }
 
     /**
      * Returns null until onCreate() has run.
