@@ -541,6 +541,9 @@ public class AddProductFrag extends AnimatedFragment implements
 					drugs.remove(drug);
 					listView.notifyDataChanged(adapter);
 
+				} else {
+					ToastUtils.showToast(getContext(),
+							error.getLocalizedMessage());
 				}
 			}
 		});
@@ -623,6 +626,10 @@ public class AddProductFrag extends AnimatedFragment implements
 			@Override
 			public void done(PharmacyDrug drugs, ParseException e) {
 				PharmacyDrug item = (PharmacyDrug) drugs;
+				if (e != null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
+					ToastUtils.showToast(getContext(), e.getLocalizedMessage());
+					return;
+				}
 				if (item == null) {
 					item = PharmacyDrug.createItem();
 					item.setDrug(drugId);
