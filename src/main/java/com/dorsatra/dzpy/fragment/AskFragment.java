@@ -166,6 +166,7 @@ public class AskFragment extends LazyFragment implements View.OnClickListener {
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                loading = false;
                                 listView.setRefreshing(false);
                                 listView.notifyDataChanged(adapter);
                             }
