@@ -43,15 +43,28 @@ public class CheckFragment extends LazyFragment {
     }
 
     public void setTreat(String treat) {
-        showSection(treatContainer, treatView, treat);
+        showSection(R.id.treat_container, R.id.treat_text, treat);
     }
 
     public void setFood(String food) {
-        showSection(foodContainer, foodView, food);
+        showSection(R.id.food_container, R.id.food_text, food);
     }
 
     public void setNursing(String nursing) {
-        showSection(nursingContainer, nursingView, nursing);
+        showSection(R.id.nursing_container, R.id.nursing_text, nursing);
+    }
+
+    private void showSection(final int containerId, final int textId, final String html) {
+        if (rootView != null) {
+            showSection(rootView.findViewById(containerId), (TextView) rootView.findViewById(textId), html);
+            return;
+        }
+        pendingTasks.add(new Runnable() {
+            @Override
+            public void run() {
+                showSection(containerId, textId, html);
+            }
+        });
     }
 
     private void showSection(final View container, final TextView textView, final String html) {
