@@ -51,6 +51,10 @@ public class CircleFragment extends BaseFragment {
         refreshList.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loading) {
+                    refreshList.setRefreshing(false);
+                    return;
+                }
                 page = 0;
                 loadCircles();
             }
