@@ -58,6 +58,10 @@ public class CircleGreatFrag extends BaseFragment {
         refreshList.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loading) {
+                    refreshList.setRefreshing(false);
+                    return;
+                }
                 page = 0;
                 loadLikes();
             }
