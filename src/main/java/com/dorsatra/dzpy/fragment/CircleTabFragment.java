@@ -53,6 +53,7 @@ public class CircleTabFragment extends BaseFragment {
         refreshList.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loading) return;
                 page = 0;
                 loadFeeds();
             }
