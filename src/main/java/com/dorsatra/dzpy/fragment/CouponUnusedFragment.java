@@ -42,6 +42,7 @@ public class CouponUnusedFragment extends BaseFragment {
     private File imageFile;
 
     boolean loading;
+    int loadSeq;
     int page = 0;
     int pageSize = 20;
 
@@ -68,6 +69,8 @@ public class CouponUnusedFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 page=0;
+                loading=false;
+                loadSeq++;
                 loadCoupons();
             }
         });
@@ -96,6 +99,7 @@ public class CouponUnusedFragment extends BaseFragment {
             return;
 
         loading = true;
+        final int seq = loadSeq;
 
         ParseQuery<ParseObject> query = new ParseQuery<>("PYCoupon");
         query.whereDoesNotExist("usePharmacy");
@@ -110,6 +114,9 @@ public class CouponUnusedFragment extends BaseFragment {
         query.findInBackground(new FindCallback<ParseObject>() {
             @Override
             public void done(final List<ParseObject> data, ParseException e) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 loading = false;
                 listView.setRefreshing(false);
                 if (e == null) {
@@ -126,6 +133,8 @@ public class CouponUnusedFragment extends BaseFragment {
                     }else{
                         listView.setHasMoreData();
                     }
+                } else {
+                    ToastUtils.showToast(getContext(), "加载失败");
                 }
             }
         });
@@ -159,7 +168,7 @@ public class CouponUnusedFragment extends BaseFragment {
                 } else if (list.size() > 1) {
                     placeView.setText("支持" + list.size() + "家药店");
 
-                } else if(list.size() == 0) {
+                } else if(list.size() == 0 && chainList != null) {
                     placeView.setText("支持" + (chainList.size()) + "家渠道");
                 }
             }
