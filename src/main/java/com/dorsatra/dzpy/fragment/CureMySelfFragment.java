@@ -50,6 +50,9 @@ public class CureMySelfFragment extends AnimatedFragment {
         ApiClient.getInstance().request("symptom", new JsonResultCallback<HotSymptomResult>() {
             @Override
             public void onSuccess(HotSymptomResult result) {
+                if (getContext() == null) {
+                    return;
+                }
                 // Chips are only added for code 200. Any other code leaves the hot list empty.
                 if (result.getCode() == 200) {
                     List<HotSymptomResult.ResultsEntity> entityList = result.getResults();
