@@ -169,10 +169,10 @@ public class DrugFragment extends LazyFragment {
     }
 
     /**
-     * Unlike setKeyword, this keeps page, so the query skips as many rows as have already been
-     * loaded.
+     * Like setKeyword, this resets page, so the next result replaces the list.
      */
     public void refreshKeyword(String keyword) {
+        this.page = 0;
         this.keyword = keyword;
         // While hidden, the keyword is only stored and is used by the next load.
         if (visibleToUser) {
