@@ -487,6 +487,9 @@ public class DrugRecommendFrag extends AnimatedFragment{
 			// Only the first thumbnail is shown, and only when at least one exists.
 			if (images != null && images.size() > 0) {
 				ImageUtils.displayImageWithLoader(fragment.imageLoader, images.get(0), drugImageView, R.drawable.default_icon);
+			} else {
+				fragment.imageLoader.cancelDisplayTask(drugImageView);
+				drugImageView.setImageResource(R.drawable.default_icon);
 			}
 			// SALE rows show two actions in a 160dp swipe area. RECOMMEND rows show one action in
 			// 80dp.
