@@ -76,7 +76,8 @@ public class DrugWareFrag extends AnimatedFragment implements View.OnClickListen
 			categoryName = args.getString("category_name");
 			// Missing id arguments fall back to empty strings rather than null.
 			categoryId = args.getString("category_id", "");
-			cateDefault = (DrugWareFrag$CateDefault) args.getSerializable("from");
+			if (args.getSerializable("from") != null)
+				cateDefault = (DrugWareFrag$CateDefault) args.getSerializable("from");
 			pharmacyId = args.getString("pharmacy_id", "");
 		}
 		initViews(view);
@@ -210,6 +211,7 @@ public class DrugWareFrag extends AnimatedFragment implements View.OnClickListen
         }
 
 
+        selectedIds.clear();
         setEditMode(false);
         selectDialog.dismiss();
 
