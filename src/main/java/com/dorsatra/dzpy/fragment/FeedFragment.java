@@ -29,6 +29,7 @@ import com.parse.ParseUser;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.exceptions.Exceptions;
 import rx.functions.Func1;
@@ -48,6 +49,7 @@ public class FeedFragment extends BaseFragment {
     boolean loading;
     int page = 0;
     int pageSize = 10;
+    private Subscription feedSubscription;
 
     /**
      * If the adapter's delete dialog is showing, back only closes it and the press counts as
@@ -113,6 +115,7 @@ public class FeedFragment extends BaseFragment {
             public void onRefresh() {
                 // A pull-to-refresh restarts from the first page. The page 0 branch in onNext then
                 // clears the old items.
+                if (loading) return;
                 page = 0;
                 loadFeeds();
             }
@@ -136,6 +139,16 @@ public class FeedFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (feedSubscription != null) {
+            feedSubscription.unsubscribe();
+            feedSubscription = null;
+        }
+        loading = false;
+        super.onDestroyView();
+    }
+
     final void loadFeeds() {
         // Without a logged-in user, nothing is queried and the spinner is stopped.
         if (ParseUser.getCurrentUser() == null) {
@@ -148,7 +161,7 @@ public class FeedFragment extends BaseFragment {
         loading = true;
         refreshList.setRefreshing(true);
         // Loads the user's own posts and those of followed users, then marks the ones the user has liked
-        Observable.create(new Observable.OnSubscribe<List<FeedItem>>() {
+        feedSubscription = Observable.create(new Observable.OnSubscribe<List<FeedItem>>() {
                               @Override
                               public void call(Subscriber<? super List<FeedItem>> subscriber) {
                                   try {
