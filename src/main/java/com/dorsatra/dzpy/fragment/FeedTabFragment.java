@@ -47,6 +47,10 @@ public class FeedTabFragment extends BaseFragment {
         refreshList.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loading) {
+                    refreshList.setRefreshing(false);
+                    return;
+                }
                 page = 0;
                 loadFeeds();
             }
