@@ -218,7 +218,7 @@ public class FoundFragment extends LazyFragment implements View.OnClickListener 
                         loading = false;
                         refreshList.setRefreshing(false);
                         adapter.clear();
-                        if(adapter.getCount() < pageSize) {
+                        if(parseUserNums.size() < pageSize) {
                             refreshList.setNoMoreData();
                         } else {
                             refreshList.setHasMoreData();
@@ -279,7 +279,8 @@ public class FoundFragment extends LazyFragment implements View.OnClickListener 
                 convertView = LayoutInflater.from(FoundFragment.this.context).inflate(
                         R.layout.part_friend_recommend, null);
             }
-            final ParseUser parseUser = userNums.get(position).getParseUser("user");
+            final ParseUserNum userNum = userNums.get(position);
+            final ParseUser parseUser = userNum.getParseUser("user");
             if (parseUser != null) {
                 TextView txtUserName = (TextView) ViewCache.findCachedView(convertView, R.id.txtUserName);
                 txtUserName.setText(FollowHelper.getNickname(parseUser, true));
@@ -335,11 +336,11 @@ public class FoundFragment extends LazyFragment implements View.OnClickListener 
                                     followButton.setEnabled(true);
                                     // After a successful call the local flag is flipped rather
                                     // than refetched; the row redraws from it.
-                                    if (userNums.get(position).isFollow()) {
-                                        userNums.get(position).setFollow(false);
+                                    if (userNum.isFollow()) {
+                                        userNum.setFollow(false);
                                         notifyDataSetChanged();
                                     } else {
-                                        userNums.get(position).setFollow(true);
+                                        userNum.setFollow(true);
                                         notifyDataSetChanged();
                                     }
                                 }
