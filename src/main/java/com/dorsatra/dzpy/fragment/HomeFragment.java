@@ -317,18 +317,18 @@ public class HomeFragment extends LocationBaseFragment implements View.OnClickLi
                             newsFragments.add(new HomeNewsFragment());
                             for (int i = 0; i < articles.size(); i++) {
                                 // Each check runs before the current article is added. Page 0 is
-                                // handed indices 0–2 at i == 3, and page 2 is handed 3–5 at i ==
-                                // 6. Page 1 is handed 6–7 at i == 8, the last index for nine
+                                // handed indices 0–2 at i == 3, and page 1 is handed 3–5 at i ==
+                                // 6. Page 2 is handed 6–7 at i == 8, the last index for nine
                                 // articles, and index 8 is then appended to that same list.
                                 // Positions 0, 1 and 2 therefore receive the lists that start at
-                                // indices 0, 6 and 3.
+                                // indices 0, 3 and 6.
                                 if (i == 3) {
                                     ((HomeNewsFragment) newsFragments.get(0)).setArticles(temp);
                                     temp = new ArrayList<ArticleItem>();
                                 } else if (i == 9 || i == articles.size() - 1) {
-                                    ((HomeNewsFragment) newsFragments.get(1)).setArticles(temp);
-                                } else if (i == 6) {
                                     ((HomeNewsFragment) newsFragments.get(2)).setArticles(temp);
+                                } else if (i == 6) {
+                                    ((HomeNewsFragment) newsFragments.get(1)).setArticles(temp);
                                     temp = new ArrayList<ArticleItem>();
                                 }
                                 if (i > 8) {
@@ -770,8 +770,9 @@ public class HomeFragment extends LocationBaseFragment implements View.OnClickLi
      */
     String readAsset(String file) {
         String jsonStr = "";
+        InputStream is = null;
         try {
-            InputStream is = this.getResources().getAssets().open(file);
+            is = this.getResources().getAssets().open(file);
             // The byte count comes from available(), and a single read() call fills the buffer.
             int size = is.available();
 
@@ -786,6 +787,13 @@ public class HomeFragment extends LocationBaseFragment implements View.OnClickLi
             // An unreadable asset gives an empty string, which the JSON parsing in saveCityCode
             // then rejects with a JSONException.
             return "";
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return jsonStr;
     }
@@ -939,11 +947,10 @@ public class HomeFragment extends LocationBaseFragment implements View.OnClickLi
             int length = 0;
             // Measure the content line by line to find where to shorten it.
             while (true) {
-                // If the text runs out before a fourth line starts, length falls back to the start
-                // of the last measured line. For text on a single line that is 0, so nothing is
-                // cut.
+                // If the text runs out before a fourth line starts, length is reset to 0, so
+                // nothing is cut.
                 if (length >= content.getText().toString().length()) {
-                    length = start;
+                    length = 0;
                     break;
                 }
                 float width = paint.measureText(content.getText().toString(), start, length);
@@ -1151,6 +1158,11 @@ public class HomeFragment extends LocationBaseFragment implements View.OnClickLi
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(fragments.get(position));
         }
 
         @Override
