@@ -49,6 +49,8 @@ public class HomeNewsFragment extends BaseFragment {
     public void setArticles(List<ArticleItem> articles){
         this.articles = articles;
         if (adapter != null){
+            adapter = new MyAdapter(context,articles);
+            listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
     }
@@ -78,10 +80,12 @@ public class HomeNewsFragment extends BaseFragment {
                     KnowDetailActivity.launch(HomeNewsFragment.this.getActivity(),articleItem);
                 }
             });
+            View line = ViewCache.findCachedView(contentView,R.id.splitLine);
             if (position == 2){
                 //隐藏分割线
-                View line = ViewCache.findCachedView(contentView,R.id.splitLine);
                 line.setVisibility(View.GONE);
+            } else {
+                line.setVisibility(View.VISIBLE);
             }
             StrokeColorText nameText = (StrokeColorText)ViewCache.findCachedView(contentView, R.id.nameText);
             // Color.parseColor throws IllegalArgumentException on unrecognized strings, so
