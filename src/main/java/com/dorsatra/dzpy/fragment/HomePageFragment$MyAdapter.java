@@ -44,10 +44,8 @@ class HomePageFragment$MyAdapter extends BaseListAdapter<ArticleItem> {
         // be read as a string resource id.
         counts.setText(""+item.getCount());
         view.setOnClickListener(new HomePageFragment$MyAdapter$1(this, item));
-        if(i==2){
-            View divider = ViewCache.findCachedView(view,R.id.divider);
-            divider.setVisibility(View.GONE);
-        }
+        View divider = ViewCache.findCachedView(view,R.id.divider);
+        divider.setVisibility(i==2 ? View.GONE : View.VISIBLE);
         StrokeColorText categoryName = (StrokeColorText) ViewCache.findCachedView(view,R.id.category_name);
         // Color.parseColor throws IllegalArgumentException for a null or unparsable colour, so
         // getColor must hold a form like "#RRGGBB".
