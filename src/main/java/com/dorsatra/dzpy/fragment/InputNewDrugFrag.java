@@ -140,6 +140,12 @@ public class InputNewDrugFrag extends AnimatedFragment implements View.OnClickLi
             @Override
             public void done(DrugItem drug, ParseException e) {
                 // No match comes back as an error (object not found): a new drug is made.
+                if (e != null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
+                    if (loadingDialog != null && loadingDialog.isShowing())
+                        loadingDialog.dismiss();
+                    activity.showToast(e.getLocalizedMessage());
+                    return;
+                }
                 if (drug == null) {
                     createDrug(name, licenseNumber, factory, spec);
                 } else {
