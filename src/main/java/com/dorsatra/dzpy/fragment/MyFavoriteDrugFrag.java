@@ -46,6 +46,7 @@ public class MyFavoriteDrugFrag extends AnimatedFragment {
     Adapter adapter;
     int pageIndex = 0;
     int pageSize = 20;
+    int deletedCount = 0;
     boolean loading;
     Dialog deleteDialog;
 
@@ -73,8 +74,11 @@ public class MyFavoriteDrugFrag extends AnimatedFragment {
             public void onRefresh() {
                 // Restarting at page 0 makes the next result replace the list instead of appending
                 // to it.
-                pageIndex = 0;
-                loadData();
+                if (!loading) {
+                    pageIndex = 0;
+                    deletedCount = 0;
+                    loadData();
+                }
             }
         });
         listView.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -105,9 +109,9 @@ public class MyFavoriteDrugFrag extends AnimatedFragment {
             // Fetches the linked drug with each collection row, so getView can read its fields
             // without another request.
             query.include("drug");
-            // Skip grows with each loaded page: pageIndex 2 with pageSize 20 skips 40 rows and
-            // asks for rows 40–59.
-            query.setSkip(pageSize * pageIndex);
+            // Skip grows with each loaded page, less the rows deleted since: pageIndex 2 with
+            // pageSize 20 and no deletions skips 40 rows and asks for rows 40–59.
+            query.setSkip(pageSize * pageIndex - deletedCount);
             query.setLimit(pageSize);
             query.whereEqualTo("user", ParseUser.getCurrentUser());
 
@@ -119,11 +123,12 @@ public class MyFavoriteDrugFrag extends AnimatedFragment {
                     listView.setRefreshing(false);
                     loading = false;
                     if (e == null) {
-                        if (list != null && list.size() > 0) {
+                        if (list != null) {
+                            int count = list.size();
                             // This decision uses the server's row count before rows without a drug
                             // are removed, so a full page keeps load-more on even if some of its
                             // rows are dropped below.
-                            if (list.size() < pageSize) {
+                            if (count < pageSize) {
                                 listView.setNoMoreData();
                             } else {
                                 listView.setHasMoreData();
@@ -137,12 +142,15 @@ public class MyFavoriteDrugFrag extends AnimatedFragment {
                             }
                             if (pageIndex == 0) {
                                 adapter.clear();
+                                deletedCount = 0;
                             }
                             adapter.addAll(list);
                             listView.notifyDataChanged(adapter);
                             // pageIndex advances only after a non-empty page, so an empty result
                             // asks for the same offset again on the next load.
-                            pageIndex++;
+                            if (count > 0) {
+                                pageIndex++;
+                            }
                         }
                     }
                 }
@@ -177,6 +185,7 @@ public class MyFavoriteDrugFrag extends AnimatedFragment {
                             // The row leaves the list only after the server delete succeeds. On
                             // failure the list is unchanged.
                             adapter.getData().remove(position);
+                            deletedCount++;
                             listView.notifyDataChanged(adapter);
                         } else {
                             CommonUtils.ignoreError(e);
