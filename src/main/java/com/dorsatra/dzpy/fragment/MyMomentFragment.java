@@ -29,6 +29,7 @@ public class MyMomentFragment extends BaseFragment {
     private final int pageSize = 10;
     boolean loading;
     private ParseUser user;
+    private ParseQuery<FeedItem> currentQuery;
 
     /**
      * Set before the view is created: the first load filters on this user.
@@ -55,6 +56,7 @@ public class MyMomentFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 page = 0;
+                loading = false;
                 loadFeeds();
             }
         });
@@ -71,7 +73,7 @@ public class MyMomentFragment extends BaseFragment {
     final void loadFeeds() {
         if (loading) return;
         loading = true;
-        ParseQuery<FeedItem> query = ParseQuery.getQuery("PYFeed");
+        final ParseQuery<FeedItem> query = ParseQuery.getQuery("PYFeed");
         query.whereEqualTo("user", user);
         query.include("user");
         query.include("circle");
@@ -80,9 +82,11 @@ public class MyMomentFragment extends BaseFragment {
         query.setLimit(pageSize);
         query.setSkip(page * pageSize);
         query.addDescendingOrder("createdAt");
+        currentQuery = query;
         query.findInBackground(new FindCallback<FeedItem>() {
             @Override
             public void done(List<FeedItem> objects, ParseException e) {
+                if (query != currentQuery) return;
                 loading = false;
                 refreshList.setRefreshing(false);
                 if (e == null) {
