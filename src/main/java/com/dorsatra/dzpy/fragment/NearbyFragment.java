@@ -111,6 +111,13 @@ public class NearbyFragment extends LocationBaseFragment implements LocationBase
         query.findInBackground(new FindCallback<PharmacyItem>() {
             @Override
             public void done(List<PharmacyItem> list, ParseException e) {
+                if (e != null) {
+                    if (getActivity() != null && refreshLayout != null) {
+                        refreshLayout.setRefreshing(false);
+                        showEmpty("加载失败，下拉重试");
+                    }
+                    return;
+                }
                 pharmacyItems = list == null ? new ArrayList<PharmacyItem>() : list;
                 rx.Observable.from(pharmacyItems).map(new OffersFunc()).toList()
                         .subscribeOn(rx.schedulers.Schedulers.io())
