@@ -331,6 +331,10 @@ public class NewMyFragment extends BaseFragment implements View.OnClickListener 
                 startActivity(launchIntent);
                 break;
             case R.id.barcode_icon:
+                if (ParseUser.getCurrentUser() == null) {
+                    startActivity(new Intent(getActivity(), LoginActivity.class));
+                    break;
+                }
                 // 生成二维码并展示
                 String barcodePath = Environment.getExternalStorageDirectory().toString()
                         + File.separator + getContext().getPackageName() + File.separator + "barcode.jpg";
@@ -395,6 +399,9 @@ public class NewMyFragment extends BaseFragment implements View.OnClickListener 
      * 0, and intValue truncates a fraction, so 12.7 shows as 12.
      */
     final void updateUserInfo() {
+        if (currentUser == null) {
+            return;
+        }
         nicknameText.setText(currentUser.getString("nickname"));
         if (!TextUtils.isEmpty(currentUser.getString("avatar"))) {
             ImageUtils.displayImage2(currentUser.getString("avatar"), avatarView, true);
