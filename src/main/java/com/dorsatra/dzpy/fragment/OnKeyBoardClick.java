@@ -31,6 +31,7 @@ class OnKeyBoardClick implements View.OnClickListener {
                     for (int j = 0; j < n; j++) {
                         sb.append(dialog.input.charAt(j));
                     }
+                    dialog.input = sb.toString();
 
 
                 }
