@@ -148,6 +148,8 @@ class OrderAdapter extends BaseListAdapter<OrderProduct> {
                 StrokeColorText third = (StrokeColorText) ViewCache.findCachedView(convertView, R.id.commit_third);
                 View bottomLayout = ViewCache.findCachedView(convertView, R.id.bottom);
                 ViewCache.findCachedView(convertView, R.id.tv_send_time).setVisibility(View.GONE);
+                third.setVisibility(View.GONE);
+                total.setVisibility(View.VISIBLE);
                 switch (status) {
                     // Unpaid orders: pay opens group payment when the order has a groupProduct, in
                     // group mode if it also has a groupOrder and spec mode if not. Cancel confirms
@@ -155,6 +157,7 @@ class OrderAdapter extends BaseListAdapter<OrderProduct> {
                     case 0:
                         cancel.setText("取消订单");
                         commit.setText("去付款");
+                        commit.setVisibility(View.VISIBLE);
                         commit.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
