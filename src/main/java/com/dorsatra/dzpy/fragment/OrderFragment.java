@@ -45,6 +45,7 @@ public class OrderFragment extends BaseFragment {
     private Type type = Type.ALL;
     boolean loading;
     private boolean hintShown;
+    private boolean reloadPending;
     Dialog dialog;
     private TextView dialogText;
 
@@ -115,6 +116,9 @@ public class OrderFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             hintShown = true;
+            if (getView() != null && adapter.getCount() == 0) {
+                loadOrders();
+            }
         }
     }
 
@@ -127,11 +131,15 @@ public class OrderFragment extends BaseFragment {
     }
 
     /**
-     * The loading flag drops calls made while a fetch is in flight, refresh and load-more alike.
+     * The loading flag drops load-more calls made while a fetch is in flight; a first-page request
+     * is held and run when that fetch ends.
      * The callback clears it whether the fetch succeeds or fails.
      */
     final synchronized void loadOrders() {
-        if (loading) return;
+        if (loading) {
+            if (page == 0) reloadPending = true;
+            return;
+        }
         loading = true;
         ParseQuery<OrderItem> query = ParseQuery.getQuery("OPOrder");
         // Group tab: the user's orders with status 1 whose group order, started or joined by the
@@ -200,6 +208,7 @@ public class OrderFragment extends BaseFragment {
         // page counts fetched pages. Page 2 skips 20 orders and asks for orders 21 to 30, newest
         // first.
         query.setSkip(pageSize * page);
+        final int requestPage = page;
         refreshListView.setRefreshing(true);
         query.findInBackground(new FindCallback<OrderItem>() {
             public void done(List<OrderItem> orders, ParseException e) {
@@ -207,7 +216,7 @@ public class OrderFragment extends BaseFragment {
                 loading = false;
                 if (e == null) {
                     // A first-page result replaces what is shown.
-                    if (page == 0) {
+                    if (requestPage == 0) {
                         adapter.clear();
                         products.clear();
 
@@ -217,6 +226,7 @@ public class OrderFragment extends BaseFragment {
                     if (orders.size() < pageSize) {
                         refreshListView.setNoMoreData();
                     }
+                    int start = products.size();
                     for (OrderItem orderItem : orders) {
                         OrderProduct title = new OrderProduct();
                         title.setViewType(1);
@@ -242,12 +252,19 @@ public class OrderFragment extends BaseFragment {
                             products.addAll(lop);
                         }
                     }
-                    adapter.addAll(products);
+                    adapter.addAll(products.subList(start, products.size()));
                     refreshListView.notifyDataChanged(adapter);
                     // Advanced only on success, so a failed load-more retries the same page.
-                    page++;
+                    page = requestPage + 1;
                 } else {
+                    page = requestPage;
                     CommonUtils.ignoreError(e);
+                    ToastUtils.showToast(context, "失败，请重试");
+                }
+                if (reloadPending) {
+                    reloadPending = false;
+                    page = 0;
+                    loadOrders();
                 }
             }
         });
@@ -303,6 +320,7 @@ public class OrderFragment extends BaseFragment {
                                 loadOrders();
                             } else {
                                 CommonUtils.ignoreError(e);
+                                ToastUtils.showToast(context, "失败，请重试");
                             }
                         }
                     });
