@@ -34,10 +34,11 @@ class OverseaSearchMainFrag$3 implements FindCallback<ParseObject> {
 
     public void showHotSearch(List<ParseObject> list, ParseException e) {
         if (e == null) {
-            // The chips are cleared and every entry of hotSearchList is redrawn. New results are
-            // appended to that list, not swapped in for it.
+            // The chips are cleared and every entry of hotSearchList is redrawn. New results
+            // replace the contents of that list.
             fragment.hotSearchLayout.removeAllViews();
             LayoutInflater inflater = LayoutInflater.from(fragment.context);
+            fragment.hotSearchList.clear();
             fragment.hotSearchList.addAll(list);
             for (final ParseObject hotSearchObject : fragment.hotSearchList) {
                 LinearLayout v = (LinearLayout) inflater.inflate(R.layout.item_search_history, null);
