@@ -28,7 +28,8 @@ class ProductImageFragment$1 implements AbsListView.OnScrollListener {
             int firstVisiblePosition = fragment.listView.getFirstVisiblePosition();
             // With first visible position 0, the child index equals the position. So this checks
             // that the top row sits exactly at the top edge.
-            if (firstVisiblePosition == 0 && fragment.listView.getChildAt(firstVisibleItem).getTop() == 0) {
+            if (firstVisiblePosition == 0 && (fragment.listView.getChildAt(firstVisibleItem) == null
+                    || fragment.listView.getChildAt(firstVisibleItem).getTop() == 0)) {
                 fragment.kayView.setListControl(fragment.listControlEnabled = false);
             } else if (fragment.getParentFragment() instanceof ProductDetailFragment) {
                 if (((ProductDetailFragment) fragment.getParentFragment()).getCurrentFragment() instanceof ProductImageFragment) {
