@@ -79,7 +79,8 @@ public class ProductImageFragment extends BaseFragment {
                 }
                 models.add(pim);
             }
-            // urls feeds the full-screen viewer. Unlike models, it is not cleared first.
+            // urls feeds the full-screen viewer. Like models, it is cleared first.
+            urls.clear();
             urls.addAll(imageData);
             if (adapter != null)
                 adapter.notifyDataSetChanged();
