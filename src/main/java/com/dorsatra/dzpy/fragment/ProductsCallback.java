@@ -3,6 +3,7 @@ package com.dorsatra.dzpy.fragment;
 import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
+import com.dorsatra.dzpy.utils.ToastUtils;
 
 import java.util.List;
 
@@ -41,6 +42,9 @@ class ProductsCallback implements FindCallback<ParseObject> {
             fragment.page++;
         } else {
             e.printStackTrace();
+            if (fragment.getActivity() != null) {
+                ToastUtils.showToast(fragment.getActivity(), "加载失败");
+            }
         }
     }
 }
