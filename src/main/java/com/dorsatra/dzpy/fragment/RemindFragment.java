@@ -156,14 +156,18 @@ public class RemindFragment extends AnimatedFragment {
                     }
                     // An empty page leaves the lists, local tables and page number unchanged.
                     if (list.size() > 0) {
-                        remindItems = list;
-                        // Every non-empty page removes all local AlarmModel rows before this page
-                        // is converted; AlarmTime rows stay, as the alarms set use their intent ids.
-                        DataSupport.deleteAll(AlarmModel.class);
-                        // Both lists are replaced by this page alone and built in the same order.
+                        // The first page removes all local AlarmModel rows before it is converted;
+                        // AlarmTime rows stay, as the alarms set use their intent ids.
+                        if (page == 0) {
+                            remindItems = new ArrayList<RemindItem>();
+                            DataSupport.deleteAll(AlarmModel.class);
+                            alarmModels = new ArrayList<AlarmModel>();
+                        }
+                        remindItems.addAll(list);
+                        // Both lists are replaced on the first page, extended by later pages and
+                        // built in the same order.
                         // Row i of alarmModels belongs to remindItems.get(i), which the delete and
                         // switch handlers rely on.
-                        alarmModels = new ArrayList<AlarmModel>();
                         if (page == 0) {
                             adapter.clearItems();
                         }
@@ -248,7 +252,7 @@ public class RemindFragment extends AnimatedFragment {
                             if (index == 0) {
                                 // The server object is found by the row position, which depends on
                                 // both lists sharing one order.
-                                RemindItem item =  remindItems.get(position);
+                                final RemindItem item =  remindItems.get(position);
                                 item.deleteInBackground(new DeleteCallback() {
                                     @Override
                                     public void done(ParseException e) {
@@ -261,6 +265,7 @@ public class RemindFragment extends AnimatedFragment {
                                             }
                                             AlarmScheduler.cancelAlarms(fragment.getContext(), model);
                                             fragment.alarmModels.remove(model);
+                                            fragment.remindItems.remove(item);
                                             model.delete();
                                             // Setting the adapter again makes the list rebuild its
                                             // rows without the removed model.
@@ -294,6 +299,7 @@ public class RemindFragment extends AnimatedFragment {
                     // uses saveEventually, which Parse retries later if the save cannot complete
                     // now.
                     DataSupport.updateAll(AlarmModel.class, values, "aid = ?", model.getAid());
+                    model.setEnable(true);
                     AlarmScheduler.scheduleAlarms(fragment.getContext(), model);
                     // The server item is updated only once a page has been loaded.
                     if (remindItems != null && remindItems.get(position) != null) {
@@ -308,6 +314,7 @@ public class RemindFragment extends AnimatedFragment {
                     ContentValues values = new ContentValues();
                     values.put("enable",false);
                     DataSupport.updateAll(AlarmModel.class, values, "aid = ?", model.getAid());
+                    model.setEnable(false);
                     AlarmScheduler.cancelAlarms(fragment.getContext(), model);
                     if (remindItems != null && remindItems.get(position) != null) {
                         RemindItem item = remindItems.get(position);
@@ -360,7 +367,9 @@ public class RemindFragment extends AnimatedFragment {
             sb.append(time.toString() + ",");
         }
         // drop the trailing separator
-        sb.delete(sb.length() - 1, sb.length());
+        if (!times.isEmpty()) {
+            sb.delete(sb.length() - 1, sb.length());
+        }
         return sb.toString();
     }
     /**
