@@ -118,7 +118,7 @@ public class SenseFragment extends LazyFragment implements View.OnClickListener
 			{
 				stringBuilder.append(str.charAt(i));
 				paint.getTextBounds(stringBuilder.toString(), 0,
-						stringBuilder.length() - 1, bounds);
+						stringBuilder.length(), bounds);
 				// If a line overflows, the newest character is removed and starts the next line.
 				// The last character of the string always flushes the line it is in.
 				if (bounds.width() > maxWidth)
@@ -493,7 +493,7 @@ public class SenseFragment extends LazyFragment implements View.OnClickListener
 			break;
 		case R.id.ill_diagnose_tag_layout:
 		case R.id.ill_diagnose_more_text:
-			if(directList.size()>0)
+			if(directList!=null && directList.size()>0)
 			{
 				// The tag area and the "more" text both flip expanded and redraw the tags. Nothing
 				// happens when the list is empty.
