@@ -34,6 +34,7 @@ public class StarRatingFrag extends AnimatedFragment {
     private float slideOffset;
     private ValueAnimator[] xAnimators = new ValueAnimator[5];
     private ValueAnimator[] yAnimators = new ValueAnimator[5];
+    private boolean animationsStarted;
     int star;
     String score;
     ExplosionField explosionField;
@@ -69,6 +70,14 @@ public class StarRatingFrag extends AnimatedFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (explosionField != null && explosionField.getParent() instanceof ViewGroup) {
+            ((ViewGroup) explosionField.getParent()).removeView(explosionField);
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_star_rating, null);
@@ -81,6 +90,7 @@ public class StarRatingFrag extends AnimatedFragment {
             targetY = (UiHelper.getInstance().getScreenHeight(activity) - UiHelper.getInstance().dpToPx(activity, 40)) / 2;
         }
         bindViews(view);
+        animationsStarted = false;
         return view;
     }
 
@@ -174,8 +184,11 @@ public class StarRatingFrag extends AnimatedFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, after onCreateView has bound the views and created the animators.
-        startAnimations();
+        // Runs on the first resume after onCreateView has bound the views and created the animators.
+        if (!animationsStarted) {
+            animationsStarted = true;
+            startAnimations();
+        }
     }
 
     @Override
