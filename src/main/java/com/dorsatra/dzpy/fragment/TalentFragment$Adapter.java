@@ -35,7 +35,7 @@ class TalentFragment$Adapter extends BaseListAdapter<CircleUserNum> {
 
       CircleUserNum current = data.get(position);
       ParseUser author = current.getParseUser("user");
-      // A row without a user is returned without rebinding its views or click listeners.
+      // A row without a user is returned as a freshly inflated view with no click listeners.
       if(author != null) {
          TextView nicknameText = (TextView) ViewCache.findCachedView(convertView, 2131559744);
          nicknameText.setText(FollowHelper.getNickname(author, true));
@@ -66,6 +66,8 @@ class TalentFragment$Adapter extends BaseListAdapter<CircleUserNum> {
          }
 
          followBtn.setOnClickListener(new TalentFragment$Adapter$2(this, followBtn, author, current));
+      } else {
+         convertView = LayoutInflater.from(this.fragment.getActivity()).inflate(2130903433,  null);
       }
 
       return convertView;
