@@ -11,12 +11,14 @@ public class DrugCategory extends ParseObject implements Comparable {
         return new ParseQuery<>("PYDrugCategory");
     }
     /**
-     * The result depends only on the other item's isTop flag. It is -1 when that item is top and 1
-     * otherwise, never 0.
+     * The result depends on the isTop flags of both items. Items that are not top come before
+     * items that are top, and it is 0 when both flags are equal.
      */
     @Override
     public int compareTo(Object another) {
-        return ((DrugCategory)another).getBoolean("isTop") ? -1 : 1;
+        boolean thisTop = getBoolean("isTop");
+        boolean otherTop = ((DrugCategory)another).getBoolean("isTop");
+        return thisTop == otherTop ? 0 : (thisTop ? 1 : -1);
     }
     /**
      * Local count, not saved to Parse.
