@@ -129,9 +129,9 @@ public class DrugComment extends ParseObject {
         query.getFirstInBackground(new GetCallback<ParseObject>() {
             @Override
             public void done(ParseObject parseObject, ParseException e) {
-                // Parse reports "no match" as an error with a null object, so a null result means
-                // not yet liked.
-                if(parseObject == null) {
+                // Parse reports "no match" as an OBJECT_NOT_FOUND error with a null object, so only
+                // that case means not yet liked.
+                if(parseObject == null && (e == null || e.getCode() == ParseException.OBJECT_NOT_FOUND)) {
                     ParseObject likes = new ParseObject("PYDrugCommentLike");
                     likes.put("user",ParseUser.getCurrentUser());
                     likes.put("comment", DrugComment.createItem(getObjectId()));
