@@ -118,7 +118,7 @@ public class NearPharmacy implements Comparable<NearPharmacy> {
         if(another.isAuth() && !isAuth()) return 1;
         if(!another.isAuth() && isAuth()) return -1;
         if(another.isAuth() && isAuth()){
-            return getDistance() < another.getDistance() ? -1 : 1;
+            return getDistance() < another.getDistance() ? -1 : (getDistance() == another.getDistance() ? 0 : 1);
         }
         return 0;
     }
