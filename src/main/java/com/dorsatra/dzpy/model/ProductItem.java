@@ -29,7 +29,7 @@ public class ProductItem extends ParseObject{
 	/**
 	 * Adds count to the current user's cart entry for this product. It updates an existing
 	 * OPShoppingItem or creates one. On a query error the error goes to CommonUtils.ignoreError
-	 * and callback is not called.
+	 * and is then passed to callback.
 	 */
 	public void addShopCar(final int count, final SaveCallback callback) {
 		ParseQuery<ShopCarItem> query = new ParseQuery<>("OPShoppingItem");
@@ -56,6 +56,9 @@ public class ProductItem extends ParseObject{
 					sci.saveInBackground(callback);
 				} else  {
 					CommonUtils.ignoreError(e);
+					if (callback != null) {
+						callback.done(e);
+					}
 				}
 			}
 		});
