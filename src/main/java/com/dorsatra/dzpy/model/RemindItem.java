@@ -1,7 +1,9 @@
 package com.dorsatra.dzpy.model;
 
 import com.parse.ParseClassName;
+import com.parse.ParseException;
 import com.parse.ParseObject;
+import com.parse.SaveCallback;
 
 import org.litepal.crud.DataSupport;
 
@@ -99,17 +101,24 @@ public class RemindItem extends ParseObject {
     }
 
     /**
-     * The server save is only queued, and the local saves below do not wait for it. On a first
+     * The server save is only queued, and the local saves below run once it completes, when the
+     * object id and creation date are set. On a first
      * call convertAlarmModel has already saved the model and its times, so these saves run a
      * second time.
      */
     public void saveAlarm() {
-        saveEventually();
-        AlarmModel model = convertAlarmModel();
-        for( AlarmTime time: model.getTimes() ) {
-            time.save();
-        }
-        model.save();
+        saveEventually(new SaveCallback() {
+            @Override
+            public void done(ParseException e) {
+                if (e != null)
+                    return;
+                AlarmModel model = convertAlarmModel();
+                for( AlarmTime time: model.getTimes() ) {
+                    time.save();
+                }
+                model.save();
+            }
+        });
     }
 
     /**
