@@ -160,7 +160,11 @@ public class StoreCateResult {
             // Moves recommended categories towards the front when sorting
             @Override
             public int compareTo(Object another) {
-                return  ((CustomEntity) another).is_recommend ? 1: -1;
+                boolean otherRecommend = ((CustomEntity) another).is_recommend;
+                if (is_recommend == otherRecommend) {
+                    return 0;
+                }
+                return is_recommend ? -1 : 1;
             }
 
             @Override
