@@ -79,7 +79,7 @@ public class ClockReceiver extends BroadcastReceiver {
                     .setContentTitle("吃药了")
                     .setContentText(model.getTitle())
                     .setDefaults(0xFFFFFFFF)
-                    .setSmallIcon(2130837946);
+                    .setSmallIcon(context.getApplicationInfo().icon);
 
             Notification notification = builder.build();
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
