@@ -18,9 +18,9 @@ import org.litepal.crud.DataSupport;
 
 public class AlarmScheduler {
     /**
-     * Returns "" for no times. Otherwise returns the first sorted time whose hour is before the
-     * current hour or whose hour and minute equal now; if none, the first time. Example at 14:30
-     * with 14:10 and 20:00: both are skipped, so 14:10 is returned as the first. Hours and minutes
+     * Returns "" for no times. Otherwise returns the first sorted time whose hour and minute are
+     * not before now; if none, the first time. Example at 14:30 with 14:10 and 20:00: 14:10 is
+     * skipped, so 20:00 is returned. Hours and minutes
      * must be numeric strings.
      */
     public static String getNextAlarmTimeText(AlarmModel alarmModel) {
@@ -30,9 +30,9 @@ public class AlarmScheduler {
         Collections.sort(alarms);
         Calendar calendar = Calendar.getInstance();
         for (AlarmTime alarmTime : alarms) {
-            if (calendar.get(Calendar.HOUR_OF_DAY) <= Integer.parseInt(alarmTime.getHour())
-                    && (calendar.get(Calendar.HOUR_OF_DAY) != Integer.parseInt(alarmTime.getHour())
-                    || calendar.get(Calendar.MINUTE) != Integer.parseInt(alarmTime.getMinute()))) {
+            if (calendar.get(Calendar.HOUR_OF_DAY) > Integer.parseInt(alarmTime.getHour())
+                    || (calendar.get(Calendar.HOUR_OF_DAY) == Integer.parseInt(alarmTime.getHour())
+                    && calendar.get(Calendar.MINUTE) > Integer.parseInt(alarmTime.getMinute()))) {
                 continue;
             }
             return alarmTime.toString();
