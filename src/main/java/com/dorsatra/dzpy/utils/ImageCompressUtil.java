@@ -89,6 +89,7 @@ public class ImageCompressUtil {
 		try {
 			bmp = BitmapFactory.decodeFile(cropImgUri, opts);
 		} catch (OutOfMemoryError e) {
+			return null;
 
 		}
 		Matrix matrix = new Matrix();
@@ -139,7 +140,7 @@ public class ImageCompressUtil {
 					+ CommonUtils.getAppPackageName() + "/file/";
 			File appDir = new File(storePath);
 			if (!appDir.exists()) {
-				appDir.mkdir();
+				appDir.mkdirs();
 			}
 			// Two saves in the same millisecond get the same name, and the later overwrites the
 			// earlier.
