@@ -67,13 +67,18 @@ public final class ImageLoader2 {
                 final String cacheKey = buildCacheKey(path, reqWidth, reqHeight);
                 synchronized (lock) {
                     bitmapCache.put(cacheKey, bitmap);
+                    cacheKeys.remove(cacheKey);
                     cacheKeys.addFirst(cacheKey);
                 }
             }
         } catch (OutOfMemoryError e) {
             // After an OutOfMemoryError, frees the oldest entry and decodes once more without
             // caching. A second error propagates.
-            evictOldest();
+            synchronized (lock) {
+                if (!cacheKeys.isEmpty()) {
+                    evictOldest();
+                }
+            }
             System.out.println(maxCacheSize);
             bitmap = decodeScaled(path, reqWidth, reqHeight);
         }
@@ -92,8 +97,10 @@ public final class ImageLoader2 {
         InputStream is = null;
         try {
             is = new FileInputStream(file);
-            BitmapFactory.decodeStream(is, null, sizeOptions);
-            return new ImageSize(sizeOptions.outWidth, sizeOptions.outHeight);
+            synchronized (sizeOptions) {
+                BitmapFactory.decodeStream(is, null, sizeOptions);
+                return new ImageSize(sizeOptions.outWidth, sizeOptions.outHeight);
+            }
         } catch (FileNotFoundException e) {
         } finally {
             closeQuietly(is);
@@ -145,7 +152,7 @@ public final class ImageLoader2 {
 
     /**
      * reqWidth and reqHeight must be non-zero, since they are divisors. Returns null when the file
-     * is missing or its size is unknown.
+     * is missing, its size is unknown or it cannot be decoded.
      */
     static Bitmap decodeScaled(String path, int reqWidth, int reqHeight) {
         File file = new File(path);
@@ -166,6 +173,9 @@ public final class ImageLoader2 {
                     synchronized (decodeOptions) {
                         decodeOptions.inSampleSize = scale;
                         src = BitmapFactory.decodeStream(fis, null, decodeOptions);
+                        if (src == null) {
+                            return null;
+                        }
                         // Rotation is applied after sampling, to the already reduced bitmap.
                         return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, false);
                     }
