@@ -14,7 +14,7 @@ final class LoadWorker extends Thread {
 	public void run() {
 		while (true) {
 			synchronized (ImageLoader2.loadQueue) {
-				if (ImageLoader2.loadQueue.isEmpty()) {
+				while (ImageLoader2.loadQueue.isEmpty()) {
 					try {
 						ImageLoader2.loadQueue.wait();
 					} catch (InterruptedException e) {
