@@ -75,7 +75,9 @@ public class QrCodeUtils {
             if (bitmap != null) {
                 // JPEG has no alpha channel, so the opaque black-and-white pixels are kept as they
                 // are.
-                ret = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(f_filePath));
+                try (FileOutputStream out = new FileOutputStream(f_filePath)) {
+                    ret = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                }
             }
         } catch (WriterException | IOException e) {
             e.printStackTrace();
