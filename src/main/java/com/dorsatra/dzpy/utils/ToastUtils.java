@@ -66,7 +66,7 @@ public class ToastUtils {
                         ivs[i].setVisibility(View.GONE);
                         continue;
                     }
-                    ivs[0].setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    ivs[i].setScaleType(ImageView.ScaleType.CENTER_CROP);
                     ViewGroup.LayoutParams lp = ivs[i].getLayoutParams();
                     ivs[i].getLayoutParams().width = size;
                     ivs[i].getLayoutParams().height = size;
