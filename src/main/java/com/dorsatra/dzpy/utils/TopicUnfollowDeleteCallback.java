@@ -16,14 +16,14 @@ class TopicUnfollowDeleteCallback implements DeleteCallback {
   
   @Override
   public void done(ParseException ex) {
-    if (parent.callback != null) {
-      if (ex == null) {
-        parent.topic.increment("followNum", -1);
-        parent.topic.saveInBackground();
+    if (ex == null) {
+      parent.topic.increment("followNum", -1);
+      parent.topic.saveInBackground();
+      if (parent.callback != null) {
         parent.callback.onSuccess("取消关注!");
-      } else {
-        parent.callback.onFailure(ex);
       }
+    } else if (parent.callback != null) {
+      parent.callback.onFailure(ex);
     }
   }
 }
