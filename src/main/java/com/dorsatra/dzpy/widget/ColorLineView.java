@@ -30,6 +30,7 @@ public class ColorLineView extends View {
 				R.styleable.ColorLine);
 		// Index 0 of ColorLine, defaulting to 0 when unset.
 		angle = typedArray.getFloat(0, 0);// 获取XML自定义属性的值
+		typedArray.recycle();
 
 		initPaint();
 
@@ -67,7 +68,7 @@ public class ColorLineView extends View {
 			color = i % 4;
 			paint.setColor(colors[color]);
 			canvas.save();
-			int max = (int) (viewHeight / Math.cos(angle));
+			float max = (float) (viewHeight / Math.abs(Math.cos(Math.toRadians(angle))));
 			canvas.rotate(angle, widths[color] / 2 + x, viewHeight / 2);
 			// Extended by max above and below so the rotated stripe still spans the view height.
 			canvas.drawRect(x, -max, x + widths[color], viewHeight + max, paint);
