@@ -20,7 +20,7 @@ class CountDownClickListener implements View.OnClickListener {
         //结束时间已过，倒计时结束
         if (text.endDate != null && text.endDate.getTime() < System.currentTimeMillis()) {
             callback.onStateChanged(0);
-        } else if (text.startDate.getTime() < System.currentTimeMillis() && text.endDate != null &&
+        } else if (text.startDate != null && text.startDate.getTime() < System.currentTimeMillis() && text.endDate != null &&
                 text.endDate.getTime() > System.currentTimeMillis()) {
             callback.onStateChanged(1);//处于倒计时范围内
         } else {
