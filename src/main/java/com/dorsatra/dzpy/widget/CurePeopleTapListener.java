@@ -36,9 +36,9 @@ class CurePeopleTapListener extends GestureDetector.SimpleOnGestureListener {
             m.mapPoints(coords);
             LogUtils.logError("jiang", "scale..." +
                     view.scale + "...startX..." + x + "...startY..." + y + "...endX..." + coords[0] + "...endY..." + coords[1]);
-            // The casts truncate, so a tap mapping into the first pixel row or column is dropped
-            // as well.
-            if ((int) coords[0] > 0 && (int) coords[1] > 0) {
+            // The casts truncate, so negative coordinates are rejected before casting; the first
+            // pixel row and column are still accepted.
+            if (coords[0] >= 0 && coords[1] >= 0) {
                 int pixel = view.bodyBitmap.getPixel((int) coords[0], (int) coords[1]);
                 if (pixel != 0) {//非透明点击区域才触发
                     switch (view.currentView) {//区域点击处理
