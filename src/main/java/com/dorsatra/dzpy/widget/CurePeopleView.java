@@ -13,6 +13,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -74,16 +75,15 @@ public class CurePeopleView extends View {
         manBackRegions = new ArrayList<>();
         womanFrontRegions = new ArrayList<>();
         womanBackRegions = new ArrayList<>();
-        try {
-            InputStream is = getResources().getAssets().open("NewPerson.json");
-            StringBuffer bos = new StringBuffer();
+        try (InputStream is = getResources().getAssets().open("NewPerson.json")) {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             while (true) {
                 int len = is.read(buffer);
                 if (len == -1) {
                     break;
                 }
-                bos.append(new String(buffer, 0, len));
+                bos.write(buffer, 0, len);
             }
 
             // A missing figure key throws into the outer catch. Lists parsed before it stay
@@ -178,7 +178,10 @@ public class CurePeopleView extends View {
     }
 
     public void showView(PeopleType view) {
-        // Set even when setPerson ignores the request, so it can differ from the figure shown.
+        // Ignored while a flip runs, so it stays matched to the figure shown.
+        if (animating) {
+            return;
+        }
         currentView = view;
         switch (view) {
             case MAN_FRONT:
