@@ -144,6 +144,7 @@ public class FlexibleRatingBar extends RatingBar
             strokeWidth = (int) (radius / 15);
         }
         radius -= strokeWidth;
+        strokePaint.setStrokeWidth(strokeWidth);
         setMeasuredDimension(width_size, height_size);
 
         // With fixedWidth, onDraw clips to a width of 0, so nothing shows until setViewWidth is
@@ -440,7 +441,7 @@ public class FlexibleRatingBar extends RatingBar
     public void setStrokeWidth(int strokeWidth)
     {
         this.strokeWidth = strokeWidth;
-
+        strokePaint.setStrokeWidth(strokeWidth);
     }
 
     public void setPolygonVertices(int polygonVertices)
