@@ -80,8 +80,8 @@ public class FlowLayout extends ViewGroup
                 continue;
             }
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            // Children must carry MarginLayoutParams, or this cast throws. generateLayoutParams
-            // covers inflated children only.
+            // Children must carry MarginLayoutParams, or this cast throws. The generateLayoutParams
+            // overrides cover inflated and added children.
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
@@ -133,13 +133,17 @@ public class FlowLayout extends ViewGroup
         for (int i = 0; i < cCount; i++)
         {
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE)
+            {
+                continue;
+            }
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
 
-            // Wraps against the full width, with no padding. Visibility isn't checked, so a GONE
-            // child's last measured size still counts here.
-            if (childWidth + lineWidth + lp.leftMargin + lp.rightMargin > width)
+            // Wraps against the width inside the padding. GONE children are skipped above.
+            if (childWidth + lineWidth + lp.leftMargin + lp.rightMargin
+                    > width - getPaddingLeft() - getPaddingRight())
             {
                 rowHeights.add(lineHeight);
                 rows.add(lineViews);
@@ -157,8 +161,8 @@ public class FlowLayout extends ViewGroup
         rows.add(lineViews);
 
 
-        int left = 0;
-        int top = 0;
+        int left = getPaddingLeft();
+        int top = getPaddingTop();
 
         int rowCount = rows.size();
         for (int i = 0; i < rowCount; i++)
@@ -177,7 +181,7 @@ public class FlowLayout extends ViewGroup
 
                 MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
 
-                // Rows start at x=0 and the first row at y=0; padding is not applied.
+                // Rows start at the left padding and the first row at the top padding.
                 int lc = left + lp.leftMargin;
                 int tc = top + lp.topMargin;
                 int rc = lc + child.getMeasuredWidth();
@@ -187,7 +191,7 @@ public class FlowLayout extends ViewGroup
                 left += child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             }
 
-            left = 0;
+            left = getPaddingLeft();
             top += lineHeight;
         }
     }
@@ -196,5 +200,23 @@ public class FlowLayout extends ViewGroup
     public LayoutParams generateLayoutParams(AttributeSet attrs)
     {
         return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p)
+    {
+        return new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams()
+    {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p)
+    {
+        return p instanceof MarginLayoutParams;
     }
 }
