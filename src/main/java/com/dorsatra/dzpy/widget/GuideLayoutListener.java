@@ -75,7 +75,7 @@ class GuideLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
                 break;
             case RIGHT:
                 //右部，上对齐
-                iv_params.topMargin = location[1] - this.offsetY;
+                iv_params.topMargin = location[1] + this.offsetY;
                 iv_params.leftMargin = location[0] + w + this.offsetX;
                 break;
             case PARENT_LEFT_TOP:
