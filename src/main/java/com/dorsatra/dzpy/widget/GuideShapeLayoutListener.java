@@ -71,7 +71,7 @@ class GuideShapeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
                 iv_params.leftMargin = location[0] - width - this.offsetX;
                 break;
             case RIGHT:
-                iv_params.topMargin = location[1] - this.offsetY;
+                iv_params.topMargin = location[1] + this.offsetY;
                 iv_params.leftMargin = location[0] + w + this.offsetX;
                 break;
             case PARENT_LEFT_TOP:
