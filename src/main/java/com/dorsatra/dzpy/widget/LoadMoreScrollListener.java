@@ -20,16 +20,16 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		super.onScrollStateChanged(recyclerView, newState);
-		// Runs when canLoadMore is set or scrolling stops, and clears canLoadMore each time. The
-		// cast needs a LinearLayoutManager.
-		if (this.recyclerView.canLoadMore || newState == RecyclerView.SCROLL_STATE_IDLE) {
-			this.recyclerView.canLoadMore = false;
+		// Runs when canLoadMore is set and scrolling stops, and clears canLoadMore when load more
+		// fires. The cast needs a LinearLayoutManager.
+		if (this.recyclerView.canLoadMore && newState == RecyclerView.SCROLL_STATE_IDLE) {
 			LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 			int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 			int totalItemCount = layoutManager.getItemCount();
 			LogUtils.logError("zhao", "lastVisibleItem=" + lastVisibleItem + "...totalItemCount=" + totalItemCount);
 			// With 20 items, load more fires only when position 19 is the last visible.
 			if (lastVisibleItem == (totalItemCount - 1) && this.recyclerView.listener != null) {
+				this.recyclerView.canLoadMore = false;
 				this.recyclerView.listener.onLoadMore();
 			}
 		}
