@@ -18,6 +18,7 @@ import com.dorsatra.dzpy.activity.CategoryBarActivity;
 import com.dorsatra.dzpy.utils.LogUtils;
 import com.dorsatra.dzpy.utils.UiHelper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -90,12 +91,13 @@ public class PeopleView extends View {
                 paint.setColor(Color.parseColor("#0093e5"));
 
                 InputStream open= getResources().getAssets().open("Person.json");
-                StringBuffer sb=new StringBuffer();
+                ByteArrayOutputStream sb=new ByteArrayOutputStream();
                 byte[] buffer=new byte[1024];
                 int len=-1;
                 while ((len=open.read(buffer))!=-1){
-                    sb.append(new String(buffer,0,len));
+                    sb.write(buffer,0,len);
                 }
+                open.close();
                 JSONObject parent=new JSONObject(sb.toString());
                 JSONObject face=parent.getJSONObject("face");
                 JSONArray faceRectArray=face.getJSONArray("rect");
