@@ -50,8 +50,8 @@ public class ProgressButton extends View {
         }
         textColor=ta.getColor(1,Color.WHITE);
         backColor=ta.getColor(2,Color.parseColor("#87C4ED"));
-        textSize=spToPx(ta.getDimension(3,18));
-        arcInset=dpToPx(ta.getDimension(4,5));
+        textSize=ta.getDimension(3,spToPx(18));
+        arcInset=ta.getDimension(4,dpToPx(5));
         ta.recycle();
     }
 
