@@ -14,7 +14,7 @@ public class ProgressImageView extends ImageView {
     int progress = 0;
 
     public ProgressImageView(Context context) {
-        super(context);
+        this(context, null, 0);
     }
 
     public ProgressImageView(Context context, AttributeSet attrs, int defStyleAttr) {
