@@ -80,6 +80,15 @@ public class QueueTextView extends LinearLayout {
             return;
         }
 
+        if (animator!=null){
+            animator.removeAllListeners();
+            animator.cancel();
+        }
+        enabled=true;
+        lineCount=1;
+        firstView.setTranslationY(0);
+        secondView.setTranslationY(0);
+
         firstView.setText(texts.get(0));
 
         // With one text, the second view is hidden and nothing animates.
@@ -100,10 +109,19 @@ public class QueueTextView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator!=null){
+            showTexts(texts);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (animator!=null){
             // Stops the animation so it does not keep running for a detached view.
+            animator.removeAllListeners();
             animator.cancel();
         }
     }
