@@ -26,7 +26,7 @@ class QueueViewAnimationEndListener extends AnimatorListenerAdapter {
       // adapter count, which must be above zero.
       this.view.autoPlay = !this.view.autoPlay;
       this.view.currentIndex += 1;
-      int index = this.view.currentIndex % this.adapter.getCount();
+      int index = (this.view.currentIndex + 1) % this.adapter.getCount();
       if (this.view.autoPlay) {
         this.view.firstView.setTranslationY(0);
         // getView may reuse the passed view or return another, so the field is reassigned before
