@@ -37,6 +37,7 @@ public class RatingBar extends LinearLayout {
         fillDrawable = typedArray.getDrawable(3);
         rating = typedArray.getInteger(5, 1);
         clickable = typedArray.getBoolean(4, true);
+        typedArray.recycle();
         setClickable(clickable);
         // Stars are built only here, using starSize and emptyDrawable as they stand at
         // construction. Click listeners are attached only when clickable is true at this point.
