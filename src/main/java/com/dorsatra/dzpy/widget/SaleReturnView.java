@@ -97,6 +97,7 @@ public class SaleReturnView extends LinearLayout {
                     for (int j = 0; j < 2; j++) {
                         lines[j].setBackgroundColor(selectedColor);
                     }
+                    lines[2].setBackgroundColor(unselectedColor);
                     lines[3].setBackgroundColor(unselectedColor);
                     lines[4].setBackgroundColor(unselectedColor);
                     lines[5].setBackgroundColor(unselectedColor);
