@@ -145,6 +145,7 @@ public class ScrollViewContainer extends RelativeLayout {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    velocityTracker = null;
                 }
                 break;
         }
