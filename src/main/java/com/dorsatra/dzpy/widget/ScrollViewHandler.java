@@ -15,7 +15,6 @@ class ScrollViewHandler extends Handler {
     public void handleMessage(Message msg) {
       // Each tick moves offsetY 6.5 px. targetState 0 heads to -viewHeight, 1 heads to 0, and any
       // other value stops the timer. On clamping, state records the page reached.
-      if (this.container.offsetY != 0) {
         if (this.container.targetState == 0) {
           this.container.offsetY -= 6.5f;
           if (this.container.offsetY <= -this.container.viewHeight) {
@@ -33,7 +32,6 @@ class ScrollViewHandler extends Handler {
         } else {
           this.container.scroller.stop();
         }
-      }
       // Layout is requested on every message so the current offset is applied.
       this.container.requestLayout();
     }
