@@ -102,7 +102,7 @@ public class StrokeColorText extends View {
 			}
 			// 计算文本的宽度
 			int textWidth = (int) (getPaddingLeft() + getPaddingRight() + paint.measureText(text));
-			setMeasuredDimension(textWidth, heightMeasureSpec);
+			setMeasuredDimension(textWidth, getMeasuredHeight());
 		}
 	}
 
