@@ -45,7 +45,13 @@ public class LoopPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        innerAdapter.destroyItem(container, position, object);
+        if (position == 0) {
+            innerAdapter.destroyItem(container, innerAdapter.getCount() - 1, object);
+        } else if (position == innerAdapter.getCount() + 1) {
+            innerAdapter.destroyItem(container, 0, object);
+        } else {
+            innerAdapter.destroyItem(container, position - 1, object);
+        }
     }
 
     @Override
