@@ -42,9 +42,9 @@ class WrapperPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (delegate != null) {
-            // Offsets are forwarded only for positions 1 to pager.getCount()-1, shifted down by
+            // Offsets are forwarded only for positions 1 to pager.getCount(), shifted down by
             // one. The edge copies report nothing.
-            if (position > 0 && position < pager.getCount()) {
+            if (position > 0 && position <= pager.getCount()) {
                 delegate.onPageScrolled(position - 1, positionOffset, positionOffsetPixels);
             }
         }
