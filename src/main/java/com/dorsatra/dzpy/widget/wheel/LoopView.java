@@ -244,7 +244,7 @@ public class LoopView extends View {
         boolean handled = gestureDetector.onTouchEvent(event);
         int action = event.getActionMasked();
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
-                && scrollState == IDLE) {
+                && scrollState == IDLE && !handled) {
             settle();
         }
         return handled || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL;
