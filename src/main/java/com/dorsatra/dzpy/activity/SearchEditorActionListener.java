@@ -20,7 +20,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         // IME actions may arrive with a null event, so the search action is checked first.
         if (actionId == EditorInfo.IME_ACTION_SEARCH
                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            if (!TextUtils.isEmpty(activity.searchInput.getText().toString())) {
+            if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+                    && !TextUtils.isEmpty(activity.searchInput.getText().toString())) {
                 // Set before searching so the suggestion task sees the same keyword and skips its
                 // query.
                 activity.pendingKeyword = activity.searchInput.getText().toString();
