@@ -68,7 +68,7 @@ public class JoinGroupActivity extends BaseActivity implements View.OnClickListe
         titleBarView.setOnLeftClickListener(new JoinGroupBackClickListener(this));
         titleBarView.addRightIcon(R.drawable.icon_share2, new JoinGroupActionClickListener(this));
         originalPrice = (TextView) findViewById(R.id.original_price);
-        originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         productName = (TextView) findViewById(R.id.product_name);
         groupPrice = (TextView) findViewById(R.id.group_buy_price);
         productImage = (ImageView) findViewById(R.id.good_image);
