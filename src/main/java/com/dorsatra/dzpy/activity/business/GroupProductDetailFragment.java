@@ -112,7 +112,7 @@ public class GroupProductDetailFragment extends AnimatedFragment implements View
     TextView groupCountText = (TextView) view.findViewById(R.id.persons_count);
     TextView lackDesc = (TextView) view.findViewById(R.id.lack_desc);
     TextView saleCount = (TextView) view.findViewById(R.id.sale_count);
-    oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+    oldPriceText.getPaint().setFlags(oldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     saleCount.setText("已售：" + product.getInt("saleCount"));
     groupCountText.setText(groupProduct.getInt("personNum") + "人团");
     int persons = groupProduct.getInt("personNum");
