@@ -1079,6 +1079,35 @@ public class ShopJobsTest extends AppTestBase {
         }
     }
 
+    // SHOP-23
+    @Test
+    public void groupShareTappedBeforeTheGroupHasLoadedKeepsTheScreenOpen() throws Exception {
+        final ParseUser leader = signUpNewUser("secret1");
+        final ParseObject product = saveProduct(unique("按摩仪 "), 299.0);
+        final ParseObject group = saveGroupProduct(product, 199.0, 2);
+        made.add(group);
+        final ParseObject open = ParseObject.create("OPGroupOrder");
+        open.put("order", saveOrder(leader, product, 1, 1));
+        open.put("user", leader);
+        open.put("users", new ArrayList<ParseUser>());
+        open.put("orders", new ArrayList<ParseObject>());
+        open.put("groupProduct", group);
+        open.put("lackNum", 1);
+        open.put("status", "group");
+        open.save();
+        signUpNewUser("secret1");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), JoinGroupActivity.class)
+                .putExtra("groupOrderId", open.getObjectId());
+        org.robolectric.android.controller.ActivityController<JoinGroupActivity> screen =
+                Robolectric.buildActivity(JoinGroupActivity.class, intent).create();
+        final Activity join = screen.get();
+
+        ((com.dorsatra.dzpy.widget.TitleBarView) join.findViewById(R.id.title_bar_view)).getRightView().performClick();
+        screen.start().postCreate(null).resume().visible();
+        settleUntil(() -> "我要参团".equals(((StrokeColorText) join.findViewById(R.id.action_button)).getText()));
+        assertEquals("我要参团", ((StrokeColorText) join.findViewById(R.id.action_button)).getText());
+    }
+
     // SHOP-24
     @Test
     public void flashSaleListShowsTheRunningSaleWithItsPrice() throws Exception {
