@@ -1,6 +1,7 @@
 package com.dorsatra.dzpy.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -1154,5 +1155,18 @@ public class SocialJobsTest extends AppTestBase {
         View tile = grid.getAdapter().getView(0, null, grid);
         assertEquals(View.VISIBLE, tile.findViewById(R.id.select_image_item_camera).getVisibility());
         assertEquals(View.GONE, tile.findViewById(R.id.select_image_item_check_box).getVisibility());
+    }
+
+    /** SOC-12: with no storage mounted the gallery opens empty, and its folder panel still opens. */
+    @Test
+    public void galleryWithoutStorageStillOpensItsFolderPanel() throws Exception {
+        signUpNewUser("secret1");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        PostsActivity posts = Robolectric.buildActivity(PostsActivity.class).setup().get();
+        SelectImageActivity gallery = Robolectric.buildActivity(SelectImageActivity.class, tapPictureTile(posts).intent).setup().get();
+        assertEquals("没有图片", ShadowToast.getTextOfLatestToast());
+
+        gallery.findViewById(R.id.panel_toggle_button).performClick();
+        assertFalse(gallery.isFinishing());
     }
 }
