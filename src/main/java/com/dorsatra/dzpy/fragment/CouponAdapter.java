@@ -99,6 +99,8 @@ class CouponAdapter extends BaseListAdapter<ParseObject> {
             List<ParseObject> chainList = parseObject.getList("chainBrands");
             if (chainList != null) {
                 storeTextView.setText(parseObject.getList("chainBrands").size() + "家渠道");
+            } else {
+                storeTextView.setText("");
             }
             placeView.setVisibility(View.INVISIBLE);
             storeLayout.setOnClickListener(new View.OnClickListener() {
@@ -123,6 +125,8 @@ class CouponAdapter extends BaseListAdapter<ParseObject> {
         // 邮购优惠券显示问号
         if ((!TextUtils.isEmpty(from)) &&from.equals("seagou")) {
             ViewCache.findCachedView(convertView, R.id.moreIcon).setVisibility(View.VISIBLE);
+        } else {
+            ViewCache.findCachedView(convertView, R.id.moreIcon).setVisibility(View.GONE);
         }
         ViewCache.findCachedView(convertView, R.id.moreIcon).setOnClickListener(new View.OnClickListener() {
             @Override
