@@ -180,6 +180,8 @@ public class CouponUseFragment extends BaseFragment {
 
             if(!TextUtils.isEmpty(couponAcquiredPath) && couponAcquiredPath.equals("seagou"))
                 ViewCache.findCachedView(convertView, R.id.iv_seagou_mark).setVisibility(View.VISIBLE);
+            else
+                ViewCache.findCachedView(convertView, R.id.iv_seagou_mark).setVisibility(View.GONE);
             ViewCache.findCachedView(convertView, R.id.iv_seagou_mark).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -198,6 +200,7 @@ public class CouponUseFragment extends BaseFragment {
         if (loading)
             return;
         loading = true;
+        final int requestPage = page;
         // used coupons: those with a use pharmacy or an order
         ParseQuery query1 = new ParseQuery("PYCoupon");
         query1.whereExists("usePharmacy");
@@ -226,6 +229,11 @@ public class CouponUseFragment extends BaseFragment {
                 // Cleared before the error check, so a failed query does not block later
                 // refreshes.
                 loading = false;
+                // A refresh that arrived while this query ran moved page back, so run it now.
+                if (page != requestPage) {
+                    loadCoupons();
+                    return;
+                }
                 refreshListView.setRefreshing(false);
                 if (e != null) {
                     return;
