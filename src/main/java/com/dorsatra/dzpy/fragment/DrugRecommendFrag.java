@@ -374,7 +374,7 @@ public class DrugRecommendFrag extends AnimatedFragment{
 			TextView salePrice = ViewCache.findCachedView(convertView, R.id.item_sale_price);
 			TextView originPrice = ViewCache.findCachedView(convertView, R.id.origin_price);
 			View saleIcon = ViewCache.findCachedView(convertView, R.id.sale_icon);
-			originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			originPrice.setPaintFlags(originPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			final ResultsEntity drug = data.get(position);
 			ImageView chooseFlag = ViewCache.findCachedView(convertView, R.id.choose_flag);
 			// The score must be a numeric string, since Float.parseFloat throws otherwise. A 0–5
