@@ -92,9 +92,8 @@ class AddProductAdapter extends BaseSwipeAdapter {
 		TextView tv_price_sale = (TextView) ViewCache.findCachedView(view,
 				R.id.tv_price_sale);
 		TextView tv_price = (TextView) ViewCache.findCachedView(view, R.id.tv_price);
-		// setFlags replaces the paint's flags instead of adding to them, which leaves
-		// strike-through as the only flag set.
-		tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// The strike-through flag is added to the existing paint flags.
+		tv_price.setPaintFlags(tv_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		View tv_recommend = ViewCache
 				.findCachedView(view, R.id.badge_recommend);
 		View tv_sale = ViewCache.findCachedView(view, R.id.badge_sale);
