@@ -90,8 +90,8 @@ class SaleListAdapter extends BaseListAdapter<PharmacyDrug> {
 
             TextView salePrice = (TextView) ViewCache.findCachedView(convertView, R.id.textViewSalePrice);
             TextView originPrice = (TextView) ViewCache.findCachedView(convertView, R.id.textViewOriginPrice);
-            // setFlags replaces all paint flags, leaving strike-through as the only one set.
-            originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strike-through flag is added to the existing paint flags.
+            originPrice.setPaintFlags(originPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             salePrice.setText("￥ " + data.get(position).getSalePrice());
             originPrice.setText("￥ " + data.get(position).getPrice());
             // item name
