@@ -51,8 +51,8 @@ class SeckillAdapter extends BaseListAdapter<ParseObject> {
 		TextView salePrice = (TextView) ViewCache.findCachedView(convertView, R.id.price);
 		TextView sec_killPrice = (TextView) ViewCache.findCachedView(convertView, R.id.sec_kill_price);
 		TextView priceText = (TextView) ViewCache.findCachedView(convertView, R.id.left_extra_text);
-		priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线并清除抗锯齿
-		salePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线并清除抗锯齿
+		priceText.setPaintFlags(priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+		salePrice.setPaintFlags(salePrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
 		// priceText stays hidden, but its text is still set below.
 		priceText.setVisibility(View.GONE);
 		TextView country = (TextView) ViewCache.findCachedView(convertView, R.id.country);
