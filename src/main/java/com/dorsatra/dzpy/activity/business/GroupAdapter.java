@@ -50,7 +50,7 @@ class GroupAdapter extends ListPagerAdapter<ParseGroup> {
 		groupPrice.setText("￥" + group.getDouble("groupPrice"));
 		person.setText(group.getInt("personNum") + "人团" + "    去开团");
 		originalPrice.setText("单买价 " + product.getDouble("salePrice"));
-		originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		originalPrice.setPaintFlags(originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		v.setOnClickListener(new GroupClickListener(this, group));
 		container.addView(v, 0, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
