@@ -176,7 +176,7 @@ public class MyFavoriteBuyFrag extends AnimatedFragment {
 
             name.setText("【" + product.getString("country") + "】" + product.getString("title"));
             price.setText("￥" + groupProduct.getDouble("groupPrice"));
-            originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originPrice.setPaintFlags(originPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             originPrice.setText("单买价￥" + product.getDouble("salePrice"));
             personCount.setText(groupProduct.getInt("personNum") + "人团");
             ImageUtils.displayImage2(groupProduct.getString("image"), image, true);
