@@ -76,6 +76,10 @@ public class CircleDetailCommentFrag extends BaseFragment {
         refreshList.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loading) {
+                    refreshList.setRefreshing(false);
+                    return;
+                }
                 page = 0;
                 loadComments();
             }
