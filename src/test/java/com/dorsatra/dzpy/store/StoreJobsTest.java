@@ -683,6 +683,66 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals("成功！", ShadowToast.getTextOfLatestToast());
     }
 
+    /** STORE-10: two batches added to two categories: each category gets only its own batch's drug, counted once. */
+    @Test
+    public void eachBatchAddsOnlyItsOwnDrugsToACategory() throws Exception {
+        ParseUser owner = signUpNewUser("pw123456");
+        ParseObject pharmacy = newPharmacy(owner, "Store M");
+        String[] names = {"Drug A", "Drug B"};
+        List<ParseObject> rows = new ArrayList<>();
+        List<ParseObject> categories = new ArrayList<>();
+        for (String name : names) {
+            ParseObject drug = ParseObject.create("PYDrug");
+            drug.put("productName", name);
+            drug.save();
+            ParseObject row = ParseObject.create("PYPharmacyDrug");
+            row.put("drug", drug);
+            row.put("pharmacy", pharmacy);
+            row.save();
+            rows.add(row);
+            ParseObject category = ParseObject.create("PYDrugCategory");
+            category.put("name", "Shelf of " + name);
+            category.put("pharmacy", pharmacy);
+            category.put("count", 0);
+            category.save();
+            categories.add(category);
+        }
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddProductActivity.class)
+                .putExtra("from", DrugWareFrag$CateDefault.ALL).putExtra("category_name", "全部药品")
+                .putExtra("category_id", "").putExtra("pharmacy_id", pharmacy.getObjectId()).putExtra("drug_count", 100);
+        AddProductActivity activity = Robolectric.buildActivity(AddProductActivity.class, intent).setup().get();
+        shownTexts(activity); // the pager makes its page when laid out
+        ListView drugs = ((SwipeRefreshListView) activity.findViewById(R.id.add_product_listview)).getListView();
+        settleUntil(() -> drugs.getAdapter().getCount() == 2);
+        for (int round = 0; round < 2; round++) {
+            // batch edit from the add menu, pick this round's drug, submit, pick this round's category
+            activity.findViewById(R.id.btn_toggle).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_edit_cancel).performClick();
+            for (int i = 0; i < drugs.getAdapter().getCount(); i++) {
+                View row = drugs.getAdapter().getView(i, null, drugs);
+                if (findText(row, names[round]) != null) row.findViewById(R.id.swipe_wrapper).performClick();
+            }
+            activity.findViewById(R.id.btn_submit).performClick();
+            ListView shelves = ((SwipeRefreshListView) ShadowDialog.getLatestDialog().findViewById(R.id.item_list)).getListView();
+            settleUntil(() -> shelves.getAdapter() != null && shelves.getAdapter().getCount() == 2);
+            for (int i = 0; i < shelves.getAdapter().getCount(); i++) {
+                View shelf = shelves.getAdapter().getView(i, null, shelves);
+                if (findText(shelf, "Shelf of " + names[round]) != null) shelf.performClick();
+            }
+            ParseObject category = categories.get(round);
+            settleUntil(() -> category.fetch().getInt("count") > 0);
+            settle();
+        }
+
+        for (int round = 0; round < 2; round++) {
+            assertEquals(1, categories.get(round).fetch().getInt("count"));
+            List<ParseObject> shelvedIn = rows.get(round).fetch().getList("category");
+            assertEquals(1, shelvedIn.size());
+            assertEquals(categories.get(round).getObjectId(), shelvedIn.get(0).getObjectId());
+        }
+    }
+
     /** COUP-12: the points mall opens for the user on this machine's points server. */
     @Test
     public void pointsMallOpensForTheUser() throws Exception {
