@@ -45,6 +45,10 @@ public class AskTabFragment extends BaseFragment {
         listView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loading) {
+                    listView.setRefreshing(false);
+                    return;
+                }
                 page = 0;
                 loadQuestions();
             }
