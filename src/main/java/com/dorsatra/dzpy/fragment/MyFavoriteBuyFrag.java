@@ -79,8 +79,10 @@ public class MyFavoriteBuyFrag extends AnimatedFragment {
         listView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                pageIndex = 0;
-                loadData();
+                if (!loading) {
+                    pageIndex = 0;
+                    loadData();
+                }
             }
         });
         listView.setOnLoadMoreListener(new OnLoadMoreListener() {
