@@ -289,6 +289,34 @@ public class MiscJobsTest extends AppTestBase {
         assertEquals(0, alarms().getScheduledAlarms().size());
     }
 
+    // REMIND-04: after one reminder is deleted, deleting another row deletes the reminder that row shows.
+    @Test
+    public void deletingASecondReminderDeletesTheOneItsRowShows() throws Exception {
+        ParseUser user = signUpNewUser("secret1");
+        for (String drug : new String[]{"Aspirin", "Lisinopril", "Atorvastatin"}) {
+            seedReminder(user, drug, "08:00", true);
+        }
+        Activity list = openReminderList();
+        View rows = rowOf(findText(list.getWindow().getDecorView(), "Aspirin"), R.id.delete);
+        while (!(rows instanceof android.widget.ListView)) {
+            rows = (View) rows.getParent();
+        }
+        ((ViewGroup) rows).getChildAt(0).findViewById(R.id.delete).performClick();
+        findText(list.getWindow().getDecorView(), "确定").performClick();
+        settle();
+        layOut(list);
+
+        View second = ((ViewGroup) rows).getChildAt(1);
+        String shown = ((TextView) second.findViewById(R.id.drug_name)).getText().toString();
+        second.findViewById(R.id.delete).performClick();
+        findText(list.getWindow().getDecorView(), "确定").performClick();
+        settle();
+
+        List<RemindItem> left = ParseQuery.getQuery(RemindItem.class).whereEqualTo("user", user).find();
+        assertEquals(1, left.size());
+        assertTrue(!shown.equals(left.get(0).getDrugName()));
+    }
+
     // REMIND-05: the row switch turns the alarm the app set off (local flag and alarm, and the server
     // flag by saveEventually) and on again, once.
     @Test
