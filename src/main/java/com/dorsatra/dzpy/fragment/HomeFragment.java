@@ -1049,8 +1049,12 @@ public class HomeFragment extends LocationBaseFragment implements View.OnClickLi
         query.getFirstInBackground(new GetCallback<ParseObject>() {
             @Override
             public void done(ParseObject feedLikeItem, ParseException e) {
-                // A null result covers both no existing like and a failed query; either way a new
-                // like row is created.
+                // A null result with no error other than a missing row means no like yet, so a
+                // new like row is created. A failed query creates nothing and re-enables the icon.
+                if (e != null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
+                    imageView.setEnabled(true);
+                    return;
+                }
                 if (feedLikeItem == null) {
                     ParseObject likeItem = new ParseObject("PYFeedLike");
                     likeItem.put("user", ParseUser.getCurrentUser());
