@@ -229,6 +229,21 @@ public class MiscJobsTest extends AppTestBase {
         assertEquals(1, DataSupport.where("title = ?", "Ibuprofen").count(AlarmModel.class));
     }
 
+    // REMIND-01: a row's next alarm is the reminder's next time today, not one already past.
+    @Test
+    public void reminderListShowsTheNextTimeStillAhead() throws Exception {
+        ParseUser user = signUpNewUser("secret1");
+        RemindItem item = seedReminder(user, "Aspirin", "00:00", true);
+        item.setTimes(Arrays.asList("00:00", "23:59"));
+        item.save();
+        Calendar now = Calendar.getInstance();
+        // only at 00:00 itself is 00:00 still the next time
+        String expected = now.get(Calendar.HOUR_OF_DAY) == 0 && now.get(Calendar.MINUTE) == 0 ? "00:00" : "23:59";
+        Activity activity = openReminderList();
+        View row = rowOf(findText(activity.getWindow().getDecorView(), "Aspirin"), R.id.next_alarm);
+        assertEquals(expected, ((TextView) row.findViewById(R.id.next_alarm)).getText().toString());
+    }
+
     // REMIND-03: a row's edit opens AddRemindActivity on that reminder with its unit; a new period saved goes to
     // the server and the list; saved again as it is, it stays; its alarm stays one.
     @Test
