@@ -1133,6 +1133,25 @@ public class ShopJobsTest extends AppTestBase {
         }
     }
 
+    // SHOP-24
+    @Test
+    public void flashSaleWithNoStartTimeSaysNotStartedWhenTapped() throws Exception {
+        final String title = unique("面膜 ");
+        ParseObject sale = ParseObject.create("OPSeckill");
+        sale.put("product", saveProduct(title, 49.0));
+        sale.put("price", 9.9);
+        sale.save();
+        try {
+            final Activity list = Robolectric.buildActivity(com.dorsatra.dzpy.activity.business.SeckillActivity.class).setup().get();
+            settleUntil(() -> rowTexts(list.findViewById(R.id.list)).contains(title));
+
+            row(list.findViewById(R.id.list), title).findViewById(R.id.right_text).performClick();
+            assertEquals("未开始", ShadowToast.getTextOfLatestToast());
+        } finally {
+            sale.delete();
+        }
+    }
+
     /** The list of one page of the favourites screen. */
     static View favoritePage(Activity favorites, int page) {
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) favorites.findViewById(R.id.viewPager);
