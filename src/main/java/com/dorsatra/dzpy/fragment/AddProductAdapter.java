@@ -138,9 +138,10 @@ class AddProductAdapter extends BaseSwipeAdapter {
 			
 			@Override
 			public boolean onLongClick(View v) {
-				frag.drugs.get(index).setChose(true);
-				((DrugWareFrag)frag.getParentFragment()).selectedIds.add(drug.getObjectId());
-				((DrugWareFrag)frag.getParentFragment()).setEditMode(true);
+				final CustomDialog mCustomDialog = new CustomDialog(
+						activity);
+				mCustomDialog.setLayout(R.layout.dialog_layout_delete);
+				mCustomDialog.show();
 				return true;
 			}
 		});
@@ -149,10 +150,9 @@ class AddProductAdapter extends BaseSwipeAdapter {
 				new View.OnLongClickListener() {
 					@Override
 					public boolean onLongClick(View v) {
-							final CustomDialog mCustomDialog = new CustomDialog(
-									activity);
-							mCustomDialog.setLayout(R.layout.dialog_layout_delete);
-							mCustomDialog.show();
+							frag.drugs.get(index).setChose(true);
+							((DrugWareFrag)frag.getParentFragment()).selectedIds.add(drug.getObjectId());
+							((DrugWareFrag)frag.getParentFragment()).setEditMode(true);
 						return true;
 					}
 
