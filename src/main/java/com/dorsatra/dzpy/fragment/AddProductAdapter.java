@@ -92,9 +92,8 @@ class AddProductAdapter extends BaseSwipeAdapter {
 		TextView tv_price_sale = (TextView) ViewCache.findCachedView(view,
 				R.id.tv_price_sale);
 		TextView tv_price = (TextView) ViewCache.findCachedView(view, R.id.tv_price);
-		// setFlags replaces the paint's flags instead of adding to them, which leaves
-		// strike-through as the only flag set.
-		tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// The strike-through flag is added to the existing paint flags.
+		tv_price.setPaintFlags(tv_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		View tv_recommend = ViewCache
 				.findCachedView(view, R.id.badge_recommend);
 		View tv_sale = ViewCache.findCachedView(view, R.id.badge_sale);
@@ -139,9 +138,10 @@ class AddProductAdapter extends BaseSwipeAdapter {
 			
 			@Override
 			public boolean onLongClick(View v) {
-				frag.drugs.get(index).setChose(true);
-				((DrugWareFrag)frag.getParentFragment()).selectedIds.add(drug.getObjectId());
-				((DrugWareFrag)frag.getParentFragment()).setEditMode(true);
+				final CustomDialog mCustomDialog = new CustomDialog(
+						activity);
+				mCustomDialog.setLayout(R.layout.dialog_layout_delete);
+				mCustomDialog.show();
 				return true;
 			}
 		});
@@ -150,10 +150,9 @@ class AddProductAdapter extends BaseSwipeAdapter {
 				new View.OnLongClickListener() {
 					@Override
 					public boolean onLongClick(View v) {
-							final CustomDialog mCustomDialog = new CustomDialog(
-									activity);
-							mCustomDialog.setLayout(R.layout.dialog_layout_delete);
-							mCustomDialog.show();
+							frag.drugs.get(index).setChose(true);
+							((DrugWareFrag)frag.getParentFragment()).selectedIds.add(drug.getObjectId());
+							((DrugWareFrag)frag.getParentFragment()).setEditMode(true);
 						return true;
 					}
 

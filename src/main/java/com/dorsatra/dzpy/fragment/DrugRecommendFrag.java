@@ -374,7 +374,7 @@ public class DrugRecommendFrag extends AnimatedFragment{
 			TextView salePrice = ViewCache.findCachedView(convertView, R.id.item_sale_price);
 			TextView originPrice = ViewCache.findCachedView(convertView, R.id.origin_price);
 			View saleIcon = ViewCache.findCachedView(convertView, R.id.sale_icon);
-			originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			originPrice.setPaintFlags(originPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			final ResultsEntity drug = data.get(position);
 			ImageView chooseFlag = ViewCache.findCachedView(convertView, R.id.choose_flag);
 			// The score must be a numeric string, since Float.parseFloat throws otherwise. A 0–5
@@ -487,6 +487,9 @@ public class DrugRecommendFrag extends AnimatedFragment{
 			// Only the first thumbnail is shown, and only when at least one exists.
 			if (images != null && images.size() > 0) {
 				ImageUtils.displayImageWithLoader(fragment.imageLoader, images.get(0), drugImageView, R.drawable.default_icon);
+			} else {
+				fragment.imageLoader.cancelDisplayTask(drugImageView);
+				drugImageView.setImageResource(R.drawable.default_icon);
 			}
 			// SALE rows show two actions in a 160dp swipe area. RECOMMEND rows show one action in
 			// 80dp.

@@ -79,8 +79,10 @@ public class MyFavoriteBuyFrag extends AnimatedFragment {
         listView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                pageIndex = 0;
-                loadData();
+                if (!loading) {
+                    pageIndex = 0;
+                    loadData();
+                }
             }
         });
         listView.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -176,7 +178,7 @@ public class MyFavoriteBuyFrag extends AnimatedFragment {
 
             name.setText("【" + product.getString("country") + "】" + product.getString("title"));
             price.setText("￥" + groupProduct.getDouble("groupPrice"));
-            originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originPrice.setPaintFlags(originPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             originPrice.setText("单买价￥" + product.getDouble("salePrice"));
             personCount.setText(groupProduct.getInt("personNum") + "人团");
             ImageUtils.displayImage2(groupProduct.getString("image"), image, true);

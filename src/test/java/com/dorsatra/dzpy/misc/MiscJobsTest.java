@@ -229,6 +229,21 @@ public class MiscJobsTest extends AppTestBase {
         assertEquals(1, DataSupport.where("title = ?", "Ibuprofen").count(AlarmModel.class));
     }
 
+    // REMIND-01: a row's next alarm is the reminder's next time today, not one already past.
+    @Test
+    public void reminderListShowsTheNextTimeStillAhead() throws Exception {
+        ParseUser user = signUpNewUser("secret1");
+        RemindItem item = seedReminder(user, "Aspirin", "00:00", true);
+        item.setTimes(Arrays.asList("00:00", "23:59"));
+        item.save();
+        Calendar now = Calendar.getInstance();
+        // only at 00:00 itself is 00:00 still the next time
+        String expected = now.get(Calendar.HOUR_OF_DAY) == 0 && now.get(Calendar.MINUTE) == 0 ? "00:00" : "23:59";
+        Activity activity = openReminderList();
+        View row = rowOf(findText(activity.getWindow().getDecorView(), "Aspirin"), R.id.next_alarm);
+        assertEquals(expected, ((TextView) row.findViewById(R.id.next_alarm)).getText().toString());
+    }
+
     // REMIND-03: a row's edit opens AddRemindActivity on that reminder with its unit; a new period saved goes to
     // the server and the list; saved again as it is, it stays; its alarm stays one.
     @Test
@@ -287,6 +302,34 @@ public class MiscJobsTest extends AppTestBase {
         assertEquals(0, DataSupport.where("aid = ?", item.getObjectId()).count(AlarmModel.class));
         assertEquals(0, DataSupport.where("alarmmodel_id = ?", item.getObjectId()).count(AlarmTime.class));
         assertEquals(0, alarms().getScheduledAlarms().size());
+    }
+
+    // REMIND-04: after one reminder is deleted, deleting another row deletes the reminder that row shows.
+    @Test
+    public void deletingASecondReminderDeletesTheOneItsRowShows() throws Exception {
+        ParseUser user = signUpNewUser("secret1");
+        for (String drug : new String[]{"Aspirin", "Lisinopril", "Atorvastatin"}) {
+            seedReminder(user, drug, "08:00", true);
+        }
+        Activity list = openReminderList();
+        View rows = rowOf(findText(list.getWindow().getDecorView(), "Aspirin"), R.id.delete);
+        while (!(rows instanceof android.widget.ListView)) {
+            rows = (View) rows.getParent();
+        }
+        ((ViewGroup) rows).getChildAt(0).findViewById(R.id.delete).performClick();
+        findText(list.getWindow().getDecorView(), "确定").performClick();
+        settle();
+        layOut(list);
+
+        View second = ((ViewGroup) rows).getChildAt(1);
+        String shown = ((TextView) second.findViewById(R.id.drug_name)).getText().toString();
+        second.findViewById(R.id.delete).performClick();
+        findText(list.getWindow().getDecorView(), "确定").performClick();
+        settle();
+
+        List<RemindItem> left = ParseQuery.getQuery(RemindItem.class).whereEqualTo("user", user).find();
+        assertEquals(1, left.size());
+        assertTrue(!shown.equals(left.get(0).getDrugName()));
     }
 
     // REMIND-05: the row switch turns the alarm the app set off (local flag and alarm, and the server

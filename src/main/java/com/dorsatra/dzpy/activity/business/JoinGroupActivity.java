@@ -68,7 +68,7 @@ public class JoinGroupActivity extends BaseActivity implements View.OnClickListe
         titleBarView.setOnLeftClickListener(new JoinGroupBackClickListener(this));
         titleBarView.addRightIcon(R.drawable.icon_share2, new JoinGroupActionClickListener(this));
         originalPrice = (TextView) findViewById(R.id.original_price);
-        originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         productName = (TextView) findViewById(R.id.product_name);
         groupPrice = (TextView) findViewById(R.id.group_buy_price);
         productImage = (ImageView) findViewById(R.id.good_image);
@@ -155,7 +155,7 @@ public class JoinGroupActivity extends BaseActivity implements View.OnClickListe
                 // either shares a group still in "group" status or starts a new order for the same
                 // group product and personNum.
                 if (isOwnGroup) {
-                    CommitOrderActivity.startWithGroup(this, new Goods(1, product), unitPrice, gp.getObjectId(), getIntent().getStringExtra("groupOrderId"));
+                    CommitOrderActivity.startWithGroup(this, new Goods(1, product), unitPrice, gp.getObjectId(), groupOrderId);
                 } else {
                     if (groupOrder.getString("status").equals("group")) {
                         shareGroup();
@@ -181,6 +181,9 @@ public class JoinGroupActivity extends BaseActivity implements View.OnClickListe
      * title link.
      */
     final void shareGroup() {
+        if (product == null || groupOrder == null) {
+            return;
+        }
         String productName = product.getTitle();
         int personNum = groupOrder.getGroupProduct().getInt("personNum");
 
