@@ -1016,6 +1016,8 @@ public class ShopJobsTest extends AppTestBase {
             assertEquals("￥149.0", text(checkout, R.id.tv_pay_total));
             payConfirmed(checkout);
             settleUntil(() -> ParseQuery.getQuery("OPGroupOrder").whereEqualTo("user", me).count() > 0);
+            // the order is linked to its group order by a later save
+            settleUntil(() -> ParseQuery.getQuery("OPOrder").whereEqualTo("user", me).whereExists("groupOrder").count() > 0);
 
             ParseObject opened = ParseQuery.getQuery("OPGroupOrder").whereEqualTo("user", me).getFirst();
             assertEquals("group", opened.getString("status"));
