@@ -973,6 +973,20 @@ public class ShopJobsTest extends AppTestBase {
         return group;
     }
 
+    /** A group of the leader's, opened with one paid order and lacking one more member. */
+    static ParseObject saveOpenGroup(ParseUser leader, ParseObject product, ParseObject group) throws Exception {
+        ParseObject open = ParseObject.create("OPGroupOrder");
+        open.put("order", saveOrder(leader, product, 1, 1));
+        open.put("user", leader);
+        open.put("users", new ArrayList<ParseUser>());
+        open.put("orders", new ArrayList<ParseObject>());
+        open.put("groupProduct", group);
+        open.put("lackNum", 1);
+        open.put("status", "group");
+        open.save();
+        return open;
+    }
+
     /** The group product's page, opened from its row of the group-buy list. */
     static Activity openGroupFromList(String title) throws Exception {
         final Activity list = Robolectric.buildActivity(GroupListActivity.class).setup().get();
@@ -1041,15 +1055,7 @@ public class ShopJobsTest extends AppTestBase {
         final String title = unique("按摩仪 ");
         final ParseObject product = saveProduct(title, 299.0);
         final ParseObject group = saveGroupProduct(product, 199.0, 2);
-        final ParseObject open = ParseObject.create("OPGroupOrder");
-        open.put("order", saveOrder(leader, product, 1, 1));
-        open.put("user", leader);
-        open.put("users", new ArrayList<ParseUser>());
-        open.put("orders", new ArrayList<ParseObject>());
-        open.put("groupProduct", group);
-        open.put("lackNum", 1);
-        open.put("status", "group");
-        open.save();
+        final ParseObject open = saveOpenGroup(leader, product, group);
         final ParseUser me = signUpNewUser("secret1");
         saveAddress(me);
         try {
@@ -1088,15 +1094,7 @@ public class ShopJobsTest extends AppTestBase {
         final ParseObject product = saveProduct(unique("按摩仪 "), 299.0);
         final ParseObject group = saveGroupProduct(product, 199.0, 2);
         made.add(group);
-        final ParseObject open = ParseObject.create("OPGroupOrder");
-        open.put("order", saveOrder(leader, product, 1, 1));
-        open.put("user", leader);
-        open.put("users", new ArrayList<ParseUser>());
-        open.put("orders", new ArrayList<ParseObject>());
-        open.put("groupProduct", group);
-        open.put("lackNum", 1);
-        open.put("status", "group");
-        open.save();
+        final ParseObject open = saveOpenGroup(leader, product, group);
         signUpNewUser("secret1");
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), JoinGroupActivity.class)
                 .putExtra("groupOrderId", open.getObjectId());
