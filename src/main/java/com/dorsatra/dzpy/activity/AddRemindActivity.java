@@ -218,7 +218,7 @@ public class AddRemindActivity extends BaseActivity implements View.OnClickListe
 
                 timeView.findViewById(R.id.loopViewBtn).setOnClickListener(
                         new RecycleOptionListener(this, recyclePicker, recycleDialog));
-                timeView.findViewById(R.id.loopViewBtn2).setOnClickListener(new CancelDialogListener2(this, recycleDialog));
+                timeView.findViewById(R.id.loopViewBtn2).setOnClickListener(new RecycleCancelListener(this, recycleDialog));
 
                 break;
         }

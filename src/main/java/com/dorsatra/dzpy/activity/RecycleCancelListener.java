@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Dismisses the given dialog and changes nothing else.
  */
-class CancelDialogListener2 implements View.OnClickListener {
+class RecycleCancelListener implements View.OnClickListener {
     final AddRemindActivity activity;
     final Dialog dialog;
 
-    CancelDialogListener2(AddRemindActivity addRemindActivity, Dialog dialog) {
+    RecycleCancelListener(AddRemindActivity addRemindActivity, Dialog dialog) {
         this.activity = addRemindActivity;
         this.dialog = dialog;
     }
