@@ -197,7 +197,7 @@ public class AddRemindActivity extends BaseActivity implements View.OnClickListe
                 new AlarmTime(String.format("%02d", loopView.getSelectedItem()),
                         String.format("%02d", minuteView.getSelectedItem()));
                 wheelView.findViewById(R.id.loopViewBtn2).setOnClickListener(
-                        new DismissDialogListener2(this, dialog));
+                        new RemindTimeCancelListener(this, dialog));
 
                 break;
 

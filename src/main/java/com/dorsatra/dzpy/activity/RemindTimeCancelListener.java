@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Click listener whose only effect is dismissing the dialog it was given.
  */
-class DismissDialogListener2 implements View.OnClickListener {
+class RemindTimeCancelListener implements View.OnClickListener {
     final AddRemindActivity activity;
     final Dialog dialog;
 
-    DismissDialogListener2(AddRemindActivity addRemindActivity, Dialog dialog) {
+    RemindTimeCancelListener(AddRemindActivity addRemindActivity, Dialog dialog) {
         this.activity = addRemindActivity;
         this.dialog = dialog;
     }
