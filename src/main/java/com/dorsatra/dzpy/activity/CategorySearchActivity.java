@@ -114,7 +114,7 @@ public class CategorySearchActivity extends BaseActivity implements View.OnClick
         compareButton = (TextView) findViewById(R.id.compare);
         bottomBar = findViewById(R.id.compare_container);
         setBaikeButton();
-        listView.setOnLoadMoreListener(new CategorySearchRefreshListener(this));
+        listView.setOnLoadMoreListener(new CategorySearchLoadMoreListener(this));
         titleBar.setTitle(category);
         titleBar.setOnLeftClickListener(new CategorySearchBackListener(this));
         listView.setRefreshing(true);

@@ -2,10 +2,10 @@ package com.dorsatra.dzpy.activity;
 
 import com.dorsatra.dzpy.widget.OnLoadMoreListener;
 
-class CategorySearchRefreshListener implements OnLoadMoreListener {
+class CategorySearchLoadMoreListener implements OnLoadMoreListener {
     final CategorySearchActivity activity;
 
-    CategorySearchRefreshListener(CategorySearchActivity activity) {
+    CategorySearchLoadMoreListener(CategorySearchActivity activity) {
         this.activity = activity;
     }
 
