@@ -118,7 +118,7 @@ public class CategorySearchActivity extends BaseActivity implements View.OnClick
         titleBar.setTitle(category);
         titleBar.setOnLeftClickListener(new CategorySearchBackListener(this));
         listView.setRefreshing(true);
-        listView.setOnRefreshListener(new CategorySearchRefreshListener2(this));
+        listView.setOnRefreshListener(new CategorySearchRefreshListener(this));
         search(sortKey, priceOrder);
         dropDownMenu.setmMenuCount(2);
         ArrayList<String[]> items = new ArrayList<String[]>();

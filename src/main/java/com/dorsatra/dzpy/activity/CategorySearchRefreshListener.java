@@ -2,11 +2,11 @@ package com.dorsatra.dzpy.activity;
 
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
-class CategorySearchRefreshListener2 implements OnRefreshListener {
+class CategorySearchRefreshListener implements OnRefreshListener {
 	
 	final CategorySearchActivity activity;
 	
-	CategorySearchRefreshListener2(CategorySearchActivity activity) {
+	CategorySearchRefreshListener(CategorySearchActivity activity) {
 		this.activity = activity;
 	}
 
