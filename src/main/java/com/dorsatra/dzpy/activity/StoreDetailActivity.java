@@ -61,7 +61,7 @@ public class StoreDetailActivity extends TranslucentActivity implements View.OnC
         NestedScrollView scrollView = (NestedScrollView) findViewById(R.id.scroll_view);
         TitleBarView titleBar = (TitleBarView) findViewById(R.id.title_bar);
         ViewPager viewPager = (ViewPager) findViewById(R.id.vp_photo);
-        titleBar.setOnLeftClickListener(new CloseDialogListener(this));
+        titleBar.setOnLeftClickListener(new StoreDetailBackListener(this));
         int bgColor = getResources().getColor(R.color.colorPrimary);
         // The title bar starts fully transparent in the primary colour. The scroll listener
         // changes it as the page scrolls.

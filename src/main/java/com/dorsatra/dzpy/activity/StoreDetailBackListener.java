@@ -2,10 +2,10 @@ package com.dorsatra.dzpy.activity;
 
 import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
 
-class CloseDialogListener implements OnTitleBarBackListener {
+class StoreDetailBackListener implements OnTitleBarBackListener {
     final StoreDetailActivity activity;
 
-    CloseDialogListener(StoreDetailActivity activity) {
+    StoreDetailBackListener(StoreDetailActivity activity) {
         this.activity = activity;
     }
 
