@@ -93,7 +93,7 @@ public class AskCommitActivity extends LocationBaseActivity {
             SoftKeyboardResizer.attachTo(this);
         }
         TitleBarView titleBar = (TitleBarView) findViewById(R.id.title_bar);
-        titleBar.setOnLeftClickListener(new CloseDialogListener2(this));
+        titleBar.setOnLeftClickListener(new AskCommitBackListener(this));
         titleBar.setTitle("发布问答");
         scrollView = (ScrollView) findViewById(R.id.scrollView);
 

@@ -2,10 +2,10 @@ package com.dorsatra.dzpy.activity;
 
 import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
 
-class CloseDialogListener2 implements OnTitleBarBackListener {
+class AskCommitBackListener implements OnTitleBarBackListener {
     final AskCommitActivity activity;
 
-    CloseDialogListener2(AskCommitActivity activity) {
+    AskCommitBackListener(AskCommitActivity activity) {
 
         this.activity = activity;
     }
