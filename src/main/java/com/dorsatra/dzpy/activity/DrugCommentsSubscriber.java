@@ -71,7 +71,7 @@ class DrugCommentsSubscriber extends rx.Subscriber<List<DrugComment>> {
         } else {
           heart.setImageResource(R.drawable.heart_hollow);
         }
-        heart.setOnClickListener(new CommentLikeClickListener2(this, comment, likesText, heart));
+        heart.setOnClickListener(new DetailCommentLikeClickListener(this, comment, likesText, heart));
         TextView commentText = (TextView) itemView.findViewById(R.id.commentText);
         commentText.setText(comment.getContent());
         TextView timeText = (TextView) itemView.findViewById(R.id.timeText);

@@ -8,12 +8,12 @@ import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.model.DrugComment;
 import com.dorsatra.dzpy.utils.CommonUtils;
 
-class CommentLikeClickListener2 implements View.OnClickListener {
+class DetailCommentLikeClickListener implements View.OnClickListener {
     final DrugCommentsSubscriber owner;
     final DrugComment comment;
     final TextView likesView;
     final ImageView likeIcon;
-    CommentLikeClickListener2(DrugCommentsSubscriber owner, DrugComment comment, TextView likesView, ImageView likeIcon){
+    DetailCommentLikeClickListener(DrugCommentsSubscriber owner, DrugComment comment, TextView likesView, ImageView likeIcon){
     this.owner = owner; this.comment = comment; this.likesView = likesView; this.likeIcon = likeIcon; }
     @Override
     public void onClick(View view) {
