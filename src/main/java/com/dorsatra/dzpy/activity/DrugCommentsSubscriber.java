@@ -94,7 +94,7 @@ class DrugCommentsSubscriber extends rx.Subscriber<List<DrugComment>> {
         replyText.setText(""+comment.getReplayCount());
         // Rows are appended to whatever the container already holds.
         activity.commentContainer.addView(itemView, params);
-        replyContainer.setOnClickListener(new CommentReplyClickListener2(this,comment,replyText));
+        replyContainer.setOnClickListener(new DetailCommentReplyClickListener(this,comment,replyText));
       }
     }
   }

@@ -7,9 +7,9 @@ import android.widget.EditText;
 import com.dorsatra.dzpy.utils.UiHelper;
 
 class ReplySubmitClickListener implements View.OnClickListener {
-    final CommentReplyClickListener2 owner;
+    final DetailCommentReplyClickListener owner;
     final EditText input;
-    ReplySubmitClickListener(CommentReplyClickListener2 owner, EditText input){
+    ReplySubmitClickListener(DetailCommentReplyClickListener owner, EditText input){
     this.owner = owner; this.input = input; }
     @Override
     public void onClick(View view) {

@@ -13,11 +13,11 @@ import com.dorsatra.dzpy.utils.UiHelper;
 /**
  * Opens a bottom reply dialog for one comment once the login check passes.
  */
-class CommentReplyClickListener2 implements View.OnClickListener {
+class DetailCommentReplyClickListener implements View.OnClickListener {
     final DrugCommentsSubscriber owner;
     final DrugComment comment;
     final TextView repliesView;
-    CommentReplyClickListener2(DrugCommentsSubscriber owner, DrugComment comment, TextView replies){
+    DetailCommentReplyClickListener(DrugCommentsSubscriber owner, DrugComment comment, TextView replies){
     this.owner = owner; this.comment = comment; this.repliesView = replies; }
     @Override
     public void onClick(View view) {
