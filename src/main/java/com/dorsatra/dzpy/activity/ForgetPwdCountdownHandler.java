@@ -3,10 +3,10 @@ package com.dorsatra.dzpy.activity;
 import android.os.Handler;
 import android.os.Message;
 
-class CountdownHandler2 extends Handler {
+class ForgetPwdCountdownHandler extends Handler {
     final ForgetPwdTwoActivity activity;
 
-    CountdownHandler2(ForgetPwdTwoActivity activity2) {
+    ForgetPwdCountdownHandler(ForgetPwdTwoActivity activity2) {
         activity = activity2;
     }
 
