@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Receives the once-per-second ticks from CountdownTask2 and updates the send-code text on the
+ * Receives the once-per-second ticks from ChangePhoneCountdownTask and updates the send-code text on the
  * handler's thread.
  */
 class CountdownHandler extends Handler {

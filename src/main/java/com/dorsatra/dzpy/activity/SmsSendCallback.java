@@ -21,10 +21,10 @@ class SmsSendCallback implements FunctionCallback<String> {
     public void handleSendResult(String result, ParseException e) {
         if (e == null) {
             this.activity.showToast(result);
-            // A new Timer runs CountdownTask2 immediately and then every second. CountdownHandler
+            // A new Timer runs ChangePhoneCountdownTask immediately and then every second. CountdownHandler
             // cancels it when the count reaches 0.
             this.activity.countdownTimer = new Timer();
-            this.activity.countdownTimer.schedule(new CountdownTask2(this), 0L, 1000L);
+            this.activity.countdownTimer.schedule(new ChangePhoneCountdownTask(this), 0L, 1000L);
         } else {
             LogUtils.logError("jiang", result + "..." + e.getLocalizedMessage());
             this.activity.showToast("失败请重试!");

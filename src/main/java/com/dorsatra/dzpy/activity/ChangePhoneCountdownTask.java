@@ -2,10 +2,10 @@ package com.dorsatra.dzpy.activity;
 
 import java.util.TimerTask;
 
-class CountdownTask2 extends TimerTask {
+class ChangePhoneCountdownTask extends TimerTask {
     final SmsSendCallback callback;
 
-    CountdownTask2(SmsSendCallback callback) {
+    ChangePhoneCountdownTask(SmsSendCallback callback) {
         this.callback = callback;
     }
 
