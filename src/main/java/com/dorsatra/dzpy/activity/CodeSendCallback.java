@@ -28,7 +28,7 @@ class CodeSendCallback implements FunctionCallback<String> {
             // Ticks start at once and repeat every 1000 ms, each one handed to the activity's
             // handler.
             activity.timer = new Timer();
-            activity.timer.schedule(new CountdownTask3(this), 0, 1000);
+            activity.timer.schedule(new ForgetPwdCountdownTask(this), 0, 1000);
         } else {
             LogUtils.logError("mira", object + "..." + e.getLocalizedMessage());
             activity.showToast("失败请重试!");

@@ -2,11 +2,11 @@ package com.dorsatra.dzpy.activity;
 
 import java.util.TimerTask;
 
-class CountdownTask3 extends TimerTask {
+class ForgetPwdCountdownTask extends TimerTask {
 
     final CodeSendCallback parent;
 
-    CountdownTask3(CodeSendCallback parent) {
+    ForgetPwdCountdownTask(CodeSendCallback parent) {
         this.parent = parent;
     }
 
