@@ -51,7 +51,7 @@ class CouponUseQueryCallback implements FindCallback<ParseObject> {
                         if (isContain) {
                             parseObject.put("usePharmacy",PharmacyItem.createItem(activity.getIntent().getStringExtra("pharmacyId")));
                             parseObject.put("useDate", new Date());
-                            parseObject.saveInBackground(new CouponSaveCallback2(this));
+                            parseObject.saveInBackground(new PharmacyCouponUseSaveCallback(this));
                         } else {
                             activity.showToast("不支持该优惠券");
                             return;

@@ -5,11 +5,11 @@ import com.parse.ParseException;
 import com.parse.ParseUser;
 import com.parse.SaveCallback;
 
-class CouponSaveCallback2 implements SaveCallback {
+class PharmacyCouponUseSaveCallback implements SaveCallback {
 	
 	final CouponUseQueryCallback parent;
 	
-    CouponSaveCallback2(CouponUseQueryCallback parent) {
+    PharmacyCouponUseSaveCallback(CouponUseQueryCallback parent) {
 		this.parent = parent;
 	}
 
