@@ -24,7 +24,7 @@ class HxLoginCallback implements EMCallBack {
     public void onError(final int code, final String message) {
         if(code == 204) {
             // 创建账户
-            new Thread(new CreateAccountRunnable2(this)).start();
+            new Thread(new HxCreateAccountRunnable(this)).start();
         } else {
             if(activity.loginAttempts <=2) {
                 activity.loginAttempts++;

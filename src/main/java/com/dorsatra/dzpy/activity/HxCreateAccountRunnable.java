@@ -3,10 +3,10 @@ package com.dorsatra.dzpy.activity;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
 
-class CreateAccountRunnable2 implements Runnable {
+class HxCreateAccountRunnable implements Runnable {
     final HxLoginCallback loginCallback;
 
-    CreateAccountRunnable2(HxLoginCallback callback) {
+    HxCreateAccountRunnable(HxLoginCallback callback) {
         loginCallback = callback;
     }
 
