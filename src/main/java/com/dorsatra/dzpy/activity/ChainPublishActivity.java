@@ -303,7 +303,7 @@ public class ChainPublishActivity extends BaseActivity implements View.OnClickLi
 
         outerView.findViewById(R.id.top_confirm).setOnClickListener(new DateConfirmListener
                 (this, yearLoop, monthLoop, dayLoop, bottomDialog));
-        outerView.findViewById(R.id.bottom_cancel).setOnClickListener(new DialogDismissListener2
+        outerView.findViewById(R.id.bottom_cancel).setOnClickListener(new BeginDateCancelListener
                 (this, bottomDialog));
 
         bottomDialog.show();

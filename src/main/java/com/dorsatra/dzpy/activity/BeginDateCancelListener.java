@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the dialog and changes nothing on the activity.
  */
-class DialogDismissListener2 implements View.OnClickListener {
+class BeginDateCancelListener implements View.OnClickListener {
     final ChainPublishActivity activity;
     final Dialog dialog;
 
-    DialogDismissListener2(ChainPublishActivity activity, Dialog dialog) {
+    BeginDateCancelListener(ChainPublishActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
