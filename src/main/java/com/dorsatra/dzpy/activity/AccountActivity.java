@@ -309,7 +309,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         monthPicker.setListener(new SecondWheelListener(this, dayPicker, items, yearPicker));
         contentView.findViewById(R.id.confirm).setOnClickListener(
                 new BirthdayConfirmListener(this, items, yearPicker, monthPicker, dayPicker, calendar, birthdayDialog));
-        contentView.findViewById(R.id.cancel).setOnClickListener(new DialogDismissListener3(this, birthdayDialog));
+        contentView.findViewById(R.id.cancel).setOnClickListener(new BirthdayCancelListener(this, birthdayDialog));
         birthdayDialog.show();
     }
 

@@ -3,11 +3,11 @@ package com.dorsatra.dzpy.activity;
 import android.app.Dialog;
 import android.view.View;
 
-class DialogDismissListener3 implements View.OnClickListener {
+class BirthdayCancelListener implements View.OnClickListener {
     final AccountActivity activity;
     final Dialog dialog;
 
-    DialogDismissListener3(AccountActivity activity, Dialog dialog) {
+    BirthdayCancelListener(AccountActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
