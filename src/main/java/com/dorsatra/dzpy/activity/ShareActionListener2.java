@@ -22,7 +22,7 @@ class ShareActionListener2 implements PlatformActionListener {
 
 	@Override
 	public void onError(Platform arg0, int arg1, Throwable arg2) {
-		activity.runOnUiThread(new DismissDialogRunnable2(this));
+		activity.runOnUiThread(new ShareLoginErrorRunnable(this));
 	}
 
 	@Override

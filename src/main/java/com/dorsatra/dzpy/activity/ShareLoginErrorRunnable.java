@@ -1,9 +1,9 @@
 package com.dorsatra.dzpy.activity;
 
-class DismissDialogRunnable2 implements Runnable {
+class ShareLoginErrorRunnable implements Runnable {
     final ShareActionListener2 owner;
 
-    DismissDialogRunnable2(ShareActionListener2 owner) {
+    ShareLoginErrorRunnable(ShareActionListener2 owner) {
         this.owner = owner;
     }
 
