@@ -18,7 +18,7 @@ class AccountShareListener implements PlatformActionListener {
 
     @Override
     public void onCancel(Platform platform, int i) {
-        this.activity.getActivity().runOnUiThread(new DismissProgressRunnable2(this));
+        this.activity.getActivity().runOnUiThread(new AccountShareCancelRunnable(this));
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.dorsatra.dzpy.activity;
 /**
  * Hides the owner's progress dialog, but only if it exists and is still showing.
  */
-class DismissProgressRunnable2 implements Runnable {
+class AccountShareCancelRunnable implements Runnable {
     final AccountShareListener owner;
 
-    DismissProgressRunnable2(AccountShareListener owner) {
+    AccountShareCancelRunnable(AccountShareListener owner) {
         this.owner = owner;
     }
 
