@@ -181,7 +181,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
         if (feedItem.getParseObject("drug") != null) {
             drugView.setText(feedItem.getParseObject("drug").getString("name") + "");
             drugView.setVisibility(View.VISIBLE);
-            drugView.setOnClickListener(new DrugClickListener2(this));
+            drugView.setOnClickListener(new FeedDrugClickListener(this));
         } else {
             drugView.setVisibility(View.GONE);
         }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dorsatra.dzpy.model.DrugItem;
 
-class DrugClickListener2 implements View.OnClickListener {
+class FeedDrugClickListener implements View.OnClickListener {
     final FeedDetailActivity activity;
 
-    DrugClickListener2(FeedDetailActivity activity) {
+    FeedDrugClickListener(FeedDetailActivity activity) {
         this.activity = activity;
     }
 
