@@ -40,7 +40,7 @@ class SaleListAdapter extends BaseListAdapter<PharmacyDrug> {
         if (item != null) {
             // A fresh listener on every bind, so a click opens the drug this recycled row
             // currently shows.
-            convertView.findViewById(R.id.rltList).setOnClickListener(new DrugItemClickListener2(this, item));
+            convertView.findViewById(R.id.rltList).setOnClickListener(new SaleDrugClickListener(this, item));
 
             FlexibleRatingBar rating = (FlexibleRatingBar) ViewCache.findCachedView(convertView, R.id.drugscore);
             rating.setMax(100);

@@ -8,11 +8,11 @@ import com.dorsatra.dzpy.utils.CommonUtils;
 
 import java.util.HashMap;
 
-class DrugItemClickListener2 implements View.OnClickListener {
+class SaleDrugClickListener implements View.OnClickListener {
     final SaleListAdapter adapter;
     final DrugItem drug;
 
-    DrugItemClickListener2(SaleListAdapter a, DrugItem d) {
+    SaleDrugClickListener(SaleListAdapter a, DrugItem d) {
         adapter = a;
         drug = d;
     }
