@@ -38,7 +38,7 @@ class DrugListAdapter extends BaseListAdapter<AddProductResult.ResultsEntity> {
         }
         // A new listener is attached on every bind so a click uses this row's position, not the
         // position the recycled view was first bound with.
-        convertView.findViewById(R.id.questionIcon).setOnClickListener(new DrugItemClickListener3(this,position));
+        convertView.findViewById(R.id.questionIcon).setOnClickListener(new DrugListItemClickListener(this,position));
 
         FlexibleRatingBar flexibleRating = ViewCache.findCachedView(convertView, R.id.flexibleRating);
         flexibleRating.setMax(100);

@@ -11,11 +11,11 @@ import java.util.HashMap;
  * Row click handler. It reports an analytics event with the drug name, then opens the drug's
  * detail screen.
  */
-class DrugItemClickListener3 implements View.OnClickListener {
+class DrugListItemClickListener implements View.OnClickListener {
     final DrugListAdapter adapter;
     final int position;
 
-    DrugItemClickListener3(DrugListAdapter adapter, int position) {
+    DrugListItemClickListener(DrugListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
