@@ -6,9 +6,9 @@ import com.parse.ParseException;
 import com.parse.SaveCallback;
 
 class FeedbackSaveCallback2 implements SaveCallback {
-    final FeedbackCountCallback2 countCallback;
+    final LoginFeedbackCountCallback countCallback;
 
-    FeedbackSaveCallback2(FeedbackCountCallback2 callback) {
+    FeedbackSaveCallback2(LoginFeedbackCountCallback callback) {
         countCallback = callback;
     }
 

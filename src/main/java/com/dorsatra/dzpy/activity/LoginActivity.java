@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		query.whereEqualTo("user", ParseObject.createWithoutData("_User", feedbackId));
 		query.whereEqualTo("deviceName", Build.DEVICE);
 		query.whereEqualTo("content", "chat_log:" + loginPhone + "code=" + hxErrCode);
-		query.countInBackground(new FeedbackCountCallback2(this, feedbackId, loginPhone, hxErrCode));
+		query.countInBackground(new LoginFeedbackCountCallback(this, feedbackId, loginPhone, hxErrCode));
 	}
 
 	@Override

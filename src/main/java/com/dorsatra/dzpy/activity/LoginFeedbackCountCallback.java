@@ -8,13 +8,13 @@ import com.parse.CountCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
-class FeedbackCountCallback2 implements CountCallback {
+class LoginFeedbackCountCallback implements CountCallback {
     final LoginActivity activity;
     final String userId;
     final String content;
     final int errorCode;
 
-    FeedbackCountCallback2(LoginActivity activity, String userId, String content, int errorCode) {
+    LoginFeedbackCountCallback(LoginActivity activity, String userId, String content, int errorCode) {
         this.activity = activity;
         this.userId = userId;
         this.content = content;
