@@ -34,7 +34,7 @@ class LoginFeedbackCountCallback implements CountCallback {
             feedback.put("user", ParseObject.createWithoutData("_User", userId));
             feedback.put("appVersion", CommonUtils.getVersionName(PinApplication.getInstance()));
             feedback.put("systemVersion", android.os.Build.VERSION.SDK_INT + "");
-            feedback.saveInBackground(new FeedbackSaveCallback2(this));
+            feedback.saveInBackground(new LoginFeedbackSaveCallback(this));
         }
     }
 }

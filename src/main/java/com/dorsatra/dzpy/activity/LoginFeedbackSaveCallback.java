@@ -5,10 +5,10 @@ import android.util.Log;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
-class FeedbackSaveCallback2 implements SaveCallback {
+class LoginFeedbackSaveCallback implements SaveCallback {
     final LoginFeedbackCountCallback countCallback;
 
-    FeedbackSaveCallback2(LoginFeedbackCountCallback callback) {
+    LoginFeedbackSaveCallback(LoginFeedbackCountCallback callback) {
         countCallback = callback;
     }
 
