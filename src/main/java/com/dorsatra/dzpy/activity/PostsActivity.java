@@ -107,7 +107,7 @@ public class PostsActivity extends LocationBaseActivity {
 		}
 
 		TitleBarView titleBar = (TitleBarView) findViewById(R.id.dz_title_bar);
-		titleBar.setOnLeftClickListener(new FinishListener2(this));
+		titleBar.setOnLeftClickListener(new PostsBackListener(this));
 		titleBar.setTitle("发布动态");
 		scrollView = (ScrollView) findViewById(R.id.post_content);
 		contentEdit = (EditText) findViewById(R.id.post_edittext);

@@ -2,11 +2,11 @@ package com.dorsatra.dzpy.activity;
 
 import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
 
-class FinishListener2 implements OnTitleBarBackListener {
+class PostsBackListener implements OnTitleBarBackListener {
 
     private final PostsActivity activity;
 
-    FinishListener2(PostsActivity activity) {
+    PostsBackListener(PostsActivity activity) {
         this.activity = activity;
     }
 
