@@ -71,7 +71,7 @@ class FansAdapter extends BaseListAdapter<UserEntity> {
                 // Logged-out users still see the control. Its click handler checks login first.
                 view1.setVisibility(0);
             }
-            view1.setOnClickListener(new FollowClickListener2(this, view1, user, userentity));
+            view1.setOnClickListener(new FanFollowClickListener(this, view1, user, userentity));
         }
         return view;
     }

@@ -3,9 +3,9 @@ package com.dorsatra.dzpy.activity;
 import com.dorsatra.dzpy.utils.ResultCallback;
 
 class FollowToggleCallback extends ResultCallback<String> {
-    final FollowClickListener2 item;
+    final FanFollowClickListener item;
 
-    FollowToggleCallback(FollowClickListener2 followclicklistener2) {
+    FollowToggleCallback(FanFollowClickListener followclicklistener2) {
         item = followclicklistener2;
     }
 

@@ -7,13 +7,13 @@ import com.dorsatra.dzpy.utils.CommonUtils;
 import com.dorsatra.dzpy.utils.FollowHelper;
 import com.parse.ParseUser;
 
-class FollowClickListener2 implements View.OnClickListener {
+class FanFollowClickListener implements View.OnClickListener {
     final FansAdapter adapter;
     final UserEntity entity;
     final View view;
     final ParseUser user;
 
-    FollowClickListener2(FansAdapter adapter2, View view2, ParseUser user2, UserEntity userentity) {
+    FanFollowClickListener(FansAdapter adapter2, View view2, ParseUser user2, UserEntity userentity) {
         adapter = adapter2;
         view = view2;
         user = user2;
