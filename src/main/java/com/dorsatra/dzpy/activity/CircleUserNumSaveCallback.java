@@ -7,10 +7,10 @@ import com.parse.ParseObject;
 import com.parse.ParseUser;
 
 class CircleUserNumSaveCallback implements GetCallback<ParseObject> {
-    private final FollowCountCallback2 parent;
+    private final UserNumCreateCallback parent;
     private final int followerCount;
 
-    CircleUserNumSaveCallback(FollowCountCallback2 parent, int followerCount) {
+    CircleUserNumSaveCallback(UserNumCreateCallback parent, int followerCount) {
         this.parent = parent;
         this.followerCount = followerCount;
     }

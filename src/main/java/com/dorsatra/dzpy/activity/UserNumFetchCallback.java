@@ -43,7 +43,7 @@ class UserNumFetchCallback implements GetCallback<ParseObject> {
         } else {
             ParseQuery fquery = new ParseQuery("PYFollow");
             fquery.whereEqualTo("follower", ParseUser.getCurrentUser());
-            fquery.countInBackground(new FollowCountCallback2(this));
+            fquery.countInBackground(new UserNumCreateCallback(this));
         }
     }
 }

@@ -9,10 +9,10 @@ import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-class FollowCountCallback2 implements CountCallback {
+class UserNumCreateCallback implements CountCallback {
     final UserNumFetchCallback parent;
 
-    FollowCountCallback2(UserNumFetchCallback parent) {
+    UserNumCreateCallback(UserNumFetchCallback parent) {
         this.parent = parent;
     }
 
