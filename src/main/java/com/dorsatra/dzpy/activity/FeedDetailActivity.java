@@ -311,7 +311,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
                     followButton.setEnabled(false);
                     // The current isFollowed state and the post's circle are passed along with the
                     // author.
-                    FollowHelper.followUser(feedItem.getUser(), (CircleItem) feedItem.getParseObject("circle"), new FollowRequestCallback2(this),isFollowed);
+                    FollowHelper.followUser(feedItem.getUser(), (CircleItem) feedItem.getParseObject("circle"), new FeedFollowCallback(this),isFollowed);
                 }
                 break;
         }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dorsatra.dzpy.utils.ResultCallback;
 
-class FollowRequestCallback2 extends ResultCallback<String> {
+class FeedFollowCallback extends ResultCallback<String> {
     final FeedDetailActivity activity;
 
-    FollowRequestCallback2(FeedDetailActivity activity2) {
+    FeedFollowCallback(FeedDetailActivity activity2) {
         activity = activity2;
     }
 
