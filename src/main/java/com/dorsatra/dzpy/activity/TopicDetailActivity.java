@@ -132,7 +132,7 @@ public class TopicDetailActivity extends TranslucentActivity implements View.OnC
 				followRecord = new ParseObject("PYFollowTopic");
 				followRecord.put("user", ParseUser.getCurrentUser());
 				followRecord.put("topic", topic);
-				followRecord.saveInBackground(new FollowSaveCallback2(this));
+				followRecord.saveInBackground(new TopicFollowSaveCallback(this));
 			} else {
 				followRecord.deleteInBackground(new UnfollowCallback(this));
 			}

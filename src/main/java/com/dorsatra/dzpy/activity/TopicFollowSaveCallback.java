@@ -6,10 +6,10 @@ import com.parse.SaveCallback;
 /**
  * Handles the save of a new follow record.
  */
-class FollowSaveCallback2 implements SaveCallback {
+class TopicFollowSaveCallback implements SaveCallback {
     final TopicDetailActivity activity;
 
-    FollowSaveCallback2(TopicDetailActivity activity) {
+    TopicFollowSaveCallback(TopicDetailActivity activity) {
         this.activity = activity;
     }
 
