@@ -25,7 +25,7 @@ class FollowCountCallback implements GetCallback<FollowItem> {
 
     public void handleFollowResult(FollowItem item, ParseException e) {
         if (item != null) {
-            item.getRelation("follower").getQuery().countInBackground(new FollowerCountCallback2(this));
+            item.getRelation("follower").getQuery().countInBackground(new PersonFollowerCountCallback(this));
         } else {
             countView.setText("0");
         }

@@ -3,10 +3,10 @@ package com.dorsatra.dzpy.activity;
 import com.parse.CountCallback;
 import com.parse.ParseException;
 
-class FollowerCountCallback2 implements CountCallback {
+class PersonFollowerCountCallback implements CountCallback {
     final FollowCountCallback parent;
 
-    FollowerCountCallback2(FollowCountCallback parent) {
+    PersonFollowerCountCallback(FollowCountCallback parent) {
         this.parent = parent;
     }
 
