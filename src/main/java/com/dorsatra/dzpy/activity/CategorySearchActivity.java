@@ -212,7 +212,7 @@ public class CategorySearchActivity extends BaseActivity implements View.OnClick
             // The query runs on the single-thread executor through FindDrugsTask. Its Future is
             // passed on to CategorySearchSubscriber.
             searchFuture = this.executor.submit(new FindDrugsTask(this, query));
-            rx.Observable.just(searchFuture).map(new FutureResultMapper2(this)).
+            rx.Observable.just(searchFuture).map(new CategorySearchResultMapper(this)).
                     subscribeOn(rx.schedulers.Schedulers.io()).
                     observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
                     subscribe(new CategorySearchSubscriber(this));

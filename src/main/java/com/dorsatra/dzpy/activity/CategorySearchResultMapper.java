@@ -8,11 +8,11 @@ import java.util.concurrent.Future;
 import rx.exceptions.Exceptions;
 import rx.functions.Func1;
 
-class FutureResultMapper2 implements Func1<Future<List<DrugItem>>, List<DrugItem>> {
+class CategorySearchResultMapper implements Func1<Future<List<DrugItem>>, List<DrugItem>> {
 
 	final CategorySearchActivity activity;
 	
-	FutureResultMapper2(CategorySearchActivity activity){
+	CategorySearchResultMapper(CategorySearchActivity activity){
 	    this.activity = activity;
 	}
 	
