@@ -16,10 +16,10 @@ class BrandInfoCallback implements GetCallback<ParseObject> {
     final TextView introView;
     final ImageView logoView;
 
-    BrandInfoCallback(BrandInfoActivity activity, TextView tv1, ImageView iv1) {
+    BrandInfoCallback(BrandInfoActivity activity, TextView introView, ImageView logoView) {
         this.activity = activity;
-        this.introView = tv1;
-        this.logoView = iv1;
+        this.introView = introView;
+        this.logoView = logoView;
     }
 
     @Override

@@ -12,9 +12,9 @@ class ChainListClickListener implements View.OnClickListener {
     final CouponAdapter adapter;
     final CouponItem item;
 
-    ChainListClickListener(CouponAdapter couponAdapter, CouponItem item1) {
+    ChainListClickListener(CouponAdapter couponAdapter, CouponItem couponItem) {
         adapter = couponAdapter;
-        item = item1;
+        item = couponItem;
     }
 
     @Override

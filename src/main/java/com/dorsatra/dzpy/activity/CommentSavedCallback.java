@@ -11,9 +11,9 @@ class CommentSavedCallback implements SaveCallback {
     final CommentSubmitListener handler;
     final Dialog dialog;
     final ParseObject comment;
-    CommentSavedCallback(CommentSubmitListener handler1, Dialog dialog1, ParseObject commentitem) {
-        handler = handler1;
-        dialog = dialog1;
+    CommentSavedCallback(CommentSubmitListener handler, Dialog dialog, ParseObject commentitem) {
+        this.handler = handler;
+        this.dialog = dialog;
         comment = commentitem;
     }
     @Override

@@ -12,8 +12,8 @@ import com.parse.ParseUser;
 class CommentSubmitListener implements View.OnClickListener {
     final FeedDetailActivity activity;
 
-    CommentSubmitListener(FeedDetailActivity activity2) {
-        activity = activity2;
+    CommentSubmitListener(FeedDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

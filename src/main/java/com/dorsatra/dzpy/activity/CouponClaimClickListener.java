@@ -12,9 +12,9 @@ class CouponClaimClickListener implements View.OnClickListener {
     final CouponAdapter adapter;
     final CouponItem item;
 
-    CouponClaimClickListener(CouponAdapter couponAdapter, CouponItem item1) {
+    CouponClaimClickListener(CouponAdapter couponAdapter, CouponItem couponItem) {
         adapter = couponAdapter;
-        item = item1;
+        item = couponItem;
     }
 
     @Override

@@ -9,9 +9,9 @@ class CouponIntroClickListener implements View.OnClickListener {
     final CouponAdapter adapter;
     final CouponItem item;
 
-    CouponIntroClickListener(CouponAdapter couponAdapter, CouponItem item2) {
+    CouponIntroClickListener(CouponAdapter couponAdapter, CouponItem couponItem) {
         adapter = couponAdapter;
-        item = item2;
+        item = couponItem;
     }
 
     @Override

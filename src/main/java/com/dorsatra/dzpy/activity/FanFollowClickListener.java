@@ -13,15 +13,15 @@ class FanFollowClickListener implements View.OnClickListener {
     final View view;
     final ParseUser user;
 
-    FanFollowClickListener(FansAdapter adapter2, View view2, ParseUser user2, UserEntity userentity) {
-        adapter = adapter2;
-        view = view2;
-        user = user2;
+    FanFollowClickListener(FansAdapter adapter, View view, ParseUser user, UserEntity userentity) {
+        this.adapter = adapter;
+        this.view = view;
+        this.user = user;
         entity = userentity;
     }
 
     @Override
-    public void onClick(View view1) {
+    public void onClick(View v) {
         // Continues only when checkLoginOrRedirect returns false.
         if (!CommonUtils.checkLoginOrRedirect(adapter.activity.getActivity())) {
             // Stays disabled until FollowToggleCallback re-enables it on success or failure, so

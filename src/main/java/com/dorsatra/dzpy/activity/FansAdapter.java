@@ -17,9 +17,9 @@ import com.parse.ParseUser;
 class FansAdapter extends BaseListAdapter<UserEntity> {
     final FansAndFollowActivity activity;
 
-    public FansAdapter(FansAndFollowActivity activity2, Context context) {
+    public FansAdapter(FansAndFollowActivity activity, Context context) {
         super(context);
-        activity = activity2;
+        this.activity = activity;
     }
 
     /**

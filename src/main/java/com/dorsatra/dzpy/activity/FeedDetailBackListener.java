@@ -5,8 +5,8 @@ import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
 class FeedDetailBackListener implements OnTitleBarBackListener {
     final FeedDetailActivity activity;
 
-    FeedDetailBackListener(FeedDetailActivity activity2) {
-        activity = activity2;
+    FeedDetailBackListener(FeedDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**

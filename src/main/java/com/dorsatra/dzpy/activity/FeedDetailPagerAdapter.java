@@ -15,11 +15,11 @@ class FeedDetailPagerAdapter extends FragmentPagerAdapter {
     private String titles[];
     final FeedDetailActivity activity;
 
-    public FeedDetailPagerAdapter(FeedDetailActivity activity2, FragmentManager fm, List list, String as[]) {
+    public FeedDetailPagerAdapter(FeedDetailActivity activity, FragmentManager fm, List list, String pageTitles[]) {
         super(fm);
-        activity = activity2;
+        this.activity = activity;
         fragments = list;
-        titles = as;
+        titles = pageTitles;
     }
 
     @Override

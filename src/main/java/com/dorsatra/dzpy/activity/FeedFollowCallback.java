@@ -7,8 +7,8 @@ import com.dorsatra.dzpy.utils.ResultCallback;
 class FeedFollowCallback extends ResultCallback<String> {
     final FeedDetailActivity activity;
 
-    FeedFollowCallback(FeedDetailActivity activity2) {
-        activity = activity2;
+    FeedFollowCallback(FeedDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**

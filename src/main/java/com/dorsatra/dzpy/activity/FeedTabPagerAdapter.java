@@ -15,11 +15,11 @@ class FeedTabPagerAdapter extends FragmentPagerAdapter {
     private String titles[];
     final FeedTabActivity activity;
 
-    public FeedTabPagerAdapter(FeedTabActivity activity2, FragmentManager fm, List list, String as[]) {
+    public FeedTabPagerAdapter(FeedTabActivity activity, FragmentManager fm, List list, String pageTitles[]) {
         super(fm);
-        activity = activity2;
+        this.activity = activity;
         fragments = list;
-        titles = as;
+        titles = pageTitles;
     }
 
     @Override

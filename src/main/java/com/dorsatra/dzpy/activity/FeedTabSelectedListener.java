@@ -5,8 +5,8 @@ import android.support.design.widget.TabLayout;
 class FeedTabSelectedListener implements TabLayout.OnTabSelectedListener {
     final FeedTabActivity activity;
 
-    FeedTabSelectedListener(FeedTabActivity activity2) {
-        activity = activity2;
+    FeedTabSelectedListener(FeedTabActivity activity) {
+        this.activity = activity;
     }
 
     /**

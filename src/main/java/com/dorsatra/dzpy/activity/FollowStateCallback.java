@@ -8,8 +8,8 @@ import com.parse.ParseObject;
 class FollowStateCallback implements FollowListener {
     final FeedDetailActivity activity;
 
-    FollowStateCallback(FeedDetailActivity activity2) {
-        activity = activity2;
+    FollowStateCallback(FeedDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.dorsatra.dzpy.utils.ResultCallback;
 class FollowToggleCallback extends ResultCallback<String> {
     final FanFollowClickListener item;
 
-    FollowToggleCallback(FanFollowClickListener followclicklistener2) {
-        item = followclicklistener2;
+    FollowToggleCallback(FanFollowClickListener listener) {
+        item = listener;
     }
 
     /**

@@ -6,8 +6,8 @@ import android.os.Message;
 class ForgetPwdCountdownHandler extends Handler {
     final ForgetPwdTwoActivity activity;
 
-    ForgetPwdCountdownHandler(ForgetPwdTwoActivity activity2) {
-        activity = activity2;
+    ForgetPwdCountdownHandler(ForgetPwdTwoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
 class ForgetPwdOneBackListener implements OnTitleBarBackListener {
     final ForgetPwdOneActivity activity;
 
-    ForgetPwdOneBackListener(ForgetPwdOneActivity activity2) {
-        activity = activity2;
+    ForgetPwdOneBackListener(ForgetPwdOneActivity activity) {
+        this.activity = activity;
     }
 
     /**

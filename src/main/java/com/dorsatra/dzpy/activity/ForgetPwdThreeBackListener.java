@@ -5,8 +5,8 @@ import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
 class ForgetPwdThreeBackListener implements OnTitleBarBackListener {
     final ForgetPwdThreeActivity activity;
 
-    ForgetPwdThreeBackListener(ForgetPwdThreeActivity activity2) {
-        activity = activity2;
+    ForgetPwdThreeBackListener(ForgetPwdThreeActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -5,8 +5,8 @@ import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
 class ForgetPwdTwoBackListener implements OnTitleBarBackListener {
     final ForgetPwdTwoActivity activity;
 
-    ForgetPwdTwoBackListener(ForgetPwdTwoActivity activity2) {
-        activity = activity2;
+    ForgetPwdTwoBackListener(ForgetPwdTwoActivity activity) {
+        this.activity = activity;
     }
 
     /**
