@@ -16,7 +16,7 @@ class CancelDialogListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Closes the dialog without keeping anything chosen in it.
         dialog.dismiss();
     }

@@ -24,8 +24,8 @@ class CouponUseQueryCallback implements FindCallback<ParseObject> {
 	}
 
 	@Override
-	public void done(List<ParseObject> arg0, ParseException arg1) {
-		handleCouponQuery((List<ParseObject>)arg0, (ParseException)arg1);
+	public void done(List<ParseObject> couponList, ParseException e) {
+		handleCouponQuery(couponList, e);
 	}
 
 	public void handleCouponQuery(List<ParseObject> couponList, ParseException e) {

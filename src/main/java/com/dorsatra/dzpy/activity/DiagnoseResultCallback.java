@@ -25,10 +25,10 @@ class DiagnoseResultCallback extends
 	}
 
 	@Override
-	public void onFailure(Request arg0, Exception arg1) {
+	public void onFailure(Request request, Exception e) {
 		activity.progressDialog.dismiss();
 		activity.showToast("失败，请重试！");
-		LogUtils.logError("error", arg1.getMessage());
+		LogUtils.logError("error", e.getMessage());
 		activity.requesting = false;
 	}
 

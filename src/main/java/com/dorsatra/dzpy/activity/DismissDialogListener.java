@@ -16,7 +16,7 @@ class DismissDialogListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Only closes the dialog; no selection is written back to the activity.
         dialog.dismiss();
     }

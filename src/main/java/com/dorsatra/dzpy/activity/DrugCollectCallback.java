@@ -13,8 +13,8 @@ class DrugCollectCallback implements GetCallback<ParseObject> {
 	}
 
 	@Override
-	public void done(ParseObject arg0, ParseException err) {
-		onCollectionChecked((ParseObject)arg0, (ParseException)err);
+	public void done(ParseObject object, ParseException err) {
+		onCollectionChecked(object, err);
 	}
 
     public void onCollectionChecked(ParseObject object, ParseException e) {

@@ -27,7 +27,7 @@ class EndDateConfirmListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Same offset as the year wheel: item 0 is the year before endCalendar's year.
         activity.endYear = activity.endCalendar.get(Calendar.YEAR) - 1 + yearView.getSelectedItem();
         // endMonth stays zero-based like Calendar.MONTH; only the text adds 1.

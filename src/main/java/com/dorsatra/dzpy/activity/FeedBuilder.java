@@ -54,14 +54,14 @@ class FeedBuilder implements rx.functions.Func2<List<String>, List<String>, Feed
                 if (results != null && results.size() > 0) {
                     item.setIll(results.get(0));
                 }
-            } catch (ParseException e1) {
-                rx.exceptions.Exceptions.propagate(e1);
+            } catch (ParseException e) {
+                rx.exceptions.Exceptions.propagate(e);
             }
         }
         try {
             item.save();
-        } catch (ParseException e1) {
-            rx.exceptions.Exceptions.propagate(e1);
+        } catch (ParseException e) {
+            rx.exceptions.Exceptions.propagate(e);
         }
         return item;
     }

@@ -25,7 +25,7 @@ class FeedLikeMapper implements Func1<FeedItem, FeedItem> {
         query.whereEqualTo("feed", feed);
         query.whereEqualTo("user", ParseUser.getCurrentUser());
         // count() is a blocking call, so this runs off the main thread; a failure is thrown
-        // through g.a.
+        // through Exceptions.propagate.
         try {
             if (query.count() > 0) {
                 feed.setLike(true);
@@ -33,8 +33,8 @@ class FeedLikeMapper implements Func1<FeedItem, FeedItem> {
                 feed.setLike(false);
             }
             return feed;
-        } catch (ParseException e1) {
-            throw Exceptions.propagate(e1);
+        } catch (ParseException e) {
+            throw Exceptions.propagate(e);
         }
     }
 }

@@ -105,11 +105,11 @@ public class ForgetPwdTwoActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Any result except RESULT_CANCELED closes this screen with result 400. IdentityActivity
 		// treats 400 on request 200 as a signal to close as well.
-		if (arg1!= Activity.RESULT_CANCELED) {
+		if (resultCode!= Activity.RESULT_CANCELED) {
 			setResult(400);
 			finish();
 		}

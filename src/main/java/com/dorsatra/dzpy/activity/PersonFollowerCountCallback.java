@@ -11,9 +11,9 @@ class PersonFollowerCountCallback implements CountCallback {
     }
 
     @Override
-    public void done(int i2, ParseException e2) {
-        if (e2 == null) {
-            parent.countView.setText(i2 + "");
+    public void done(int count, ParseException e) {
+        if (e == null) {
+            parent.countView.setText(count + "");
         }
     }
 }

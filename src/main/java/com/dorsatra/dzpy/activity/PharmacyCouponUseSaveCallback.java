@@ -14,12 +14,12 @@ class PharmacyCouponUseSaveCallback implements SaveCallback {
 	}
 
 	@Override
-	public void done(ParseException e1) {
-		onUsageSaved((ParseException)e1);
+	public void done(ParseException e) {
+		onUsageSaved(e);
 	}
 
-    public void onUsageSaved(ParseException e1) {
-        if (e1 == null) {
+    public void onUsageSaved(ParseException e) {
+        if (e == null) {
             ParseMessage.registerSystemMessage(
                     (ParseUser)ParseUser.createWithoutData("_User", parent.userId),
                     "使用优惠券", parent.activity.getIntent().getStringExtra("pharmacyId"), "couponUse", "");
@@ -27,7 +27,7 @@ class PharmacyCouponUseSaveCallback implements SaveCallback {
             parent.activity.pageIndex = 0;
             parent.activity.loadCoupons();
         } else {
-            parent.activity.showToast("优惠券使用失败: " + e1.getMessage());
+            parent.activity.showToast("优惠券使用失败: " + e.getMessage());
         }
     }
 }
