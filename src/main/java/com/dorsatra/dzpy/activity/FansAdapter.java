@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.adapter.BaseListAdapter;
 import com.dorsatra.dzpy.model.UserEntity;
 import com.dorsatra.dzpy.utils.FollowHelper;
@@ -29,49 +30,48 @@ class FansAdapter extends BaseListAdapter<UserEntity> {
     @Override
     public View getView(int i, View view, ViewGroup viewgroup) {
         if (view == null) {
-            view = LayoutInflater.from(activity.getActivity()).inflate(0x7f030189, null);
+            view = LayoutInflater.from(activity.getActivity()).inflate(R.layout.item_person_follow, null);
         }
-        UserEntity userentity = (UserEntity) data.get(i);
-        ParseUser user = ((UserEntity) userentity).getUser();
+        UserEntity userentity = data.get(i);
+        ParseUser user = userentity.getUser();
         // Without a user, the row is returned as inflated or recycled, with nothing changed.
         if (user != null) {
-            TextView textview = (TextView) ViewCache.findCachedView(view, 0x7f0d0540);
-            TextView textview1;
-            View view1;
-            ImageView imageview;
-            ImageView imageview1;
-            ImageView imageview2;
-            textview.setText(FollowHelper.getNickname(user, true));
-            imageview2 = (ImageView) ViewCache.findCachedView(view, 0x7f0d000c);
-            ImageUtils.displayImage2(user.getString("avatar"), imageview2, true);
-            textview1 = (TextView) ViewCache.findCachedView(view, 0x7f0d024b);
-            view1 = ViewCache.findCachedView(view, 0x7f0d03f1);
-            textview1.setText((new StringBuilder()).append("\u7C89\u4E1D\u6570:").append(((UserEntity) (userentity)).getFansCount()).toString());
-            imageview = (ImageView) ViewCache.findCachedView(view, 0x7f0d024d);
-            imageview1 = (ImageView) ViewCache.findCachedView(view, 0x7f0d0506);
+            TextView nameText = (TextView) ViewCache.findCachedView(view, R.id.txtUserName);
+            TextView fansCountText;
+            View followButton;
+            ImageView sexIcon;
+            ImageView followIcon;
+            ImageView avatarImage;
+            nameText.setText(FollowHelper.getNickname(user, true));
+            avatarImage = (ImageView) ViewCache.findCachedView(view, R.id.imgUserAvatar);
+            ImageUtils.displayImage2(user.getString("avatar"), avatarImage, true);
+            fansCountText = (TextView) ViewCache.findCachedView(view, R.id.followerCount);
+            followButton = ViewCache.findCachedView(view, R.id.followButton);
+            fansCountText.setText((new StringBuilder()).append("\u7C89\u4E1D\u6570:").append(userentity.getFansCount()).toString());
+            sexIcon = (ImageView) ViewCache.findCachedView(view, R.id.sexType);
+            followIcon = (ImageView) ViewCache.findCachedView(view, R.id.followImage);
             if (FollowHelper.getSex(user, true).equals("\u5973"))
-                imageview.setImageResource(0x7f0202ee);
+                sexIcon.setImageResource(R.drawable.sex_female_icon);
             else
-                imageview.setImageResource(0x7f020214);
+                sexIcon.setImageResource(R.drawable.sex_male_icon);
             if (userentity.isFollow())
-                imageview1.setImageResource(0x7f020182);
+                followIcon.setImageResource(R.drawable.follow_yes);
             else
-                imageview1.setImageResource(0x7f020181);
+                followIcon.setImageResource(R.drawable.follow_no);
             // Listeners are created again on each bind so they point at this row's user, not at a
             // recycled row's user.
             view.setOnClickListener(new OpenProfileListener(this, user));
-            // 8 is View.GONE and 0 is View.VISIBLE. The follow control is hidden only on the
-            // current user's own row.
+            // The follow control is hidden only on the current user's own row.
             if (ParseUser.getCurrentUser() != null) {
                 if (user.getObjectId().equals(ParseUser.getCurrentUser().getObjectId()))
-                    view1.setVisibility(8);
+                    followButton.setVisibility(View.GONE);
                 else
-                    view1.setVisibility(0);
+                    followButton.setVisibility(View.VISIBLE);
             } else {
                 // Logged-out users still see the control. Its click handler checks login first.
-                view1.setVisibility(0);
+                followButton.setVisibility(View.VISIBLE);
             }
-            view1.setOnClickListener(new FanFollowClickListener(this, view1, user, userentity));
+            followButton.setOnClickListener(new FanFollowClickListener(this, followButton, user, userentity));
         }
         return view;
     }
