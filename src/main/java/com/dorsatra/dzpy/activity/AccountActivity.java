@@ -247,20 +247,20 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 if (!currentUser.isLinked("weixin")) {
                     progressDialog = UiHelper.getInstance().createLoadingDialog(getActivity());
                     ShareSDK.initSDK(getApplication());
-                    Platform platform2 = ShareSDK.getPlatform(getApplication(), Wechat.NAME);
-                    platform2.SSOSetting(true);
-                    platform2.setPlatformActionListener(new ShareActionListener(this));
-                    platform2.showUser(null);
+                    Platform wechatPlatform = ShareSDK.getPlatform(getApplication(), Wechat.NAME);
+                    wechatPlatform.SSOSetting(true);
+                    wechatPlatform.setPlatformActionListener(new ShareActionListener(this));
+                    wechatPlatform.showUser(null);
                 }
                 break;
             case R.id.sina_text:
                 if (!currentUser.isLinked("sina")) {
                     ShareSDK.initSDK(getApplication());
                     progressDialog = UiHelper.getInstance().createLoadingDialog(getActivity());
-                    Platform platform1 = ShareSDK.getPlatform(SinaWeibo.NAME);
-                    platform1.SSOSetting(false);
-                    platform1.setPlatformActionListener(new AccountShareListener(this));
-                    platform1.authorize();
+                    Platform weiboPlatform = ShareSDK.getPlatform(SinaWeibo.NAME);
+                    weiboPlatform.SSOSetting(false);
+                    weiboPlatform.setPlatformActionListener(new AccountShareListener(this));
+                    weiboPlatform.authorize();
                 }
                 break;
         }
@@ -295,13 +295,13 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         yearPicker.setItems(items);
         // Starts on the newest entry, which is last year.
         yearPicker.setInitPosition(items.size() - 1);
-        final ArrayList<String> items3 = buildMonthList();
-        monthPicker.setItems(items3);
+        final ArrayList<String> monthItems = buildMonthList();
+        monthPicker.setItems(monthItems);
         monthPicker.setInitPosition(0);
         // January has 31 days in any year, so the year passed here does not change the initial day
         // list.
-        final ArrayList<String> items2 = getMonthDays(calendar.get(Calendar.YEAR), 1);
-        dayPicker.setItems(items2);
+        final ArrayList<String> dayItems = getMonthDays(calendar.get(Calendar.YEAR), 1);
+        dayPicker.setItems(dayItems);
         dayPicker.setInitPosition(0);
         dayPicker.setGravity(WheelGravity.CENTER);
 
@@ -333,10 +333,10 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
      * receives the same view.
      */
     private AlertView showAlert(View contentView, OnItemClickListener listener) {
-        AlertView alertView1 = new AlertView("提示", null, "取消", null, new String[]{"完成"}, this, AlertView.Style.Alert, listener);
-        alertView1.addExtView(contentView);
-        alertView1.setOnDismissListener(new KeyboardHideCallback(this, contentView));
-        return alertView1;
+        AlertView alertView = new AlertView("提示", null, "取消", null, new String[]{"完成"}, this, AlertView.Style.Alert, listener);
+        alertView.addExtView(contentView);
+        alertView.setOnDismissListener(new KeyboardHideCallback(this, contentView));
+        return alertView;
     }
 
     @Override
@@ -365,17 +365,17 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                         // Picked images are written to <external
                         // storage>/<package>/file/<millis>.png. The folder is created first if it
                         // is missing.
-                        File file1 = new File(Environment.getExternalStorageDirectory().toString() + "/"
+                        File folder = new File(Environment.getExternalStorageDirectory().toString() + "/"
                                 + getPackageName() + "/file");
-                        if (!file1.exists()) {
-                            file1.mkdirs();
+                        if (!folder.exists()) {
+                            folder.mkdirs();
                         }
-                        File file2 = new File(file1.getAbsolutePath() + "/" + System.currentTimeMillis() + ".png");
-                        file2 = ImageUtils.compressPickedImage(getApplication(), data, file2);
+                        File imageFile = new File(folder.getAbsolutePath() + "/" + System.currentTimeMillis() + ".png");
+                        imageFile = ImageUtils.compressPickedImage(getApplication(), data, imageFile);
                         // A null result skips both the preview and the upload.
-                        if (file2 != null) {
-                            avatarImage.setImageBitmap(BitmapFactory.decodeFile(file2.toString()));
-                            uploadAvatar(file2);
+                        if (imageFile != null) {
+                            avatarImage.setImageBitmap(BitmapFactory.decodeFile(imageFile.toString()));
+                            uploadAvatar(imageFile);
                         }
                     } else {
                         showToast("取消!");

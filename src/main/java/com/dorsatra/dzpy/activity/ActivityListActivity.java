@@ -74,10 +74,10 @@ public class ActivityListActivity extends BaseActivity {
             // time.
             query.whereDoesNotExist("endDate");
             query.whereEqualTo("pharmacy", ParseObject.createWithoutData("PYPharmacy", pharmacyId));
-            ParseQuery<PharmacyActivity> query2 = new ParseQuery<>("PYPharmacyActivity");
-            query2.whereGreaterThan("endDate", new Date());
-            query2.whereEqualTo("pharmacy", ParseObject.createWithoutData("PYPharmacy", pharmacyId));
-            List<ParseQuery<PharmacyActivity>> queryList = Arrays.asList(query2, query);
+            ParseQuery<PharmacyActivity> unexpiredQuery = new ParseQuery<>("PYPharmacyActivity");
+            unexpiredQuery.whereGreaterThan("endDate", new Date());
+            unexpiredQuery.whereEqualTo("pharmacy", ParseObject.createWithoutData("PYPharmacy", pharmacyId));
+            List<ParseQuery<PharmacyActivity>> queryList = Arrays.asList(unexpiredQuery, query);
             ParseQuery<PharmacyActivity> mainQuery = ParseQuery.or(queryList);
             mainQuery.setLimit(2);
             mainQuery.orderByDescending("createdAt");

@@ -32,11 +32,11 @@ class AnswerAdapter extends BaseListAdapter2<ParseObject> {
     @Override
     public void bindItem(com.dorsatra.dzpy.adapter.ViewHolder holder, ParseObject parseObject) {
         TextView textView = (TextView) holder.findView(R.id.nicknameTextView);
-        TextView textView2 = (TextView) holder.findView(R.id.contentTextView);
-        TextView textView3 = (TextView) holder.findView(R.id.timeTextView);
+        TextView contentText = (TextView) holder.findView(R.id.contentTextView);
+        TextView timeText = (TextView) holder.findView(R.id.timeTextView);
         ParseUser user = parseObject.getParseUser("user");
         ImageView imageView = (ImageView) holder.findView(R.id.avatarImageView);
-        ImageView imageView2 = (ImageView) holder.findView(R.id.genderImageView);
+        ImageView genderImage = (ImageView) holder.findView(R.id.genderImageView);
         StrokeColorText actionText = (StrokeColorText) holder.findView(R.id.actionText);
         ImageView acceptedIcon = (ImageView) holder.findView(R.id.acceptedImage);
         View selfMark = holder.findView(R.id.selfMark);
@@ -90,14 +90,14 @@ class AnswerAdapter extends BaseListAdapter2<ParseObject> {
             textView.setText(user.getString("nickname") + "");
             String gender = user.getString("sex");
             if (TextUtils.isEmpty(gender))
-                imageView2.setVisibility(View.GONE);
+                genderImage.setVisibility(View.GONE);
             else
-                imageView2.setVisibility(View.VISIBLE);
+                genderImage.setVisibility(View.VISIBLE);
             // The icon is set even when hidden. Only "女" picks the woman icon; anything else, null
             // included, picks the man icon.
-            imageView2.setImageResource((gender + "").equals("女") ? R.drawable.woman_icon : R.drawable.man_icon);
-            textView2.setText(parseObject.getString("content") + "");
-            textView3.setText(new PrettyTime().format(parseObject.getCreatedAt()));
+            genderImage.setImageResource((gender + "").equals("女") ? R.drawable.woman_icon : R.drawable.man_icon);
+            contentText.setText(parseObject.getString("content") + "");
+            timeText.setText(new PrettyTime().format(parseObject.getCreatedAt()));
             // The self mark flags comments written by the question's author.
             if (owner.getObjectId().equals(answerOwner.getObjectId()))
                 selfMark.setVisibility(View.VISIBLE);

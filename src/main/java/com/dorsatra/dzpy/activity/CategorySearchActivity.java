@@ -155,18 +155,18 @@ public class CategorySearchActivity extends BaseActivity implements View.OnClick
         listView.setRefreshing(true);
         if (!loading) {
             loading = true;
-            ParseQuery<ParseObject> query1 = ParseQuery.getQuery("PYDrug");
-            query1.whereContains("productName", category);
-            ParseQuery<ParseObject> query2 = ParseQuery.getQuery("PYDrug");
-            query2.whereContains("disease", category);
-            ParseQuery<ParseObject> query3 = ParseQuery.getQuery("PYDrug");
-            query3.whereContains("factory", category);
-            ParseQuery<ParseObject> query4 = ParseQuery.getQuery("PYDrug");
-            query4.whereContains("pinyinName", category);
+            ParseQuery<ParseObject> nameQuery = ParseQuery.getQuery("PYDrug");
+            nameQuery.whereContains("productName", category);
+            ParseQuery<ParseObject> diseaseQuery = ParseQuery.getQuery("PYDrug");
+            diseaseQuery.whereContains("disease", category);
+            ParseQuery<ParseObject> factoryQuery = ParseQuery.getQuery("PYDrug");
+            factoryQuery.whereContains("factory", category);
+            ParseQuery<ParseObject> pinyinQuery = ParseQuery.getQuery("PYDrug");
+            pinyinQuery.whereContains("pinyinName", category);
             // OR of four substring matches, so a drug matches when the keyword appears in its
             // product name, disease, factory or pinyin name. Paging, filter and sort apply to the
             // combined query.
-            ParseQuery<ParseObject> query = ParseQuery.or(Arrays.asList(query1, query2, query3, query4));
+            ParseQuery<ParseObject> query = ParseQuery.or(Arrays.asList(nameQuery, diseaseQuery, factoryQuery, pinyinQuery));
             query.setLimit(pageSize);
             query.setSkip(page * pageSize);
             // "所有分类" and any unlisted filter add no constraint.

@@ -128,16 +128,16 @@ class CollectAdapter extends BaseSwipeAdapter {
 			}
 		}
 		if (item.isBaseDrug()) {
-			Tag label4 = new Tag();
-			label4.setColor(Color.parseColor("#e7ca2f"));
-			label4.setName("基");
-			drawLabels.add(label4);
+			Tag label = new Tag();
+			label.setColor(Color.parseColor("#e7ca2f"));
+			label.setName("基");
+			drawLabels.add(label);
 		}
 		if (item.isYibaoDrug()) {
-			Tag label5 = new Tag();
-			label5.setColor(Color.parseColor("#6fc0ff"));
-			label5.setName("保");
-			drawLabels.add(label5);
+			Tag label = new Tag();
+			label.setColor(Color.parseColor("#6fc0ff"));
+			label.setName("保");
+			drawLabels.add(label);
 
 		}
 		// One params object with 5 px margins (pixels, not dp) is shared by every tag view.

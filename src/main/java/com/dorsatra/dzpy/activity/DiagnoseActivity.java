@@ -222,25 +222,25 @@ public class DiagnoseActivity extends BaseActivity implements View.OnClickListen
         flowLayout.removeAllViews();
         for (int i = 0; i < selectedSymptoms.size(); i++) {
             View v = View.inflate( PinApplication.getInstance(), R.layout.item_symptom_tag, null );
-            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-            params2.leftMargin = 10;
-            params2.rightMargin = 10;
-            params2.topMargin = 10;
-            params2.bottomMargin = 10;
+            params.leftMargin = 10;
+            params.rightMargin = 10;
+            params.topMargin = 10;
+            params.bottomMargin = 10;
             StrokeColorText s = (StrokeColorText) v.findViewById( R.id.name );
             // The first selected symptom is drawn orange and has no leading divider.
             if (i== 0) {
                 s.setColor( Color.parseColor( "#ffa500" ) );
                 v.findViewById( R.id.vertical_line ).setVisibility( View.GONE );
             }
-            s.setLayoutParams( params2 );
+            s.setLayoutParams( params );
             // An empty name leaves the layout's default text in place.
             if (!TextUtils.isEmpty(selectedSymptoms.get( i ).getName()))
                 s.setText( selectedSymptoms.get( i ).getName() );
             v.findViewById( R.id.remove_image_view ).setOnClickListener( new SymptomClickListener(this,i) );
-            flowLayout.addView( v, params2 );
+            flowLayout.addView( v, params );
         }
 
         flowLayout.requestLayout();

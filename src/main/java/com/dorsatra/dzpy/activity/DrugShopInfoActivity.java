@@ -693,15 +693,15 @@ public class DrugShopInfoActivity extends BaseActivity implements View.OnClickLi
     /**
      * 获取选中的图片路径
      */
-    private String getImagePath(Intent data, String data2) {
+    private String getImagePath(Intent data, String imagePath) {
         // A path already under external storage is used as-is. Otherwise the file path is read
         // from the MediaStore DATA column of the returned URI, using a cursor managed by the
         // activity.
         String selectedImagePath;
-        if (data2
+        if (imagePath
                 .startsWith(Environment.getExternalStorageDirectory()
                         .getAbsolutePath())) {
-            selectedImagePath = data2;
+            selectedImagePath = imagePath;
 
         } else {
             String[] proj = {MediaStore.Images.Media.DATA};

@@ -32,12 +32,12 @@ class FollowersQuery implements Observable.OnSubscribe<List<ParseUser>> {
             followQuery.whereEqualTo("user", ParseUser.createWithoutData("_User", activity.objectId));
             FollowItem item = followQuery.getFirst();
             ParseRelation<ParseUser> follower = item.getRelation("follower");
-            ParseQuery<ParseUser> query1 = follower.getQuery();
-            query1.include("follower");
-            query1.setLimit(activity.PAGE_SIZE);
+            ParseQuery<ParseUser> query = follower.getQuery();
+            query.include("follower");
+            query.setLimit(activity.PAGE_SIZE);
             // Page offset. With a page size of 20, pageIndex 2 skips the first 40 followers.
-            query1.setSkip(activity.pageIndex * activity.PAGE_SIZE);
-            subscriber.onNext(query1.find());
+            query.setSkip(activity.pageIndex * activity.PAGE_SIZE);
+            subscriber.onNext(query.find());
             subscriber.onCompleted();
         } catch (ParseException e) {
             Exceptions.propagate(e);
