@@ -3,6 +3,7 @@ package com.dorsatra.dzpy.activity;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.utils.UiHelper;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -20,7 +21,7 @@ class AvatarUploadHandler implements UpCompletionHandler {
     @Override
     public void complete(String s, ResponseInfo responseinfo, JSONObject jsonobject) {
         if (jsonobject == null) {
-            activity.showToast(activity.getApplication().getString(0x7f07018e));
+            activity.showToast(activity.getApplication().getString(R.string.avatar_upload_error));
             return;
         }
         try {
@@ -46,7 +47,7 @@ class AvatarUploadHandler implements UpCompletionHandler {
                 }
             }
         } catch (JSONException e) {
-            activity.showToast(activity.getApplication().getString(0x7f07018e));
+            activity.showToast(activity.getApplication().getString(R.string.avatar_upload_error));
         }
     }
 }

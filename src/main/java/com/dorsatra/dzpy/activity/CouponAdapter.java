@@ -29,7 +29,7 @@ class CouponAdapter extends BaseListAdapter<CouponItem> {
     public View getView(int index, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = inflater
-                    .inflate(2130903455, parent, false);
+                    .inflate(R.layout.item_user_coupon, parent, false);
         }
 
         CouponItem item = data.get(index);

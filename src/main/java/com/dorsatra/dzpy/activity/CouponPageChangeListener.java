@@ -1,5 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.utils.UiHelper;
 
 class CouponPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
@@ -25,15 +26,15 @@ class CouponPageChangeListener implements android.support.v4.view.ViewPager.OnPa
         // page-to-tab mapping as the tab listener.
         switch (position) {
             case 0:
-                activity.unusedTabButton.setTextColor(activity.getResources().getColor(2131493118));
-                activity.expiredTabButton.setTextColor(activity.getResources().getColor(2131493120));
-                activity.usedTabButton.setTextColor(activity.getResources().getColor(2131493120));
+                activity.unusedTabButton.setTextColor(activity.getResources().getColor(R.color.tab_selected_text));
+                activity.expiredTabButton.setTextColor(activity.getResources().getColor(R.color.tab_normal_text));
+                activity.usedTabButton.setTextColor(activity.getResources().getColor(R.color.tab_normal_text));
                 activity.couponPager.setCurrentItem(0);
                 return;
             case 1:
-                activity.expiredTabButton.setTextColor(activity.getResources().getColor(2131493118));
-                activity.usedTabButton.setTextColor(activity.getResources().getColor(2131493120));
-                activity.unusedTabButton.setTextColor(activity.getResources().getColor(2131493120));
+                activity.expiredTabButton.setTextColor(activity.getResources().getColor(R.color.tab_selected_text));
+                activity.usedTabButton.setTextColor(activity.getResources().getColor(R.color.tab_normal_text));
+                activity.unusedTabButton.setTextColor(activity.getResources().getColor(R.color.tab_normal_text));
                 activity.couponPager.setCurrentItem(1);
                 return;
             default:

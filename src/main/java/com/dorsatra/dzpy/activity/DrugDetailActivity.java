@@ -287,7 +287,7 @@ public class DrugDetailActivity extends BaseFragmentActivity implements
 		cureScoreText = (TextView) findViewById(R.id.cure_score_text);
 		useScoreText = (TextView) findViewById(R.id.usescore_text);
 		totalScoreText = (TextView) findViewById(R.id.totalscore_text);
-		priceScoreText = (TextView) findViewById(2131558725);
+		priceScoreText = (TextView) findViewById(R.id.price_score_text);
 		ratingBar = (FlexibleRatingBar) findViewById(R.id.detail_ratingbar);
 		// A max of 100 matches the ×20 scaling of the total score in bindDrug.
 		ratingBar.setMax(100);

@@ -38,7 +38,7 @@ public class DrugListActivity extends BaseActivity {
 			drugAdapter = new DrugListAdapter(this, getApplication());
 			drugListView.setAdapter(drugAdapter);
 			titleBar.setOnLeftClickListener(new DrugListCloseListener(this));
-			findViewById(2131558682).setVisibility(View.GONE);
+			findViewById(R.id.drug_list_header).setVisibility(View.GONE);
 			drugListView
 					.setOnRefreshListener(new DrugListRefreshListener(this));
 			drugListView
