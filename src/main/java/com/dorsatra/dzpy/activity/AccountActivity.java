@@ -342,9 +342,9 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode 0 is RESULT_CANCELED. Only camera (0) and album (1) cancels show a toast; a
+        // Only camera (0) and album (1) cancels show a toast; a
         // cancelled phone change (200) does not refresh.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             if (requestCode == 0 || requestCode == 1) {
                 showToast("照片获取失败");
             }

@@ -47,28 +47,27 @@ class CouponListAdapter extends BaseListAdapter<CouponItem> {
         // name or a store count. A channel shows the chain-brand count.
         if (coupon.isGeneralUse()) {
             couponTypeTextView.setText("通用");
-            // 8, 4 and 0 are View.GONE, View.INVISIBLE and View.VISIBLE.
-            linearLayout.setVisibility(8);
-            pharmacyTextView.setVisibility(4);
+            linearLayout.setVisibility(View.GONE);
+            pharmacyTextView.setVisibility(View.INVISIBLE);
         } else if (TextUtils.isEmpty(coupon.getString("channel"))) {
             couponTypeTextView.setText("专享优惠券");
             // Exactly one pharmacy shows its name. Zero or several show the store-count row, e.g.
             // "0家门店".
             if (pharmacyItems.size() == 1) {
                 pharmacyTextView.setText("限" + ((PharmacyItem) pharmacyItems.get(0)).getName() + "使用");
-                pharmacyTextView.setVisibility(0);
-                linearLayout.setVisibility(8);
+                pharmacyTextView.setVisibility(View.VISIBLE);
+                linearLayout.setVisibility(View.GONE);
             } else {
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
                 pharmacyCountTextView.setText(pharmacyItems.size() + "家门店");
-                pharmacyTextView.setVisibility(4);
+                pharmacyTextView.setVisibility(View.INVISIBLE);
                 linearLayout.setOnClickListener(new CouponListStoreClickListener(this, pharmacyItems));
             }
         } else {
             couponTypeTextView.setText(coupon.getString("channel"));
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             pharmacyCountTextView.setText(coupon.getList("chainBrands").size() + "家渠道");
-            pharmacyTextView.setVisibility(4);
+            pharmacyTextView.setVisibility(View.INVISIBLE);
             linearLayout.setOnClickListener(new CouponListChainClickListener(this, coupon));
         }
         TextView textView = (TextView) ViewCache.findCachedView(view, R.id.claimedLayout);
@@ -81,13 +80,13 @@ class CouponListAdapter extends BaseListAdapter<CouponItem> {
         // Users who already hold this coupon see the VIP label in place of the remaining count and
         // the claim button.
         if (coupon.isVip()) {
-            textView.setVisibility(8);
-            claimButton.setVisibility(8);
-            vipTextView.setVisibility(0);
+            textView.setVisibility(View.GONE);
+            claimButton.setVisibility(View.GONE);
+            vipTextView.setVisibility(View.VISIBLE);
         } else {
-            vipTextView.setVisibility(8);
-            textView.setVisibility(0);
-            claimButton.setVisibility(0);
+            vipTextView.setVisibility(View.GONE);
+            textView.setVisibility(View.VISIBLE);
+            claimButton.setVisibility(View.VISIBLE);
             // Only an exact zero routes to the sold-out toast. Any other remainder wires the claim
             // action.
             if (remain == 0) {

@@ -309,9 +309,9 @@ public class CreateCouponActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode 0 is RESULT_CANCELED; a cancelled or data-less result keeps the current
+        // A cancelled or data-less result keeps the current
         // selection.
-        if (resultCode == 0 || data == null) {return;}
+        if (resultCode == RESULT_CANCELED || data == null) {return;}
         // The picker must return an "ids" list; if it is missing, the loop throws
         // NullPointerException.
         ArrayList<String> chosed = data.getStringArrayListExtra("ids");

@@ -81,8 +81,8 @@ public class DrugCouponActivity extends BaseActivity  {
     @Override
     protected void onActivityResult( int requestCode, int resultCode, Intent data ) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED, so cancelled screens change nothing.
-        if (resultCode!=0) {
+        // Cancelled screens change nothing.
+        if (resultCode!=RESULT_CANCELED) {
             switch (requestCode) {
                 case 400:
                     // Returns to the first page before reloading.

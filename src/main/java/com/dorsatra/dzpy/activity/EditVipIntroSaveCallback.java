@@ -1,5 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.parse.ParseException;
@@ -20,10 +21,9 @@ class EditVipIntroSaveCallback implements SaveCallback {
         if(exception == null) {
             this.listener.activity.showToast("保存成功");
             Intent resultIntent = new Intent();
-            // The result carries the input's current trimmed text under "vipIntro". -1 is
-            // Activity.RESULT_OK.
+            // The result carries the input's current trimmed text under "vipIntro".
             resultIntent.putExtra("vipIntro", this.listener.input.getText().toString().trim());
-            this.listener.activity.setResult(-1, resultIntent);
+            this.listener.activity.setResult(Activity.RESULT_OK, resultIntent);
             this.listener.activity.finish();
             return;
         }
