@@ -61,7 +61,7 @@ public class AddRemindActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_remind);
         // 仅针对 Android 4.4 (API 19)
-        if (Build.VERSION.SDK_INT==19) {
+        if (Build.VERSION.SDK_INT==Build.VERSION_CODES.KITKAT) {
             SoftKeyboardResizer.attachTo(this);
         }
         bindViews();

@@ -128,7 +128,7 @@ public class AnswerDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_detail);
         rootView = findViewById(R.id.rootView);
         // 仅针对 Android 4.4 (API 19)
-        if (Build.VERSION.SDK_INT==19) {
+        if (Build.VERSION.SDK_INT==Build.VERSION_CODES.KITKAT) {
             SoftKeyboardResizer.attachTo(this);
         }
         relatedLabel = (TextView)findViewById(R.id.albumText);

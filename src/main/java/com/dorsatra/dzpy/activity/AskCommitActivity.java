@@ -89,7 +89,7 @@ public class AskCommitActivity extends LocationBaseActivity {
         pickedPics.add(addPicItem);
         picAdapter.notifyDataSetChanged();
         // The keyboard resizer is attached only on API 19 exactly. No other version gets it.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             SoftKeyboardResizer.attachTo(this);
         }
         TitleBarView titleBar = (TitleBarView) findViewById(R.id.title_bar);

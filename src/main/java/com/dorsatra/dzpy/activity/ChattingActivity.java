@@ -99,7 +99,7 @@ public class ChattingActivity extends BaseActivity{
             chatFragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.container,chatFragment).commit();
             // The keyboard resize helper is attached only on API level 19.
-            if (Build.VERSION.SDK_INT == 19) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 SoftKeyboardResizer.attachTo(this);
             }
         }

@@ -123,7 +123,7 @@ public class DrugShopCreateActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_drugshop_create);
-        if(Build.VERSION.SDK_INT == 19) {
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
         	SoftKeyboardResizer.attachTo(this);
         }
         // 获取地图 POI

@@ -88,7 +88,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
         ownFeed = feedItem;
 
         // The soft-keyboard resizer is attached only on API 19.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             SoftKeyboardResizer.attachTo(this);
         }
 
