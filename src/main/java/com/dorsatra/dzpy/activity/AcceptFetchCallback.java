@@ -14,7 +14,7 @@ class AcceptFetchCallback implements GetCallback<ParseObject> {
 
     @Override
     public void done(ParseObject result, ParseException t) {
-        onAcceptFetched((ParseObject) result, (ParseException) t);
+        onAcceptFetched(result, t);
     }
 
     /**

@@ -14,7 +14,7 @@ class ActivityDeleteCallback implements DeleteCallback {
 
     @Override
     public void done(ParseException throwable) {
-        onActivityDeleted((ParseException) throwable);
+        onActivityDeleted(throwable);
     }
 
     public void onActivityDeleted(ParseException e) {

@@ -15,7 +15,7 @@ class ActivityLoadCallback implements FindCallback<PharmacyActivity> {
 
     @Override
     public void done(List<PharmacyActivity> result, ParseException error) {
-        onActivitiesLoaded((List<PharmacyActivity>) result, (ParseException) error);
+        onActivitiesLoaded(result, error);
     }
 
     public void onActivitiesLoaded(List<PharmacyActivity> list, ParseException e) {

@@ -15,7 +15,7 @@ class ActivityReloadCallback implements FindCallback<PharmacyActivity> {
 
     @Override
     public void done(List<PharmacyActivity> result, ParseException error) {
-        onActivitiesReloaded((List<PharmacyActivity>) result, (ParseException) error);
+        onActivitiesReloaded(result, error);
     }
 
     public void onActivitiesReloaded(List<PharmacyActivity> list, ParseException e) {

@@ -21,7 +21,7 @@ class AddMemberCheckCallback implements GetCallback<ParseUser> {
 
     @Override
     public void done(ParseUser o, ParseException throwable) {
-        checkMemberType((ParseUser) o, (ParseException) throwable);
+        checkMemberType(o, throwable);
     }
 
     public void checkMemberType(ParseUser user, ParseException e) {

@@ -12,7 +12,7 @@ class AddMemberCloudCallback implements FunctionCallback<String> {
 
     @Override
     public void done(String o, ParseException e) {
-        onAddMemberCloud((String) o, (ParseException) e);
+        onAddMemberCloud(o, e);
     }
 
     public void onAddMemberCloud(String ret, ParseException e) {

@@ -16,7 +16,7 @@ class AddMemberSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException e) {
-        onAddMemberSaved((ParseException) e);
+        onAddMemberSaved(e);
     }
 
     public void onAddMemberSaved(ParseException e) {

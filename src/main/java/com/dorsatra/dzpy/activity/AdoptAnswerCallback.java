@@ -21,7 +21,7 @@ class AdoptAnswerCallback implements SaveCallback {
      */
     @Override
     public void done(ParseException throwable) {
-        onAdopted((ParseException) throwable);
+        onAdopted(throwable);
     }
 
     public void onAdopted(ParseException e) {

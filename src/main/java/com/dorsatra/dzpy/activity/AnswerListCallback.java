@@ -23,7 +23,7 @@ class AnswerListCallback implements FindCallback<ParseObject> {
 
     @Override
     public void done(List<ParseObject> result, ParseException t) {
-        onAnswersLoaded((List<ParseObject>) result, (ParseException) t);
+        onAnswersLoaded(result, t);
     }
 
     public void onAnswersLoaded(List<ParseObject> answers, ParseException exception) {

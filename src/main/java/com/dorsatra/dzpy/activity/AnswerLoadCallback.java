@@ -17,7 +17,7 @@ class AnswerLoadCallback implements GetCallback<ParseObject> {
 
     @Override
     public void done(ParseObject t, ParseException throwable) {
-        onAnswerLoaded((ParseObject) t, (ParseException) throwable);
+        onAnswerLoaded(t, throwable);
     }
 
     /**

@@ -20,7 +20,7 @@ class AnswerSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException throwable) {
-        onAnswerSaved((ParseException) throwable);
+        onAnswerSaved(throwable);
     }
 
     /**

@@ -20,7 +20,7 @@ class AttendanceQueryCallback implements FindCallback<ParseObject> {
 
     @Override
     public void done(List<ParseObject> parseObjects, ParseException exception) {
-        handleAttendanceResult((List<ParseObject>) parseObjects, (ParseException) exception);
+        handleAttendanceResult(parseObjects, exception);
     }
 
     public void handleAttendanceResult(List<ParseObject> parseObjects, ParseException e) {

@@ -15,7 +15,7 @@ class AttendanceSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException exception) {
-        handleSaveResult((ParseException) exception);
+        handleSaveResult(exception);
 
     }
 

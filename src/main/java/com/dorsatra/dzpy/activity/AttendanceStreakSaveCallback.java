@@ -19,7 +19,7 @@ class AttendanceStreakSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException exception) {
-        handleStreakSaveResult((ParseException) exception);
+        handleStreakSaveResult(exception);
 
     }
 

@@ -24,7 +24,7 @@ class BrandInfoCallback implements GetCallback<ParseObject> {
 
     @Override
     public void done(ParseObject object, ParseException e) {
-        showInfo((ParseObject) object, (ParseException) e);
+        showInfo(object, e);
 
     }
 

@@ -17,7 +17,7 @@ class BrandQueryCallback implements FindCallback<ParseObject> {
 
     @Override
     public void done(List<ParseObject> o, ParseException error) {
-        handleBrandResult((List<ParseObject>) o,(ParseException) error);
+        handleBrandResult(o,error);
     }
 
     /**

@@ -20,7 +20,7 @@ class BrandSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException e) {
-        onSaved((ParseException) e);
+        onSaved(e);
     }
 
     public void onSaved(ParseException e) {

@@ -17,7 +17,7 @@ class CategoryFindCallback implements FindCallback<ParseObject> {
 
     @Override
     public void done(List<ParseObject> objects, ParseException e) {
-        handleResult((List<ParseObject>) objects, (ParseException) e);
+        handleResult(objects, e);
     }
 
     public void handleResult(List<ParseObject> objects, ParseException e) {

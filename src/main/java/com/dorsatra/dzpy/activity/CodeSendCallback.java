@@ -19,7 +19,7 @@ class CodeSendCallback implements FunctionCallback<String> {
 
     @Override
     public void done(String object, ParseException e) {
-        handleResult((String) object, (ParseException) e);
+        handleResult(object, e);
     }
 
     public void handleResult(String object, ParseException e) {

@@ -13,7 +13,7 @@ class CollectToggleCallback implements com.parse.GetCallback<com.parse.ParseObje
     this.activity = activity; this.item = item; }
     @Override
     public void done(com.parse.ParseObject o, ParseException throwable) {
-      onFetched((com.parse.ParseObject)o,(com.parse.ParseException)throwable);
+      onFetched(o,throwable);
     }
     /**
      * An existing record is deleted; if none is found a new one is created and saved.

@@ -16,7 +16,7 @@ class CommentDeleteCallback implements DeleteCallback {
 
     @Override
     public void done(ParseException t) {
-        onCommentDeleted((ParseException) t);
+        onCommentDeleted(t);
     }
 
     public void onCommentDeleted(ParseException parseException) {

@@ -18,7 +18,7 @@ class CommentSavedCallback implements SaveCallback {
     }
     @Override
     public void done(ParseException throwable) {
-        onCommentSaved((ParseException)throwable);
+        onCommentSaved(throwable);
     }
 
     public void onCommentSaved(ParseException parseexception) {

@@ -15,7 +15,7 @@ class CommitEvaluateSaveCallback implements SaveCallback {
     public void done(ParseException throwable) {
         // Cast assumes the callback gets a ParseException or null; any other Throwable throws
         // ClassCastException here.
-        onSaveResult((ParseException) throwable);
+        onSaveResult(throwable);
     }
 
     public void onSaveResult(ParseException e) {

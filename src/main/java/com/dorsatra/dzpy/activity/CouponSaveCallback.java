@@ -17,7 +17,7 @@ class CouponSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException throwable) {
-        onSaved((ParseException)throwable);
+        onSaved(throwable);
     }
 
     public void onSaved(ParseException e) {

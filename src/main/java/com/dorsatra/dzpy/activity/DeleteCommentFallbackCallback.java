@@ -15,7 +15,7 @@ class DeleteCommentFallbackCallback implements DeleteCallback {
 
     @Override
     public void done(ParseException t) {
-        onFallbackDeleted((ParseException) t);
+        onFallbackDeleted(t);
     }
 
     public void onFallbackDeleted(ParseException parseException) {

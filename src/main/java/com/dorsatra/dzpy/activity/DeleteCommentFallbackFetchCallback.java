@@ -16,7 +16,7 @@ class DeleteCommentFallbackFetchCallback implements GetCallback<ParseObject> {
 
     @Override
     public void done(ParseObject result, ParseException t) {
-        onCommentFetched((ParseObject) result, (ParseException) t);
+        onCommentFetched(result, t);
     }
 
     public void onCommentFetched(ParseObject answer, ParseException exception) {

@@ -16,7 +16,7 @@ class DeleteFetchCallback implements GetCallback<ParseObject> {
 
     @Override
     public void done(ParseObject result, ParseException t) {
-        onAnswerFetched((ParseObject) result, (ParseException) t);
+        onAnswerFetched(result, t);
     }
 
     public void onAnswerFetched(ParseObject answer, ParseException exception) {

@@ -16,7 +16,7 @@ class DrugLoadCallback implements com.parse.GetCallback<DrugItem> {
   @Override
   public void done(DrugItem o, ParseException throwable) {
 
-    onDrugLoaded((DrugItem) o, (com.parse.ParseException) throwable);
+    onDrugLoaded(o, throwable);
 
   }
 

@@ -16,7 +16,7 @@ class EditSaveCallback implements SaveCallback {
     @Override
     public void done(ParseException throwable) {
         // Failures are treated as ParseException.
-        onUpdated((ParseException) throwable);
+        onUpdated(throwable);
     }
 
     public void onUpdated(ParseException e) {

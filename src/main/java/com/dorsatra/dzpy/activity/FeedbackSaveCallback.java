@@ -12,7 +12,7 @@ class FeedbackSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException throwable) {
-        onFeedbackSaved((ParseException) throwable);
+        onFeedbackSaved(throwable);
     }
 
     public void onFeedbackSaved(ParseException e) {

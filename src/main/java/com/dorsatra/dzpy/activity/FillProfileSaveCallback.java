@@ -17,7 +17,7 @@ class FillProfileSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException e) {
-        handleResult((ParseException) e);
+        handleResult(e);
     }
 
     public void handleResult(ParseException e) {

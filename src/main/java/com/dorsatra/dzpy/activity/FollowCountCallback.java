@@ -20,7 +20,7 @@ class FollowCountCallback implements GetCallback<FollowItem> {
     @Override
     public void done(FollowItem parseObject, ParseException exception) {
 
-        handleFollowResult((FollowItem) parseObject, (ParseException)exception);
+        handleFollowResult(parseObject, exception);
     }
 
     public void handleFollowResult(FollowItem item, ParseException e) {

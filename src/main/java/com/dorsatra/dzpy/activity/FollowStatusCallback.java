@@ -16,7 +16,7 @@ class FollowStatusCallback implements GetCallback<ParseObject> {
 
     @Override
     public void done(ParseObject object, ParseException throwable) {
-        onFollowChecked((ParseObject) object, (ParseException) throwable);
+        onFollowChecked(object, throwable);
     }
 
     public void onFollowChecked(ParseObject followObject, ParseException exception) {

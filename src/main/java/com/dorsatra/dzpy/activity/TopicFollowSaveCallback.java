@@ -15,7 +15,7 @@ class TopicFollowSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException throwable) {
-        onFollowSaved((ParseException) throwable);
+        onFollowSaved(throwable);
     }
 
     public void onFollowSaved(ParseException exception) {
