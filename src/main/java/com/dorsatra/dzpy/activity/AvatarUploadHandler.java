@@ -1,6 +1,5 @@
 package com.dorsatra.dzpy.activity;
 
-import android.app.Activity;
 import android.text.TextUtils;
 
 import com.dorsatra.dzpy.R;
@@ -27,7 +26,7 @@ class AvatarUploadHandler implements UpCompletionHandler {
         try {
             String avatar = jsonobject.getString("key");
             if (avatar != null && !TextUtils.isEmpty(avatar)) {
-                activity.dialog = UiHelper.getInstance().createLoadingDialog((Activity) activity);
+                activity.dialog = UiHelper.getInstance().createLoadingDialog(activity);
                 // The dialog and the save start only while the activity is not finishing.
                 // Otherwise the avatar is left unsaved.
                 if (!activity.isFinishing()) {

@@ -1,7 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
 import android.animation.ValueAnimator;
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -95,8 +94,8 @@ public class CategoryBarActivity extends BaseActivity {
     private void initWidths() {
         // Integer split of the screen width: a third for categories and two thirds for entries.
         // For example, 1080 px gives 360 and 720.
-        categoryList.getLayoutParams().width = UiHelper.getInstance().getScreenWidth((Context) getActivity()) / 3;
-        drugList.getLayoutParams().width = UiHelper.getInstance().getScreenWidth((Context) getActivity()) / 3 * 2;
+        categoryList.getLayoutParams().width = UiHelper.getInstance().getScreenWidth(getActivity()) / 3;
+        drugList.getLayoutParams().width = UiHelper.getInstance().getScreenWidth(getActivity()) / 3 * 2;
     }
 
     /**

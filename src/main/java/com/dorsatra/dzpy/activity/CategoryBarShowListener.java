@@ -19,7 +19,7 @@ class CategoryBarShowListener extends AnimatorListenerAdapter {
         // animating then blocks back presses until the end.
         activity.categoryList.setVisibility(View.VISIBLE);
         ViewCompat.setTranslationX(activity.drugListContainer, -1 * activity.categoryList.getWidth());
-        ViewCompat.setX((View) activity.categoryList, -1 * activity.categoryList.getWidth());
+        ViewCompat.setX(activity.categoryList, -1 * activity.categoryList.getWidth());
         activity.animating = true;
     }
 

@@ -19,7 +19,7 @@ class ChatEventListener implements EaseChatFragment.EaseChatFragmentListener {
         String fromName = message.getStringAttribute("from_name", "");
         String fromAvatar = message.getStringAttribute("from_avatar", "");
         String realId = message.getStringAttribute("realId", "");
-        ChatManager.getInstance().saveUser(message.getUserName(), fromName, fromAvatar, (String) null, realId);
+        ChatManager.getInstance().saveUser(message.getUserName(), fromName, fromAvatar, null, realId);
         // notify at most once per 500 ms
         if (System.currentTimeMillis() - this.activity.chatTimestamp > 500L) {
             EaseUI.getInstance().getNotifier().vibrateAndPlayTone(message);

@@ -1,8 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -124,7 +122,7 @@ public class DiagnoseActivity extends BaseActivity implements View.OnClickListen
         headerView = findViewById( R.id.item_user_input_health_records);
         // On screens shorter than 1000 px, the header is fixed at 142dp so more room is left
         // below.
-        if (UiHelper.getInstance().getScreenHeight( (Context) this ) < 1000) {
+        if (UiHelper.getInstance().getScreenHeight( this ) < 1000) {
             headerView.getLayoutParams().height = UiHelper.getInstance().dpToPx(this, 142);
         }
         proIllAdapter = new DiagnosisCoverAdapter( getActivity(), proIlls );
@@ -134,7 +132,7 @@ public class DiagnoseActivity extends BaseActivity implements View.OnClickListen
         int spaceRatio = 12;
         // Negative spacing makes the covers overlap. A 720 px wide screen uses ratio 9, giving
         // -80; a 1080 px screen uses 12, giving -90.
-        if(UiHelper.getInstance().getScreenWidth( (Context) this ) < 800){
+        if(UiHelper.getInstance().getScreenWidth( this ) < 800){
             spaceRatio = 9;
         }
         coverFlow.setSpacing( -UiHelper.getInstance().getScreenWidth(getApplication()) /spaceRatio);
@@ -143,7 +141,7 @@ public class DiagnoseActivity extends BaseActivity implements View.OnClickListen
         titleBar.setTitle( "选择症状" );
         titleBar.setOnLeftClickListener( new DiagnoseCloseListener(this) );
 
-        progressDialog = UiHelper.getInstance().createLoadingDialog( (Activity) this );
+        progressDialog = UiHelper.getInstance().createLoadingDialog( this );
         // Seeds the selection from the launching intent. The id is -1 if absent, and the name
         // falls back to a placeholder when "value" is empty.
         DignoseChoseResult.ResultsEntity.RelSymptomsEntity relSymptomsEntity = new DignoseChoseResult.ResultsEntity.RelSymptomsEntity();

@@ -1,6 +1,5 @@
 package com.dorsatra.dzpy.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -62,7 +61,7 @@ public class ForgetPwdThreeActivity extends BaseActivity implements View.OnClick
                 String confirmPassword = confirmPasswordInput.getText().toString();
 
                 // A new loading dialog is created on every tap.
-                loadingDialog = UiHelper.getInstance().createLoadingDialog((Activity) this);
+                loadingDialog = UiHelper.getInstance().createLoadingDialog(this);
 
                 // The mismatch check runs before validity, so mismatched entries never reach the
                 // length messages.
