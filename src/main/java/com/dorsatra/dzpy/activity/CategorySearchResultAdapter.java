@@ -138,7 +138,7 @@ class CategorySearchResultAdapter extends BaseListAdapter<DrugItem>
 
 		}
 		if (activity.selectedItems.containsKey(drug.getObjectId())
-				&& (Boolean) activity.selectedItems.get(drug.getObjectId()))
+				&& activity.selectedItems.get(drug.getObjectId()))
 			checkBox.setChecked(true);
 		else 
 		    checkBox.setChecked(false);

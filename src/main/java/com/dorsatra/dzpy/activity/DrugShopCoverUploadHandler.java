@@ -47,8 +47,8 @@ class DrugShopCoverUploadHandler implements UpCompletionHandler, UpProgressHandl
                 this.activity.updateGridLayout();
                 return;
             }
-            ((ImageUrlModel)this.activity.imageList.get(this.index)).setImgneturl(response.optString("key"));
-            ((ImageUrlModel)this.activity.imageList.get(this.index)).setImgurl(this.activity.currentImagePath);
+            this.activity.imageList.get(this.index).setImgneturl(response.optString("key"));
+            this.activity.imageList.get(this.index).setImgurl(this.activity.currentImagePath);
             this.activity.updateGridLayout();
             return;
         }
@@ -76,11 +76,11 @@ class DrugShopCoverUploadHandler implements UpCompletionHandler, UpProgressHandl
                 this.activity.updateGridLayout();
             }
             else {
-                ((ImageUrlModel)this.activity.imageList.get(this.index)).setImgurl(this.activity.currentImagePath);
+                this.activity.imageList.get(this.index).setImgurl(this.activity.currentImagePath);
                 this.activity.updateGridLayout();
             }
         }
-        ((ImageUrlModel)this.activity.imageList.get(this.index)).setProgress(progressPercent);
+        this.activity.imageList.get(this.index).setProgress(progressPercent);
         this.activity.updateGridLayout();
     }
 }

@@ -1,8 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
-import com.dorsatra.dzpy.model.ImageUrlModel;
 import com.dorsatra.dzpy.utils.ImageUtils;
-import com.dorsatra.dzpy.widget.ProgressImageView;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -31,10 +29,10 @@ class DrugShopImageUploadHandler implements UpCompletionHandler, UpProgressHandl
         }
         // The stored net URL is imageBaseUrl followed by the returned key.
         String imageUrl = ImageUtils.imageBaseUrl + response.optString("key");
-        ((ImageUrlModel)this.activity.imageModels.get(this.index)).setImgneturl(imageUrl);
-        ((ImageUrlModel)this.activity.imageModels.get(this.index)).setHasImage(true);
-        ((ImageUrlModel)this.activity.imageModels.get(this.index)).setImgurl(this.activity.currentImagePath);
-        ((ImageUrlModel)this.activity.imageModels.get(this.index)).setIsnetpic(false);
+        this.activity.imageModels.get(this.index).setImgneturl(imageUrl);
+        this.activity.imageModels.get(this.index).setHasImage(true);
+        this.activity.imageModels.get(this.index).setImgurl(this.activity.currentImagePath);
+        this.activity.imageModels.get(this.index).setIsnetpic(false);
     }
 
     @Override
@@ -44,7 +42,7 @@ class DrugShopImageUploadHandler implements UpCompletionHandler, UpProgressHandl
         // 0.428 both give 42, so the second is skipped. lastPercent starts at 0, so an initial 0%
         // report is also skipped.
         if(progressPercent != this.lastPercent) {
-            ((ProgressImageView)this.activity.imageViews.get(this.index)).setProgress(progressPercent);
+            this.activity.imageViews.get(this.index).setProgress(progressPercent);
         }
         this.lastPercent = progressPercent;
     }

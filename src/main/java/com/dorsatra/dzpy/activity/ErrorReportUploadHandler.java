@@ -48,8 +48,8 @@ class ErrorReportUploadHandler implements UpCompletionHandler, UpProgressHandler
                 this.activity.refreshImageGrid(true);
                 return;
             }
-            ((ImageUrlModel)this.activity.imageList.get(this.index)).setImgneturl(response.optString("key"));
-            ((ImageUrlModel)this.activity.imageList.get(this.index)).setImgurl(this.activity.imagePath);
+            this.activity.imageList.get(this.index).setImgneturl(response.optString("key"));
+            this.activity.imageList.get(this.index).setImgurl(this.activity.imagePath);
             // Replacing an existing image keeps the same object and refreshes with false.
             this.activity.refreshImageGrid(false);
             return;
