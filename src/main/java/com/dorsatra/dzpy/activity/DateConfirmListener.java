@@ -33,7 +33,7 @@ class DateConfirmListener implements View.OnClickListener {
         // Month stays zero-based and gets +1 only for display. Day index 0 becomes day 1, so month
         // 0 with day index 4 shows "-01-05".
         this.activity.beginDay = this.dayWheel.getSelectedItem() + 1;
-        this.activity.beginDateText.setText(this.activity.beginYear + "-" + String.format("%02d", Integer.valueOf(this.activity.beginMonth + 1)) + "-" + String.format("%02d", Integer.valueOf(this.activity.beginDay)));
+        this.activity.beginDateText.setText(this.activity.beginYear + "-" + String.format("%02d", this.activity.beginMonth + 1) + "-" + String.format("%02d", this.activity.beginDay));
 
         this.dialog.dismiss();
     }

@@ -27,7 +27,7 @@ class FanFollowClickListener implements View.OnClickListener {
             // Stays disabled until FollowToggleCallback re-enables it on success or failure, so
             // repeat taps cannot send overlapping requests.
             view.setEnabled(false);
-            FollowHelper.followUser(user, null, new FollowToggleCallback(this), Boolean.valueOf(entity.isFollow()));
+            FollowHelper.followUser(user, null, new FollowToggleCallback(this), entity.isFollow());
         }
     }
 }

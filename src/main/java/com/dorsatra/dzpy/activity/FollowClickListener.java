@@ -25,6 +25,6 @@ class FollowClickListener implements View.OnClickListener {
         // requests.
         view.setEnabled(false);
         // The current follow state is passed so the helper knows which way to toggle.
-        FollowHelper.followUser(user, null, new FollowRequestCallback(this), Boolean.valueOf(entity.isFollow()));
+        FollowHelper.followUser(user, null, new FollowRequestCallback(this), entity.isFollow());
     }
 }
