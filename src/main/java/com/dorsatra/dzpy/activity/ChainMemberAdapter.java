@@ -37,8 +37,7 @@ class ChainMemberAdapter extends BaseSwipeAdapter {
 
     @Override
     public View generateView(int position, ViewGroup parent) {
-        View v = LayoutInflater.from(manager).inflate(R.layout.chain_manager_list_item, null);
-        return v;
+        return LayoutInflater.from(manager).inflate(R.layout.chain_manager_list_item, null);
     }
 
     @Override

@@ -445,8 +445,7 @@ public class ChainPublishActivity extends BaseActivity implements View.OnClickLi
         imageCursor = this.getActivity().managedQuery(data.getData(), projection, null, null, null);
         int columnIndex = imageCursor == null ? -1 : imageCursor.getColumnIndex(
                 MediaStore.Images.Media.DATA);
-        String path = columnIndex >= 0 && imageCursor.moveToFirst() ? imageCursor.getString(columnIndex) : null;
-        return path;
+        return columnIndex >= 0 && imageCursor.moveToFirst() ? imageCursor.getString(columnIndex) : null;
     }
 
     @Override

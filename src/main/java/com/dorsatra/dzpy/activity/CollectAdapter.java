@@ -47,8 +47,7 @@ class CollectAdapter extends BaseSwipeAdapter {
     @Override
     public View generateView(int position, ViewGroup parent) {
         // 获取swipe的layout
-    	View v = LayoutInflater.from(activity).inflate(R.layout.list_item_drug, null);
-    	return v;
+    	return LayoutInflater.from(activity).inflate(R.layout.list_item_drug, null);
     }
 
 	@Override
