@@ -3,10 +3,10 @@ package com.dorsatra.dzpy.activity;
 import com.dorsatra.dzpy.utils.ResultCallback;
 
 class FollowToggleCallback extends ResultCallback<String> {
-    final FanFollowClickListener item;
+    final FanFollowClickListener listener;
 
     FollowToggleCallback(FanFollowClickListener listener) {
-        item = listener;
+        this.listener = listener;
     }
 
     /**
@@ -14,12 +14,12 @@ class FollowToggleCallback extends ResultCallback<String> {
      */
     @Override
     public void onSuccess(String s) {
-        item.view.setEnabled(true);
-        if (item.entity.isFollow())
-            item.entity.setFollow(false);
+        listener.view.setEnabled(true);
+        if (listener.entity.isFollow())
+            listener.entity.setFollow(false);
         else
-            item.entity.setFollow(true);
-        item.adapter.notifyDataSetChanged();
+            listener.entity.setFollow(true);
+        listener.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -27,6 +27,6 @@ class FollowToggleCallback extends ResultCallback<String> {
      */
     @Override
     public void onFailure(Exception exception) {
-        item.view.setEnabled(true);
+        listener.view.setEnabled(true);
     }
 }
