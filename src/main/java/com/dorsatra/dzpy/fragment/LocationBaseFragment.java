@@ -17,7 +17,7 @@ import com.dorsatra.dzpy.utils.SharedPrefsUtils;
  */
 public abstract class LocationBaseFragment extends BaseFragment implements AMapLocationListener {
     AMapLocationClient locationClient;
-    private LocationBaseFragment$LocationListener locationListener;
+    private LocationFixListener locationListener;
     private AMapLocationClientOption locationOption;
     protected String city;
     CityCompleteListener cityCompleteListener;
@@ -53,7 +53,7 @@ public abstract class LocationBaseFragment extends BaseFragment implements AMapL
 
     }
 
-    protected void setLocationListener(LocationBaseFragment$LocationListener locationListener) {
+    protected void setLocationListener(LocationFixListener locationListener) {
         this.locationListener = locationListener;
     }
 
@@ -76,7 +76,7 @@ public abstract class LocationBaseFragment extends BaseFragment implements AMapL
                 query.setPageNum(0);
                 PoiSearch poiSearch = new PoiSearch(this.getContext(), query);
                 poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(aMapLocationClient.getLatitude(), aMapLocationClient.getLongitude()), 3000));
-                poiSearch.setOnPoiSearchListener(new LocationBaseFragment$1(this));
+                poiSearch.setOnPoiSearchListener(new CityPoiSearchListener(this));
                 poiSearch.searchPOIAsyn();
             } else {
                 // Stop updates once a city is known, and save it before listeners run.

@@ -42,7 +42,7 @@ import java.util.List;
  * app first, each kind by distance (NearPharmacy.compareTo). A pharmacy of the app opens
  * StoreDetailActivity; a map-only pharmacy has no such page and opens the map at its place.
  */
-public class NearbyFragment extends LocationBaseFragment implements LocationBaseFragment$LocationListener,
+public class NearbyFragment extends LocationBaseFragment implements LocationFixListener,
         SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener {
 
     /** Radius of the search around the device, in metres (the POI search's bound, as in StoreSearchActivity). */

@@ -5,6 +5,6 @@ import com.amap.api.location.AMapLocation;
 /**
  * Gets every location callback, including null, before the city is handled.
  */
-public interface LocationBaseFragment$LocationListener {
+public interface LocationFixListener {
     void onLocation(AMapLocation location);
 }

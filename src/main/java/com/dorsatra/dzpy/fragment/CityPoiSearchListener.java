@@ -11,10 +11,10 @@ import java.util.List;
  * Fallback for a fix with no city. The search result code i is not checked; a failed search with
  * no result counts as no hit.
  */
-class LocationBaseFragment$1 implements PoiSearch.OnPoiSearchListener {
+class CityPoiSearchListener implements PoiSearch.OnPoiSearchListener {
     final LocationBaseFragment fragment;
 
-    LocationBaseFragment$1(LocationBaseFragment fragment) {
+    CityPoiSearchListener(LocationBaseFragment fragment) {
         this.fragment = fragment;
     }
 
