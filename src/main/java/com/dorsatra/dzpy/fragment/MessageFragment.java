@@ -73,15 +73,15 @@ public class MessageFragment extends BaseFragment {
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshLayout);
         // Pull-to-refresh reruns all five queries. Only the follow query's callback turns the
         // spinner off.
-        refreshLayout.setOnRefreshListener(new MessageFragment$1(this));
+        refreshLayout.setOnRefreshListener(new MessageTabRefreshListener(this));
         View replyLayout = view.findViewById(R.id.replyLayout);
-        replyLayout.setOnClickListener(new MessageFragment$2(this));
-        view.findViewById(R.id.answerLayout).setOnClickListener(new MessageFragment$3(this));
+        replyLayout.setOnClickListener(new ConversationClickListener(this));
+        view.findViewById(R.id.answerLayout).setOnClickListener(new SystemMessagesClickListener(this));
 
-        view.findViewById(R.id.systemLayout).setOnClickListener(new MessageFragment$4(this));
-        view.findViewById(R.id.newsLayout).setOnClickListener(new MessageFragment$5(this));
-        view.findViewById(R.id.homeworkLayout).setOnClickListener(new MessageFragment$6(this));
-        view.findViewById(R.id.commentsLayout).setOnClickListener(new MessageFragment$7(this));
+        view.findViewById(R.id.systemLayout).setOnClickListener(new LikeMessagesClickListener(this));
+        view.findViewById(R.id.newsLayout).setOnClickListener(new FollowMessagesClickListener(this));
+        view.findViewById(R.id.homeworkLayout).setOnClickListener(new AnswerAdoptMessagesClickListener(this));
+        view.findViewById(R.id.commentsLayout).setOnClickListener(new CommentMessagesClickListener(this));
 
         // Must run after every view field is bound, because the query callbacks write to those
         // fields directly.
@@ -179,29 +179,29 @@ public class MessageFragment extends BaseFragment {
         systemQuery.whereEqualTo("toUser", ParseUser.getCurrentUser());
         systemQuery.addAscendingOrder("isRead");
         systemQuery.addDescendingOrder("createdAt");
-        systemQuery.getFirstInBackground(new MessageFragment$8(this));
+        systemQuery.getFirstInBackground(new SystemMessageCallback(this));
         ParseQuery<ParseMessage> likeQuery = ParseMessage.getLikeQuery();
         likeQuery.whereEqualTo("toUser", ParseUser.getCurrentUser());
         likeQuery.addAscendingOrder("isRead");
         likeQuery.addDescendingOrder("createdAt");
-        // Loads the sender with the message. MessageFragment$9 reads its nickname from it.
+        // Loads the sender with the message. LikeMessageCallback reads its nickname from it.
         likeQuery.include("fromUser");
-        likeQuery.getFirstInBackground(new MessageFragment$9(this));
+        likeQuery.getFirstInBackground(new LikeMessageCallback(this));
         ParseQuery<ParseMessage> newQuery = ParseMessage.getNewQuery();
         newQuery.whereEqualTo("toUser", ParseUser.getCurrentUser());
         newQuery.addAscendingOrder("isRead");
         newQuery.addDescendingOrder("createdAt");
-        newQuery.getFirstInBackground(new MessageFragment$10(this));
+        newQuery.getFirstInBackground(new NewPostMessageCallback(this));
         ParseQuery<ParseMessage> answerQuery = ParseMessage.getAnswerQuery();
         answerQuery.whereEqualTo("toUser", ParseUser.getCurrentUser());
         answerQuery.addAscendingOrder("isRead");
         answerQuery.addDescendingOrder("createdAt");
-        answerQuery.getFirstInBackground(new MessageFragment$11(this));
+        answerQuery.getFirstInBackground(new AnswerMessageCallback(this));
         ParseQuery<ParseMessage> followQuery = ParseMessage.getFollowQuery();
         followQuery.whereEqualTo("toUser", ParseUser.getCurrentUser());
         followQuery.addAscendingOrder("isRead");
         followQuery.addDescendingOrder("createdAt");
-        followQuery.getFirstInBackground(new MessageFragment$12(this));
+        followQuery.getFirstInBackground(new FollowMessageCallback(this));
         // Cleared when the queries are sent, not when they return.
         this.needsRefresh = false;
     }

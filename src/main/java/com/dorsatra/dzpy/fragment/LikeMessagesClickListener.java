@@ -6,18 +6,18 @@ import android.view.View;
 import com.dorsatra.dzpy.activity.NewMessageListActivity;
 
 /**
- * Set on commentsLayout. The type extra sent to NewMessageListActivity here is "comments".
+ * Set on systemLayout. The type extra sent to NewMessageListActivity here is "likes".
  */
-class MessageFragment$7 implements View.OnClickListener {
+class LikeMessagesClickListener implements View.OnClickListener {
     final MessageFragment fragment;
 
-    MessageFragment$7(MessageFragment fragment) {
+    LikeMessagesClickListener(MessageFragment fragment) {
         this.fragment = fragment;
     }
 
     public void onClick(View v) {
         Intent intent = new Intent(this.fragment.getActivity(), NewMessageListActivity.class);
-        intent.putExtra("type", "comments");
+        intent.putExtra("type", "likes");
         this.fragment.startActivity(intent);
     }
 }

@@ -6,18 +6,18 @@ import android.view.View;
 import com.dorsatra.dzpy.activity.NewMessageListActivity;
 
 /**
- * Set on newsLayout. The type extra sent to NewMessageListActivity here is "follow".
+ * Set on answerLayout. Every row opens NewMessageListActivity, and only the "type" extra differs.
  */
-class MessageFragment$5 implements View.OnClickListener {
+class SystemMessagesClickListener implements View.OnClickListener {
     final MessageFragment fragment;
 
-    MessageFragment$5(MessageFragment fragment) {
+    SystemMessagesClickListener(MessageFragment fragment) {
         this.fragment = fragment;
     }
 
     public void onClick(View v) {
         Intent intent = new Intent(this.fragment.getActivity(), NewMessageListActivity.class);
-        intent.putExtra("type", "follow");
+        intent.putExtra("type", "system");
         this.fragment.startActivity(intent);
     }
 }

@@ -8,10 +8,10 @@ import com.dorsatra.dzpy.activity.ConversationAvtivity;
 /**
  * Set on replyLayout. Unlike the other rows, it starts ConversationAvtivity with no extras.
  */
-class MessageFragment$2 implements View.OnClickListener {
+class ConversationClickListener implements View.OnClickListener {
     final MessageFragment fragment;
 
-    MessageFragment$2(MessageFragment fragment) {
+    ConversationClickListener(MessageFragment fragment) {
         this.fragment = fragment;
     }
 

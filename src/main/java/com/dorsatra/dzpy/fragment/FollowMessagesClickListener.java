@@ -6,18 +6,18 @@ import android.view.View;
 import com.dorsatra.dzpy.activity.NewMessageListActivity;
 
 /**
- * Set on answerLayout. Every row opens NewMessageListActivity, and only the "type" extra differs.
+ * Set on newsLayout. The type extra sent to NewMessageListActivity here is "follow".
  */
-class MessageFragment$3 implements View.OnClickListener {
+class FollowMessagesClickListener implements View.OnClickListener {
     final MessageFragment fragment;
 
-    MessageFragment$3(MessageFragment fragment) {
+    FollowMessagesClickListener(MessageFragment fragment) {
         this.fragment = fragment;
     }
 
     public void onClick(View v) {
         Intent intent = new Intent(this.fragment.getActivity(), NewMessageListActivity.class);
-        intent.putExtra("type", "system");
+        intent.putExtra("type", "follow");
         this.fragment.startActivity(intent);
     }
 }

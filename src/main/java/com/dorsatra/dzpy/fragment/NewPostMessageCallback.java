@@ -11,10 +11,10 @@ import org.ocpsoft.prettytime.PrettyTime;
 /**
  * Callback for the newsest-post row, which is newQuery, unread first.
  */
-class MessageFragment$10 implements GetCallback<ParseMessage> {
+class NewPostMessageCallback implements GetCallback<ParseMessage> {
     final MessageFragment fragment;
 
-    MessageFragment$10(MessageFragment fragment) {
+    NewPostMessageCallback(MessageFragment fragment) {
         this.fragment = fragment;
     }
 

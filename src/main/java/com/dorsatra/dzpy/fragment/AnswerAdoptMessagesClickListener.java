@@ -6,18 +6,18 @@ import android.view.View;
 import com.dorsatra.dzpy.activity.NewMessageListActivity;
 
 /**
- * Set on systemLayout. The type extra sent to NewMessageListActivity here is "likes".
+ * Set on homeworkLayout. The type extra sent to NewMessageListActivity here is "answerAdopt".
  */
-class MessageFragment$4 implements View.OnClickListener {
+class AnswerAdoptMessagesClickListener implements View.OnClickListener {
     final MessageFragment fragment;
 
-    MessageFragment$4(MessageFragment fragment) {
+    AnswerAdoptMessagesClickListener(MessageFragment fragment) {
         this.fragment = fragment;
     }
 
     public void onClick(View v) {
         Intent intent = new Intent(this.fragment.getActivity(), NewMessageListActivity.class);
-        intent.putExtra("type", "likes");
+        intent.putExtra("type", "answerAdopt");
         this.fragment.startActivity(intent);
     }
 }

@@ -11,10 +11,10 @@ import org.ocpsoft.prettytime.PrettyTime;
 /**
  * Callback for the follow row.
  */
-class MessageFragment$12 implements GetCallback<ParseMessage> {
+class FollowMessageCallback implements GetCallback<ParseMessage> {
     final MessageFragment fragment;
 
-    MessageFragment$12(MessageFragment fragment) {
+    FollowMessageCallback(MessageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,12 +3,12 @@ package com.dorsatra.dzpy.fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
- * Pull-to-refresh handler. MessageFragment$12 stops the spinner.
+ * Pull-to-refresh handler. FollowMessageCallback stops the spinner.
  */
-class MessageFragment$1 implements SwipeRefreshLayout.OnRefreshListener {
+class MessageTabRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final MessageFragment fragment;
 
-    MessageFragment$1(MessageFragment fragment) {
+    MessageTabRefreshListener(MessageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,10 +11,10 @@ import org.ocpsoft.prettytime.PrettyTime;
 /**
  * Callback for the answer row, which is answerQuery, unread first.
  */
-class MessageFragment$11 implements GetCallback<ParseMessage> {
+class AnswerMessageCallback implements GetCallback<ParseMessage> {
     final MessageFragment fragment;
 
-    MessageFragment$11(MessageFragment fragment) {
+    AnswerMessageCallback(MessageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,10 +11,10 @@ import org.ocpsoft.prettytime.PrettyTime;
 /**
  * Callback for the system row.
  */
-class MessageFragment$8 implements GetCallback<ParseMessage> {
+class SystemMessageCallback implements GetCallback<ParseMessage> {
     final MessageFragment fragment;
 
-    MessageFragment$8(MessageFragment fragment) {
+    SystemMessageCallback(MessageFragment fragment) {
         this.fragment = fragment;
     }
 

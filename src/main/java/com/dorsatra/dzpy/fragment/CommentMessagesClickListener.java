@@ -6,18 +6,18 @@ import android.view.View;
 import com.dorsatra.dzpy.activity.NewMessageListActivity;
 
 /**
- * Set on homeworkLayout. The type extra sent to NewMessageListActivity here is "answerAdopt".
+ * Set on commentsLayout. The type extra sent to NewMessageListActivity here is "comments".
  */
-class MessageFragment$6 implements View.OnClickListener {
+class CommentMessagesClickListener implements View.OnClickListener {
     final MessageFragment fragment;
 
-    MessageFragment$6(MessageFragment fragment) {
+    CommentMessagesClickListener(MessageFragment fragment) {
         this.fragment = fragment;
     }
 
     public void onClick(View v) {
         Intent intent = new Intent(this.fragment.getActivity(), NewMessageListActivity.class);
-        intent.putExtra("type", "answerAdopt");
+        intent.putExtra("type", "comments");
         this.fragment.startActivity(intent);
     }
 }

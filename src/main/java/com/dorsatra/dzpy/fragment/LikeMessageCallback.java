@@ -11,10 +11,10 @@ import org.ocpsoft.prettytime.PrettyTime;
 /**
  * Callback for the like row.
  */
-class MessageFragment$9 implements GetCallback<ParseMessage> {
+class LikeMessageCallback implements GetCallback<ParseMessage> {
     final MessageFragment fragment;
 
-    MessageFragment$9(MessageFragment fragment) {
+    LikeMessageCallback(MessageFragment fragment) {
         this.fragment = fragment;
     }
 
