@@ -63,7 +63,7 @@ public class MomentFragment extends BaseFragment {
 
         // Add Tabs
         List<String> titles = new ArrayList<>();
-        // Keep this order in step with the fragments added below. MomentFragment$4 treats index 1
+        // Keep this order in step with the fragments added below. MomentSearchClickListener treats index 1
         // as this second tab.
         titles.add("我关注的");
         titles.add("问答");
@@ -93,7 +93,7 @@ public class MomentFragment extends BaseFragment {
 
         // Uses the child fragment manager because the pages live inside this fragment, not
         // directly in the activity.
-        MomentFragment$MomentPagerAdapter adapter = new MomentFragment$MomentPagerAdapter(this,
+        MomentPagerAdapter adapter = new MomentPagerAdapter(this,
                 getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
         // With four pages, a limit of 3 keeps every page alive, so switching tabs never rebuilds
@@ -102,11 +102,11 @@ public class MomentFragment extends BaseFragment {
         tabLayout.setTabsFromPagerAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         // Installed after setupWithViewPager, so this listener is the one that takes effect.
-        tabLayout.setOnTabSelectedListener(new MomentFragment$2(this));
+        tabLayout.setOnTabSelectedListener(new MomentTabSelectedListener(this));
 
-        view.findViewById(2131559121).setOnClickListener(new MomentFragment$3(this));
+        view.findViewById(2131559121).setOnClickListener(new MomentAvatarClickListener(this));
 
-        view.findViewById(R.id.ll_found).setOnClickListener(new MomentFragment$4(this));
+        view.findViewById(R.id.ll_found).setOnClickListener(new MomentSearchClickListener(this));
         return view;
     }
 
@@ -140,5 +140,5 @@ public class MomentFragment extends BaseFragment {
     /**
      * 登录成功之后更新头像
      */
-    private BroadcastReceiver loginReceiver = new MomentFragment$1(this);
+    private BroadcastReceiver loginReceiver = new MomentLoginReceiver(this);
 }

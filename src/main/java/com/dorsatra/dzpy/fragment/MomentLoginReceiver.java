@@ -11,11 +11,11 @@ import com.parse.ParseUser;
 /**
  * 登录成功之后更新头像
  */
-class MomentFragment$1 extends BroadcastReceiver {
+class MomentLoginReceiver extends BroadcastReceiver {
 
     final MomentFragment fragment;
 
-    MomentFragment$1(MomentFragment fragment) {
+    MomentLoginReceiver(MomentFragment fragment) {
         this.fragment = fragment;
     }
 

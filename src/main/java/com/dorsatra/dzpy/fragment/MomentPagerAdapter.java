@@ -10,13 +10,13 @@ import java.util.List;
  * Holds the same list references MomentFragment built; they are not copied. Changes to either list
  * show up here.
  */
-class MomentFragment$MomentPagerAdapter extends FragmentPagerAdapter {
+class MomentPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
     private List<String> titles;
     final MomentFragment fragment;
 
-    public MomentFragment$MomentPagerAdapter(MomentFragment fragment, FragmentManager fragmentManager, List fragments, List titles) {
+    public MomentPagerAdapter(MomentFragment fragment, FragmentManager fragmentManager, List fragments, List titles) {
         super(fragmentManager);
         this.fragment = fragment;
         this.fragments = fragments;

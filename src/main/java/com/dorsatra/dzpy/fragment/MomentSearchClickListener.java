@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.dorsatra.dzpy.activity.SearchMomentActivity;
 
-class MomentFragment$4 implements View.OnClickListener {
+class MomentSearchClickListener implements View.OnClickListener {
 
     final MomentFragment fragment;
 
-    MomentFragment$4(MomentFragment fragment) {
+    MomentSearchClickListener(MomentFragment fragment) {
         this.fragment = fragment;
     }
 

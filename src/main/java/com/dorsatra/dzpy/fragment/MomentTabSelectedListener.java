@@ -2,11 +2,11 @@ package com.dorsatra.dzpy.fragment;
 
 import android.support.design.widget.TabLayout;
 
-class MomentFragment$2 implements TabLayout.OnTabSelectedListener {
+class MomentTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     final MomentFragment fragment;
 
-    MomentFragment$2(MomentFragment fragment) {
+    MomentTabSelectedListener(MomentFragment fragment) {
         this.fragment = fragment;
     }
 

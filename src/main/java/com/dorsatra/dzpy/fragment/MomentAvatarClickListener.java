@@ -6,11 +6,11 @@ import com.dorsatra.dzpy.activity.PersonInfoActivity;
 import com.dorsatra.dzpy.utils.CommonUtils;
 import com.parse.ParseUser;
 
-class MomentFragment$3 implements View.OnClickListener {
+class MomentAvatarClickListener implements View.OnClickListener {
 
     final MomentFragment fragment;
 
-    MomentFragment$3(MomentFragment fragment) {
+    MomentAvatarClickListener(MomentFragment fragment) {
         this.fragment = fragment;
     }
 
