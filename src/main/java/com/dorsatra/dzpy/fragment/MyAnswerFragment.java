@@ -20,7 +20,7 @@ public class MyAnswerFragment extends BaseFragment {
     private ParseUser user;
     private RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
-    MyAnswerFragment$Adapter adapter;
+    MyAnswerAdapter adapter;
 
     /**
      * Must be called before onCreateView, because the first query runs there with this user.
@@ -47,10 +47,10 @@ public class MyAnswerFragment extends BaseFragment {
         // This list is handed to the adapter, and the adapter's bindView also reads it back from
         // the fragment. Replace it and the two no longer agree.
         answers = new ArrayList<>();
-        adapter = new MyAnswerFragment$Adapter(this, context, R.layout.answer_item, answers);
+        adapter = new MyAnswerAdapter(this, context, R.layout.answer_item, answers);
         emptyView = view.findViewById(R.id.empty_view);
         //滑动到底部时添加数据
-        recyclerView.addOnScrollListener(new MyAnswerFragment$1(this));
+        recyclerView.addOnScrollListener(new MyAnswerScrollListener(this));
         recyclerView.setAdapter(adapter);
         loadAnswers();
         return view;
@@ -75,7 +75,7 @@ public class MyAnswerFragment extends BaseFragment {
             query.setSkip(page * pageSize);
             query.whereEqualTo("user", user);
             query.addDescendingOrder("createdAt");
-            query.findInBackground(new MyAnswerFragment$2(this));
+            query.findInBackground(new MyAnswerFindCallback(this));
 
         }
     }

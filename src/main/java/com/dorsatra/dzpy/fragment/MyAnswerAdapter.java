@@ -16,11 +16,11 @@ import java.util.List;
 
 import org.ocpsoft.prettytime.PrettyTime;
 
-class MyAnswerFragment$Adapter extends BaseListAdapter2<ParseObject> {
+class MyAnswerAdapter extends BaseListAdapter2<ParseObject> {
 
     final MyAnswerFragment fragment;
 
-    public MyAnswerFragment$Adapter(MyAnswerFragment fragment, Context context, int resourceId, List objects) {
+    public MyAnswerAdapter(MyAnswerFragment fragment, Context context, int resourceId, List objects) {
         super(context, resourceId, objects);
         this.fragment = fragment;
     }
@@ -59,6 +59,6 @@ class MyAnswerFragment$Adapter extends BaseListAdapter2<ParseObject> {
             i = 8;
         }
         view.setVisibility(i);
-        viewHolder.getItemView().setOnClickListener(new MyAnswerFragment$Adapter$1(this, questionItem));
+        viewHolder.getItemView().setOnClickListener(new MyAnswerClickListener(this, questionItem));
     }
 }

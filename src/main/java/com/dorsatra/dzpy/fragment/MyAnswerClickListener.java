@@ -5,12 +5,12 @@ import android.view.View;
 import com.dorsatra.dzpy.activity.AnswerDetailActivity;
 import com.dorsatra.dzpy.model.QuestionItem;
 
-class MyAnswerFragment$Adapter$1 implements View.OnClickListener {
+class MyAnswerClickListener implements View.OnClickListener {
 
     final QuestionItem item;
-    final MyAnswerFragment$Adapter adapter;
+    final MyAnswerAdapter adapter;
 
-    MyAnswerFragment$Adapter$1(MyAnswerFragment$Adapter adapter, QuestionItem item) {
+    MyAnswerClickListener(MyAnswerAdapter adapter, QuestionItem item) {
         this.adapter = adapter;
         this.item = item;
     }

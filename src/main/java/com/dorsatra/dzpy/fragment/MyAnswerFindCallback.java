@@ -10,11 +10,11 @@ import com.parse.ParseObject;
 import java.util.List;
 
 //网络请求
-class MyAnswerFragment$2 implements FindCallback<ParseObject> {
+class MyAnswerFindCallback implements FindCallback<ParseObject> {
 
     final MyAnswerFragment fragment;
 
-    MyAnswerFragment$2(MyAnswerFragment fragment) {
+    MyAnswerFindCallback(MyAnswerFragment fragment) {
         this.fragment = fragment;
     }
 

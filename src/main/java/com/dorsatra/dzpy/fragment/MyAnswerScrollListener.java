@@ -3,11 +3,11 @@ package com.dorsatra.dzpy.fragment;
 import android.support.v7.widget.RecyclerView;
 
 //滑动到底部时添加数据
-class MyAnswerFragment$1 extends RecyclerView.OnScrollListener {
+class MyAnswerScrollListener extends RecyclerView.OnScrollListener {
 
     final MyAnswerFragment fragment;
 
-    MyAnswerFragment$1(MyAnswerFragment fragment) {
+    MyAnswerScrollListener(MyAnswerFragment fragment) {
         this.fragment = fragment;
     }
 
