@@ -23,7 +23,7 @@ public class MyAskFragment extends BaseFragment {
     private ParseUser user;
     private RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
-    MyAskFragment$Adapter adapter;
+    MyAskAdapter adapter;
 
     /**
      * Must be set before onCreateView, because the first query runs there with this user.
@@ -41,7 +41,7 @@ public class MyAskFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Reuses the answer list layout and row layout. Only the binding in MyAskFragment$Adapter
+        // Reuses the answer list layout and row layout. Only the binding in MyAskAdapter
         // differs.
         View view = inflater.inflate(R.layout.fragment_my_answer, null);
         recyclerView = (RecyclerView) view.findViewById(R.id.list_view);
@@ -51,9 +51,9 @@ public class MyAskFragment extends BaseFragment {
         // This list is shared with the adapter, which reads it back through the fragment in
         // bindView. It must stay the same instance.
         questions = new ArrayList<>();
-        adapter = new MyAskFragment$Adapter(this, context, R.layout.answer_item, questions);
+        adapter = new MyAskAdapter(this, context, R.layout.answer_item, questions);
         //滑动到底部时加载数据
-        recyclerView.addOnScrollListener(new MyAskFragment$1(this));
+        recyclerView.addOnScrollListener(new MyAskScrollListener(this));
         recyclerView.setAdapter(adapter);
         loadQuestions();
         return view;
@@ -77,7 +77,7 @@ public class MyAskFragment extends BaseFragment {
             // first.
             query.addDescendingOrder("isTop");
             query.addDescendingOrder("createdAt");
-            query.findInBackground(new MyAskFragment$2(this));
+            query.findInBackground(new MyAskFindCallback(this));
 
         }
     }

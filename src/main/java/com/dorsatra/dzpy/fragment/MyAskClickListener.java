@@ -5,12 +5,12 @@ import android.view.View;
 import com.dorsatra.dzpy.activity.AnswerDetailActivity;
 import com.dorsatra.dzpy.model.QuestionItem;
 
-class MyAskFragment$Adapter$1 implements View.OnClickListener {
+class MyAskClickListener implements View.OnClickListener {
 
     final QuestionItem item;
-    final MyAskFragment$Adapter adapter;
+    final MyAskAdapter adapter;
 
-    MyAskFragment$Adapter$1(MyAskFragment$Adapter adapter, QuestionItem item) {
+    MyAskClickListener(MyAskAdapter adapter, QuestionItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -13,10 +13,10 @@ import com.dorsatra.dzpy.widget.StrokeColorText;
 
 import java.util.List;
 
-class MyAskFragment$Adapter extends BaseListAdapter2<QuestionItem> {
+class MyAskAdapter extends BaseListAdapter2<QuestionItem> {
     final MyAskFragment fragment;
 
-    public MyAskFragment$Adapter(MyAskFragment fragment, Context context, int resourceId, List objects) {
+    public MyAskAdapter(MyAskFragment fragment, Context context, int resourceId, List objects) {
         super(context, resourceId, objects);
         this.fragment = fragment;
     }
@@ -47,6 +47,6 @@ class MyAskFragment$Adapter extends BaseListAdapter2<QuestionItem> {
         View view = viewHolder.findView(R.id.answer_bottom_view);
         // Only the first row keeps the bottom view visible.
         view.setVisibility(viewHolder.getAdapterPosition() != 0 ? 8 : 0);
-        viewHolder.getItemView().setOnClickListener(new MyAskFragment$Adapter$1(this, item));
+        viewHolder.getItemView().setOnClickListener(new MyAskClickListener(this, item));
     }
 }

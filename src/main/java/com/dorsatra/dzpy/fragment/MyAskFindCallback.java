@@ -9,11 +9,11 @@ import com.parse.ParseException;
 
 import java.util.List;
 
-class MyAskFragment$2 implements FindCallback<QuestionItem> {
+class MyAskFindCallback implements FindCallback<QuestionItem> {
 
     final MyAskFragment fragment;
 
-    MyAskFragment$2(MyAskFragment fragment) {
+    MyAskFindCallback(MyAskFragment fragment) {
         this.fragment = fragment;
     }
 

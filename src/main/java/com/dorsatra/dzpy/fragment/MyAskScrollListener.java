@@ -3,11 +3,11 @@ package com.dorsatra.dzpy.fragment;
 import android.support.v7.widget.RecyclerView;
 
 //滑动到底部时加载数据
-class MyAskFragment$1 extends RecyclerView.OnScrollListener {
+class MyAskScrollListener extends RecyclerView.OnScrollListener {
 
     final MyAskFragment fragment;
 
-    MyAskFragment$1(MyAskFragment fragment) {
+    MyAskScrollListener(MyAskFragment fragment) {
         this.fragment = fragment;
     }
 
