@@ -123,7 +123,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
         // Pull-to-refresh refetches the user only when the login flag is set. The spinner is
         // stopped in the fetch callback.
-        refreshLayout.setOnRefreshListener(new MyFragment$2(this));
+        refreshLayout.setOnRefreshListener(new ProfileRefreshListener(this));
         favoriteLayout.setOnClickListener(this);
         commentLayout.setOnClickListener(this);
         accountLayout.setOnClickListener(this);
@@ -163,11 +163,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         nicknameText.setOnClickListener(this);
         // The header views bound just above must exist before the user info can be filled.
         refreshUserInfo();
-        // Builds the cart badge total in the background. MyFragment$3 sums "count" over this
+        // Builds the cart badge total in the background. CartCountCallback sums "count" over this
         // user's OPShoppingItem rows into OverseaShopHomeActivity.cartCount.
         ParseQuery<ParseObject> query = new ParseQuery<>("OPShoppingItem");
         query.whereEqualTo("user", ParseUser.getCurrentUser());
-        query.findInBackground(new MyFragment$3(this));
+        query.findInBackground(new CartCountCallback(this));
     }
 
     /**
@@ -212,11 +212,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         // Request code 900 is shared by the VIP card, chain pharmacy and store list screens. Only
         // result code 200 triggers a refetch, which redraws the points and role rows.
         if (requestCode == 900 && resultCode == 200) {
-            user.fetchInBackground(new MyFragment$4(this));
+            user.fetchInBackground(new ResultRefetchCallback(this));
         }
     }
 
-    BroadcastReceiver loginReceiver = new MyFragment$1(this);
+    BroadcastReceiver loginReceiver = new ExitLoginReceiver(this);
 
     @Override
     public void onDestroy() {
@@ -410,7 +410,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 // Fixed path under external storage: <package>/barcode.jpg. Every opening
                 // overwrites it, and the save button copies this same file.
                 final String fileName = Environment.getExternalStorageDirectory().toString() + File.separator + getContext().getPackageName() + File.separator + "barcode.jpg";
-                saveText.setOnClickListener(new MyFragment$5(this, fileName));
+                saveText.setOnClickListener(new BarcodeDialogSaveListener(this, fileName));
                 // Delete then recreate so the encoder writes into a fresh file. A creation failure
                 // is only logged.
                 barcodeFile = new File(fileName);

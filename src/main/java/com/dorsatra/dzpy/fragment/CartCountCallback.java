@@ -9,9 +9,9 @@ import com.parse.ParseObject;
 import java.util.Iterator;
 import java.util.List;
 
-class MyFragment$3 implements FindCallback<ParseObject>
+class CartCountCallback implements FindCallback<ParseObject>
 {
-	MyFragment$3(MyFragment fragment)
+	CartCountCallback(MyFragment fragment)
 	{
 		this.fragment = fragment;
 	}

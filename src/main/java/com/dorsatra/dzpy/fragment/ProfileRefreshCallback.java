@@ -6,9 +6,9 @@ import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 
-class MyFragment$2$1 implements GetCallback<ParseUser>
+class ProfileRefreshCallback implements GetCallback<ParseUser>
 {
-	MyFragment$2$1(MyFragment$2 outer)
+	ProfileRefreshCallback(ProfileRefreshListener outer)
 	{
 		this.outer = outer;
 	}
@@ -28,5 +28,5 @@ class MyFragment$2$1 implements GetCallback<ParseUser>
 			this.outer.fragment.refreshUserInfo();
 	}
 
-	final MyFragment$2 outer;
+	final ProfileRefreshListener outer;
 }

@@ -7,9 +7,9 @@ import android.content.Intent;
 /**
  * Handles the exit and login broadcasts registered in onCreateView.
  */
-class MyFragment$1 extends BroadcastReceiver
+class ExitLoginReceiver extends BroadcastReceiver
 {
-	MyFragment$1(MyFragment fragment)
+	ExitLoginReceiver(MyFragment fragment)
     {
 		this.fragment = fragment;
     }
@@ -23,7 +23,7 @@ class MyFragment$1 extends BroadcastReceiver
 			fragment.getActivity().finish();
 		}
 		else if (intent.getAction().equals("com.jiang.login")) {
-             fragment.user.fetchInBackground(new MyFragment$1$1(this));
+             fragment.user.fetchInBackground(new LoginRefetchCallback(this));
 		}
 	}
 	final MyFragment fragment;

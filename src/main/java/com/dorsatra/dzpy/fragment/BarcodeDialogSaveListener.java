@@ -12,9 +12,9 @@ import java.io.File;
  * Save button of the barcode dialog. It inserts the file at path, written when the dialog opened,
  * into the gallery. A different toast is shown for each outcome.
  */
-class MyFragment$5 extends ThrottledClickListener
+class BarcodeDialogSaveListener extends ThrottledClickListener
 {
-	MyFragment$5(MyFragment fragment, String filePath)
+	BarcodeDialogSaveListener(MyFragment fragment, String filePath)
 	{
 		this.fragment = fragment;
 		path = filePath;

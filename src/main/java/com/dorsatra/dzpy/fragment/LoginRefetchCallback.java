@@ -9,9 +9,9 @@ import com.parse.ParseUser;
 /**
  * Callback for the refetch after login. It redraws only on success, and errors are dropped.
  */
-class MyFragment$1$1 implements GetCallback<ParseUser>
+class LoginRefetchCallback implements GetCallback<ParseUser>
 {
-	MyFragment$1$1(MyFragment$1 outer)
+	LoginRefetchCallback(ExitLoginReceiver outer)
 	{
 		this.outer = outer;
 	}
@@ -27,5 +27,5 @@ class MyFragment$1$1 implements GetCallback<ParseUser>
 			outer.fragment.refreshUserInfo();
 	}
 
-	final MyFragment$1 outer;
+	final ExitLoginReceiver outer;
 }

@@ -10,8 +10,8 @@ import com.parse.ParseUser;
  * Callback for the refetch after a 900 request returns 200. Only success redraws, and a failure
  * leaves the old values shown.
  */
-class MyFragment$4 implements GetCallback<ParseUser> {
-	MyFragment$4(MyFragment fragment)
+class ResultRefetchCallback implements GetCallback<ParseUser> {
+	ResultRefetchCallback(MyFragment fragment)
 	{
 		this.fragment = fragment;
 	}

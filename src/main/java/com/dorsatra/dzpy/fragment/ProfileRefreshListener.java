@@ -4,9 +4,9 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.dorsatra.dzpy.utils.SharedPrefsUtils;
 
-class MyFragment$2 implements SwipeRefreshLayout.OnRefreshListener
+class ProfileRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 {
-	MyFragment$2(MyFragment fragment)
+	ProfileRefreshListener(MyFragment fragment)
 	{
 		this.fragment = fragment;
 	}
@@ -16,7 +16,7 @@ class MyFragment$2 implements SwipeRefreshLayout.OnRefreshListener
 	{
 		// Nothing happens when logged out, including no fetch and no callback.
 		if (SharedPrefsUtils.isLoggedIn(fragment.getContext()))
-			fragment.user.fetchInBackground(new MyFragment$2$1(this));
+			fragment.user.fetchInBackground(new ProfileRefreshCallback(this));
 	}
 
 	final MyFragment fragment;
