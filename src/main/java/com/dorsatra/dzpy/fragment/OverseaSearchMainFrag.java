@@ -38,7 +38,7 @@ public class OverseaSearchMainFrag extends BaseFragment {
         hotSearchLayout = (FlowLayout) rootView.findViewById(R.id.hot_search_layout);
         historyLayout = (FlowLayout) rootView.findViewById(R.id.list);
         clearHistoryButton = rootView.findViewById(R.id.delete_history);
-        clearHistoryButton.setOnClickListener(new OverseaSearchMainFrag$1(this));
+        clearHistoryButton.setOnClickListener(new ClearHistoryClickListener(this));
         return rootView;
     }
 
@@ -75,7 +75,7 @@ public class OverseaSearchMainFrag extends BaseFragment {
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // Leaves an 8dp gap before each chip, converted to pixels for the screen density.
             params.leftMargin = UiHelper.getInstance().dpToPx(context, 8f);
-            name.setOnClickListener(new OverseaSearchMainFrag$2(this, model));
+            name.setOnClickListener(new HistoryChipClickListener(this, model));
             historyLayout.addView(v, params);
         }
     }
@@ -87,6 +87,6 @@ public class OverseaSearchMainFrag extends BaseFragment {
         query.setLimit(15);
         query.whereEqualTo("type", "shopping");
         query.addDescendingOrder("createdAt");
-        query.findInBackground(new OverseaSearchMainFrag$3(this));
+        query.findInBackground(new HotSearchCallback(this));
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.dorsatra.dzpy.activity.business.OverseaSearchActivity;
 import com.parse.ParseObject;
 
-class OverseaSearchMainFrag$3$1 implements View.OnClickListener {
+class HotSearchChipClickListener implements View.OnClickListener {
 
-    final OverseaSearchMainFrag$3 callback;
+    final HotSearchCallback callback;
     final ParseObject hotSearchObject;
 
-    OverseaSearchMainFrag$3$1(OverseaSearchMainFrag$3 findCallback, ParseObject object) {
+    HotSearchChipClickListener(HotSearchCallback findCallback, ParseObject object) {
         callback = findCallback;
         hotSearchObject = object;
     }

@@ -6,11 +6,11 @@ import com.dorsatra.dzpy.model.OverseaSearchHistoryModel;
 
 import org.litepal.crud.DataSupport;
 
-class OverseaSearchMainFrag$1 implements View.OnClickListener {
+class ClearHistoryClickListener implements View.OnClickListener {
 
     final OverseaSearchMainFrag fragment;
 
-    OverseaSearchMainFrag$1(OverseaSearchMainFrag frag) {
+    ClearHistoryClickListener(OverseaSearchMainFrag frag) {
         fragment = frag;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.dorsatra.dzpy.activity.business.OverseaSearchActivity;
 import com.dorsatra.dzpy.model.OverseaSearchHistoryModel;
 
-class OverseaSearchMainFrag$2 implements View.OnClickListener {
+class HistoryChipClickListener implements View.OnClickListener {
 
     final OverseaSearchMainFrag fragment;
     final OverseaSearchHistoryModel model;
 
-    OverseaSearchMainFrag$2(OverseaSearchMainFrag frag, OverseaSearchHistoryModel historyModel) {
+    HistoryChipClickListener(OverseaSearchMainFrag frag, OverseaSearchHistoryModel historyModel) {
         fragment = frag;
         model = historyModel;
     }

@@ -18,11 +18,11 @@ import java.util.List;
 /**
  * Callback for the hot-search query. It is a raw FindCallback, so done() casts its arguments.
  */
-class OverseaSearchMainFrag$3 implements FindCallback<ParseObject> {
+class HotSearchCallback implements FindCallback<ParseObject> {
 
     final OverseaSearchMainFrag fragment;
 
-    OverseaSearchMainFrag$3(OverseaSearchMainFrag frag) {
+    HotSearchCallback(OverseaSearchMainFrag frag) {
         fragment = frag;
     }
 
@@ -50,7 +50,7 @@ class OverseaSearchMainFrag$3 implements FindCallback<ParseObject> {
                 params.leftMargin = UiHelper.getInstance().dpToPx(fragment.context, 8f);
                 // Passes this callback so the click listener reaches the fragment through
                 // callback.fragment.
-                name.setOnClickListener(new OverseaSearchMainFrag$3$1(this, hotSearchObject));
+                name.setOnClickListener(new HotSearchChipClickListener(this, hotSearchObject));
                 fragment.hotSearchLayout.addView(v, params);
             }
         }
