@@ -13,7 +13,7 @@ import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
  */
 public class PharmacyCommentFragment extends BaseFragment {
     private View rootView;
-    private PharmacyCommentFragment$PharmacyAdapter adapter;
+    private PharmacyCommentAdapter adapter;
     SwipeRefreshListView listView;
 
     @Override
@@ -23,8 +23,8 @@ public class PharmacyCommentFragment extends BaseFragment {
         // This progress bar is shown while the adapter reports no items.
         View empty = inflater.inflate(R.layout.empty_progress_bar, null);
         listView.setEmptyView(empty);
-        listView.setOnRefreshListener(new PharmacyCommentFragment$1(this));
-        adapter = new PharmacyCommentFragment$PharmacyAdapter(this, getContext());
+        listView.setOnRefreshListener(new PharmacyCommentRefreshListener(this));
+        adapter = new PharmacyCommentAdapter(this, getContext());
         listView.setAdapter(adapter);
         return rootView;
     }
@@ -33,6 +33,6 @@ public class PharmacyCommentFragment extends BaseFragment {
      * Starts a two-second delay task. The task only ends the refresh indicator.
      */
     final void loadComments(){
-        new PharmacyCommentFragment$2(this).execute(new Void[0]);
+        new CommentRefreshDelayTask(this).execute(new Void[0]);
     }
 }

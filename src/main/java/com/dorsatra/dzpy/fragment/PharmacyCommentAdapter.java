@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.adapter.BaseListAdapter;
 
-class PharmacyCommentFragment$PharmacyAdapter extends BaseListAdapter<String> {
+class PharmacyCommentAdapter extends BaseListAdapter<String> {
 
     final PharmacyCommentFragment fragment;
 
-    public PharmacyCommentFragment$PharmacyAdapter(PharmacyCommentFragment pharmacyCommentFragment, Context context) {
+    public PharmacyCommentAdapter(PharmacyCommentFragment pharmacyCommentFragment, Context context) {
         super(context);
         fragment = pharmacyCommentFragment;
     }

@@ -2,11 +2,11 @@ package com.dorsatra.dzpy.fragment;
 
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
-class PharmacyCommentFragment$1 implements OnRefreshListener {
+class PharmacyCommentRefreshListener implements OnRefreshListener {
 
     final PharmacyCommentFragment fragment;
 
-    PharmacyCommentFragment$1(PharmacyCommentFragment pharmacyCommentFragment) {
+    PharmacyCommentRefreshListener(PharmacyCommentFragment pharmacyCommentFragment) {
         fragment = pharmacyCommentFragment;
     }
 

@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 /**
  * Raw AsyncTask. doInBackground and onPostExecute forward to the typed helpers below.
  */
-class PharmacyCommentFragment$2 extends AsyncTask {
+class CommentRefreshDelayTask extends AsyncTask {
 
     final PharmacyCommentFragment fragment;
 
-    PharmacyCommentFragment$2(PharmacyCommentFragment pharmacyCommentFragment) {
+    CommentRefreshDelayTask(PharmacyCommentFragment pharmacyCommentFragment) {
         super();
         fragment = pharmacyCommentFragment;
     }
