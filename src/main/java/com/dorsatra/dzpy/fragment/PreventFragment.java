@@ -66,7 +66,7 @@ public class PreventFragment extends LazyFragment {
             }else {
                 // While hidden, each call queues its own task. They run in order, so the last
                 // value wins.
-                pendingTasks.add(new PreventFragment$1(this, summary));
+                pendingTasks.add(new SummaryTextTask(this, summary));
             }
         }
     }
@@ -79,7 +79,7 @@ public class PreventFragment extends LazyFragment {
                 titleView.setText(Html.fromHtml(Html.fromHtml(title).toString()));
                 linkifyText(titleView);
             }else {
-                pendingTasks.add(new PreventFragment$2(this, title));
+                pendingTasks.add(new TitleTextTask(this, title));
             }
         }
     }
@@ -119,7 +119,7 @@ public class PreventFragment extends LazyFragment {
             style.clearSpans();//should clear old spans
 
             for (URLSpan url : urls) {
-                PreventFragment$MyURLSpan myURLSpan = new PreventFragment$MyURLSpan(this, url.getURL());
+                ScreenLinkSpan myURLSpan = new ScreenLinkSpan(this, url.getURL());
                 // Each URLSpan is replaced over the same range with a span that opens app screens.
                 style.setSpan(myURLSpan, sp.getSpanStart(url),sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

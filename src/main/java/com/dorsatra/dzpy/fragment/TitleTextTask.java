@@ -2,12 +2,12 @@ package com.dorsatra.dzpy.fragment;
 
 import android.text.Html;
 
-class PreventFragment$2 implements Runnable {
+class TitleTextTask implements Runnable {
 
     final PreventFragment fragment;
     final String html;
 
-    PreventFragment$2(PreventFragment preventFragment, String s) {
+    TitleTextTask(PreventFragment preventFragment, String s) {
         fragment = preventFragment;
         html = s;
     }

@@ -10,12 +10,12 @@ import com.dorsatra.dzpy.activity.IllActivity;
 /**
  * Link span that routes in-text links to app screens instead of following the URL.
  */
-class PreventFragment$MyURLSpan extends ClickableSpan {
+class ScreenLinkSpan extends ClickableSpan {
 
     final PreventFragment fragment;
     private String url;
 
-    PreventFragment$MyURLSpan(PreventFragment preventFragment, String url)
+    ScreenLinkSpan(PreventFragment preventFragment, String url)
     {
         super();
         fragment = preventFragment;

@@ -2,12 +2,12 @@ package com.dorsatra.dzpy.fragment;
 
 import android.text.Html;
 
-class PreventFragment$1 implements Runnable {
+class SummaryTextTask implements Runnable {
 
     final PreventFragment fragment;
     final String html;
 
-    PreventFragment$1(PreventFragment preventFragment, String s) {
+    SummaryTextTask(PreventFragment preventFragment, String s) {
         fragment = preventFragment;
         html = s;
     }
