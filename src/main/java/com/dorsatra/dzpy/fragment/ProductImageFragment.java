@@ -22,7 +22,7 @@ public class ProductImageFragment extends BaseFragment {
 
     ListView listView;
     KayView kayView;
-    private ProductImageFragment$Adapter adapter;
+    private ProductImageAdapter adapter;
     private List<ProductImageModel> models = new ArrayList<>();
     List<String> urls = new ArrayList<>();
     /**
@@ -53,8 +53,8 @@ public class ProductImageFragment extends BaseFragment {
         header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 UiHelper.getInstance().dpToPx(context, 10f)));
         listView.addHeaderView(header);
-        listView.setAdapter(adapter = new ProductImageFragment$Adapter(this, context, models));
-        listView.setOnScrollListener(new ProductImageFragment$1(this));
+        listView.setAdapter(adapter = new ProductImageAdapter(this, context, models));
+        listView.setOnScrollListener(new ProductImageScrollListener(this));
         return view;
     }
 

@@ -8,11 +8,11 @@ import com.dorsatra.dzpy.activity.business.ProductDetailFragment;
 /**
  * Switches list control on KayView depending on whether the list is scrolled to its top.
  */
-class ProductImageFragment$1 implements AbsListView.OnScrollListener {
+class ProductImageScrollListener implements AbsListView.OnScrollListener {
 
     final ProductImageFragment fragment;
 
-    ProductImageFragment$1(ProductImageFragment productImageFragment) {
+    ProductImageScrollListener(ProductImageFragment productImageFragment) {
         fragment = productImageFragment;
     }
 

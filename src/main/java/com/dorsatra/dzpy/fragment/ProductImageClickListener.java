@@ -7,12 +7,12 @@ import com.dorsatra.dzpy.activity.ShowBigPictureAct;
 
 import java.util.ArrayList;
 
-class ProductImageFragment$Adapter$1 implements View.OnClickListener {
+class ProductImageClickListener implements View.OnClickListener {
 
-    final ProductImageFragment$Adapter adapter;
+    final ProductImageAdapter adapter;
     final int position;
 
-    ProductImageFragment$Adapter$1(ProductImageFragment$Adapter imageAdapter, int position) {
+    ProductImageClickListener(ProductImageAdapter imageAdapter, int position) {
         adapter = imageAdapter;
         this.position = position;
     }

@@ -19,11 +19,11 @@ import java.util.List;
 /**
  * Rows of product images, each stretched to the screen width.
  */
-class ProductImageFragment$Adapter extends BaseListAdapter<ProductImageModel> {
+class ProductImageAdapter extends BaseListAdapter<ProductImageModel> {
 
     final ProductImageFragment fragment;
 
-    public ProductImageFragment$Adapter(ProductImageFragment productImageFragment, Context context, List list) {
+    public ProductImageAdapter(ProductImageFragment productImageFragment, Context context, List list) {
         super(context, list);
         fragment = productImageFragment;
     }
@@ -63,7 +63,7 @@ class ProductImageFragment$Adapter extends BaseListAdapter<ProductImageModel> {
         // White background until the image arrives.
         productImage.setBackgroundColor(Color.WHITE);
         // Set on every bind, so recycled rows open the right position.
-        productImage.setOnClickListener(new ProductImageFragment$Adapter$1(this, position));
+        productImage.setOnClickListener(new ProductImageClickListener(this, position));
         ImageUtils.displayImage2(model.getUrl(), productImage, true);
         return v;
     }
