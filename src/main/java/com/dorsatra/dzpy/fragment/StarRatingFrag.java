@@ -150,14 +150,14 @@ public class StarRatingFrag extends AnimatedFragment {
             yAnimators[i].setDuration(110);
             yAnimators[i].setFloatValues(0, targetY);
             yAnimators[i]
-                    .addUpdateListener(new StarRatingFrag$1(this, i));
+                    .addUpdateListener(new StarDropUpdateListener(this, i));
 
             xAnimators[i].setFloatValues(-slideOffset, slideOffset + starWidth
                     * i);
             xAnimators[i].setDuration(100);
             xAnimators[i]
-                    .addUpdateListener(new StarRatingFrag$2(this, i));
-            xAnimators[i].addListener(new StarRatingFrag$3(this, i));
+                    .addUpdateListener(new StarSlideUpdateListener(this, i));
+            xAnimators[i].addListener(new StarSlideListener(this, i));
         }
 
         // Each star's x and y animators run together, and each pair starts when the previous x

@@ -5,11 +5,11 @@ import android.animation.ValueAnimator;
 /**
  * Drives only the front bar horizontally. The back bar keeps its layout X.
  */
-class StarRatingFrag$2 implements ValueAnimator.AnimatorUpdateListener {
+class StarSlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
    final StarRatingFrag fragment;
    final int index;
 
-   StarRatingFrag$2(StarRatingFrag fragment, int index) {
+   StarSlideUpdateListener(StarRatingFrag fragment, int index) {
       this.fragment = fragment;
       this.index = index;
    }

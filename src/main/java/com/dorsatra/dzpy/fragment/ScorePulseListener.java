@@ -3,10 +3,10 @@ package com.dorsatra.dzpy.fragment;
 import android.animation.Animator;
 import android.os.Handler;
 
-class StarRatingFrag$3$2 implements Animator.AnimatorListener {
-   final StarRatingFrag$3 owner;
+class ScorePulseListener implements Animator.AnimatorListener {
+   final StarSlideListener owner;
 
-   StarRatingFrag$3$2(StarRatingFrag$3 owner) {
+   ScorePulseListener(StarSlideListener owner) {
       this.owner = owner;
    }
 
@@ -38,7 +38,7 @@ class StarRatingFrag$3$2 implements Animator.AnimatorListener {
          this.owner.fragment.frontRatingBars[scoreInt].setProgress((int) (scoreFloat * 100.0F));
       }
 
-      (new Handler()).postDelayed(new StarRatingFrag$3$2$1(this), 800L);
+      (new Handler()).postDelayed(new PopRatingRunnable(this), 800L);
    }
 
    @Override

@@ -5,11 +5,11 @@ import android.animation.ValueAnimator;
 /**
  * Drives the drop of star index, moving the front and back bars together.
  */
-class StarRatingFrag$1 implements ValueAnimator.AnimatorUpdateListener {
+class StarDropUpdateListener implements ValueAnimator.AnimatorUpdateListener {
    final StarRatingFrag fragment;
    final int index;
 
-   StarRatingFrag$1(StarRatingFrag fragment, int index) {
+   StarDropUpdateListener(StarRatingFrag fragment, int index) {
       this.fragment = fragment;
       this.index = index;
    }

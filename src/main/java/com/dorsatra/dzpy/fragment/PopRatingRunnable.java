@@ -3,10 +3,10 @@ package com.dorsatra.dzpy.fragment;
 /**
  * Pops this fragment from its host activity, passing null, once the delay ends.
  */
-class StarRatingFrag$3$2$1 implements Runnable {
-   final StarRatingFrag$3$2 owner;
+class PopRatingRunnable implements Runnable {
+   final ScorePulseListener owner;
 
-   StarRatingFrag$3$2$1(StarRatingFrag$3$2 owner) {
+   PopRatingRunnable(ScorePulseListener owner) {
       this.owner = owner;
    }
 

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Reacts to the x slide of star index. The last star's end starts the score reveal.
  */
-class StarRatingFrag$3 implements Animator.AnimatorListener {
+class StarSlideListener implements Animator.AnimatorListener {
    final StarRatingFrag fragment;
    final int index;
 
-   StarRatingFrag$3(StarRatingFrag fragment, int index) {
+   StarSlideListener(StarRatingFrag fragment, int index) {
       this.fragment = fragment;
       this.index = index;
    }
@@ -33,11 +33,11 @@ class StarRatingFrag$3 implements Animator.AnimatorListener {
       if (this.index == 4) {
          this.fragment.scoreText.setVisibility(View.VISIBLE);
          this.fragment.scoreText.setText("药品评分:" + this.fragment.score + "分");
-         // Overshoots to 1.4 and settles at 1.0 over 500 ms. StarRatingFrag$3$2 then explodes and
+         // Overshoots to 1.4 and settles at 1.0 over 500 ms. ScorePulseListener then explodes and
          // fills the stars.
          ValueAnimator animator2 = ValueAnimator.ofFloat(new float[]{0.7F, 1.4F, 1.0F});
-         animator2.addUpdateListener(new StarRatingFrag$3$1(this));
-         animator2.addListener(new StarRatingFrag$3$2(this));
+         animator2.addUpdateListener(new ScorePulseUpdateListener(this));
+         animator2.addListener(new ScorePulseListener(this));
          animator2.setDuration(500L);
          animator2.start();
       }

@@ -6,10 +6,10 @@ import android.animation.ValueAnimator;
  * Scales the score text in X and Y by the same factor, keeping its proportions through 0.7, 1.4,
  * 1.0.
  */
-class StarRatingFrag$3$1 implements ValueAnimator.AnimatorUpdateListener {
-   final StarRatingFrag$3 owner;
+class ScorePulseUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+   final StarSlideListener owner;
 
-   StarRatingFrag$3$1(StarRatingFrag$3 owner) {
+   ScorePulseUpdateListener(StarSlideListener owner) {
       this.owner = owner;
    }
 
