@@ -32,7 +32,7 @@ public class TalentFragment extends BaseFragment {
     private List<CircleUserNum> circleUsers;
     View emptyView;
 
-    TalentFragment$Adapter adapter;
+    TalentAdapter adapter;
     CircleItem circle;
 
     /**
@@ -51,22 +51,22 @@ public class TalentFragment extends BaseFragment {
                 R.layout.layout_empty_view, null);
         emptyView = view.findViewById(R.id.empty_view);
         circleUsers = new ArrayList<>();
-        listView.setAdapter(adapter = new TalentFragment$Adapter(this, context, circleUsers));
-        listView.setOnRefreshListener(new TalentFragment$1(this));
-        listView.setOnLoadMoreListener(new TalentFragment$2(this));
+        listView.setAdapter(adapter = new TalentAdapter(this, context, circleUsers));
+        listView.setOnRefreshListener(new TalentRefreshListener(this));
+        listView.setOnLoadMoreListener(new TalentLoadMoreListener(this));
         loadPage();
         return view;
     }
 
     final void loadPage() {
-        // While a load is in flight, the call returns without loading. TalentFragment$3 clears the
+        // While a load is in flight, the call returns without loading. TalentPageSubscriber clears the
         // flag on every outcome.
         if(loading)
            return;
         loading = true;
-        // TalentFragment$6 runs the page query, TalentFragment$4 sets each row's follow flag, and
-        // TalentFragment$3 receives the result.
-        rx.Observable.create(new TalentFragment$6(this)).flatMap(new TalentFragment$5(this)).map(new TalentFragment$4(this)).buffer(pageSize)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TalentFragment$3(this));
+        // TalentPageOnSubscribe runs the page query, TalentFollowStateFunc sets each row's follow flag, and
+        // TalentPageSubscriber receives the result.
+        rx.Observable.create(new TalentPageOnSubscribe(this)).flatMap(new TalentListFlattenFunc(this)).map(new TalentFollowStateFunc(this)).buffer(pageSize)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TalentPageSubscriber(this));
     }
 }

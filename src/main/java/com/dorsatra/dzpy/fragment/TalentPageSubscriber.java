@@ -12,10 +12,10 @@ import java.util.List;
 /**
  * Receives one page of circle users. Every outcome ends the refresh spinner and clears loading.
  */
-class TalentFragment$3 extends Subscriber<List<CircleUserNum>> {
+class TalentPageSubscriber extends Subscriber<List<CircleUserNum>> {
    final TalentFragment fragment;
 
-   TalentFragment$3(TalentFragment fragment) {
+   TalentPageSubscriber(TalentFragment fragment) {
       this.fragment = fragment;
    }
 

@@ -12,10 +12,10 @@ import rx.functions.Func1;
  * Marks the row as followed when a PYFollow row exists whose user is the current user and whose
  * follower is this row's user.
  */
-class TalentFragment$4 implements Func1<CircleUserNum, CircleUserNum> {
+class TalentFollowStateFunc implements Func1<CircleUserNum, CircleUserNum> {
    final TalentFragment fragment;
 
-   TalentFragment$4(TalentFragment fragment) {
+   TalentFollowStateFunc(TalentFragment fragment) {
       this.fragment = fragment;
    }
 

@@ -2,10 +2,10 @@ package com.dorsatra.dzpy.fragment;
 
 import com.dorsatra.dzpy.widget.OnLoadMoreListener;
 
-class TalentFragment$2 implements OnLoadMoreListener {
+class TalentLoadMoreListener implements OnLoadMoreListener {
    final TalentFragment fragment;
 
-   TalentFragment$2(TalentFragment fragment) {
+   TalentLoadMoreListener(TalentFragment fragment) {
       this.fragment = fragment;
    }
 

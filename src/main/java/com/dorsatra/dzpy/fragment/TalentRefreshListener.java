@@ -2,10 +2,10 @@ package com.dorsatra.dzpy.fragment;
 
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
-class TalentFragment$1 implements OnRefreshListener {
+class TalentRefreshListener implements OnRefreshListener {
    final TalentFragment fragment;
 
-   TalentFragment$1(TalentFragment fragment) {
+   TalentRefreshListener(TalentFragment fragment) {
       this.fragment = fragment;
    }
 

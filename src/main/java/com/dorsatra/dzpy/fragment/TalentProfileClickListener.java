@@ -8,11 +8,11 @@ import com.parse.ParseUser;
 /**
  * A row tap opens the profile of that row's user.
  */
-class TalentFragment$Adapter$1 implements View.OnClickListener {
+class TalentProfileClickListener implements View.OnClickListener {
    final ParseUser user;
-   final TalentFragment$Adapter adapter;
+   final TalentAdapter adapter;
 
-   TalentFragment$Adapter$1(TalentFragment$Adapter adapter, ParseUser user) {
+   TalentProfileClickListener(TalentAdapter adapter, ParseUser user) {
       this.adapter = adapter;
       this.user = user;
    }

@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Takes the fetched page list and passes it to Observable.from unchanged.
  */
-class TalentFragment$5 implements Func1<List<CircleUserNum>, Observable<CircleUserNum>> {
+class TalentListFlattenFunc implements Func1<List<CircleUserNum>, Observable<CircleUserNum>> {
    final TalentFragment fragment;
 
-   TalentFragment$5(TalentFragment fragment) {
+   TalentListFlattenFunc(TalentFragment fragment) {
       this.fragment = fragment;
    }
 

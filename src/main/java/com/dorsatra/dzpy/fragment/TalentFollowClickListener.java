@@ -10,13 +10,13 @@ import com.parse.ParseUser;
 /**
  * A follow-button tap sends guests to login; logged-in users get a follow request.
  */
-class TalentFragment$Adapter$2 implements View.OnClickListener {
+class TalentFollowClickListener implements View.OnClickListener {
    final ParseUser user;
    final CircleUserNum num;
    final View view;
-   final TalentFragment$Adapter adapter;
+   final TalentAdapter adapter;
 
-   TalentFragment$Adapter$2(TalentFragment$Adapter adapter, View view, ParseUser user, CircleUserNum num) {
+   TalentFollowClickListener(TalentAdapter adapter, View view, ParseUser user, CircleUserNum num) {
       this.adapter = adapter;
       this.view = view;
       this.user = user;
@@ -28,11 +28,11 @@ class TalentFragment$Adapter$2 implements View.OnClickListener {
       if(ParseUser.getCurrentUser() == null){
          CommonUtils.checkLoginOrRedirect(this.adapter.fragment.getActivity());
       }else{
-         // The button stays disabled until TalentFragment$Adapter$2$1 reports success or failure,
+         // The button stays disabled until TalentFollowCallback reports success or failure,
          // which blocks repeat taps.
          this.view.setEnabled(false);
          // The current follow state is passed so the request matches what the icon shows.
-         FollowHelper.followUser(this.user, null, new TalentFragment$Adapter$2$1(this), Boolean.valueOf(this.num.isFollow()));
+         FollowHelper.followUser(this.user, null, new TalentFollowCallback(this), Boolean.valueOf(this.num.isFollow()));
       }
 
    }

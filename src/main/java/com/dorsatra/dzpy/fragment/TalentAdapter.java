@@ -19,10 +19,10 @@ import java.util.List;
 /**
  * Binds one circle user per row, with a follow button and a row tap for the profile.
  */
-class TalentFragment$Adapter extends BaseListAdapter<CircleUserNum> {
+class TalentAdapter extends BaseListAdapter<CircleUserNum> {
    final TalentFragment fragment;
 
-   public TalentFragment$Adapter(TalentFragment fragment, Context context, List list) {
+   public TalentAdapter(TalentFragment fragment, Context context, List list) {
       super(context, list);
       this.fragment = fragment;
    }
@@ -52,7 +52,7 @@ class TalentFragment$Adapter extends BaseListAdapter<CircleUserNum> {
          followImage.setImageResource(current.isFollow() ? 2130837890 : 2130837889);
          // Listeners are replaced on every bind, so a recycled row never keeps the previous row's
          // user.
-         convertView.setOnClickListener(new TalentFragment$Adapter$1(this, author));
+         convertView.setOnClickListener(new TalentProfileClickListener(this, author));
          // The button is hidden only on the current user's own row. Guests see it so a tap can
          // lead to login.
          if(ParseUser.getCurrentUser() != null) {
@@ -65,7 +65,7 @@ class TalentFragment$Adapter extends BaseListAdapter<CircleUserNum> {
             followBtn.setVisibility(View.VISIBLE);
          }
 
-         followBtn.setOnClickListener(new TalentFragment$Adapter$2(this, followBtn, author, current));
+         followBtn.setOnClickListener(new TalentFollowClickListener(this, followBtn, author, current));
       } else {
          convertView = LayoutInflater.from(this.fragment.getActivity()).inflate(2130903433,  null);
       }

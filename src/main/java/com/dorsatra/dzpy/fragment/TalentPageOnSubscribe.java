@@ -12,10 +12,10 @@ import java.util.List;
 /**
  * Fetches one page of PYCircleUserNum rows for the fragment's circle.
  */
-class TalentFragment$6 implements Observable.OnSubscribe<List<CircleUserNum>> {
+class TalentPageOnSubscribe implements Observable.OnSubscribe<List<CircleUserNum>> {
    final TalentFragment fragment;
 
-   TalentFragment$6(TalentFragment fragment) {
+   TalentPageOnSubscribe(TalentFragment fragment) {
       this.fragment = fragment;
    }
 
@@ -35,7 +35,7 @@ class TalentFragment$6 implements Observable.OnSubscribe<List<CircleUserNum>> {
          subscriber.onNext((List<CircleUserNum>)query.find());
          subscriber.onCompleted();
       } catch (ParseException ex) {
-         // A failed query goes to TalentFragment$3, which shows a retry toast.
+         // A failed query goes to TalentPageSubscriber, which shows a retry toast.
          subscriber.onError(ex);
       }
 

@@ -5,10 +5,10 @@ import com.dorsatra.dzpy.utils.ResultCallback;
 /**
  * Handles the follow or unfollow result and re-enables the button in both cases.
  */
-class TalentFragment$Adapter$2$1 extends ResultCallback<String> {
-   final TalentFragment$Adapter$2 owner;
+class TalentFollowCallback extends ResultCallback<String> {
+   final TalentFollowClickListener owner;
 
-   TalentFragment$Adapter$2$1(TalentFragment$Adapter$2 owner) {
+   TalentFollowCallback(TalentFollowClickListener owner) {
       this.owner = owner;
    }
 
