@@ -15,7 +15,7 @@ import java.util.List;
 
 public class TestFrag extends AnimatedFragment {
     /**
-     * getItemCount in TestFrag$Adapter returns this list's size, so an empty list shows no rows.
+     * getItemCount in TestFragAdapter returns this list's size, so an empty list shows no rows.
      */
     List<String> items = new ArrayList<>();
 

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
  * fragment must be set before the adapter is used, because creating holders and counting items
  * both read it.
  */
-class TestFrag$Adapter extends RecyclerView.Adapter {
+class TestFragAdapter extends RecyclerView.Adapter {
    TestFrag fragment;
 
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      bindHolder((TestFrag$Adapter$ViewHolder) holder, position);
+      bindHolder((TestFragViewHolder) holder, position);
    }
 
    @Override
@@ -21,12 +21,12 @@ class TestFrag$Adapter extends RecyclerView.Adapter {
       return createHolder(parent, viewType);
    }
 
-   public TestFrag$Adapter$ViewHolder createHolder(ViewGroup parent, int viewType) {
+   public TestFragViewHolder createHolder(ViewGroup parent, int viewType) {
       // Inflating with a null parent leaves the item root's layout_* attributes unapplied.
-      return new TestFrag$Adapter$ViewHolder(this, LayoutInflater.from(this.fragment.context).inflate(2130903040, (ViewGroup)null));
+      return new TestFragViewHolder(this, LayoutInflater.from(this.fragment.context).inflate(2130903040, (ViewGroup)null));
    }
 
-   public void bindHolder(TestFrag$Adapter$ViewHolder holder, int position) {
+   public void bindHolder(TestFragViewHolder holder, int position) {
       // Concatenating with "" makes setText receive a String whatever type e() returns.
       holder.label.setText(holder.getAdapterPosition() + "");
    }

@@ -10,11 +10,11 @@ import com.dorsatra.dzpy.R;
  * Looks up label once per holder, so binding does no view search. The item layout must contain
  * msg_text or label is null.
  */
-public class TestFrag$Adapter$ViewHolder extends RecyclerView.ViewHolder {
+public class TestFragViewHolder extends RecyclerView.ViewHolder {
    public TextView label;
-   final TestFrag$Adapter adapter;
+   final TestFragAdapter adapter;
 
-   public TestFrag$Adapter$ViewHolder(TestFrag$Adapter adapter, View itemView) {
+   public TestFragViewHolder(TestFragAdapter adapter, View itemView) {
       super(itemView);
       this.adapter = adapter;
       this.label = (TextView)itemView.findViewById(R.id.msg_text);
