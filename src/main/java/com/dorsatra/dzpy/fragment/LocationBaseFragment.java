@@ -60,13 +60,13 @@ public abstract class LocationBaseFragment extends BaseFragment implements AMapL
     /**
      * The raw listener gets every callback first, including null results and fixes with no city.
      */
-    public void onLocationChanged(AMapLocation aMapLocationClient) {
+    public void onLocationChanged(AMapLocation location) {
         if(this.locationListener != null) {
-            this.locationListener.onLocation(aMapLocationClient);
+            this.locationListener.onLocation(location);
         }
 
-        if(aMapLocationClient != null) {
-            this.city = aMapLocationClient.getCity();
+        if(location != null) {
+            this.city = location.getCity();
             // With no city, ask for one POI within 3000 m and use its city. stopLocation is left
             // to the search callback.
             if(TextUtils.isEmpty(this.city)) {
@@ -75,7 +75,7 @@ public abstract class LocationBaseFragment extends BaseFragment implements AMapL
                 query.setPageSize(1);
                 query.setPageNum(0);
                 PoiSearch poiSearch = new PoiSearch(this.getContext(), query);
-                poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(aMapLocationClient.getLatitude(), aMapLocationClient.getLongitude()), 3000));
+                poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(location.getLatitude(), location.getLongitude()), 3000));
                 poiSearch.setOnPoiSearchListener(new CityPoiSearchListener(this));
                 poiSearch.searchPOIAsyn();
             } else {
