@@ -24,8 +24,7 @@ class AnswerMessageCallback implements GetCallback<ParseMessage> {
         if (parseMessage == null) {
             this.fragment.answerContent.setText("暂无消息");
         } else {
-            String content = parseMessage.getString("content");
-            this.fragment.answerContent.setText(content);
+            this.fragment.answerContent.setText(parseMessage.getString("content"));
             this.fragment.answerTime.setText(new PrettyTime().format(parseMessage.getCreatedAt()));
             // The dot is lit only when the top message is unread.
             if (parseMessage.isRead()) {

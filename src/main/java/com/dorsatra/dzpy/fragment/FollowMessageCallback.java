@@ -26,8 +26,7 @@ class FollowMessageCallback implements GetCallback<ParseMessage> {
         if (parseMessage == null) {
             this.fragment.followContent.setText("暂无消息");
         } else {
-            String content = parseMessage.getString("content");
-            this.fragment.followContent.setText(content);
+            this.fragment.followContent.setText(parseMessage.getString("content"));
             this.fragment.followTime.setText(new PrettyTime().format(parseMessage.getCreatedAt()));
             if (parseMessage.isRead()) {
                 this.fragment.followDot.setVisibility(View.GONE);

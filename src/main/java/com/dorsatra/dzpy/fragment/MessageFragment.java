@@ -74,8 +74,7 @@ public class MessageFragment extends BaseFragment {
         // Pull-to-refresh reruns all five queries. Only the follow query's callback turns the
         // spinner off.
         refreshLayout.setOnRefreshListener(new MessageTabRefreshListener(this));
-        View replyLayout = view.findViewById(R.id.replyLayout);
-        replyLayout.setOnClickListener(new ConversationClickListener(this));
+        view.findViewById(R.id.replyLayout).setOnClickListener(new ConversationClickListener(this));
         view.findViewById(R.id.answerLayout).setOnClickListener(new SystemMessagesClickListener(this));
 
         view.findViewById(R.id.systemLayout).setOnClickListener(new LikeMessagesClickListener(this));
@@ -131,8 +130,7 @@ public class MessageFragment extends BaseFragment {
         // The chat count is read only when a user is logged in. Otherwise the badge keeps its last
         // state.
         if (ParseUser.getCurrentUser() != null) {
-            int unreadCount = ChatManager.getInstance().getUnreadCount();
-            this.setUnreadCount(unreadCount);
+            this.setUnreadCount(ChatManager.getInstance().getUnreadCount());
         }
 
 

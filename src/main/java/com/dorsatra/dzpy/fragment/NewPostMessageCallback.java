@@ -24,8 +24,7 @@ class NewPostMessageCallback implements GetCallback<ParseMessage> {
         if (parseMessage == null) {
             this.fragment.newContent.setText("暂无消息");
         } else {
-            String content = parseMessage.getString("content");
-            this.fragment.newContent.setText(content);
+            this.fragment.newContent.setText(parseMessage.getString("content"));
             this.fragment.newTime.setText(new PrettyTime().format(parseMessage.getCreatedAt()));
             // The dot follows only this single message's isRead.
             if (parseMessage.isRead()) {

@@ -24,8 +24,7 @@ class SystemMessageCallback implements GetCallback<ParseMessage> {
         if (message == null) {
             this.fragment.systemContent.setText("暂无消息");
         } else {
-            String content = message.getString("content");
-            this.fragment.systemContent.setText(content);
+            this.fragment.systemContent.setText(message.getString("content"));
             this.fragment.systemTime.setText(new PrettyTime().format(message.getCreatedAt()));
             // The dot shows the top message's state, and unread messages sort first.
             if (message.isRead()) {
