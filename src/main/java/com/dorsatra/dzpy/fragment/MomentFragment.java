@@ -70,13 +70,12 @@ public class MomentFragment extends BaseFragment {
         titles.add("圈子");
         titles.add("发现");
 
-        tabLayout.addTab(tabLayout.newTab().setText((CharSequence) titles.get(0)));
-        tabLayout.addTab(tabLayout.newTab().setText((CharSequence) titles.get(1)));
-        tabLayout.addTab(tabLayout.newTab().setText((CharSequence) titles.get(2)));
-        tabLayout.addTab(tabLayout.newTab().setText((CharSequence) titles.get(3)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(0)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(1)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(2)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(3)));
 
-        TabLayout.TabLayoutOnPageChangeListener pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
-        viewPager.addOnPageChangeListener(pageChangeListener);
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         // Add Fragment
         fragments = new ArrayList<>();
@@ -104,7 +103,7 @@ public class MomentFragment extends BaseFragment {
         // Installed after setupWithViewPager, so this listener is the one that takes effect.
         tabLayout.setOnTabSelectedListener(new MomentTabSelectedListener(this));
 
-        view.findViewById(2131559121).setOnClickListener(new MomentAvatarClickListener(this));
+        view.findViewById(R.id.avatar_container).setOnClickListener(new MomentAvatarClickListener(this));
 
         view.findViewById(R.id.ll_found).setOnClickListener(new MomentSearchClickListener(this));
         return view;
