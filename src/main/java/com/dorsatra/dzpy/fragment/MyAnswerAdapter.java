@@ -35,30 +35,30 @@ class MyAnswerAdapter extends BaseListAdapter2<ParseObject> {
         TextView answerCountText = (TextView) viewHolder.findView(R.id.answer_talk_count);
         TextView likeCountText = (TextView) viewHolder.findView(R.id.answer_like_count);
         StrokeColorText coinText = (StrokeColorText) viewHolder.findView(R.id.answer_question_coin);
-        // Answer rows hide the coin and like count (8, GONE). The talk-count view shows the
+        // Answer rows hide the coin and like count. The talk-count view shows the
         // creation time instead.
-        coinText.setVisibility(8);
-        likeCountText.setVisibility(8);
+        coinText.setVisibility(View.GONE);
+        likeCountText.setVisibility(View.GONE);
         answerCountText.setText((new PrettyTime()).format(item.getCreatedAt()));
         QuestionItem questionItem = (QuestionItem) item.get("question");
         // A missing question counts as unresolved, the same as a question with no accepted answer.
-        // Either way the status turns red (-65536).
+        // Either way the status turns red.
         if (questionItem == null || questionItem.get("acceptAnswer") == null) {
-            status.setTextColor(-65536);
+            status.setTextColor(Color.RED);
             status.setText("\u5F85\u89E3\u51B3");
         } else {
             status.setTextColor(Color.parseColor("#50d1c9"));
             status.setText("\u5DF2\u89E3\u51B3");
         }
         View view = viewHolder.findView(R.id.answer_bottom_view);
-        int i;
+        int visibility;
         // Only the first row shows the bottom view.
         if (viewHolder.getAdapterPosition() == 0) {
-            i = 0;
+            visibility = View.VISIBLE;
         } else {
-            i = 8;
+            visibility = View.GONE;
         }
-        view.setVisibility(i);
+        view.setVisibility(visibility);
         viewHolder.getItemView().setOnClickListener(new MyAnswerClickListener(this, questionItem));
     }
 }

@@ -20,7 +20,7 @@ class MyAnswerFindCallback implements FindCallback<ParseObject> {
 
     @Override
     public void done(List<ParseObject> result, ParseException error) {
-        onAnswersLoaded((List) result, (ParseException) error);
+        onAnswersLoaded(result, error);
     }
 
     public void onAnswersLoaded(List<ParseObject> list, ParseException e) {
@@ -29,23 +29,23 @@ class MyAnswerFindCallback implements FindCallback<ParseObject> {
         if (e == null) {
             // Advanced only on success, so a failed page is requested again.
             fragment.page++;
-            // A short page means no more data. The 10 here must match pageSize.
-            if (list.size() < 10) {
+            // A short page means no more data.
+            if (list.size() < fragment.pageSize) {
                 fragment.adapter.setFooterEnabled(false);
             }
             fragment.adapter.addAll(list);
             // 第一页加载完成后 page 为 1
             if (fragment.page == 1) {
                 View view = fragment.emptyView;
-                int i;
+                int visibility;
                 if (list.size() == 0) {
-                    i = 0;
+                    visibility = View.VISIBLE;
                 } else {
-                    i = 8;
+                    visibility = View.GONE;
                 }
-                view.setVisibility(i);
+                view.setVisibility(visibility);
             } else {
-                fragment.emptyView.setVisibility(8);
+                fragment.emptyView.setVisibility(View.GONE);
             }
             fragment.adapter.notifyDataSetChanged();
             return;

@@ -35,7 +35,7 @@ public class MyAnswerFragment extends BaseFragment {
      * Counts pages loaded successfully. It is the index of the next page to request.
      */
     int page = 0;//用来分页
-    private int pageSize = 10;//每页显示多少条
+    int pageSize = 10;//每页显示多少条
     List<ParseObject> answers;
 
     @Override

@@ -31,14 +31,14 @@ class MyAskAdapter extends BaseListAdapter2<QuestionItem> {
         TextView answerCountText = (TextView) viewHolder.findView(R.id.answer_talk_count);
         TextView likeCountText = (TextView) viewHolder.findView(R.id.answer_like_count);
         StrokeColorText coinText = (StrokeColorText) viewHolder.findView(R.id.answer_question_coin);
-        // A coin value of 0 hides the view (8, GONE), but its text is still set below.
-        coinText.setVisibility(item.getInt("coin") == 0 ? 8 : 0);
+        // A coin value of 0 hides the view, but its text is still set below.
+        coinText.setVisibility(item.getInt("coin") == 0 ? View.GONE : View.VISIBLE);
         coinText.setText((new StringBuilder()).append("\u60AC\u8D4F").append(item.getInt("coin")).append("\u79EF\u5206").toString());
         // A question with no accepted answer shows the red status; one with an accepted answer
         // shows the teal status.
         if (item.getParseObject("acceptAnswer") == null) {
             status.setText("\u5F85\u89E3\u51B3");
-            status.setTextColor(-65536);
+            status.setTextColor(Color.RED);
         } else {
             status.setText("\u5DF2\u89E3\u51B3");
             status.setTextColor(Color.parseColor("#50d1c9"));
@@ -46,7 +46,7 @@ class MyAskAdapter extends BaseListAdapter2<QuestionItem> {
         answerCountText.setText((new StringBuilder()).append(item.getInt("talkCount")).append("\u4EBA\u56DE\u7B54").toString());
         View view = viewHolder.findView(R.id.answer_bottom_view);
         // Only the first row keeps the bottom view visible.
-        view.setVisibility(viewHolder.getAdapterPosition() != 0 ? 8 : 0);
+        view.setVisibility(viewHolder.getAdapterPosition() != 0 ? View.GONE : View.VISIBLE);
         viewHolder.getItemView().setOnClickListener(new MyAskClickListener(this, item));
     }
 }

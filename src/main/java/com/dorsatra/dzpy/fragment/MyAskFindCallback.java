@@ -19,7 +19,7 @@ class MyAskFindCallback implements FindCallback<QuestionItem> {
 
     @Override
     public void done(List<QuestionItem> result, ParseException error) {
-        onQuestionsLoaded((List) result, (ParseException) error);
+        onQuestionsLoaded(result, error);
     }
 
     public void onQuestionsLoaded(List<QuestionItem> list, ParseException e) {
@@ -29,23 +29,23 @@ class MyAskFindCallback implements FindCallback<QuestionItem> {
             // Only a successful load advances the page, so a failed page is retried on the next
             // trigger.
             fragment.page++;
-            // Fewer than 10 results marks the last page. Keep this in step with pageSize.
-            if (list.size() < 10) {
+            // Fewer than pageSize results marks the last page.
+            if (list.size() < fragment.pageSize) {
                 fragment.adapter.setFooterEnabled(false);
             }
             fragment.adapter.addAll(list);
             // 第一页加载完成后 page 为 1
             if (fragment.page == 1) {
                 View view = fragment.emptyView;
-                int i;
+                int visibility;
                 if (list.size() == 0) {
-                    i = 0;
+                    visibility = View.VISIBLE;
                 } else {
-                    i = 8;
+                    visibility = View.GONE;
                 }
-                view.setVisibility(i);
+                view.setVisibility(visibility);
             } else {
-                fragment.emptyView.setVisibility(8);
+                fragment.emptyView.setVisibility(View.GONE);
             }
             fragment.adapter.notifyDataSetChanged();
             return;

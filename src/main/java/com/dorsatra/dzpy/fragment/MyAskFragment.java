@@ -35,7 +35,7 @@ public class MyAskFragment extends BaseFragment {
     boolean loading;
     View emptyView;
     int page = 0;//用来分页
-    private int pageSize = 10;//每页显示多少条
+    int pageSize = 10;//每页显示多少条
     List<QuestionItem> questions;
 
     @Override
