@@ -16,12 +16,12 @@ class CartCountCallback implements FindCallback<ParseObject>
 		this.fragment = fragment;
 	}
 
-	public void done(List<ParseObject> obj, ParseException throwable)
+	public void done(List<ParseObject> items, ParseException e)
 	{
-		onOrdersFound((List)obj, (ParseException)throwable);
+		onCartItemsFound(items, e);
 	}
 
-	public void onOrdersFound(List list, ParseException e)
+	public void onCartItemsFound(List list, ParseException e)
 	{
 		if (e == null)
 		{
@@ -31,8 +31,7 @@ class CartCountCallback implements FindCallback<ParseObject>
 			for (Iterator iterator = list.iterator(); iterator.hasNext();)
 			{
 				ParseObject po = (ParseObject)iterator.next();
-				int i = po.getInt("count");
-				cartCount += i;
+				cartCount += po.getInt("count");
 			}
 
 			OverseaShopHomeActivity.cartCount = cartCount;

@@ -16,9 +16,9 @@ class LoginRefetchCallback implements GetCallback<ParseUser>
 		this.outer = outer;
 	}
 
-	public void done(ParseUser object, ParseException throwable)
+	public void done(ParseUser user, ParseException e)
 	{
-		onUserFetched((ParseUser)object, (ParseException)throwable);
+		onUserFetched(user, e);
 	}
 
 	public void onUserFetched(ParseUser user, ParseException e)

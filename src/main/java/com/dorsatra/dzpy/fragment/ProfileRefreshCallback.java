@@ -14,9 +14,9 @@ class ProfileRefreshCallback implements GetCallback<ParseUser>
 	}
 
 	@Override
-	public void done(ParseUser object, ParseException throwable)
+	public void done(ParseUser user, ParseException e)
 	{
-		onRefreshUserFetched((ParseUser)object, (ParseException)throwable);
+		onRefreshUserFetched(user, e);
 	}
 
 	public void onRefreshUserFetched(ParseUser user, ParseException e)

@@ -16,9 +16,9 @@ class ResultRefetchCallback implements GetCallback<ParseUser> {
 		this.fragment = fragment;
 	}
 
-	public void done(ParseUser obj, ParseException throwable)
+	public void done(ParseUser user, ParseException e)
 	{
-		onUserRefreshed((ParseUser)obj, (ParseException)throwable);
+		onUserRefreshed(user, e);
 	}
 
 	public void onUserRefreshed(ParseUser user, ParseException e)
