@@ -18,8 +18,8 @@ class LoginUserCallback implements GetCallback<ParseUser> {
     }
 
     @Override
-    public void done(ParseUser o, ParseException throwable) {
-        onUserFetched((ParseUser) o, (ParseException) throwable);
+    public void done(ParseUser user, ParseException e) {
+        onUserFetched(user, e);
     }
 
     public void onUserFetched(ParseUser user, ParseException e) {

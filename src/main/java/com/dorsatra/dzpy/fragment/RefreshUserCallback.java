@@ -14,8 +14,8 @@ class RefreshUserCallback implements GetCallback<ParseUser> {
     }
 
     @Override
-    public void done(ParseUser o, ParseException throwable) {
-        onRefreshDone((ParseUser) o, (ParseException) throwable);
+    public void done(ParseUser user, ParseException e) {
+        onRefreshDone(user, e);
     }
 
     /**
