@@ -15,8 +15,8 @@ class ProductsCallback implements FindCallback<ParseObject> {
     }
 
     @Override
-    public void done(List<ParseObject> o, ParseException throwable) {
-        onProductsLoaded((List<ParseObject>) o, (ParseException) throwable);
+    public void done(List<ParseObject> products, ParseException e) {
+        onProductsLoaded(products, e);
     }
 
     /**
