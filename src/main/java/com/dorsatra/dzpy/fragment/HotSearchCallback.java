@@ -16,7 +16,7 @@ import com.parse.ParseObject;
 import java.util.List;
 
 /**
- * Callback for the hot-search query. It is a raw FindCallback, so done() casts its arguments.
+ * Callback for the hot-search query.
  */
 class HotSearchCallback implements FindCallback<ParseObject> {
 
@@ -27,9 +27,8 @@ class HotSearchCallback implements FindCallback<ParseObject> {
     }
 
     @Override
-    public void done(List<ParseObject> result, ParseException throwable) {
-        // Assumes the result is a list of ParseObject and the error is a ParseException.
-        showHotSearch((List<ParseObject>)result, (ParseException)throwable);
+    public void done(List<ParseObject> result, ParseException e) {
+        showHotSearch(result, e);
     }
 
     public void showHotSearch(List<ParseObject> list, ParseException e) {
