@@ -119,9 +119,9 @@ public class PreventFragment extends LazyFragment {
             style.clearSpans();//should clear old spans
 
             for (URLSpan url : urls) {
-                ScreenLinkSpan myURLSpan = new ScreenLinkSpan(this, url.getURL());
+                ScreenLinkSpan linkSpan = new ScreenLinkSpan(this, url.getURL());
                 // Each URLSpan is replaced over the same range with a span that opens app screens.
-                style.setSpan(myURLSpan, sp.getSpanStart(url),sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                style.setSpan(linkSpan, sp.getSpanStart(url),sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             textView.setText(style);
