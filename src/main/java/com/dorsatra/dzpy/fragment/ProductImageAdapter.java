@@ -35,7 +35,7 @@ class ProductImageAdapter extends BaseListAdapter<ProductImageModel> {
             v = LayoutInflater.from(fragment.context).inflate(R.layout.item_product_image, parent, false);
         }else
             v = convertView;
-        ProductImageModel model = (ProductImageModel)data.get(position);
+        ProductImageModel model = data.get(position);
         ImageView productImage = (ImageView)ViewCache.findCachedView(v, R.id.product_image);
         int screenWidth = UiHelper.getInstance().getScreenWidth(context);
         productImage.getLayoutParams().width = screenWidth;
