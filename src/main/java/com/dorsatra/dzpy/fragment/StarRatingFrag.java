@@ -86,7 +86,7 @@ public class StarRatingFrag extends AnimatedFragment {
         targetY = (UiHelper.getInstance().getScreenHeight(activity) - UiHelper.getInstance().dpToPx(activity, 40) - UiHelper.getInstance().getStatusBarHeight(activity)) / 2;
         // From API 19 the status bar height is not subtracted, so the same screen gives (1920 -
         // 120) / 2 = 900.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             targetY = (UiHelper.getInstance().getScreenHeight(activity) - UiHelper.getInstance().dpToPx(activity, 40)) / 2;
         }
         bindViews(view);

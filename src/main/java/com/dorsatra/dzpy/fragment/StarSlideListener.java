@@ -35,11 +35,11 @@ class StarSlideListener implements Animator.AnimatorListener {
          this.fragment.scoreText.setText("药品评分:" + this.fragment.score + "分");
          // Overshoots to 1.4 and settles at 1.0 over 500 ms. ScorePulseListener then explodes and
          // fills the stars.
-         ValueAnimator animator2 = ValueAnimator.ofFloat(new float[]{0.7F, 1.4F, 1.0F});
-         animator2.addUpdateListener(new ScorePulseUpdateListener(this));
-         animator2.addListener(new ScorePulseListener(this));
-         animator2.setDuration(500L);
-         animator2.start();
+         ValueAnimator scaleAnimator = ValueAnimator.ofFloat(new float[]{0.7F, 1.4F, 1.0F});
+         scaleAnimator.addUpdateListener(new ScorePulseUpdateListener(this));
+         scaleAnimator.addListener(new ScorePulseListener(this));
+         scaleAnimator.setDuration(500L);
+         scaleAnimator.start();
       }
 
    }
