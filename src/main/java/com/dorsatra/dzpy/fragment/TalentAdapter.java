@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.adapter.BaseListAdapter;
 import com.dorsatra.dzpy.model.CircleUserNum;
 import com.dorsatra.dzpy.utils.FollowHelper;
@@ -30,26 +31,26 @@ class TalentAdapter extends BaseListAdapter<CircleUserNum> {
    @Override
    public View getView(int position, View convertView, ViewGroup parent) {
       if(convertView == null) {
-         convertView = LayoutInflater.from(this.fragment.getActivity()).inflate(2130903433,  null);
+         convertView = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.item_person_follow,  null);
       }
 
       CircleUserNum current = data.get(position);
       ParseUser author = current.getParseUser("user");
       // A row without a user is returned as a freshly inflated view with no click listeners.
       if(author != null) {
-         TextView nicknameText = (TextView) ViewCache.findCachedView(convertView, 2131559744);
+         TextView nicknameText = (TextView) ViewCache.findCachedView(convertView, R.id.txtUserName);
          nicknameText.setText(FollowHelper.getNickname(author, true));
-         ImageView photoView = (ImageView) ViewCache.findCachedView(convertView, 2131558412);
+         ImageView photoView = (ImageView) ViewCache.findCachedView(convertView, R.id.imgUserAvatar);
          ImageUtils.displayImage2(author.getString("avatar"), photoView, true);
-         TextView followNumText = (TextView) ViewCache.findCachedView(convertView, 2131558987);
-         View followBtn = ViewCache.findCachedView(convertView, 2131559409);
+         TextView followNumText = (TextView) ViewCache.findCachedView(convertView, R.id.followerCount);
+         View followBtn = ViewCache.findCachedView(convertView, R.id.followButton);
          followNumText
-                 .setText("粉丝数:" + Integer.valueOf(current.getInt("followerNum")));
-         ImageView genderImage = (ImageView) ViewCache.findCachedView(convertView, 2131558989);
-         ImageView followImage = (ImageView) ViewCache.findCachedView(convertView, 2131559686);
+                 .setText("粉丝数:" + current.getInt("followerNum"));
+         ImageView genderImage = (ImageView) ViewCache.findCachedView(convertView, R.id.sexType);
+         ImageView followImage = (ImageView) ViewCache.findCachedView(convertView, R.id.followImage);
          // A sex value of "女" picks one image and any other value the other.
-         genderImage.setImageResource(FollowHelper.getSex(author, true).equals("女") ? 2130838254 : 2130838036);
-         followImage.setImageResource(current.isFollow() ? 2130837890 : 2130837889);
+         genderImage.setImageResource(FollowHelper.getSex(author, true).equals("女") ? R.drawable.sex_female_icon : R.drawable.sex_male_icon);
+         followImage.setImageResource(current.isFollow() ? R.drawable.follow_yes : R.drawable.follow_no);
          // Listeners are replaced on every bind, so a recycled row never keeps the previous row's
          // user.
          convertView.setOnClickListener(new TalentProfileClickListener(this, author));
@@ -67,7 +68,7 @@ class TalentAdapter extends BaseListAdapter<CircleUserNum> {
 
          followBtn.setOnClickListener(new TalentFollowClickListener(this, followBtn, author, current));
       } else {
-         convertView = LayoutInflater.from(this.fragment.getActivity()).inflate(2130903433,  null);
+         convertView = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.item_person_follow,  null);
       }
 
       return convertView;
