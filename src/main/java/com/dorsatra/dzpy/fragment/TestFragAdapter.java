@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.dorsatra.dzpy.R;
+
 /**
  * fragment must be set before the adapter is used, because creating holders and counting items
  * both read it.
@@ -23,11 +25,11 @@ class TestFragAdapter extends RecyclerView.Adapter {
 
    public TestFragViewHolder createHolder(ViewGroup parent, int viewType) {
       // Inflating with a null parent leaves the item root's layout_* attributes unapplied.
-      return new TestFragViewHolder(this, LayoutInflater.from(this.fragment.context).inflate(2130903040, (ViewGroup)null));
+      return new TestFragViewHolder(this, LayoutInflater.from(this.fragment.context).inflate(R.layout.a_layout_only_item_text_line, null));
    }
 
    public void bindHolder(TestFragViewHolder holder, int position) {
-      // Concatenating with "" makes setText receive a String whatever type e() returns.
+      // Concatenating with "" makes setText take the position as text, not as a resource id.
       holder.label.setText(holder.getAdapterPosition() + "");
    }
 
