@@ -113,14 +113,14 @@ public class OverseaSearchDetailFrag extends BaseFragment implements View.OnClic
             ToastUtils.showToast(context, "数据加载中,请稍候");
             return;
         }
-        int color1 = Color.parseColor("#50d1c9");
-        int color2 = Color.parseColor("#666666");
+        int selectedColor = Color.parseColor("#50d1c9");
+        int normalColor = Color.parseColor("#666666");
         // Each tab is a third of the screen width. At 1080 px a tab is 360 px wide, so tab 0 to
         // tab 2 moves the indicator 720 px right and tab 2 to tab 0 moves it 720 px left.
-        int intWidth = UiHelper.getInstance().getScreenWidth(context) / 3;
+        int tabWidth = UiHelper.getInstance().getScreenWidth(context) / 3;
 
         //设置偏移量
-        indicatorEndX = indicatorX + (i - selectedTab) * intWidth;
+        indicatorEndX = indicatorX + (i - selectedTab) * tabWidth;
 
         // Must be set before the animation starts, because onAnimationStart copies selectedTab
         // into sortType and reloads.
@@ -128,7 +128,7 @@ public class OverseaSearchDetailFrag extends BaseFragment implements View.OnClic
 
         TranslateAnimation animation = new TranslateAnimation(indicatorX, indicatorEndX, 0, 0);
 
-        animation.setAnimationListener(new TabAnimationListener(this, color1, color2));
+        animation.setAnimationListener(new TabAnimationListener(this, selectedColor, normalColor));
         //设置动画的执行时间
         animation.setDuration(400);
         //动画播放完毕之后，保持动画的播放结果状态。
@@ -156,15 +156,15 @@ public class OverseaSearchDetailFrag extends BaseFragment implements View.OnClic
         if (!loading) {
             loading = true;
 
-            ParseQuery query1 = new ParseQuery("OPProduct");
-            query1.whereContains("title", keyword);
-            ParseQuery query2 = new ParseQuery("OPProduct");
-            query2.whereContains("country", keyword);
+            ParseQuery titleQuery = new ParseQuery("OPProduct");
+            titleQuery.whereContains("title", keyword);
+            ParseQuery countryQuery = new ParseQuery("OPProduct");
+            countryQuery.whereContains("country", keyword);
             List queries = new ArrayList<>();
-            queries.add(query1);
+            queries.add(titleQuery);
             listView.setRefreshing(true);
 
-            queries.add(query2);
+            queries.add(countryQuery);
             ParseQuery combinedQuery = ParseQuery.or(queries);
             combinedQuery.whereEqualTo("onSale", true);
             combinedQuery.setLimit(pageSize);

@@ -4,13 +4,13 @@ import android.view.animation.Animation;
 
 class TabAnimationListener implements Animation.AnimationListener {
     final OverseaSearchDetailFrag fragment;
-    final int color1;
-    final int color2;
+    final int selectedColor;
+    final int normalColor;
 
-    TabAnimationListener(OverseaSearchDetailFrag frag, int color1, int color2) {
+    TabAnimationListener(OverseaSearchDetailFrag frag, int selectedColor, int normalColor) {
         this.fragment = frag;
-        this.color1 = color1;
-        this.color2 = color2;
+        this.selectedColor = selectedColor;
+        this.normalColor = normalColor;
     }
 
     /**
@@ -25,13 +25,13 @@ class TabAnimationListener implements Animation.AnimationListener {
     }
 
     /**
-     * Tab colors change only when the animation ends: color1 for the selected tab and color2 for
-     * the others.
+     * Tab colors change only when the animation ends: selectedColor for the selected tab and
+     * normalColor for the others.
      */
     @Override
     public void onAnimationEnd(Animation animation) {
         for (int i = 0; i < fragment.sortTabs.length; i++) {
-            fragment.sortTabs[i].setTextColor(fragment.selectedTab == i ? color1 : color2);
+            fragment.sortTabs[i].setTextColor(fragment.selectedTab == i ? selectedColor : normalColor);
         }
     }
 
