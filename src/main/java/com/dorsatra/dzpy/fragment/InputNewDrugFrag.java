@@ -132,11 +132,11 @@ public class InputNewDrugFrag extends AnimatedFragment implements View.OnClickLi
             createDrug(name, licenseNumber, factory, spec);
             return;
         }
-        ParseQuery<DrugItem> query1 = DrugItem.getQuery();
-        query1.whereEqualTo("licenseNumber", "国药准字" + licenseNumber);
-        ParseQuery<DrugItem> query2 = DrugItem.getQuery();
-        query2.whereEqualTo("licenseNumber", licenseNumber);
-        ParseQuery.or(Arrays.asList(query1, query2)).getFirstInBackground(new GetCallback<DrugItem>() {
+        ParseQuery<DrugItem> prefixedQuery = DrugItem.getQuery();
+        prefixedQuery.whereEqualTo("licenseNumber", "国药准字" + licenseNumber);
+        ParseQuery<DrugItem> plainQuery = DrugItem.getQuery();
+        plainQuery.whereEqualTo("licenseNumber", licenseNumber);
+        ParseQuery.or(Arrays.asList(prefixedQuery, plainQuery)).getFirstInBackground(new GetCallback<DrugItem>() {
             @Override
             public void done(DrugItem drug, ParseException e) {
                 // No match comes back as an error (object not found): a new drug is made.
