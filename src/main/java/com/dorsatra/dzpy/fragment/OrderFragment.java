@@ -145,17 +145,17 @@ public class OrderFragment extends BaseFragment {
         // Group tab: the user's orders with status 1 whose group order, started or joined by the
         // user, still has status "group".
         if (type == Type.GROUP) {
-            ParseQuery<ParseObject> groupOrderQuery1 = new ParseQuery<>("OPGroupOrder");
-            groupOrderQuery1.whereEqualTo("user", ParseUser.getCurrentUser());
-            groupOrderQuery1.whereEqualTo("status", "group");
-            ParseQuery<ParseObject> groupOrderQuery2 = new ParseQuery<>("OPGroupOrder"); // 我已加入
-            groupOrderQuery2.whereContainedIn("users", Arrays.asList(ParseUser.getCurrentUser()));
-            groupOrderQuery2.whereEqualTo("status", "group");
-            List<ParseQuery<ParseObject>> lq = new ArrayList<>();
-            lq.add(groupOrderQuery1);
-            lq.add(groupOrderQuery2);
+            ParseQuery<ParseObject> startedGroupOrderQuery = new ParseQuery<>("OPGroupOrder");
+            startedGroupOrderQuery.whereEqualTo("user", ParseUser.getCurrentUser());
+            startedGroupOrderQuery.whereEqualTo("status", "group");
+            ParseQuery<ParseObject> joinedGroupOrderQuery = new ParseQuery<>("OPGroupOrder"); // 我已加入
+            joinedGroupOrderQuery.whereContainedIn("users", Arrays.asList(ParseUser.getCurrentUser()));
+            joinedGroupOrderQuery.whereEqualTo("status", "group");
+            List<ParseQuery<ParseObject>> groupOrderQueries = new ArrayList<>();
+            groupOrderQueries.add(startedGroupOrderQuery);
+            groupOrderQueries.add(joinedGroupOrderQuery);
 
-            ParseQuery<ParseObject> finalQuery = ParseQuery.or(lq);
+            ParseQuery<ParseObject> finalQuery = ParseQuery.or(groupOrderQueries);
             finalQuery.include("groupProduct.product");
             finalQuery.include("order");
             query.whereMatchesQuery("groupOrder", finalQuery);
@@ -166,25 +166,25 @@ public class OrderFragment extends BaseFragment {
             orderQuery.whereEqualTo("user", ParseUser.getCurrentUser());
             orderQuery.whereDoesNotExist("groupProduct");
 
-            ParseQuery<OrderItem> orderQuery1 = new ParseQuery<>("OPOrder");
+            ParseQuery<OrderItem> groupedOrderQuery = new ParseQuery<>("OPOrder");
             orderQuery.whereEqualTo("user", ParseUser.getCurrentUser());
             orderQuery.whereEqualTo("status", type.getCode());
-            ParseQuery<ParseObject> groupOrderQuery1 = new ParseQuery<>("OPGroupOrder");
-            groupOrderQuery1.whereEqualTo("user", ParseUser.getCurrentUser());
-            groupOrderQuery1.whereEqualTo("status", "success");
-            ParseQuery<ParseObject> groupOrderQuery2 = new ParseQuery<>("OPGroupOrder"); // 我已加入
-            groupOrderQuery2.whereContainedIn("users", Arrays.asList(ParseUser.getCurrentUser()));
-            groupOrderQuery2.whereEqualTo("status", "success");
-            List<ParseQuery<ParseObject>> lq = new ArrayList<>();
-            lq.add(groupOrderQuery1);
-            lq.add(groupOrderQuery2);
-            ParseQuery<ParseObject> groupOrderQuery = ParseQuery.or(lq);
+            ParseQuery<ParseObject> startedGroupOrderQuery = new ParseQuery<>("OPGroupOrder");
+            startedGroupOrderQuery.whereEqualTo("user", ParseUser.getCurrentUser());
+            startedGroupOrderQuery.whereEqualTo("status", "success");
+            ParseQuery<ParseObject> joinedGroupOrderQuery = new ParseQuery<>("OPGroupOrder"); // 我已加入
+            joinedGroupOrderQuery.whereContainedIn("users", Arrays.asList(ParseUser.getCurrentUser()));
+            joinedGroupOrderQuery.whereEqualTo("status", "success");
+            List<ParseQuery<ParseObject>> groupOrderQueries = new ArrayList<>();
+            groupOrderQueries.add(startedGroupOrderQuery);
+            groupOrderQueries.add(joinedGroupOrderQuery);
+            ParseQuery<ParseObject> groupOrderQuery = ParseQuery.or(groupOrderQueries);
             groupOrderQuery.include("groupProduct.product");
             groupOrderQuery.include("order");
-            orderQuery1.whereMatchesQuery("groupOrder", groupOrderQuery);
-            orderQuery1.whereEqualTo("user", ParseUser.getCurrentUser());
+            groupedOrderQuery.whereMatchesQuery("groupOrder", groupOrderQuery);
+            groupedOrderQuery.whereEqualTo("user", ParseUser.getCurrentUser());
             List<ParseQuery<OrderItem>> orderQueries = new ArrayList<>();
-            orderQueries.add(orderQuery1);
+            orderQueries.add(groupedOrderQuery);
             orderQueries.add(orderQuery);
             query = ParseQuery.or(orderQueries);
             // After the or, so that both plain and group orders are limited to this status.
@@ -233,23 +233,23 @@ public class OrderFragment extends BaseFragment {
                         OrderProduct footer = new OrderProduct();
                         footer.setViewType(2);
                         // Orders with no orderProducts list add no rows at all.
-                        List<OrderProduct> lop = orderItem.getList("orderProducts");
-                        if (lop != null) {
+                        List<OrderProduct> orderProducts = orderItem.getList("orderProducts");
+                        if (orderProducts != null) {
                             // The title (view type 1) goes first and the footer (view type 2)
                             // last, around the product rows. The adapter picks each row's layout
                             // by these types.
-                            lop.add(0, title);
+                            orderProducts.add(0, title);
 
-                            lop.add(footer);
+                            orderProducts.add(footer);
                             int totalCount = 0;
-                            for (OrderProduct op : lop) {
+                            for (OrderProduct op : orderProducts) {
                                 op.setOrderItem(orderItem);
                                 // Title and footer carry no count and add nothing, so products
                                 // with counts 2 and 3 give a total of 5.
                                 totalCount += op.getInt("count");
                             }
                             orderItem.setTotalCount(totalCount);
-                            products.addAll(lop);
+                            products.addAll(orderProducts);
                         }
                     }
                     adapter.addAll(products.subList(start, products.size()));
