@@ -142,7 +142,7 @@ class OrderAdapter extends BaseListAdapter<OrderProduct> {
                 break;
             case 2:
                 TextView total = (TextView) ViewCache.findCachedView(convertView, R.id.total_num);
-                TextView price1 = (TextView) ViewCache.findCachedView(convertView, R.id.total_price);
+                TextView totalPrice = (TextView) ViewCache.findCachedView(convertView, R.id.total_price);
                 final StrokeColorText cancel = (StrokeColorText) ViewCache.findCachedView(convertView, R.id.cancel);
                 StrokeColorText commit = (StrokeColorText) ViewCache.findCachedView(convertView, R.id.commit);
                 StrokeColorText third = (StrokeColorText) ViewCache.findCachedView(convertView, R.id.commit_third);
@@ -187,7 +187,7 @@ class OrderAdapter extends BaseListAdapter<OrderProduct> {
                         bottomLayout.setVisibility(View.GONE);
                         ViewCache.findCachedView(convertView, R.id.tv_send_time).setVisibility(View.VISIBLE);
                         total.setVisibility(View.GONE);
-                        price1.setText("￥" + product.getOrderItem().getDouble("payPrice"));
+                        totalPrice.setText("￥" + product.getOrderItem().getDouble("payPrice"));
                         third.setOnClickListener(new OnClickListener() {
 
                             @Override
@@ -217,10 +217,10 @@ class OrderAdapter extends BaseListAdapter<OrderProduct> {
                                 // Without an express company, the tracking screen opens with no
                                 // extras.
                                 Intent intent = new Intent(fragment.context, LogisticsTrackActivity.class);
-                                ParseObject com = product.getOrderItem().getParseObject("expressCompany");
-                                if (com != null) {
-                                    intent.putExtra("name", com.getString("name"));
-                                    intent.putExtra("key", com.getString("code"));
+                                ParseObject expressCompany = product.getOrderItem().getParseObject("expressCompany");
+                                if (expressCompany != null) {
+                                    intent.putExtra("name", expressCompany.getString("name"));
+                                    intent.putExtra("key", expressCompany.getString("code"));
                                     intent.putExtra("number", product.getOrderItem().getString("expressNumber"));
                                 }
                                 fragment.startActivity(intent);
@@ -272,7 +272,7 @@ class OrderAdapter extends BaseListAdapter<OrderProduct> {
 
                 // The total was set by OrderFragment from the product counts.
                 total.setText("共" + product.getOrderItem().getTotalCount() + "件商品");
-                price1.setText("￥" + product.getOrderItem().getDouble("payPrice"));
+                totalPrice.setText("￥" + product.getOrderItem().getDouble("payPrice"));
 
                 break;
         }
