@@ -23,7 +23,7 @@ class ScorePulseListener implements Animator.AnimatorListener {
       // and scoreFloat 0.5.
       float realScore = Float.valueOf(this.owner.fragment.score).floatValue();
       int scoreInt = (int) realScore;
-      float scoreFloat = realScore - (float) scoreInt;
+      float scoreFloat = realScore - scoreInt;
 
       for (int i = 0; i < 5; ++i) {
          // Every bar at or past star explodes. With star 3, bars 3 and 4 go.
