@@ -135,8 +135,8 @@ public class MyFavoriteDrugFrag extends AnimatedFragment {
                             }
                             // drop entries whose drug is missing
                             for (Iterator<ParseObject> iterator = list.iterator(); iterator.hasNext(); ) {
-                                ParseObject obj = iterator.next();
-                                if (obj.getParseObject("drug") == null) {
+                                ParseObject collection = iterator.next();
+                                if (collection.getParseObject("drug") == null) {
                                     iterator.remove();
                                 }
                             }
