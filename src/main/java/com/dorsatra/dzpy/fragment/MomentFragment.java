@@ -63,8 +63,8 @@ public class MomentFragment extends BaseFragment {
 
         // Add Tabs
         List<String> titles = new ArrayList<>();
-        // Keep this order in step with the fragments added below. MomentSearchClickListener treats index 1
-        // as this second tab.
+        // Keep this order in step with the fragments added below. MomentSearchClickListener treats
+        // index 1 as this second tab.
         titles.add("我关注的");
         titles.add("问答");
         titles.add("圈子");

@@ -59,13 +59,13 @@ public class TalentFragment extends BaseFragment {
     }
 
     final void loadPage() {
-        // While a load is in flight, the call returns without loading. TalentPageSubscriber clears the
-        // flag on every outcome.
+        // While a load is in flight, the call returns without loading. TalentPageSubscriber clears
+        // the flag on every outcome.
         if(loading)
            return;
         loading = true;
-        // TalentPageOnSubscribe runs the page query, TalentFollowStateFunc sets each row's follow flag, and
-        // TalentPageSubscriber receives the result.
+        // TalentPageOnSubscribe runs the page query, TalentFollowStateFunc sets each row's follow
+        // flag, and TalentPageSubscriber receives the result.
         rx.Observable.create(new TalentPageOnSubscribe(this)).flatMap(new TalentListFlattenFunc(this)).map(new TalentFollowStateFunc(this)).buffer(pageSize)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TalentPageSubscriber(this));
     }
