@@ -50,10 +50,10 @@ public class DrugCommentFragment extends BaseFragment {
         refreshListView.setEmptyView(emptyView);
         refreshListView.getListView().setDividerHeight(UiHelper.getInstance().dpToPx(getContext(), 10));
 
-        refreshListView.setOnRefreshListener(new DrugCommentFragment$1(this));
-        refreshListView.setOnLoadMoreListener(new DrugCommentFragment$2(this));
+        refreshListView.setOnRefreshListener(new DrugCommentRefreshListener(this));
+        refreshListView.setOnLoadMoreListener(new DrugCommentLoadMoreListener(this));
 
-        adapter = new DrugCommentFragment$DrugCommentAdapter(this, getContext());
+        adapter = new DrugCommentAdapter(this, getContext());
         refreshListView.setAdapter(adapter);
 
         loadComments();
@@ -75,7 +75,7 @@ public class DrugCommentFragment extends BaseFragment {
             query.setLimit(pageSize);
             // With pageSize 10, page 2 skips the first 20 rows.
             query.setSkip(page * pageSize);
-            query.findInBackground(new DrugCommentFragment$3(this));
+            query.findInBackground(new DrugCommentFindCallback(this));
         }
     }
 

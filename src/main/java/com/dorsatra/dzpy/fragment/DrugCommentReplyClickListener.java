@@ -6,16 +6,16 @@ import android.view.View;
 import com.dorsatra.dzpy.activity.ReplyActivity;
 import com.dorsatra.dzpy.model.DrugComment;
 
-class DrugCommentFragment$DrugCommentAdapter$1
+class DrugCommentReplyClickListener
 implements android.view.View.OnClickListener {
 
     final DrugComment comment;
-    final DrugCommentFragment$DrugCommentAdapter adapter;
+    final DrugCommentAdapter adapter;
 
     /**
      * Holds the row's comment so a tap opens replies for that exact comment.
      */
-    DrugCommentFragment$DrugCommentAdapter$1(DrugCommentFragment$DrugCommentAdapter drugcommentadapter, DrugComment drugcomment) {
+    DrugCommentReplyClickListener(DrugCommentAdapter drugcommentadapter, DrugComment drugcomment) {
     	adapter = drugcommentadapter;
         comment = drugcomment;
     }

@@ -13,11 +13,11 @@ import com.dorsatra.dzpy.widget.FlexibleRatingBar;
 
 import java.text.SimpleDateFormat;
 
-class DrugCommentFragment$DrugCommentAdapter extends BaseListAdapter<DrugComment> {
+class DrugCommentAdapter extends BaseListAdapter<DrugComment> {
 
     final DrugCommentFragment fragment;
     
-    public DrugCommentFragment$DrugCommentAdapter(DrugCommentFragment fragment, Context context) {
+    public DrugCommentAdapter(DrugCommentFragment fragment, Context context) {
       super(context);
       this.fragment = fragment;
     }
@@ -31,7 +31,7 @@ class DrugCommentFragment$DrugCommentAdapter extends BaseListAdapter<DrugComment
 
       // Rebound on every call because recycled rows would otherwise open the comment they showed
       // before.
-      convertView.setOnClickListener(new DrugCommentFragment$DrugCommentAdapter$1(this, comment));
+      convertView.setOnClickListener(new DrugCommentReplyClickListener(this, comment));
       TextView tvDrugName = (TextView)ViewCache.findCachedView(convertView, R.id.tv_drug_name);
       tvDrugName.setText(comment.getParseObject("drug") == null ? "" : comment.getParseObject("drug").getString("name"));
       

@@ -6,12 +6,12 @@ import com.parse.ParseException;
 
 import java.util.List;
 
-class DrugCommentFragment$3
+class DrugCommentFindCallback
 implements FindCallback<DrugComment> {
 
     final DrugCommentFragment fragment;
 
-    DrugCommentFragment$3(DrugCommentFragment drugcommentfragment) {
+    DrugCommentFindCallback(DrugCommentFragment drugcommentfragment) {
     	super();
         fragment = drugcommentfragment;
     }

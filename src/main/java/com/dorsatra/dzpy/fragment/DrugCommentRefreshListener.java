@@ -2,12 +2,12 @@ package com.dorsatra.dzpy.fragment;
 
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
-class DrugCommentFragment$1
+class DrugCommentRefreshListener
 implements OnRefreshListener {
 
     final DrugCommentFragment fragment;
 
-    DrugCommentFragment$1(DrugCommentFragment drugcommentfragment) {
+    DrugCommentRefreshListener(DrugCommentFragment drugcommentfragment) {
     	super();
         fragment = drugcommentfragment;
     }

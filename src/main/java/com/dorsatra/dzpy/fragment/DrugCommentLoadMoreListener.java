@@ -2,12 +2,12 @@ package com.dorsatra.dzpy.fragment;
 
 import com.dorsatra.dzpy.widget.OnLoadMoreListener;
 
-class DrugCommentFragment$2
+class DrugCommentLoadMoreListener
 implements OnLoadMoreListener {
 
     final DrugCommentFragment fragment;
 
-    DrugCommentFragment$2(DrugCommentFragment drugcommentfragment) {
+    DrugCommentLoadMoreListener(DrugCommentFragment drugcommentfragment) {
     	super();
         fragment = drugcommentfragment;
     }
