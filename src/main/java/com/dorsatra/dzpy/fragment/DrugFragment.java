@@ -40,7 +40,7 @@ public class DrugFragment extends LazyFragment {
     private View rootView;
     Activity activity;
     SwipeRefreshListView listView;
-    DrugFragment$SearchAdapter adapter;
+    DrugSearchAdapter adapter;
     View loadingView;
     private DropDownMenu dropDownMenu;
     TextView compareButton;
@@ -68,7 +68,7 @@ public class DrugFragment extends LazyFragment {
     }
 
     /**
-     * Zero-based index of the next page to fetch. DrugFragment$6 increments it after each result.
+     * Zero-based index of the next page to fetch. DrugSearchSubscriber increments it after each result.
      */
     int page = 0;
     /**
@@ -97,25 +97,25 @@ public class DrugFragment extends LazyFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.diagnose_fragment_drugs, null);
         listView = (SwipeRefreshListView) rootView.findViewById(R.id.drugs_list_view);
-        adapter = new DrugFragment$SearchAdapter(this, activity);
+        adapter = new DrugSearchAdapter(this, activity);
         loadingView = rootView.findViewById(R.id.diagnose_drugs_loading);
         TextView emptyText = new TextView(activity);
         emptyText.setText("暂时没有相关信息");
         listView.setEmptyView(emptyText);
         emptyText.setGravity(Gravity.CENTER);
         compareButton = (TextView) rootView.findViewById(R.id.diagnose_drugs_compare);
-        compareButton.setOnClickListener(new DrugFragment$1(this));
+        compareButton.setOnClickListener(new DrugCompareClickListener(this));
         dropDownMenu = (DropDownMenu) rootView.findViewById(R.id.drugs_menu);
         listView.setAdapter(adapter);
-        listView.setOnRefreshListener(new DrugFragment$2(this));
-        listView.setOnLoadMoreListener(new DrugFragment$3(this));
+        listView.setOnRefreshListener(new DrugRefreshListener(this));
+        listView.setOnLoadMoreListener(new DrugLoadMoreListener(this));
 
         // The host's name replaces the empty default keyword only when it is non-empty.
         if (!TextUtils.isEmpty(((IllActivity) activity).name)) {
             keyword = ((IllActivity) activity).name;
         }
         int mMenuCount = 2;
-        // Menu 0 is the category list and menu 1 the sort list; DrugFragment$4 branches on this
+        // Menu 0 is the category list and menu 1 the sort list; DrugMenuSelectedListener branches on this
         // index.
         dropDownMenu.setmMenuCount(mMenuCount);
         ArrayList<String[]> items = new ArrayList<>();
@@ -127,7 +127,7 @@ public class DrugFragment extends LazyFragment {
                 "处方药",
                 "非处方药",
                 "中药", "西药"});
-        // DrugFragment$4 maps rows to sortType by position, so reordering these rows needs the
+        // DrugMenuSelectedListener maps rows to sortType by position, so reordering these rows needs the
         // same change there.
         items.add(new String[]{
                 "智能排序",
@@ -144,7 +144,7 @@ public class DrugFragment extends LazyFragment {
         });
 
 
-        dropDownMenu.setMenuSelectedListener(new DrugFragment$4(this, items));
+        dropDownMenu.setMenuSelectedListener(new DrugMenuSelectedListener(this, items));
         dropDownMenu.setmMenuItems(items);
         dropDownMenu.setmShowCount(5);
 
@@ -186,7 +186,7 @@ public class DrugFragment extends LazyFragment {
      * 切换对比状态
      */
     final void toggleCompareMode() {
-        // The label is set to "开始对比" whichever way the mode flips. DrugFragment$1 overwrites it
+        // The label is set to "开始对比" whichever way the mode flips. DrugCompareClickListener overwrites it
         // after entering compare mode.
         compareMode = !compareMode;
         compareButton.setText("开始对比");
@@ -198,8 +198,8 @@ public class DrugFragment extends LazyFragment {
     final void loadDrugs(final String order, final String sortOrder) {
         // The spinner is shown even when a load is already running and this call queries nothing.
         listView.setRefreshing(true);
-        // Allows one query at a time. The flag is cleared when DrugFragment$6 receives a result or
-        // completion, or when DrugFragment$4 cancels the task.
+        // Allows one query at a time. The flag is cleared when DrugSearchSubscriber receives a result or
+        // completion, or when DrugMenuSelectedListener cancels the task.
         if (!loading) {
             loading = true;
             ParseQuery<DrugItem> keywordQuery1 = new ParseQuery<>("PYDrug");
@@ -257,11 +257,11 @@ public class DrugFragment extends LazyFragment {
             }
 
             // query.find() blocks, so it runs on the executor thread instead of the caller's.
-            searchTask = executor.submit(new DrugFragment$5(this, query));
-            // DrugFragment$7 waits on the future, and DrugFragment$6 receives the list, the error
+            searchTask = executor.submit(new DrugQueryCallable(this, query));
+            // DrugFutureFunc waits on the future, and DrugSearchSubscriber receives the list, the error
             // or the completion.
-            rx.Observable.just(searchTask).map(new DrugFragment$7(this)).subscribeOn(Schedulers.io()).
-                    observeOn(AndroidSchedulers.mainThread()).subscribe(new DrugFragment$6(this));
+            rx.Observable.just(searchTask).map(new DrugFutureFunc(this)).subscribeOn(Schedulers.io()).
+                    observeOn(AndroidSchedulers.mainThread()).subscribe(new DrugSearchSubscriber(this));
         }
     }
 

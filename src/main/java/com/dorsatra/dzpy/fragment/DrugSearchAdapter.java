@@ -21,10 +21,10 @@ import com.dorsatra.dzpy.widget.StrokeColorText;
 /**
  * Rows for drug results. Every field is set on each bind, because rows are recycled.
  */
-class DrugFragment$SearchAdapter extends BaseListAdapter<DrugItem> implements Filterable {
+class DrugSearchAdapter extends BaseListAdapter<DrugItem> implements Filterable {
     final DrugFragment fragment;
 
-    public DrugFragment$SearchAdapter(DrugFragment fragment, Context context) {
+    public DrugSearchAdapter(DrugFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }
@@ -40,7 +40,7 @@ class DrugFragment$SearchAdapter extends BaseListAdapter<DrugItem> implements Fi
         else
             cactionView = convertView;
         // The listener is rebound on each bind so a recycled row opens its current item.
-        cactionView.findViewById(R.id.drug_quality_layout).setOnClickListener(new DrugFragment$SearchAdapter$1(this, item));
+        cactionView.findViewById(R.id.drug_quality_layout).setOnClickListener(new DrugDetailClickListener(this, item));
         FlexibleRatingBar flexibleratingbar = (FlexibleRatingBar) ViewCache.findCachedView(cactionView, R.id.star_2);
         // Scores are multiplied by 20 onto a 0 to 100 bar, so a score of 3.7 gives progress 74.
         flexibleratingbar.setMax(100);
@@ -128,7 +128,7 @@ class DrugFragment$SearchAdapter extends BaseListAdapter<DrugItem> implements Fi
         else
             checkBox.setChecked(false);
         // The listener is rebound so the click updates the item now shown in this row.
-        checkBox.setOnClickListener(new DrugFragment$SearchAdapter$2(this, checkBox, item));
+        checkBox.setOnClickListener(new DrugCheckClickListener(this, checkBox, item));
         textview3.setText(item.getFactory());
         textview2.setText(item.getProductName());
         return cactionView;

@@ -8,10 +8,10 @@ import rx.functions.Func1;
 import java.util.List;
 import java.util.concurrent.Future;
 
-class DrugFragment$7 implements Func1<Future<List<DrugItem>>, List<DrugItem>> {
+class DrugFutureFunc implements Func1<Future<List<DrugItem>>, List<DrugItem>> {
     final DrugFragment fragment;
 
-    DrugFragment$7(DrugFragment fragment) {
+    DrugFutureFunc(DrugFragment fragment) {
         this.fragment = fragment;
     }
 

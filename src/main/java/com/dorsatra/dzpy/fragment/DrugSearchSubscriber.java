@@ -15,10 +15,10 @@ import java.util.List;
 /**
  * Callbacks for the search started in loadDrugs: completion, error and the result list.
  */
-class DrugFragment$6 extends Subscriber<List<DrugItem>> {
+class DrugSearchSubscriber extends Subscriber<List<DrugItem>> {
     final DrugFragment fragment;
 
-    DrugFragment$6(DrugFragment fragment) {
+    DrugSearchSubscriber(DrugFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -67,7 +67,7 @@ class DrugFragment$6 extends Subscriber<List<DrugItem>> {
             historyQuery.whereEqualTo("user", ParseUser.getCurrentUser());
         historyQuery.whereEqualTo("searchString", fragment.keyword);
         historyQuery.whereEqualTo("maxPage", fragment.page);
-        historyQuery.getFirstInBackground(new DrugFragment$6$1(this));
+        historyQuery.getFirstInBackground(new SearchHistoryGetCallback(this));
 
     }
 }

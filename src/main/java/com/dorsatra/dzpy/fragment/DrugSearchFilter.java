@@ -12,7 +12,7 @@ import java.util.List;
  * Filters the held entity list in memory by a category label and loads the filtered list into the
  * adapter.
  */
-class DrugFragment$SearchFilter extends Filter {
+class DrugSearchFilter extends Filter {
 
     DrugFragment fragment;
     private List<SearchResult.ResultsEntity> items;

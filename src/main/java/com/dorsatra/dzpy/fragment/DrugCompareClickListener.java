@@ -16,10 +16,10 @@ import java.util.Map;
  * The first click enters compare mode. A click while in compare mode collects the checked drugs
  * and opens the comparison.
  */
-class DrugFragment$1 implements View.OnClickListener {
+class DrugCompareClickListener implements View.OnClickListener {
     final DrugFragment fragment;
 
-    DrugFragment$1(DrugFragment fragment) {
+    DrugCompareClickListener(DrugFragment fragment) {
         this.fragment = fragment;
     }
 

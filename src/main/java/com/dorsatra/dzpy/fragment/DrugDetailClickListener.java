@@ -6,11 +6,11 @@ import com.dorsatra.dzpy.activity.DrugDetailActivity;
 import com.dorsatra.dzpy.model.DrugItem;
 import com.dorsatra.dzpy.model.HistoryModel;
 
-class DrugFragment$SearchAdapter$1 implements View.OnClickListener {
-    final DrugFragment$SearchAdapter adapter;
+class DrugDetailClickListener implements View.OnClickListener {
+    final DrugSearchAdapter adapter;
     final DrugItem item;
 
-    DrugFragment$SearchAdapter$1(DrugFragment$SearchAdapter adapter, DrugItem item) {
+    DrugDetailClickListener(DrugSearchAdapter adapter, DrugItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -5,13 +5,13 @@ import android.widget.CheckBox;
 
 import com.dorsatra.dzpy.model.DrugItem;
 
-class DrugFragment$SearchAdapter$2 implements View.OnClickListener {
+class DrugCheckClickListener implements View.OnClickListener {
 
-    final DrugFragment$SearchAdapter adapter;
+    final DrugSearchAdapter adapter;
     final CheckBox checkBox;
     final DrugItem item;
 
-    DrugFragment$SearchAdapter$2(DrugFragment$SearchAdapter adapter, CheckBox checkBox, DrugItem item) {
+    DrugCheckClickListener(DrugSearchAdapter adapter, CheckBox checkBox, DrugItem item) {
         this.adapter = adapter;
         this.checkBox = checkBox;
         this.item = item;

@@ -11,11 +11,11 @@ import java.util.concurrent.Callable;
  * Runs the query synchronously on the executor thread. A ParseException ends the task and reaches
  * the caller of get() as the cause of an ExecutionException.
  */
-class DrugFragment$5 implements Callable {
+class DrugQueryCallable implements Callable {
     final DrugFragment fragment;
     final ParseQuery query;
 
-    DrugFragment$5(DrugFragment fragment, ParseQuery query) {
+    DrugQueryCallable(DrugFragment fragment, ParseQuery query) {
         this.fragment = fragment;
         this.query = query;
     }

@@ -2,10 +2,10 @@ package com.dorsatra.dzpy.fragment;
 
 import com.dorsatra.dzpy.widget.OnLoadMoreListener;
 
-class DrugFragment$3 implements OnLoadMoreListener {
+class DrugLoadMoreListener implements OnLoadMoreListener {
     final DrugFragment fragment;
 
-    DrugFragment$3(DrugFragment fragment) {
+    DrugLoadMoreListener(DrugFragment fragment) {
         this.fragment = fragment;
     }
 

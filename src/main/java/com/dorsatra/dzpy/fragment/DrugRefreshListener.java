@@ -2,10 +2,10 @@ package com.dorsatra.dzpy.fragment;
 
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
-class DrugFragment$2 implements OnRefreshListener {
+class DrugRefreshListener implements OnRefreshListener {
     final DrugFragment fragment;
 
-    DrugFragment$2(DrugFragment fragment) {
+    DrugRefreshListener(DrugFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import com.parse.ParseInstallation;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 
-class DrugFragment$6$1 implements GetCallback<ParseObject> {
-    final DrugFragment$6 owner;
+class SearchHistoryGetCallback implements GetCallback<ParseObject> {
+    final DrugSearchSubscriber owner;
 
-    DrugFragment$6$1(DrugFragment$6 owner) {
+    SearchHistoryGetCallback(DrugSearchSubscriber owner) {
         this.owner = owner;
     }
 

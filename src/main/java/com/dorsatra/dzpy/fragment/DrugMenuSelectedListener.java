@@ -11,11 +11,11 @@ import java.util.HashMap;
 /**
  * Menu selection handler. menuPosition picks the menu, and position is the row within it.
  */
-class DrugFragment$4 implements OnMenuSelectedListener {
+class DrugMenuSelectedListener implements OnMenuSelectedListener {
     final DrugFragment fragment;
     final ArrayList menuItems;
 
-    DrugFragment$4(DrugFragment fragment, ArrayList menuItems) {
+    DrugMenuSelectedListener(DrugFragment fragment, ArrayList menuItems) {
         this.fragment = fragment;
         this.menuItems = menuItems;
     }
