@@ -3,7 +3,7 @@ package com.dorsatra.dzpy.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.dorsatra.dzpy.fragment.DrugWareFrag$CateDefault;
+import com.dorsatra.dzpy.fragment.CateDefault;
 import com.dorsatra.dzpy.model.DrugCategory;
 
 class CategoryAddProductClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class CategoryAddProductClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent toDrugList = new Intent(owner.activity.getActivity(),
                 AddProductActivity.class);
-        toDrugList.putExtra("from", DrugWareFrag$CateDefault.ALL);
+        toDrugList.putExtra("from", CateDefault.ALL);
         toDrugList.putExtra("category_name", category.getName());
         toDrugList.putExtra("category_id", category.getObjectId());
         toDrugList.putExtra("drug_count", category.getCount());

@@ -16,7 +16,7 @@ public class DrugRecommendAct extends BaseFragmentActivity {
 		setContainerId(R.id.container);
 		DrugRecommendFrag recommendFrag = new DrugRecommendFrag();
 		// The fragment gets arguments only when "from" is given; otherwise it has none at all.
-		// "from" is the DrugWareFrag.CateDefault the fragment reads back as a Serializable.
+		// "from" is the CateDefault the fragment reads back as a Serializable.
 		if (getIntent().getSerializableExtra("from") != null) {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("from", getIntent().getSerializableExtra("from"));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bigkoo.alertview.AlertView;
 import com.dorsatra.dzpy.R;
-import com.dorsatra.dzpy.fragment.DrugWareFrag$CateDefault;
+import com.dorsatra.dzpy.fragment.CateDefault;
 import com.dorsatra.dzpy.model.DrugCategory;
 import com.dorsatra.dzpy.model.PharmacyDrug;
 import com.dorsatra.dzpy.model.PharmacyItem;
@@ -124,7 +124,7 @@ public class StoreCateListActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.ll_all_drug:
                 intent = new Intent(this, AddProductActivity.class);
-                intent.putExtra("from", DrugWareFrag$CateDefault.ALL);
+                intent.putExtra("from", CateDefault.ALL);
                 intent.putExtra("category_name", "全部药品");
                 intent.putExtra("category_id", "");
                 intent.putExtra("pharmacy_id", pharmacyId);
@@ -133,7 +133,7 @@ public class StoreCateListActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.ll_off_shelves:
                 intent = new Intent(this, AddProductActivity.class);
-                intent.putExtra("from", DrugWareFrag$CateDefault.SOLD_OUT);
+                intent.putExtra("from", CateDefault.SOLD_OUT);
                 intent.putExtra("category_name", "下架药品");
                 intent.putExtra("category_id", "");
                 intent.putExtra("pharmacy_id", pharmacyId);
@@ -142,7 +142,7 @@ public class StoreCateListActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.ll_other:
                 intent = new Intent(this, AddProductActivity.class);
-                intent.putExtra("from", DrugWareFrag$CateDefault.OTHER);
+                intent.putExtra("from", CateDefault.OTHER);
                 intent.putExtra("category_name", "其他");
                 intent.putExtra("category_id", "");
                 intent.putExtra("pharmacy_id", pharmacyId);
@@ -151,7 +151,7 @@ public class StoreCateListActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.ll_recommend:
                 intent = new Intent(this, AddProductActivity.class);
-                intent.putExtra("from", DrugWareFrag$CateDefault.RECOMMEND);
+                intent.putExtra("from", CateDefault.RECOMMEND);
                 intent.putExtra("category_name", "热门推荐");
                 intent.putExtra("category_id", "");
                 intent.putExtra("pharmacy_id", pharmacyId);
@@ -160,7 +160,7 @@ public class StoreCateListActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.ll_sale:
                 intent = new Intent(this, AddProductActivity.class);
-                intent.putExtra("from", DrugWareFrag$CateDefault.SALE);
+                intent.putExtra("from", CateDefault.SALE);
                 intent.putExtra("category_name", "优惠促销");
                 intent.putExtra("category_id", "");
                 intent.putExtra("pharmacy_id", pharmacyId);

@@ -247,7 +247,7 @@ class AddProductAdapter extends BaseSwipeAdapter {
 		}
 		// The SALE, RECOMMEND and SOLD_OUT views each keep a single action button and narrow the
 		// action area to 80 dp. Other values keep all three buttons.
-		if (frag.cateDefault.equals(DrugWareFrag$CateDefault.SALE)) {
+		if (frag.cateDefault.equals(CateDefault.SALE)) {
 			btn_recommend.setVisibility(View.GONE);
 			if (drug.isSale()) {
 				btn_sale.setText("移除优惠");
@@ -258,7 +258,7 @@ class AddProductAdapter extends BaseSwipeAdapter {
 			view.findViewById(R.id.layout_action).getLayoutParams().width = UiHelper
 					.getInstance().dpToPx(activity, 80);
 
-		} else if (frag.cateDefault.equals(DrugWareFrag$CateDefault.RECOMMEND)) {
+		} else if (frag.cateDefault.equals(CateDefault.RECOMMEND)) {
 			btn_sale.setVisibility(View.GONE);
 			if (frag.drugs.get(index).isRecommend())
 				btn_recommend.setText("移除推荐");
@@ -267,7 +267,7 @@ class AddProductAdapter extends BaseSwipeAdapter {
 			btn_shelf.setVisibility(View.GONE);
 			view.findViewById(R.id.layout_action).getLayoutParams().width = UiHelper
 					.getInstance().dpToPx(activity, 80);
-		} else if (frag.cateDefault == DrugWareFrag$CateDefault.SOLD_OUT) {
+		} else if (frag.cateDefault == CateDefault.SOLD_OUT) {
 			btn_sale.setVisibility(View.GONE);
 			btn_recommend.setVisibility(View.GONE);
 			btn_shelf.setText("上架");
@@ -308,7 +308,7 @@ class AddProductAdapter extends BaseSwipeAdapter {
 			public void onClick(View v) {
 				// In the SOLD_OUT view, the button toggles the unsold flag directly instead of
 				// opening the action sheet.
-				if (frag.cateDefault == DrugWareFrag$CateDefault.SOLD_OUT)
+				if (frag.cateDefault == CateDefault.SOLD_OUT)
 					frag.updateUnsold(drug.isUnsold(), drug);
 				else
 					frag.showActionSheet(drug.isUnsold(), drug);

@@ -74,8 +74,8 @@ public class AddProductFrag extends AnimatedFragment implements
 	ImageLoader imageLoader;
 	private View emptyView;
 
-	DrugWareFrag$CateDefault cateDefault = DrugWareFrag$CateDefault.ALL;
-	DrugWareFrag$State searchState;
+	CateDefault cateDefault = CateDefault.ALL;
+	SearchState searchState;
 	String searchKeyword;
 	Dialog loadingDialog;
 
@@ -86,7 +86,7 @@ public class AddProductFrag extends AnimatedFragment implements
 	public AddProductFrag() {
 		pageIndex = 0;
 		isLoading = false;
-		searchState = DrugWareFrag$State.NO_SEARCH;
+		searchState = SearchState.NO_SEARCH;
 		drugs = new ArrayList<PharmacyDrug>();
 		pageSize = 20;
 	}
@@ -117,7 +117,7 @@ public class AddProductFrag extends AnimatedFragment implements
 		if (getArguments() != null) {
 			// When arguments are supplied they must carry "from", because loadDrugs calls equals
 			// on cateDefault. pharmacyId is needed by every query, since each one filters on it.
-			cateDefault = (DrugWareFrag$CateDefault) getArguments().getSerializable("from");
+			cateDefault = (CateDefault) getArguments().getSerializable("from");
 			categoryId = getArguments().getString("category_id");
 			pharmacyId = getArguments().getString("pharmacy_id");
 		}
@@ -153,7 +153,7 @@ public class AddProductFrag extends AnimatedFragment implements
 			public void onLoadMore() {
 				// Load-more follows searchState, so paging continues with whichever query filled
 				// the list.
-				if(searchState == DrugWareFrag$State.NO_SEARCH){
+				if(searchState == SearchState.NO_SEARCH){
 					loadDrugs(false);
 				}else{
 					searchDrugs(searchKeyword, false);
@@ -166,7 +166,7 @@ public class AddProductFrag extends AnimatedFragment implements
 				// The refresh spinner is cleared at once, and the reloaded rows arrive through the
 				// adapter.
 				listView.setRefreshing(false);
-				if(searchState == DrugWareFrag$State.NO_SEARCH){
+				if(searchState == SearchState.NO_SEARCH){
 					loadDrugs(true);
 				}else{
 					searchDrugs(searchKeyword, true);
@@ -484,13 +484,13 @@ public class AddProductFrag extends AnimatedFragment implements
 		if (!TextUtils.isEmpty(categoryId))
 			allQueries.whereContainedIn("category",
 					Arrays.asList(DrugCategory.createItem(categoryId)));
-		else if (cateDefault.equals(DrugWareFrag$CateDefault.OTHER))
+		else if (cateDefault.equals(CateDefault.OTHER))
 			allQueries.whereDoesNotExist("category");
-		else if (cateDefault.equals(DrugWareFrag$CateDefault.SOLD_OUT))
+		else if (cateDefault.equals(CateDefault.SOLD_OUT))
 			allQueries.whereEqualTo("isUnsold", true);
-		else if (cateDefault.equals(DrugWareFrag$CateDefault.RECOMMEND))
+		else if (cateDefault.equals(CateDefault.RECOMMEND))
 			allQueries.whereEqualTo("isRecommend", true);
-		else if (cateDefault.equals(DrugWareFrag$CateDefault.SALE))
+		else if (cateDefault.equals(CateDefault.SALE))
 			allQueries.whereEqualTo("isSale", true);
 
 		allQueries.findInBackground(new FindCallback<PharmacyDrug>() {
@@ -692,14 +692,14 @@ public class AddProductFrag extends AnimatedFragment implements
 	 */
 	public void searchDrugs(String keyword, boolean isRefresh) {
 		if (TextUtils.isEmpty(keyword)) {
-			searchState = DrugWareFrag$State.NO_SEARCH;
+			searchState = SearchState.NO_SEARCH;
 			loadDrugs(true);
 			return;
 		}
 		if(isRefresh)
 			pageIndex=0;
 		searchKeyword = keyword;
-		searchState = DrugWareFrag$State.SEARCH;
+		searchState = SearchState.SEARCH;
 		ParseQuery<DrugItem> query1 = new ParseQuery<DrugItem>("PYDrug");
 		query1.whereContains("productName", searchKeyword);
 		ParseQuery<DrugItem> query2 = new ParseQuery<DrugItem>("PYDrug");

@@ -21,7 +21,7 @@ import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.activity.AnimatedFragment;
 import com.dorsatra.dzpy.activity.BaseFragmentActivity;
 import com.dorsatra.dzpy.activity.DrugDetailActivity;
-import com.dorsatra.dzpy.fragment.DrugWareFrag$CateDefault;
+import com.dorsatra.dzpy.fragment.CateDefault;
 import com.dorsatra.dzpy.model.AddProductResult.ResultsEntity;
 import com.dorsatra.dzpy.model.Tag;
 import com.dorsatra.dzpy.utils.CommonUtils;
@@ -56,7 +56,7 @@ public class DrugRecommendFrag extends AnimatedFragment{
 	private SwipeRefreshListView listView;
 	DrugRecommendAdapter adapter;
 	ImageLoader imageLoader;
-	DrugWareFrag$CateDefault category = DrugWareFrag$CateDefault.RECOMMEND;
+	CateDefault category = CateDefault.RECOMMEND;
 	private Dialog loadingDialog;
 	private boolean isLoading;
 	int page = 1;
@@ -65,7 +65,7 @@ public class DrugRecommendFrag extends AnimatedFragment{
 	private boolean showTitle;
 	private String categoryId;
 	boolean selectMode;
-	DrugWareFrag$State state;
+	SearchState state;
 	private ArrayList<ResultsEntity> drugList;
 
 	@Override
@@ -95,7 +95,7 @@ public class DrugRecommendFrag extends AnimatedFragment{
 		if (getArguments() != null) {
 			// When arguments are given they must carry "from", because initViews calls
 			// category.equals. "isTitle" defaults to true and "category_id" defaults to empty.
-			category = (DrugWareFrag$CateDefault) getArguments().getSerializable("from");
+			category = (CateDefault) getArguments().getSerializable("from");
 			showTitle = getArguments().getBoolean("isTitle", true);
 			categoryId = getArguments().getString("category_id", "");
 		}
@@ -162,9 +162,9 @@ public class DrugRecommendFrag extends AnimatedFragment{
 		drugList = new ArrayList<ResultsEntity>();
 		titleBar = (TitleBarView) parent.findViewById(R.id.titlebar);
 		// Other categories keep the title from the layout.
-		if (category.equals(DrugWareFrag$CateDefault.SALE)) {
+		if (category.equals(CateDefault.SALE)) {
 			titleBar.setTitle("优惠促销");
-		} else if (category.equals(DrugWareFrag$CateDefault.RECOMMEND)) {
+		} else if (category.equals(CateDefault.RECOMMEND)) {
 			titleBar.setTitle("药品推荐");
 		}
 		titleBar.setOnLeftClickListener(new OnTitleBarBackListener() {
@@ -182,8 +182,8 @@ public class DrugRecommendFrag extends AnimatedFragment{
 			public void onRefresh() {
 				// In search mode the stored keyword is searched again with refresh=true, which
 				// resets the page. Otherwise paging restarts at 1.
-				if (state == DrugWareFrag$State.SEARCH)
-					searchDrugs(keyword, category == DrugWareFrag$CateDefault.RECOMMEND, true);
+				if (state == SearchState.SEARCH)
+					searchDrugs(keyword, category == CateDefault.RECOMMEND, true);
 				else {
 					page = 1;
 					refreshDrugList(true);
@@ -257,9 +257,9 @@ public class DrugRecommendFrag extends AnimatedFragment{
 			return;
 		isLoading = false;
 		String url = "";
-		if (category.equals(DrugWareFrag$CateDefault.SALE)) {
+		if (category.equals(CateDefault.SALE)) {
 			url = "onsale_drug/" + SharedPrefsUtils.resetUserInfo(activity).getPharmacy_id();
-		} else if (category.equals(DrugWareFrag$CateDefault.RECOMMEND)) {
+		} else if (category.equals(CateDefault.RECOMMEND)) {
 			url = "recommend_drug/" + SharedPrefsUtils.resetUserInfo(activity).getPharmacy_id();
 		}
 	}
@@ -270,9 +270,9 @@ public class DrugRecommendFrag extends AnimatedFragment{
 			return;
 		isLoading = false;
 		String url = "";
-		if (category.equals(DrugWareFrag$CateDefault.SALE)) {
+		if (category.equals(CateDefault.SALE)) {
 			url = "onsale_drug/" + SharedPrefsUtils.resetUserInfo(activity).getPharmacy_id();
-		} else if (category.equals(DrugWareFrag$CateDefault.RECOMMEND)) {
+		} else if (category.equals(CateDefault.RECOMMEND)) {
 			url = "recommend_drug/" + SharedPrefsUtils.resetUserInfo(activity).getPharmacy_id();
 		}
 	}
@@ -287,13 +287,13 @@ public class DrugRecommendFrag extends AnimatedFragment{
 		// An empty keyword leaves search mode and reloads the full list. A non-empty keyword is
 		// stored so pull-to-refresh can repeat the search.
 		if (TextUtils.isEmpty(keyword)) {
-			state = DrugWareFrag$State.NO_SEARCH;
+			state = SearchState.NO_SEARCH;
 			refreshDrugList(true);
 		} else {
 			if (refresh)
 				page = 1;
 			this.keyword = keyword;
-			state = DrugWareFrag$State.SEARCH;
+			state = SearchState.SEARCH;
 			String categoryIdSuffix = "";
 			// The "&cid=<id>" suffix is added only when a category id is set.
 			if (!TextUtils.isEmpty(categoryId)) {
@@ -493,7 +493,7 @@ public class DrugRecommendFrag extends AnimatedFragment{
 			}
 			// SALE rows show two actions in a 160dp swipe area. RECOMMEND rows show one action in
 			// 80dp.
-			if (fragment.category.equals(DrugWareFrag$CateDefault.SALE)) {
+			if (fragment.category.equals(CateDefault.SALE)) {
 				convertView.findViewById(R.id.layoutRightSwipe).getLayoutParams().width = UiHelper.getInstance()
 						.dpToPx(context, 160);
 				primaryActionText.setText("编辑");
@@ -513,7 +513,7 @@ public class DrugRecommendFrag extends AnimatedFragment{
 						fragment.showPriceDialog(data.get(position), position);
 					}
 				});
-			} else if (fragment.category.equals(DrugWareFrag$CateDefault.RECOMMEND)) {
+			} else if (fragment.category.equals(CateDefault.RECOMMEND)) {
 				secondaryActionText.setVisibility(View.GONE);
 				tertiaryActionText.setVisibility(View.GONE);
 				primaryActionText.setText("取消推荐");

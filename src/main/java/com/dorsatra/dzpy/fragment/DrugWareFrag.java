@@ -34,7 +34,7 @@ public class DrugWareFrag extends AnimatedFragment implements View.OnClickListen
 
 	BaseFragmentActivity activity;
 
-	private DrugWareFrag$FragIndex fragIndex = DrugWareFrag$FragIndex.WARE_FRAG;
+	private FragIndex fragIndex = FragIndex.WARE_FRAG;
 	SwipeRefreshListView listView;
 	int pageIndex = 0;
 	int pageSize = 20;
@@ -43,7 +43,7 @@ public class DrugWareFrag extends AnimatedFragment implements View.OnClickListen
 	boolean loading;
 	private FragmentManager childFragmentManager;
 	private String categoryName;
-	DrugWareFrag$CateListAdapter adapter;
+	CateListAdapter adapter;
 	private View normalView, selectionBar;
 	private View listPanel;
     private View submitButton;
@@ -57,7 +57,7 @@ public class DrugWareFrag extends AnimatedFragment implements View.OnClickListen
 	/**
 	 * Stays ALL unless the "from" argument replaces it.
 	 */
-	DrugWareFrag$CateDefault cateDefault = DrugWareFrag$CateDefault.ALL;
+	CateDefault cateDefault = CateDefault.ALL;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -77,7 +77,7 @@ public class DrugWareFrag extends AnimatedFragment implements View.OnClickListen
 			// Missing id arguments fall back to empty strings rather than null.
 			categoryId = args.getString("category_id", "");
 			if (args.getSerializable("from") != null)
-				cateDefault = (DrugWareFrag$CateDefault) args.getSerializable("from");
+				cateDefault = (CateDefault) args.getSerializable("from");
 			pharmacyId = args.getString("pharmacy_id", "");
 		}
 		initViews(view);
@@ -116,7 +116,7 @@ public class DrugWareFrag extends AnimatedFragment implements View.OnClickListen
 			titleView.setText(categoryName);
 		view.findViewById(R.id.btn_back).setOnClickListener(this);
 		searchInput = (EditText) view.findViewById(R.id.input);
-		searchInput.setOnEditorActionListener(new DrugWareFrag$1(this));
+		searchInput.setOnEditorActionListener(new DrugWareSearchActionListener(this));
 
 		viewPager = (MyViewPager) view.findViewById(R.id.pager);
 		indicator = view.findViewById(R.id.indicator);
@@ -141,8 +141,8 @@ public class DrugWareFrag extends AnimatedFragment implements View.OnClickListen
 	private void initViewPager() {
 		childFragmentManager = getChildFragmentManager();
 		viewPager.setOffscreenPageLimit(2);
-		viewPager.setAdapter(new DrugWareFrag$2(this, childFragmentManager));
-		viewPager.addOnPageChangeListener(new DrugWareFrag$3(this));
+		viewPager.setAdapter(new DrugWarePagerAdapter(this, childFragmentManager));
+		viewPager.addOnPageChangeListener(new DrugWarePageChangeListener(this));
 		viewPager.setCurrentItem(0);
 	}
 
@@ -191,7 +191,7 @@ public class DrugWareFrag extends AnimatedFragment implements View.OnClickListen
 			query.addDescendingOrder("updatedAt");
 			query.setSkip(pageIndex * pageSize);
 			query.setLimit(pageSize);
-			query.findInBackground(new DrugWareFrag$4(this));
+			query.findInBackground(new DrugCategoryFindCallback(this));
 		}
 	}
 	/**
@@ -206,7 +206,7 @@ public class DrugWareFrag extends AnimatedFragment implements View.OnClickListen
         for(String id : selectedIds) {
             PharmacyDrug item = PharmacyDrug.createItem(id);
             item.addCate(categoryId);
-            item.saveInBackground(new DrugWareFrag$5(this, categoryId));
+            item.saveInBackground(new CategoryDrugSaveCallback(this, categoryId));
 
         }
 
@@ -273,7 +273,7 @@ public class DrugWareFrag extends AnimatedFragment implements View.OnClickListen
                 selectDialog.setCancelable(false);
 			}
 			// The list and its listeners are bound each time the dialog is shown.
-			selectDialog.show(new DrugWareFrag$6(this));
+			selectDialog.show(new CategoryDialogShownListener(this));
 		}else if(view.getId() == R.id.tv_cancel){
 			selectDialog.dismiss();
 		}

@@ -30,7 +30,7 @@ import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.activity.ActivityActivity;
 import com.dorsatra.dzpy.activity.ActivityListActivity;
 import com.dorsatra.dzpy.activity.AddProductActivity;
-import com.dorsatra.dzpy.fragment.DrugWareFrag$CateDefault;
+import com.dorsatra.dzpy.fragment.CateDefault;
 import com.dorsatra.dzpy.activity.CouponActivity;
 import com.dorsatra.dzpy.activity.CouponListActivity;
 import com.dorsatra.dzpy.activity.CouponUserActivity;
@@ -663,7 +663,7 @@ public class StoreJobsTest extends AppTestBase {
         drug.save();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddProductActivity.class)
-                .putExtra("from", DrugWareFrag$CateDefault.ALL).putExtra("category_name", "全部药品")
+                .putExtra("from", CateDefault.ALL).putExtra("category_name", "全部药品")
                 .putExtra("category_id", "").putExtra("pharmacy_id", pharmacy.getObjectId()).putExtra("drug_count", 100);
         AddProductActivity activity = Robolectric.buildActivity(AddProductActivity.class, intent).setup().get();
         shownTexts(activity); // the pager makes its page when laid out
@@ -709,7 +709,7 @@ public class StoreJobsTest extends AppTestBase {
         }
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddProductActivity.class)
-                .putExtra("from", DrugWareFrag$CateDefault.ALL).putExtra("category_name", "全部药品")
+                .putExtra("from", CateDefault.ALL).putExtra("category_name", "全部药品")
                 .putExtra("category_id", "").putExtra("pharmacy_id", pharmacy.getObjectId()).putExtra("drug_count", 100);
         AddProductActivity activity = Robolectric.buildActivity(AddProductActivity.class, intent).setup().get();
         shownTexts(activity); // the pager makes its page when laid out
@@ -1009,7 +1009,7 @@ public class StoreJobsTest extends AppTestBase {
         firstVisible(activity.getWindow().getDecorView(), R.id.ll_sale).performClick();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(AddProductActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(DrugWareFrag$CateDefault.SALE, next.getSerializableExtra("from"));
+        assertEquals(CateDefault.SALE, next.getSerializableExtra("from"));
         assertEquals(pharmacy.getObjectId(), next.getStringExtra("pharmacy_id"));
     }
 

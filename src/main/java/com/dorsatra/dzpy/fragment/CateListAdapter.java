@@ -12,10 +12,10 @@ import com.dorsatra.dzpy.R;
  * Category rows in the selection dialog. It reads frag.categories directly, so it needs a notify
  * after that list changes.
  */
-class DrugWareFrag$CateListAdapter extends BaseAdapter {
+class CateListAdapter extends BaseAdapter {
     final DrugWareFrag frag;
 
-    DrugWareFrag$CateListAdapter(DrugWareFrag frag){
+    CateListAdapter(DrugWareFrag frag){
         this.frag=frag;
     }
     public int getCount() {
@@ -38,7 +38,7 @@ class DrugWareFrag$CateListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(frag.activity).inflate(R.layout.list_item_category_select, null);
         ((TextView)view.findViewById(R.id.tv_category)).setText(frag.categories.get(position).getName());
-        view.setOnClickListener(new DrugWareFrag$CateListAdapter$1(this, position));
+        view.setOnClickListener(new CateItemClickListener(this, position));
         return view;
     }
 }

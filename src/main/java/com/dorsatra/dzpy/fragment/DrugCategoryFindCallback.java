@@ -9,10 +9,10 @@ import com.parse.ParseException;
 import java.util.Collections;
 import java.util.List;
 
-class DrugWareFrag$4 implements FindCallback<DrugCategory> {
+class DrugCategoryFindCallback implements FindCallback<DrugCategory> {
     final DrugWareFrag frag;
 
-    DrugWareFrag$4(DrugWareFrag frag){
+    DrugCategoryFindCallback(DrugWareFrag frag){
         this.frag=frag;
     }
     @Override
@@ -37,7 +37,7 @@ class DrugWareFrag$4 implements FindCallback<DrugCategory> {
                 frag.categories.clear();
                 frag.categories = result;
                 Collections.sort(frag.categories);
-                frag.adapter = new DrugWareFrag$CateListAdapter(frag);
+                frag.adapter = new CateListAdapter(frag);
                 frag.listView.setAdapter(frag.adapter);
             } else {
                 frag.categories.addAll(result);

@@ -1,5 +1,5 @@
 package com.dorsatra.dzpy.fragment;
 
-public enum DrugWareFrag$State {
+public enum SearchState {
     SEARCH, NO_SEARCH
 }

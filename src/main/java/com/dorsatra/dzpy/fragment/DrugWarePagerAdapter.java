@@ -8,10 +8,10 @@ import android.support.v4.app.FragmentPagerAdapter;
 /**
  * Pager content with a single page, since b returns 1.
  */
-class DrugWareFrag$2 extends FragmentPagerAdapter {
+class DrugWarePagerAdapter extends FragmentPagerAdapter {
     final DrugWareFrag frag;
 
-    DrugWareFrag$2(DrugWareFrag frag, FragmentManager fragmentManager){
+    DrugWarePagerAdapter(DrugWareFrag frag, FragmentManager fragmentManager){
         super(fragmentManager);
         this.frag=frag;
     }

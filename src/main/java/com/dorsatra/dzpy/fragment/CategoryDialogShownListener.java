@@ -3,10 +3,10 @@ package com.dorsatra.dzpy.fragment;
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.widget.picker.OnDialogShownListener;
 
-class DrugWareFrag$6 implements OnDialogShownListener {
+class CategoryDialogShownListener implements OnDialogShownListener {
     final DrugWareFrag frag;
 
-    DrugWareFrag$6(DrugWareFrag frag){
+    CategoryDialogShownListener(DrugWareFrag frag){
         this.frag=frag;
     }
     /**
@@ -15,8 +15,8 @@ class DrugWareFrag$6 implements OnDialogShownListener {
      */
     public void onShown() {
         frag.listView = frag.selectDialog.findSwipeRefreshListView(R.id.item_list);
-        frag.listView.setOnRefreshListener(new DrugWareFrag$6$1(this));
-        frag.listView.setOnLoadMoreListener(new DrugWareFrag$6$2(this));
+        frag.listView.setOnRefreshListener(new CategoryDialogRefreshListener(this));
+        frag.listView.setOnLoadMoreListener(new CategoryDialogLoadMoreListener(this));
         frag.loadCategories();
     }
 }

@@ -8,11 +8,11 @@ import com.parse.SaveCallback;
 /**
  * Runs once per saved drug. It receives the category id from addToCategory.
  */
-class DrugWareFrag$5 implements SaveCallback {
+class CategoryDrugSaveCallback implements SaveCallback {
     final DrugWareFrag frag;
     final  String categoryName;
 
-    DrugWareFrag$5(DrugWareFrag frag, String categoryName){
+    CategoryDrugSaveCallback(DrugWareFrag frag, String categoryName){
         this.frag=frag;
         this.categoryName=categoryName;
 

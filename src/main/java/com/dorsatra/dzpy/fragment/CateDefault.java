@@ -3,7 +3,7 @@ package com.dorsatra.dzpy.fragment;
 /**
  * The drug subset the screen opened from. SALE, SOLD_OUT and RECOMMEND hide the edit toggle.
  */
-public enum DrugWareFrag$CateDefault {
+public enum CateDefault {
     ALL,
     RECOMMEND,
     SALE,

@@ -3,10 +3,10 @@ package com.dorsatra.dzpy.fragment;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-class DrugWareFrag$1 implements TextView.OnEditorActionListener {
+class DrugWareSearchActionListener implements TextView.OnEditorActionListener {
     final DrugWareFrag frag;
 
-    DrugWareFrag$1(DrugWareFrag frag){
+    DrugWareSearchActionListener(DrugWareFrag frag){
         this.frag=frag;
     }
     /**

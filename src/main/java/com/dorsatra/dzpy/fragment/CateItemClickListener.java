@@ -2,11 +2,11 @@ package com.dorsatra.dzpy.fragment;
 
 import android.view.View;
 
-class DrugWareFrag$CateListAdapter$1 implements View.OnClickListener {
-    final DrugWareFrag$CateListAdapter adapter;
+class CateItemClickListener implements View.OnClickListener {
+    final CateListAdapter adapter;
     final int position;
 
-    DrugWareFrag$CateListAdapter$1(DrugWareFrag$CateListAdapter adapter,  int position){
+    CateItemClickListener(CateListAdapter adapter,  int position){
         this.adapter=adapter;
         this.position=position;
 

@@ -4,10 +4,10 @@ import android.support.v4.view.ViewPager;
 
 import com.dorsatra.dzpy.utils.UiHelper;
 
-class DrugWareFrag$3 implements ViewPager.OnPageChangeListener {
+class DrugWarePageChangeListener implements ViewPager.OnPageChangeListener {
     final DrugWareFrag frag;
 
-    DrugWareFrag$3(DrugWareFrag frag){
+    DrugWarePageChangeListener(DrugWareFrag frag){
         this.frag=frag;
     }
     /**

@@ -2,10 +2,10 @@ package com.dorsatra.dzpy.fragment;
 
 import com.dorsatra.dzpy.widget.OnLoadMoreListener;
 
-class DrugWareFrag$6$2 implements OnLoadMoreListener {
-    final DrugWareFrag$6 parent;
+class CategoryDialogLoadMoreListener implements OnLoadMoreListener {
+    final CategoryDialogShownListener parent;
 
-    DrugWareFrag$6$2(DrugWareFrag$6 parent){
+    CategoryDialogLoadMoreListener(CategoryDialogShownListener parent){
         this.parent=parent;
     }
     /**

@@ -2,10 +2,10 @@ package com.dorsatra.dzpy.fragment;
 
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
-class DrugWareFrag$6$1 implements OnRefreshListener {
-    final DrugWareFrag$6 parent;
+class CategoryDialogRefreshListener implements OnRefreshListener {
+    final CategoryDialogShownListener parent;
 
-    DrugWareFrag$6$1(DrugWareFrag$6 parent){
+    CategoryDialogRefreshListener(CategoryDialogShownListener parent){
         this.parent=parent;
     }
 
