@@ -58,7 +58,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
      * fragment is attached.
      */
     Activity activity;
-    HomePageFragment$MyAdapter adapter;
+    HomeArticleAdapter adapter;
     Intent intent;
 
     /**
@@ -105,7 +105,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         searchFab.setOnClickListener(this);
 
         header.findViewById(R.id.mail_button).setOnClickListener(this);
-        header.findViewById(R.id.search_view).setOnTouchListener(new HomePageFragment$1(this));
+        header.findViewById(R.id.search_view).setOnTouchListener(new HomeSearchTouchListener(this));
 
         header.findViewById(2131558595).setOnClickListener(this);
         header.findViewById(R.id.child_category).setOnClickListener(this);
@@ -125,20 +125,20 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
         // The footer is always present. Tapping it opens the knowledge pages.
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.listview_empty, null);
-        emptyView.setOnClickListener(new HomePageFragment$2(this));
+        emptyView.setOnClickListener(new KnowFooterClickListener(this));
         refreshListView.getListView().addFooterView(emptyView);
 
-        refreshListView.setOnRefreshListener(new HomePageFragment$3(this));
+        refreshListView.setOnRefreshListener(new HomeRefreshListener(this));
 
-        adapter = new HomePageFragment$MyAdapter(this, context, new ArrayList<ArticleItem>());
+        adapter = new HomeArticleAdapter(this, context, new ArrayList<ArticleItem>());
         refreshListView.setAdapter(adapter);
-        refreshListView.setOnChildScrollListener(new HomePageFragment$4(this));
+        refreshListView.setOnChildScrollListener(new SearchFabScrollListener(this));
     }
 
     private void loadBanners() {
         ParseQuery<ParseObject> query = new ParseQuery<ParseObject>("PYHomeBanner");
         query.orderByAscending("sort");
-        query.findInBackground(new HomePageFragment$5(this));
+        query.findInBackground(new BannerFindCallback(this));
     }
 
     /**
@@ -165,7 +165,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             // Newest 9 articles only. Older ones are never paged in.
             query.setLimit(9);
             query.orderByDescending("createdAt");
-            query.findInBackground(new HomePageFragment$6(this));
+            query.findInBackground(new ArticleFindCallback(this));
             loadHotSearches();
             initBanner();
             loadBanners();
@@ -180,7 +180,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         query.whereEqualTo("type","drug");
         query.setLimit(10);
         query.orderByDescending("ratio");
-        query.findInBackground(new HomePageFragment$7(this));
+        query.findInBackground(new HotSearchFindCallback(this));
     }
 
     @Override public void onStart() {
@@ -270,7 +270,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                     // "更多信息" is the only extra button, so it arrives as position 0 in the click
                     // listener.
                     AlertView alertView =  new AlertView("提示", null, "取消", null, new String[]{"更多信息"}, getContext(), AlertView.Style.Alert,
-                            new HomePageFragment$8(this, code));
+                            new ScanResultItemClickListener(this, code));
                     TextView textView=new TextView(getActivity());
                     textView.setPadding(40,15,40,25);
                     textView.setTextColor(getResources().getColor(R.color.white));

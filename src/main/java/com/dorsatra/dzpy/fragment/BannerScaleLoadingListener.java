@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class HomePageFragment$5$1$1 extends SimpleImageLoadingListener {
-    final HomePageFragment$5$1 pagerAdapter;
+class BannerScaleLoadingListener extends SimpleImageLoadingListener {
+    final HomeBannerPagerAdapter pagerAdapter;
 
-     HomePageFragment$5$1$1(HomePageFragment$5$1  pagerAdapter) {
+     BannerScaleLoadingListener(HomeBannerPagerAdapter  pagerAdapter) {
         this.pagerAdapter = pagerAdapter;
     }
 

@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * Callback for the article query.
  */
-class HomePageFragment$6 implements FindCallback<ArticleItem> {
+class ArticleFindCallback implements FindCallback<ArticleItem> {
     final HomePageFragment fragment;
 
-     HomePageFragment$6(HomePageFragment fragment) {
+     ArticleFindCallback(HomePageFragment fragment) {
         this.fragment = fragment;
 
     }

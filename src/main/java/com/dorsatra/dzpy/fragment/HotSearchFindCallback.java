@@ -10,11 +10,11 @@ import com.parse.ParseObject;
 import java.util.ArrayList;
 import java.util.List;
 
-class HomePageFragment$7 implements FindCallback<ParseObject> {
+class HotSearchFindCallback implements FindCallback<ParseObject> {
     final HomePageFragment fragment;
 
 
-     HomePageFragment$7(HomePageFragment fragment) {
+     HotSearchFindCallback(HomePageFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -36,8 +36,8 @@ class HomePageFragment$7 implements FindCallback<ParseObject> {
             }
             fragment.chartView.setData(fragment.chartItems);
             // new Handler() binds to the looper of the thread running this callback.
-            new Handler().postDelayed(new HomePageFragment$7$1(this),600);
-            fragment.chartView.setOnClickListener(new HomePageFragment$7$2(this));
+            new Handler().postDelayed(new ChartAnimationRunnable(this),600);
+            fragment.chartView.setOnClickListener(new HotSearchSliceClickListener(this));
         }
     }
 }

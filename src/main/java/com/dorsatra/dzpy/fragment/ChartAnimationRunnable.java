@@ -1,9 +1,9 @@
 package com.dorsatra.dzpy.fragment;
 
-class HomePageFragment$7$1 implements Runnable {
-    final HomePageFragment$7 outer;
+class ChartAnimationRunnable implements Runnable {
+    final HotSearchFindCallback outer;
 
-    HomePageFragment$7$1(HomePageFragment$7 outer) {
+    ChartAnimationRunnable(HotSearchFindCallback outer) {
         this.outer = outer;
     }
 

@@ -20,11 +20,11 @@ import java.util.List;
 /**
  * Article list adapter. Each row shows the title, count, category name and colour, and image.
  */
-class HomePageFragment$MyAdapter extends BaseListAdapter<ArticleItem> {
+class HomeArticleAdapter extends BaseListAdapter<ArticleItem> {
 
     final HomePageFragment fragment;
 
-    public HomePageFragment$MyAdapter(HomePageFragment fragment, Context context, List objects) {
+    public HomeArticleAdapter(HomePageFragment fragment, Context context, List objects) {
         super(context, objects);
         this.fragment = fragment;
     }
@@ -43,7 +43,7 @@ class HomePageFragment$MyAdapter extends BaseListAdapter<ArticleItem> {
         // Concatenating with an empty string passes a CharSequence. An int passed to setText would
         // be read as a string resource id.
         counts.setText(""+item.getCount());
-        view.setOnClickListener(new HomePageFragment$MyAdapter$1(this, item));
+        view.setOnClickListener(new HomeArticleClickListener(this, item));
         View divider = ViewCache.findCachedView(view,R.id.divider);
         divider.setVisibility(i==2 ? View.GONE : View.VISIBLE);
         StrokeColorText categoryName = (StrokeColorText) ViewCache.findCachedView(view,R.id.category_name);

@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * Callback for the banner query. It swaps in a new pager adapter when banners arrive.
  */
-class HomePageFragment$5 implements FindCallback<ParseObject> {
+class BannerFindCallback implements FindCallback<ParseObject> {
     final HomePageFragment fragment;
 
-     HomePageFragment$5(HomePageFragment fragment) {
+     BannerFindCallback(HomePageFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -27,7 +27,7 @@ class HomePageFragment$5 implements FindCallback<ParseObject> {
         if (e == null && list.size() > 0) {
             // A new adapter is built on every successful load, and the indicator is bound to it
             // afterwards.
-            HomePageFragment$5$1 pagerAdapter = new HomePageFragment$5$1(this, list);
+            HomeBannerPagerAdapter pagerAdapter = new HomeBannerPagerAdapter(this, list);
             fragment.bannerPager.setAdapter(pagerAdapter);
             fragment.bannerIndicator.setViewPager(fragment.bannerPager);
             fragment.bannerPager.startAutoScroll();

@@ -3,10 +3,10 @@ package com.dorsatra.dzpy.fragment;
 import android.view.View;
 import android.widget.AbsListView;
 
-class HomePageFragment$4 implements AbsListView.OnScrollListener {
+class SearchFabScrollListener implements AbsListView.OnScrollListener {
     final HomePageFragment fragment;
 
-    HomePageFragment$4(HomePageFragment fragment) {
+    SearchFabScrollListener(HomePageFragment fragment) {
         this.fragment = fragment;
     }
 

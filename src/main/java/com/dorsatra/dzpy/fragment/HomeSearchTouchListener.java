@@ -7,10 +7,10 @@ import android.view.View;
 import com.dorsatra.dzpy.activity.SearchActivity;
 import com.dorsatra.dzpy.utils.CommonUtils;
 
-class HomePageFragment$1 implements View.OnTouchListener {
+class HomeSearchTouchListener implements View.OnTouchListener {
     final HomePageFragment fragment;
 
-    HomePageFragment$1(HomePageFragment fragment) {
+    HomeSearchTouchListener(HomePageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,12 +8,12 @@ import com.dorsatra.dzpy.model.ArticleItem;
 /**
  * Row click handler. It captures the item bound at that moment.
  */
-class HomePageFragment$MyAdapter$1 implements View.OnClickListener {
-    final HomePageFragment$MyAdapter adapter;
+class HomeArticleClickListener implements View.OnClickListener {
+    final HomeArticleAdapter adapter;
     final ArticleItem item;
 
 
-     HomePageFragment$MyAdapter$1(HomePageFragment$MyAdapter adapter, ArticleItem item) {
+     HomeArticleClickListener(HomeArticleAdapter adapter, ArticleItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -9,11 +9,11 @@ import com.dorsatra.dzpy.widget.chart.OnSliceClickListener;
 
 import java.util.HashMap;
 
-class HomePageFragment$7$2 implements OnSliceClickListener {
-    final HomePageFragment$7 outer;
+class HotSearchSliceClickListener implements OnSliceClickListener {
+    final HotSearchFindCallback outer;
 
 
-    HomePageFragment$7$2(HomePageFragment$7 outer) {
+    HotSearchSliceClickListener(HotSearchFindCallback outer) {
         this.outer = outer;
     }
 

@@ -8,10 +8,10 @@ import com.dorsatra.dzpy.activity.KnowPagerActivity;
 /**
  * Footer tap handler that opens the knowledge pages.
  */
-class HomePageFragment$2 implements View.OnClickListener {
+class KnowFooterClickListener implements View.OnClickListener {
     final HomePageFragment fragment;
 
-    HomePageFragment$2(HomePageFragment fragment) {
+    KnowFooterClickListener(HomePageFragment fragment) {
         this.fragment = fragment;
     }
 

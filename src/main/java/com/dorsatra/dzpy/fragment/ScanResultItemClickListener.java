@@ -8,12 +8,12 @@ import com.dorsatra.dzpy.activity.CreateNewDratActivity;
 /**
  * Dialog callback holding the scanned code.
  */
-class HomePageFragment$8 implements OnItemClickListener {
+class ScanResultItemClickListener implements OnItemClickListener {
     final HomePageFragment fragment;
     final String code;
 
 
-     HomePageFragment$8(HomePageFragment fragment, String code) {
+     ScanResultItemClickListener(HomePageFragment fragment, String code) {
         this.fragment = fragment;
         this.code = code;
     }

@@ -5,10 +5,10 @@ import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 /**
  * Pull-to-refresh listener that reruns the home page load.
  */
-class HomePageFragment$3 implements OnRefreshListener {
+class HomeRefreshListener implements OnRefreshListener {
     final HomePageFragment fragment;
 
-    HomePageFragment$3(HomePageFragment fragment) {
+    HomeRefreshListener(HomePageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -19,10 +19,10 @@ import java.util.List;
 /**
  * Pager adapter over the loaded banners. It builds one image page per banner.
  */
-class HomePageFragment$5$1 extends ListPagerAdapter<ParseObject> {
-    final HomePageFragment$5 outer;
+class HomeBannerPagerAdapter extends ListPagerAdapter<ParseObject> {
+    final BannerFindCallback outer;
 
-     HomePageFragment$5$1(HomePageFragment$5  outer, List list) {
+     HomeBannerPagerAdapter(BannerFindCallback  outer, List list) {
         super(list);
         this.outer = outer;
     }
@@ -43,13 +43,13 @@ class HomePageFragment$5$1 extends ListPagerAdapter<ParseObject> {
                         UiHelper.getInstance().dpToPx(outer.fragment.getContext(),140)));
         // A banner with no imageUrl gets a page with no image and no tag.
         if(url!=null){
-            ImageUtils.displayImageWithListener(url, articleImage, new HomePageFragment$5$1$1(this));
+            ImageUtils.displayImageWithListener(url, articleImage, new BannerScaleLoadingListener(this));
             pagerView.setTag(url);
         }
 
         // Banners whose "url" is null or empty get no click handler.
         if(!TextUtils.isEmpty(banner.getString("url"))){
-            pagerView.setOnClickListener(new HomePageFragment$5$1$2(this, banner));
+            pagerView.setOnClickListener(new HomeBannerClickListener(this, banner));
         }
         // Each page is inserted at index 0 of the container. The returned view is the key for this
         // page.

@@ -9,12 +9,12 @@ import com.parse.ParseObject;
 /**
  * Click handler for one banner page. It opens the banner's url, titled with its title.
  */
-class HomePageFragment$5$1$2 implements View.OnClickListener {
-    final HomePageFragment$5$1 pagerAdapter;
+class HomeBannerClickListener implements View.OnClickListener {
+    final HomeBannerPagerAdapter pagerAdapter;
     final ParseObject banner;
 
 
-     HomePageFragment$5$1$2(HomePageFragment$5$1 pagerAdapter, ParseObject banner) {
+     HomeBannerClickListener(HomeBannerPagerAdapter pagerAdapter, ParseObject banner) {
         this.pagerAdapter = pagerAdapter;
         this.banner = banner;
     }
