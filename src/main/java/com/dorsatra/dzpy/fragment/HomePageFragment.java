@@ -107,7 +107,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         header.findViewById(R.id.mail_button).setOnClickListener(this);
         header.findViewById(R.id.search_view).setOnTouchListener(new HomeSearchTouchListener(this));
 
-        header.findViewById(2131558595).setOnClickListener(this);
+        header.findViewById(R.id.header_entry).setOnClickListener(this);
         header.findViewById(R.id.child_category).setOnClickListener(this);
         header.findViewById(R.id.female_category).setOnClickListener(this);
         header.findViewById(R.id.family_category).setOnClickListener(this);
