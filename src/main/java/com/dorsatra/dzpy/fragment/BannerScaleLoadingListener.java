@@ -17,10 +17,10 @@ class BannerScaleLoadingListener extends SimpleImageLoadingListener {
         super.onLoadingComplete(imageUri, view, loadedImage);
         // Only the first banner image to finish loading sets the pager scale. Later images keep
         // that ratio.
-        if(pagerAdapter.outer.fragment.firstBannerLoad){
-            pagerAdapter.outer.fragment.firstBannerLoad=false;
+        if(pagerAdapter.bannerCallback.fragment.firstBannerLoad){
+            pagerAdapter.bannerCallback.fragment.firstBannerLoad=false;
             // Scale is height over width. A 750x300 image gives 0.4.
-            pagerAdapter.outer.fragment.bannerPager.setScale((float)loadedImage.getHeight()/(float)loadedImage.getWidth());
+            pagerAdapter.bannerCallback.fragment.bannerPager.setScale((float)loadedImage.getHeight()/(float)loadedImage.getWidth());
         }
 
     }

@@ -3,16 +3,16 @@ package com.dorsatra.dzpy.fragment;
 import com.dorsatra.dzpy.widget.OnLoadMoreListener;
 
 class CategoryDialogLoadMoreListener implements OnLoadMoreListener {
-    final CategoryDialogShownListener parent;
+    final CategoryDialogShownListener shownListener;
 
-    CategoryDialogLoadMoreListener(CategoryDialogShownListener parent){
-        this.parent=parent;
+    CategoryDialogLoadMoreListener(CategoryDialogShownListener shownListener){
+        this.shownListener=shownListener;
     }
     /**
      * Loads the page after the last successful one.
      */
     @Override
     public void onLoadMore() {
-        parent.frag.loadCategories();
+        shownListener.frag.loadCategories();
     }
 }

@@ -3,10 +3,10 @@ package com.dorsatra.dzpy.fragment;
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
 class CategoryDialogRefreshListener implements OnRefreshListener {
-    final CategoryDialogShownListener parent;
+    final CategoryDialogShownListener shownListener;
 
-    CategoryDialogRefreshListener(CategoryDialogShownListener parent){
-        this.parent=parent;
+    CategoryDialogRefreshListener(CategoryDialogShownListener shownListener){
+        this.shownListener=shownListener;
     }
 
     /**
@@ -14,7 +14,7 @@ class CategoryDialogRefreshListener implements OnRefreshListener {
      */
     @Override
     public void onRefresh() {
-        parent.frag.pageIndex = 0;
-        parent.frag.loadCategories();
+        shownListener.frag.pageIndex = 0;
+        shownListener.frag.loadCategories();
     }
 }

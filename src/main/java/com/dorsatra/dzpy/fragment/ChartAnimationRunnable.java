@@ -1,16 +1,16 @@
 package com.dorsatra.dzpy.fragment;
 
 class ChartAnimationRunnable implements Runnable {
-    final HotSearchFindCallback outer;
+    final HotSearchFindCallback hotSearchCallback;
 
-    ChartAnimationRunnable(HotSearchFindCallback outer) {
-        this.outer = outer;
+    ChartAnimationRunnable(HotSearchFindCallback hotSearchCallback) {
+        this.hotSearchCallback = hotSearchCallback;
     }
 
     /**
      * Runs 600 ms after the chart gets its data.
      */
     public void run() {
-        outer.fragment.chartView.startAnimation();
+        hotSearchCallback.fragment.chartView.startAnimation();
     }
 }

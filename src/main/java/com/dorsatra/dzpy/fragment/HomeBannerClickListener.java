@@ -23,9 +23,9 @@ class HomeBannerClickListener implements View.OnClickListener {
      * Created only for banners with a non-empty "url", so url is never empty here.
      */
     @Override public void onClick(View v) {
-        Intent intent = new Intent(pagerAdapter.outer.fragment.getActivity(), WebActivity.class);
+        Intent intent = new Intent(pagerAdapter.bannerCallback.fragment.getActivity(), WebActivity.class);
         intent.putExtra("title", banner.getString("title"));
         intent.putExtra("url", banner.getString("url"));
-        pagerAdapter.outer.fragment.startActivity(intent);
+        pagerAdapter.bannerCallback.fragment.startActivity(intent);
     }
 }

@@ -20,11 +20,11 @@ import java.util.List;
  * Pager adapter over the loaded banners. It builds one image page per banner.
  */
 class HomeBannerPagerAdapter extends ListPagerAdapter<ParseObject> {
-    final BannerFindCallback outer;
+    final BannerFindCallback bannerCallback;
 
-     HomeBannerPagerAdapter(BannerFindCallback  outer, List list) {
+     HomeBannerPagerAdapter(BannerFindCallback  bannerCallback, List list) {
         super(list);
-        this.outer = outer;
+        this.bannerCallback = bannerCallback;
     }
 
     @Override
@@ -34,13 +34,13 @@ class HomeBannerPagerAdapter extends ListPagerAdapter<ParseObject> {
         // "sort".
         final ParseObject banner = items.get(position);
         String url=banner.getString("imageUrl");
-        View pagerView = LayoutInflater.from(outer.fragment.getContext())
+        View pagerView = LayoutInflater.from(bannerCallback.fragment.getContext())
                 .inflate(R.layout.list_item_banner, null);
         ImageView articleImage = (ImageView) pagerView.findViewById(R.id.pager_item_img);
         articleImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         pagerView.setLayoutParams(
                 new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        UiHelper.getInstance().dpToPx(outer.fragment.getContext(),140)));
+                        UiHelper.getInstance().dpToPx(bannerCallback.fragment.getContext(),140)));
         // A banner with no imageUrl gets a page with no image and no tag.
         if(url!=null){
             ImageUtils.displayImageWithListener(url, articleImage, new BannerScaleLoadingListener(this));

@@ -10,11 +10,11 @@ import com.dorsatra.dzpy.widget.chart.OnSliceClickListener;
 import java.util.HashMap;
 
 class HotSearchSliceClickListener implements OnSliceClickListener {
-    final HotSearchFindCallback outer;
+    final HotSearchFindCallback hotSearchCallback;
 
 
-    HotSearchSliceClickListener(HotSearchFindCallback outer) {
-        this.outer = outer;
+    HotSearchSliceClickListener(HotSearchFindCallback hotSearchCallback) {
+        this.hotSearchCallback = hotSearchCallback;
     }
 
     /**
@@ -25,9 +25,9 @@ class HotSearchSliceClickListener implements OnSliceClickListener {
     public void onSliceClick(ChartSlice slice) {
         HashMap<String,String> map=new HashMap<String, String>();
         map.put("name",slice.getLabel());
-        CommonUtils.reportEvent(outer.fragment.activity,"home_pie",map,0);
-        Intent intent = new Intent(outer.fragment.getActivity(), SearchActivity.class);
+        CommonUtils.reportEvent(hotSearchCallback.fragment.activity,"home_pie",map,0);
+        Intent intent = new Intent(hotSearchCallback.fragment.getActivity(), SearchActivity.class);
         intent.putExtra("value", slice.getLabel());
-        outer.fragment.startActivity(intent);
+        hotSearchCallback.fragment.startActivity(intent);
     }
 }

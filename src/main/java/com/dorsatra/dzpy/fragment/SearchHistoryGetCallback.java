@@ -7,10 +7,10 @@ import com.parse.ParseObject;
 import com.parse.ParseUser;
 
 class SearchHistoryGetCallback implements GetCallback<ParseObject> {
-    final DrugSearchSubscriber owner;
+    final DrugSearchSubscriber subscriber;
 
-    SearchHistoryGetCallback(DrugSearchSubscriber owner) {
-        this.owner = owner;
+    SearchHistoryGetCallback(DrugSearchSubscriber subscriber) {
+        this.subscriber = subscriber;
     }
 
     @Override
@@ -31,9 +31,9 @@ class SearchHistoryGetCallback implements GetCallback<ParseObject> {
             if (ParseUser.getCurrentUser() != null)
                 history.put("user", ParseUser.getCurrentUser());
             history.put("installation", ParseInstallation.getCurrentInstallation());
-            history.put("searchString", owner.fragment.keyword);
+            history.put("searchString", subscriber.fragment.keyword);
             // By this time page has been incremented, so it equals the number of pages loaded.
-            history.put("maxPage", owner.fragment.page);
+            history.put("maxPage", subscriber.fragment.page);
             history.saveInBackground();
         } else {
             searchHistory.increment("count");
