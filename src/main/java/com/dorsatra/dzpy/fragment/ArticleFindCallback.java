@@ -19,7 +19,7 @@ class ArticleFindCallback implements FindCallback<ArticleItem> {
 
     @Override
     public void done(List<ArticleItem> objects, ParseException throwable) {
-        onArticlesLoaded((List) objects, (ParseException) throwable);
+        onArticlesLoaded(objects, throwable);
     }
 
     public void onArticlesLoaded(List<ArticleItem> list, ParseException e) {

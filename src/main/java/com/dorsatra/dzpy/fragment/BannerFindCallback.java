@@ -17,8 +17,8 @@ class BannerFindCallback implements FindCallback<ParseObject> {
     }
 
     @Override
-    public void done(List<ParseObject> types, ParseException throwable) {
-        onBannersLoaded((List) types, (ParseException) throwable);
+    public void done(List<ParseObject> banners, ParseException throwable) {
+        onBannersLoaded(banners, throwable);
     }
 
     public void onBannersLoaded(List<ParseObject> list, ParseException e) {

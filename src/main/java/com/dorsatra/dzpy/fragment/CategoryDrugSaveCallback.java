@@ -10,23 +10,23 @@ import com.parse.SaveCallback;
  */
 class CategoryDrugSaveCallback implements SaveCallback {
     final DrugWareFrag frag;
-    final  String categoryName;
+    final  String categoryId;
 
-    CategoryDrugSaveCallback(DrugWareFrag frag, String categoryName){
+    CategoryDrugSaveCallback(DrugWareFrag frag, String categoryId){
         this.frag=frag;
-        this.categoryName=categoryName;
+        this.categoryId=categoryId;
 
     }
     @Override
     public void done(ParseException e) {
-        onCategorySaved((ParseException)e);
+        onCategorySaved(e);
     }
     /**
      * Parse's increment is atomic, so parallel saves for several drugs all count.
      */
     public void onCategorySaved(ParseException e) {
         if (e == null) {
-            DrugCategory category = DrugCategory.createItem(categoryName);
+            DrugCategory category = DrugCategory.createItem(categoryId);
             category.increment("count");
             category.saveInBackground();
         }else{

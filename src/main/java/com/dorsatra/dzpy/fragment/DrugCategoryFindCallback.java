@@ -17,7 +17,7 @@ class DrugCategoryFindCallback implements FindCallback<DrugCategory> {
     }
     @Override
     public void done(List<DrugCategory> result, ParseException e) {
-        handleCategories((List)result,(ParseException)e);
+        handleCategories(result,e);
     }
     /**
      * Loading and the spinner are cleared on both success and failure. A page shorter than

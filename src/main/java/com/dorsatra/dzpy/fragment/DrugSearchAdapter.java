@@ -32,7 +32,7 @@ class DrugSearchAdapter extends BaseListAdapter<DrugItem> implements Filterable 
     @Override
     public View getView(int pos, View convertView, ViewGroup parent) {
 
-        DrugItem item = (DrugItem) data.get(pos);
+        DrugItem item = data.get(pos);
         View cactionView;
 
         if (convertView == null)
@@ -121,7 +121,7 @@ class DrugSearchAdapter extends BaseListAdapter<DrugItem> implements Filterable 
         // picture while loading or when there are no images.
         imageview.setImageResource(R.drawable.diagnose_drug_default);
         if (item.getImages() != null && item.getImages().size() > 0)
-            ImageUtils.displayImageWithPlaceholder((String) item.getImages().get(0), imageview, R.drawable.diagnose_drug_default);
+            ImageUtils.displayImageWithPlaceholder(item.getImages().get(0), imageview, R.drawable.diagnose_drug_default);
         // containsKey avoids unboxing a null Boolean for items never clicked.
         if (fragment.checkedItems.containsKey(item.getObjectId()) && fragment.checkedItems.get(item.getObjectId()))
             checkBox.setChecked(true);

@@ -20,7 +20,7 @@ class HotSearchFindCallback implements FindCallback<ParseObject> {
 
     @Override
     public void done(List<ParseObject> objects, ParseException throwable) {
-        onHotSearchLoaded((List) objects, (ParseException) throwable);
+        onHotSearchLoaded(objects, throwable);
     }
 
     /**

@@ -15,7 +15,7 @@ class SearchHistoryGetCallback implements GetCallback<ParseObject> {
 
     @Override
     public void done(ParseObject result, ParseException throwable) {
-        saveSearchHistory((ParseObject) result, (ParseException) throwable);
+        saveSearchHistory(result, throwable);
     }
 
     /**
