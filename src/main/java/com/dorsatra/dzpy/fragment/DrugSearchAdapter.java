@@ -33,95 +33,95 @@ class DrugSearchAdapter extends BaseListAdapter<DrugItem> implements Filterable 
     public View getView(int pos, View convertView, ViewGroup parent) {
 
         DrugItem item = data.get(pos);
-        View cactionView;
+        View rowView;
 
         if (convertView == null)
-            cactionView = View.inflate(context, R.layout.drug_item, null);
+            rowView = View.inflate(context, R.layout.drug_item, null);
         else
-            cactionView = convertView;
+            rowView = convertView;
         // The listener is rebound on each bind so a recycled row opens its current item.
-        cactionView.findViewById(R.id.drug_quality_layout).setOnClickListener(new DrugDetailClickListener(this, item));
-        FlexibleRatingBar flexibleratingbar = (FlexibleRatingBar) ViewCache.findCachedView(cactionView, R.id.star_2);
+        rowView.findViewById(R.id.drug_quality_layout).setOnClickListener(new DrugDetailClickListener(this, item));
+        FlexibleRatingBar ratingBar = (FlexibleRatingBar) ViewCache.findCachedView(rowView, R.id.star_2);
         // Scores are multiplied by 20 onto a 0 to 100 bar, so a score of 3.7 gives progress 74.
-        flexibleratingbar.setMax(100);
-        TextView textview = (TextView) ViewCache.findCachedView(cactionView, R.id.drug_score);
+        ratingBar.setMax(100);
+        TextView scoreText = (TextView) ViewCache.findCachedView(rowView, R.id.drug_score);
         // The score shown follows the active sort. Smart, score, comment and price sorts fall back
         // to the total score.
         if (fragment.sortType.equals("package")) {
-            flexibleratingbar.setProgress((int) Math.rint(item.getPackageScore() * 20F));
-            textview.setText(String.format("%.1f分", item.getPackageScore()));
+            ratingBar.setProgress((int) Math.rint(item.getPackageScore() * 20F));
+            scoreText.setText(String.format("%.1f分", item.getPackageScore()));
         } else if (fragment.sortType.equals("price")) {
-            flexibleratingbar.setProgress((int) Math.rint(item.getPriceScore() * 20F));
-            textview.setText(String.format("%.1f分", item.getPriceScore()));
+            ratingBar.setProgress((int) Math.rint(item.getPriceScore() * 20F));
+            scoreText.setText(String.format("%.1f分", item.getPriceScore()));
         } else if (fragment.sortType.equals("cure")) {
-            flexibleratingbar.setProgress((int) Math.rint(item.getCureScore() * 20F));
-            textview.setText(String.format("%.1f分", item.getCureScore()));
+            ratingBar.setProgress((int) Math.rint(item.getCureScore() * 20F));
+            scoreText.setText(String.format("%.1f分", item.getCureScore()));
         } else if (fragment.sortType.equals("use")) {
-            flexibleratingbar.setProgress((int) Math.rint(item.getUseScore() * 20F));
-            textview.setText(String.format("%.1f分", item.getUseScore()));
+            ratingBar.setProgress((int) Math.rint(item.getUseScore() * 20F));
+            scoreText.setText(String.format("%.1f分", item.getUseScore()));
         } else if (fragment.sortType.equals("side_effect")) {
-            flexibleratingbar.setProgress((int) Math.rint(item.getEffectScore() * 20F));
-            textview.setText(String.format("%.1f分", item.getEffectScore()));
+            ratingBar.setProgress((int) Math.rint(item.getEffectScore() * 20F));
+            scoreText.setText(String.format("%.1f分", item.getEffectScore()));
         } else if (fragment.sortType.equals("buy")) {
-            flexibleratingbar.setProgress((int) Math.rint(item.getBuyScore() * 20F));
-            textview.setText(String.format("%.1f分", item.getBuyScore()));
+            ratingBar.setProgress((int) Math.rint(item.getBuyScore() * 20F));
+            scoreText.setText(String.format("%.1f分", item.getBuyScore()));
         } else {
-            flexibleratingbar.setProgress((int) Math.rint(item.getTotalScore() * 20F));
-            textview.setText(String.format("%.1f分", item.getTotalScore()));
+            ratingBar.setProgress((int) Math.rint(item.getTotalScore() * 20F));
+            scoreText.setText(String.format("%.1f分", item.getTotalScore()));
         }
-        StrokeColorText strokecolortext = (StrokeColorText) ViewCache.findCachedView(cactionView, R.id.item_drugs_right_or_wrong);
-        StrokeColorText strokecolortext1 = (StrokeColorText) ViewCache.findCachedView(cactionView, R.id.item_drugs_cure_good);
-        StrokeColorText strokecolortext2 = (StrokeColorText) ViewCache.findCachedView(cactionView, R.id.item_drugs_yibao);
-        StrokeColorText strokecolortext3 = (StrokeColorText) ViewCache.findCachedView(cactionView, R.id.item_drugs_fine);
+        StrokeColorText rxTag = (StrokeColorText) ViewCache.findCachedView(rowView, R.id.item_drugs_right_or_wrong);
+        StrokeColorText baseDrugTag = (StrokeColorText) ViewCache.findCachedView(rowView, R.id.item_drugs_cure_good);
+        StrokeColorText yibaoTag = (StrokeColorText) ViewCache.findCachedView(rowView, R.id.item_drugs_yibao);
+        StrokeColorText cateTag = (StrokeColorText) ViewCache.findCachedView(rowView, R.id.item_drugs_fine);
         // The category tag is hidden when the category is empty.
         if (TextUtils.isEmpty(item.getProductCate())) {
-            strokecolortext3.setVisibility(View.GONE);
+            cateTag.setVisibility(View.GONE);
         } else {
-            strokecolortext3.setVisibility(View.VISIBLE);
+            cateTag.setVisibility(View.VISIBLE);
             String s = item.getProductCate();
             if (s.equals("\u4E2D\u836F") || s.equals("\u4E2D\u6210\u836F"))
-                strokecolortext3.setText("\u4E2D\u836F");
+                cateTag.setText("\u4E2D\u836F");
             else if (s.equals("\u5316\u5B66\u836F\u54C1"))
-                strokecolortext3.setText("\u897F\u836F");
+                cateTag.setText("\u897F\u836F");
             else
-                strokecolortext3.setVisibility(View.GONE);
+                cateTag.setVisibility(View.GONE);
         }
         // Prescription status takes precedence over the OTC grade.
         if (item.isRX()) {
-            strokecolortext.setVisibility(View.VISIBLE);
-            strokecolortext.setColor(fragment.getResources().getColor(R.color.colorPrimary));
-            strokecolortext.setText("\u5904\u65B9");
+            rxTag.setVisibility(View.VISIBLE);
+            rxTag.setColor(fragment.getResources().getColor(R.color.colorPrimary));
+            rxTag.setText("\u5904\u65B9");
         } else if (TextUtils.isEmpty(item.getOTC())) {
-            strokecolortext.setVisibility(View.GONE);
+            rxTag.setVisibility(View.GONE);
         } else {
-            strokecolortext.setVisibility(View.VISIBLE);
-            strokecolortext.setColor(Color.parseColor("#cc5d63"));
+            rxTag.setVisibility(View.VISIBLE);
+            rxTag.setColor(Color.parseColor("#cc5d63"));
             // The OTC grade is appended to the tag text.
-            strokecolortext.setText("OTC" + item.getOTC());
-            cactionView.requestLayout();
+            rxTag.setText("OTC" + item.getOTC());
+            rowView.requestLayout();
         }
         if (item.isBaseDrug())
-            strokecolortext1.setVisibility(View.VISIBLE);
+            baseDrugTag.setVisibility(View.VISIBLE);
         else
-            strokecolortext1.setVisibility(View.GONE);
+            baseDrugTag.setVisibility(View.GONE);
         if (item.isYibaoDrug())
-            strokecolortext2.setVisibility(View.VISIBLE);
+            yibaoTag.setVisibility(View.VISIBLE);
         else
-            strokecolortext2.setVisibility(View.GONE);
-        final CheckBox checkBox = (CheckBox) ViewCache.findCachedView(cactionView, R.id.checkbox);
+            yibaoTag.setVisibility(View.GONE);
+        final CheckBox checkBox = (CheckBox) ViewCache.findCachedView(rowView, R.id.checkbox);
         if (fragment.compareMode)
             checkBox.setVisibility(View.VISIBLE);
         else
             checkBox.setVisibility(View.GONE);
-        ((TextView) ViewCache.findCachedView(cactionView, R.id.price_weight_layout)).setVisibility(View.GONE);
-        TextView textview2 = (TextView) ViewCache.findCachedView(cactionView, R.id.drug_name);
-        TextView textview3 = (TextView) ViewCache.findCachedView(cactionView, R.id.factory);
-        ImageView imageview = (ImageView) ViewCache.findCachedView(cactionView, R.id.drug_picture);
+        ((TextView) ViewCache.findCachedView(rowView, R.id.price_weight_layout)).setVisibility(View.GONE);
+        TextView nameText = (TextView) ViewCache.findCachedView(rowView, R.id.drug_name);
+        TextView factoryText = (TextView) ViewCache.findCachedView(rowView, R.id.factory);
+        ImageView drugImage = (ImageView) ViewCache.findCachedView(rowView, R.id.drug_picture);
         // The default image is set first, so a recycled row never keeps the previous drug's
         // picture while loading or when there are no images.
-        imageview.setImageResource(R.drawable.diagnose_drug_default);
+        drugImage.setImageResource(R.drawable.diagnose_drug_default);
         if (item.getImages() != null && item.getImages().size() > 0)
-            ImageUtils.displayImageWithPlaceholder(item.getImages().get(0), imageview, R.drawable.diagnose_drug_default);
+            ImageUtils.displayImageWithPlaceholder(item.getImages().get(0), drugImage, R.drawable.diagnose_drug_default);
         // containsKey avoids unboxing a null Boolean for items never clicked.
         if (fragment.checkedItems.containsKey(item.getObjectId()) && fragment.checkedItems.get(item.getObjectId()))
             checkBox.setChecked(true);
@@ -129,8 +129,8 @@ class DrugSearchAdapter extends BaseListAdapter<DrugItem> implements Filterable 
             checkBox.setChecked(false);
         // The listener is rebound so the click updates the item now shown in this row.
         checkBox.setOnClickListener(new DrugCheckClickListener(this, checkBox, item));
-        textview3.setText(item.getFactory());
-        textview2.setText(item.getProductName());
-        return cactionView;
+        factoryText.setText(item.getFactory());
+        nameText.setText(item.getProductName());
+        return rowView;
     }
 }

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 /**
- * Pager content with a single page, since b returns 1.
+ * Pager content with a single page, since getCount returns 1.
  */
 class DrugWarePagerAdapter extends FragmentPagerAdapter {
     final DrugWareFrag frag;
