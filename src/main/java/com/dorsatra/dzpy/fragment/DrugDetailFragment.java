@@ -14,9 +14,8 @@ public class DrugDetailFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		// Passing container with attachToRoot false applies its layout params and leaves attaching
 		// to the fragment manager.
-		View view = inflater.inflate(R.layout.fragment_drug_detail, container,
+		return inflater.inflate(R.layout.fragment_drug_detail, container,
 				false);
-		return view;
 	}
 
 }
