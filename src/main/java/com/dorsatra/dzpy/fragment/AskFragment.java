@@ -248,25 +248,25 @@ public class AskFragment extends LazyFragment implements View.OnClickListener {
         // relation is used.
         ParseQuery<FollowItem> fquery = new ParseQuery<FollowItem>("PYFollow");
         fquery.whereEqualTo("user", ParseUser.getCurrentUser());
-        List<FollowItem> follows1 = fquery.find();
-        ParseQuery<ParseUser> query3 = null;
+        List<FollowItem> follows = fquery.find();
+        ParseQuery<ParseUser> followedUsers = null;
         // With no PYFollow row, the followed-users branch is left out of the OR.
-        if (follows1 != null && follows1.size() > 0) {
-            query3 = follows1.get(0).<ParseUser>getRelation("follower").getQuery();
+        if (follows != null && follows.size() > 0) {
+            followedUsers = follows.get(0).<ParseUser>getRelation("follower").getQuery();
         }
-        ParseQuery<QuestionItem> query1 = new ParseQuery<QuestionItem>("PYQuestion");
-        query1.whereEqualTo("user", ParseUser.getCurrentUser());
-        ParseQuery<QuestionItem> query4 = new ParseQuery<QuestionItem>("PYQuestion");
+        ParseQuery<QuestionItem> ownQuery = new ParseQuery<QuestionItem>("PYQuestion");
+        ownQuery.whereEqualTo("user", ParseUser.getCurrentUser());
+        ParseQuery<QuestionItem> joinedQuery = new ParseQuery<QuestionItem>("PYQuestion");
         // 我参与互动的
-        query4.whereEqualTo("follower", ParseUser.getCurrentUser());
+        joinedQuery.whereEqualTo("follower", ParseUser.getCurrentUser());
         ParseQuery<QuestionItem> mainQuery = null;
-        if (query3 != null) {
-            ParseQuery<QuestionItem> query2 = new ParseQuery<QuestionItem>("PYQuestion");
-            query2.whereMatchesQuery("user", query3);
+        if (followedUsers != null) {
+            ParseQuery<QuestionItem> followedQuery = new ParseQuery<QuestionItem>("PYQuestion");
+            followedQuery.whereMatchesQuery("user", followedUsers);
             // All branches are PYQuestion queries, since ParseQuery.or() needs a single class.
-            mainQuery = ParseQuery.or(Arrays.asList(query1, query2, query4));
+            mainQuery = ParseQuery.or(Arrays.asList(ownQuery, followedQuery, joinedQuery));
         } else {
-            mainQuery = ParseQuery.or(Arrays.asList(query1, query4));
+            mainQuery = ParseQuery.or(Arrays.asList(ownQuery, joinedQuery));
         }
         return mainQuery;
 
