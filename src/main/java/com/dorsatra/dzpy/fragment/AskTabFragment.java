@@ -100,7 +100,7 @@ public class AskTabFragment extends BaseFragment {
 
         query.findInBackground(new FindCallback<QuestionItem>() {
             @Override
-            public void done(List<QuestionItem> reqlist, ParseException e) {
+            public void done(List<QuestionItem> questions, ParseException e) {
                 // loading is cleared on success and on error. After an error, page is unchanged,
                 // so the next load retries the same page.
                 listView.setRefreshing(false);
@@ -111,10 +111,10 @@ public class AskTabFragment extends BaseFragment {
                     }
 
                     page++;
-                    adapter.addAll(reqlist);
+                    adapter.addAll(questions);
                     listView.notifyDataChanged(adapter);
                     // Fewer than 10 rows marks the last page.
-                    if (reqlist.size() < pageSize) {
+                    if (questions.size() < pageSize) {
                         listView.setNoMoreData();
                     }
                 } else {
