@@ -43,20 +43,20 @@ class CouponAdapter extends BaseListAdapter<ParseObject> {
             convertView = inflater.inflate(R.layout.coupon__coupon_item, parent, false);
         }
         final ParseObject po = data.get(position);
-        final CouponItem parseObject = (CouponItem) po.getParseObject("couponTemplate");
-        int count = parseObject.getCount();
-        int usedCount = parseObject.getUseCount();
+        final CouponItem template = (CouponItem) po.getParseObject("couponTemplate");
+        int count = template.getCount();
+        int usedCount = template.getUseCount();
         final int rest = count - usedCount;
-        final List<PharmacyItem> pharmacies = parseObject.getPharmacies();
-        ((TextView) ViewCache.findCachedView(convertView, R.id.priceView)).setText(parseObject.getWorth() + "");
+        final List<PharmacyItem> pharmacies = template.getPharmacies();
+        ((TextView) ViewCache.findCachedView(convertView, R.id.priceView)).setText(template.getWorth() + "");
         //显示作用的渠道还是药店
         final TextView placeView = (TextView) ViewCache.findCachedView(convertView, R.id.place);
-        ((TextView) ViewCache.findCachedView(convertView, R.id.limitView)).setText("满" + parseObject.getLimitPrice() + "元可用");
-        ((TextView) ViewCache.findCachedView(convertView, R.id.dateView)).setText(StringUtils.formatDate(parseObject.getValidityBegin()) + "~" + StringUtils.formatDate(parseObject.getValidityEnd()));
+        ((TextView) ViewCache.findCachedView(convertView, R.id.limitView)).setText("满" + template.getLimitPrice() + "元可用");
+        ((TextView) ViewCache.findCachedView(convertView, R.id.dateView)).setText(StringUtils.formatDate(template.getValidityBegin()) + "~" + StringUtils.formatDate(template.getValidityEnd()));
         // 显示药店
         final LinearLayout storeLayout = (LinearLayout) ViewCache.findCachedView(convertView, R.id.storeLayout);
         // 邮购优惠券多店铺不显示
-        String from = parseObject.getString("from");
+        String from = template.getString("from");
         storeLayout.setVisibility(View.VISIBLE);
         if ((!TextUtils.isEmpty(from)) &&from.equals("seagou")) {
             storeLayout.setVisibility(View.GONE);
@@ -65,11 +65,11 @@ class CouponAdapter extends BaseListAdapter<ParseObject> {
         final TextView storeTextView = (TextView) ViewCache.findCachedView(convertView, R.id.storeTextView);
         final TextView channelView = (TextView) ViewCache.findCachedView(convertView, R.id.channel);
 
-        if (parseObject.isGeneralUse()) {
+        if (template.isGeneralUse()) {
             channelView.setText("通用");
             storeLayout.setVisibility(View.GONE);
             placeView.setVisibility(View.INVISIBLE);
-        } else if (TextUtils.isEmpty(parseObject.getString("channel"))) {
+        } else if (TextUtils.isEmpty(template.getString("channel"))) {
             channelView.setText("专享优惠券");
             if (pharmacies.size() == 1) {
                 placeView.setText("限" + pharmacies.get(0).getName() + "使用");
@@ -95,10 +95,10 @@ class CouponAdapter extends BaseListAdapter<ParseObject> {
                 });
             }
         } else {
-            channelView.setText(parseObject.getString("channel"));
-            List<ParseObject> chainList = parseObject.getList("chainBrands");
+            channelView.setText(template.getString("channel"));
+            List<ParseObject> chainList = template.getList("chainBrands");
             if (chainList != null) {
-                storeTextView.setText(parseObject.getList("chainBrands").size() + "家渠道");
+                storeTextView.setText(template.getList("chainBrands").size() + "家渠道");
             } else {
                 storeTextView.setText("");
             }
@@ -106,7 +106,7 @@ class CouponAdapter extends BaseListAdapter<ParseObject> {
             storeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    List<ParseObject> list = parseObject.getList("chainBrands");
+                    List<ParseObject> list = template.getList("chainBrands");
                     ChainListActivity.start((Activity) context, list);
                 }
             });
@@ -115,12 +115,12 @@ class CouponAdapter extends BaseListAdapter<ParseObject> {
         TextView surplusLabel = (TextView) ViewCache.findCachedView(convertView, R.id.surplusLabel);
         surplusLabel.setVisibility(View.GONE);
         surplusLabel.setText("剩余" + rest + "张");
-        ((TextView) ViewCache.findCachedView(convertView, R.id.discountView)).setText(parseObject.getIntro());
+        ((TextView) ViewCache.findCachedView(convertView, R.id.discountView)).setText(template.getIntro());
         // 问号的退隐
         View moreButton = ViewCache.findCachedView(convertView, R.id.moreButton);
         int height = UiHelper.getInstance().measureHeight(moreButton);
-        LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams)moreButton.getLayoutParams();
-        lp1.bottomMargin = height * -1;
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)moreButton.getLayoutParams();
+        layoutParams.bottomMargin = height * -1;
         moreButton.requestLayout();
         // 邮购优惠券显示问号
         if ((!TextUtils.isEmpty(from)) &&from.equals("seagou")) {
@@ -131,14 +131,14 @@ class CouponAdapter extends BaseListAdapter<ParseObject> {
         ViewCache.findCachedView(convertView, R.id.moreIcon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Dialog dialog = UiHelper.getInstance().createMessageDialog(fragment.getActivity(), parseObject.getIntro());
+                Dialog dialog = UiHelper.getInstance().createMessageDialog(fragment.getActivity(), template.getIntro());
                 dialog.show();
             }
         });
 
         ImageView expiredView = (ImageView) ViewCache.findCachedView(convertView, R.id.expiredView);
         //判断优惠券是否过期，如果过期，点击时只显示提示信息，二维码不显示
-        if (parseObject.getValidityEnd().before(new Date())) {
+        if (template.getValidityEnd().before(new Date())) {
             expiredView.setVisibility(View.VISIBLE);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -154,8 +154,8 @@ class CouponAdapter extends BaseListAdapter<ParseObject> {
                 public void onClick(View v) {
                     if ((!TextUtils.isEmpty(from)) &&from.equals("etongCard")) {
                         Intent in = new Intent(fragment.getContext(), WebActivity.class);
-                        String CouponNo = parseObject.getString("redeemCode");
-                        String MobileNo = parseObject.getParseUser("user").getString("mobile");
+                        String CouponNo = template.getString("redeemCode");
+                        String MobileNo = template.getParseUser("user").getString("mobile");
                         in.putExtra("title", "优惠券");
                         in.putExtra("url", "http://www.coupon-partner.example/activity/20160815/index.php?MobileNo=" + MobileNo + "&CouponNo=" + CouponNo);
                         fragment.startActivity(in);
@@ -163,7 +163,7 @@ class CouponAdapter extends BaseListAdapter<ParseObject> {
                         Intent in = new Intent(fragment.context, OverseaShopHomeActivity.class);
                         fragment.startActivity(in);
                     } else {
-                        fragment.showCouponDialog(parseObject, data.get(position).getObjectId(), data.get(position).getString("redeemCode"));
+                        fragment.showCouponDialog(template, data.get(position).getObjectId(), data.get(position).getString("redeemCode"));
                     }
                 }
             });
