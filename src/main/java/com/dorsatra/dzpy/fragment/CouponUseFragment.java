@@ -223,9 +223,7 @@ public class CouponUseFragment extends BaseFragment {
         query.whereEqualTo("user", ParseUser.getCurrentUser());
         query.findInBackground(new FindCallback<ParseObject>() {
             @Override
-            public void done(List<ParseObject> o, ParseException throwable) {
-                List<ParseObject> coupons = (List<ParseObject>) o;
-                ParseException e = (ParseException) throwable;
+            public void done(List<ParseObject> coupons, ParseException e) {
                 // Cleared before the error check, so a failed query does not block later
                 // refreshes.
                 loading = false;
