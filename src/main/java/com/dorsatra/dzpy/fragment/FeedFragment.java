@@ -165,41 +165,40 @@ public class FeedFragment extends BaseFragment {
                               @Override
                               public void call(Subscriber<? super List<FeedItem>> subscriber) {
                                   try {
-                                      ParseQuery<FollowItem> q0 = new ParseQuery<>("PYFollow");
-                                      q0.whereEqualTo("user", ParseUser.getCurrentUser());
-                                      List<FollowItem> followItems = q0.find();
-                                      ParseQuery<ParseUser> q00 = null;
+                                      ParseQuery<FollowItem> followQuery = new ParseQuery<>("PYFollow");
+                                      followQuery.whereEqualTo("user", ParseUser.getCurrentUser());
+                                      List<FollowItem> followItems = followQuery.find();
+                                      ParseQuery<ParseUser> followedUsers = null;
                                       // Followed users come from the "follower" relation on the
                                       // first PYFollow row of this user. With no such row, only
                                       // the user's own posts are fetched.
                                       if (followItems != null && followItems.size() > 0) {
-                                          q00 = q0.getFirst().<ParseUser>getRelation("follower").getQuery();
+                                          followedUsers = followQuery.getFirst().<ParseUser>getRelation("follower").getQuery();
                                       }
 
-                                      ParseQuery<FeedItem> q1 = new ParseQuery<>("PYFeed");
-                                      q1.whereEqualTo("user", ParseUser.getCurrentUser());
-                                      ParseQuery<FeedItem> q2 = q1;
-                                      if (q00 != null) {
-                                          ParseQuery<FeedItem> q3 = new ParseQuery<>("PYFeed");
-                                          q3.whereMatchesQuery("user", q00);
+                                      ParseQuery<FeedItem> ownQuery = new ParseQuery<>("PYFeed");
+                                      ownQuery.whereEqualTo("user", ParseUser.getCurrentUser());
+                                      ParseQuery<FeedItem> feedQuery = ownQuery;
+                                      if (followedUsers != null) {
+                                          ParseQuery<FeedItem> followedQuery = new ParseQuery<>("PYFeed");
+                                          followedQuery.whereMatchesQuery("user", followedUsers);
                                           List<ParseQuery<FeedItem>> queries = new ArrayList<>();
-                                          queries.add(q3);
-                                          queries.add(q1);
+                                          queries.add(followedQuery);
+                                          queries.add(ownQuery);
                                           // With a follow row present, a post matches if its
                                           // author is followed or is the current user.
-                                          q2 = ParseQuery.or(queries);
+                                          feedQuery = ParseQuery.or(queries);
                                       }
-                                      q2.include("user");
-                                      q2.include("circle");
-                                      q2.include("drug");
-                                      q2.include("ill");
-                                      q2.setLimit(pageSize);
+                                      feedQuery.include("user");
+                                      feedQuery.include("circle");
+                                      feedQuery.include("drug");
+                                      feedQuery.include("ill");
+                                      feedQuery.setLimit(pageSize);
                                       // Page n skips n * 10 rows, so page 2 returns rows 21 to 30,
                                       // newest first.
-                                      q2.setSkip(page * pageSize);
-                                      q2.orderByDescending("createdAt");
-                                      List<FeedItem> results = q2.find();
-                                      subscriber.onNext(results);
+                                      feedQuery.setSkip(page * pageSize);
+                                      feedQuery.orderByDescending("createdAt");
+                                      subscriber.onNext(feedQuery.find());
                                       subscriber.onCompleted();
                                   } catch (ParseException e) {
                                       subscriber.onError(e);
