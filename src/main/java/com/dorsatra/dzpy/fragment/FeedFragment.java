@@ -264,7 +264,7 @@ public class FeedFragment extends BaseFragment {
                                   refreshList.setRefreshing(false);
                                   // Fewer than 10 items means the server has no more, so load-more
                                   // is turned off.
-                                  if (feedItems.size() < 10) {
+                                  if (feedItems.size() < pageSize) {
                                       refreshList.setNoMoreData();
                                   } else {
                                       refreshList.setHasMoreData();
