@@ -349,7 +349,7 @@ public class FoundFragment extends LazyFragment implements View.OnClickListener 
                                 public void onFailure(Exception t) {
                                     followButton.setEnabled(true);
                                 }
-                            }, Boolean.valueOf(userNums.get(position).isFollow()));
+                            }, userNums.get(position).isFollow());
                         }
                     }
                 });
