@@ -295,8 +295,7 @@ public class AddProductFrag extends AnimatedFragment implements
 		drug.saveInBackground(new SaveCallback() {
 
 			@Override
-			public void done(ParseException e) {
-				ParseException error = (ParseException) e;
+			public void done(ParseException error) {
 				if (error == null) {
 					adapter.notifyDataSetChanged();
 				} else {
@@ -317,8 +316,7 @@ public class AddProductFrag extends AnimatedFragment implements
 		drug.saveInBackground(new SaveCallback() {
 
 			@Override
-			public void done(ParseException e) {
-				ParseException error = (ParseException) e;
+			public void done(ParseException error) {
 				if (error == null) {
 					adapter.notifyDataSetChanged();
 				} else {
@@ -348,8 +346,7 @@ public class AddProductFrag extends AnimatedFragment implements
 		drug.saveInBackground(new SaveCallback() {
 
 			@Override
-			public void done(ParseException e) {
-				ParseException error = (ParseException) e;
+			public void done(ParseException error) {
 				if (error == null) {
 					adapter.notifyDataSetChanged();
 				} else {
@@ -435,8 +432,7 @@ public class AddProductFrag extends AnimatedFragment implements
 				query2));
 		query0.getFirstInBackground(new GetCallback<DrugItem>() {
 			@Override
-			public void done(DrugItem drugs, ParseException e) {
-				DrugItem drug = (DrugItem) drugs;
+			public void done(DrugItem drug, ParseException e) {
 				if (drug == null) {
 					ToastUtils.showToast(getContext(), "没有查到!");
 
@@ -495,9 +491,7 @@ public class AddProductFrag extends AnimatedFragment implements
 
 		allQueries.findInBackground(new FindCallback<PharmacyDrug>() {
 			@Override
-			public void done(List<PharmacyDrug> objects, ParseException e) {
-				List<PharmacyDrug> results = (List<PharmacyDrug>) objects;
-				ParseException error = (ParseException) e;
+			public void done(List<PharmacyDrug> results, ParseException error) {
 				// The flag and the spinner are reset on failure too. In that case the list and
 				// pageIndex are unchanged, so the next load-more asks for the same page again.
 				isLoading = false;
@@ -530,8 +524,7 @@ public class AddProductFrag extends AnimatedFragment implements
 		drug.deleteInBackground(new DeleteCallback() {
 
 			@Override
-			public void done(ParseException e) {
-				ParseException error = (ParseException) e;
+			public void done(ParseException error) {
 				if (error == null) {
 					for (DrugCategory c : drug.getCategories()) {
 						c.increment("count", -1);
@@ -555,8 +548,7 @@ public class AddProductFrag extends AnimatedFragment implements
 		drug.saveInBackground(new SaveCallback() {
 
 			@Override
-			public void done(ParseException e) {
-				ParseException error = (ParseException) e;
+			public void done(ParseException error) {
 				if (error == null) {
 					// The count is lowered on a reference built from categoryId, without waiting
 					// for the save to finish.
@@ -624,8 +616,7 @@ public class AddProductFrag extends AnimatedFragment implements
 				PharmacyItem.createItem(pharmacyId));
 		query.getFirstInBackground(new GetCallback<PharmacyDrug>() {
 			@Override
-			public void done(PharmacyDrug drugs, ParseException e) {
-				PharmacyDrug item = (PharmacyDrug) drugs;
+			public void done(PharmacyDrug item, ParseException e) {
 				if (e != null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
 					ToastUtils.showToast(getContext(), e.getLocalizedMessage());
 					return;
@@ -644,8 +635,7 @@ public class AddProductFrag extends AnimatedFragment implements
 					loadingDialog.show();
 					item.saveInBackground(new SaveCallback() {
 						@Override
-						public void done(ParseException e) {
-							ParseException error = (ParseException) e;
+						public void done(ParseException error) {
 							if (loadingDialog != null && loadingDialog.isShowing()) {
 								loadingDialog.dismiss();
 							}
@@ -665,8 +655,7 @@ public class AddProductFrag extends AnimatedFragment implements
 						item.addCate(categoryId);
 					item.saveInBackground(new SaveCallback() {
 						@Override
-						public void done(ParseException e) {
-							ParseException error = (ParseException) e;
+						public void done(ParseException error) {
 							if (loadingDialog != null && loadingDialog.isShowing()) {
 								loadingDialog.dismiss();
 							}
@@ -718,9 +707,7 @@ public class AddProductFrag extends AnimatedFragment implements
 		queryMember.findInBackground(new FindCallback<PharmacyDrug>() {
 
 			@Override
-			public void done(List<PharmacyDrug> arg0, ParseException arg1) {
-				List<PharmacyDrug> d = (List<PharmacyDrug>) arg0;
-				ParseException error = (ParseException) arg1;
+			public void done(List<PharmacyDrug> d, ParseException error) {
 				if (error == null) {
 					if(d.size() < pageSize)
 						listView.setNoMoreData();
