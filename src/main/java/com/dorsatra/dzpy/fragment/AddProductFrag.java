@@ -368,12 +368,12 @@ public class AddProductFrag extends AnimatedFragment implements
 			addMenuDialog.dismiss();
 			break;
 		case R.id.btn_add_search:
-			Intent i2 = new Intent(activity, SearchActivity.class);
-			i2.putExtra("type", 200);
+			Intent searchIntent = new Intent(activity, SearchActivity.class);
+			searchIntent.putExtra("type", 200);
 			// SearchActivity receives scanRequestCode (300) as its "from" extra, but its result
 			// comes back under searchRequestCode (301).
-			i2.putExtra("from", scanRequestCode);
-			startActivityForResult(i2, searchRequestCode);
+			searchIntent.putExtra("from", scanRequestCode);
+			startActivityForResult(searchIntent, searchRequestCode);
 			addMenuDialog.dismiss();
 			break;
 		case R.id.btn_edit_cancel:
@@ -424,13 +424,13 @@ public class AddProductFrag extends AnimatedFragment implements
 	 * toast.
 	 */
 	public void addDrugByLicense(final String licenseNumber) {
-		ParseQuery<DrugItem> query1 = DrugItem.getQuery();
-		query1.whereEqualTo("licenseNumber", "国药准字" + licenseNumber);
-		ParseQuery<DrugItem> query2 = DrugItem.getQuery();
-		query2.whereEqualTo("licenseNumber", licenseNumber);
-		ParseQuery<DrugItem> query0 = ParseQuery.or(Arrays.asList(query1,
-				query2));
-		query0.getFirstInBackground(new GetCallback<DrugItem>() {
+		ParseQuery<DrugItem> prefixedQuery = DrugItem.getQuery();
+		prefixedQuery.whereEqualTo("licenseNumber", "国药准字" + licenseNumber);
+		ParseQuery<DrugItem> bareQuery = DrugItem.getQuery();
+		bareQuery.whereEqualTo("licenseNumber", licenseNumber);
+		ParseQuery<DrugItem> query = ParseQuery.or(Arrays.asList(prefixedQuery,
+				bareQuery));
+		query.getFirstInBackground(new GetCallback<DrugItem>() {
 			@Override
 			public void done(DrugItem drug, ParseException e) {
 				if (drug == null) {
