@@ -177,7 +177,7 @@ class AddProductAdapter extends BaseSwipeAdapter {
 		FlexibleRatingBar ratingBar = (FlexibleRatingBar) ViewCache.findCachedView(view,
 				R.id.rb_health_index);
 		ratingBar.setMax(100);
-		ratingBar.setProgress((int) Math.rint((float) score * 20));
+		ratingBar.setProgress((int) Math.rint(score * 20));
 		TextView tv_score = (TextView) ViewCache.findCachedView(view, R.id.tv_score);
 		// Without a Locale, the decimal separator follows the device's default locale.
 		tv_score.setText(String.format("%.1f分",

@@ -173,7 +173,7 @@ public class AddProductFrag extends AnimatedFragment implements
 				}
 			}
 		});
-		loadingDialog = UiHelper.getInstance().createLoadingDialog((Activity) activity);
+		loadingDialog = UiHelper.getInstance().createLoadingDialog(activity);
 		imageLoader = ImageLoader.getInstance();
 		// Image loading pauses while the list scrolls and while it flings.
 		listView.setOnChildScrollListener(new PauseOnScrollListener(imageLoader, true, true));
