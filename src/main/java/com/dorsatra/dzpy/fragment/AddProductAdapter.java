@@ -80,7 +80,7 @@ class AddProductAdapter extends BaseSwipeAdapter {
 		ImageView iv_select = (ImageView) ViewCache.findCachedView(view, R.id.iv_select);
 		ImageView iv_logo = (ImageView) ViewCache.findCachedView(view, R.id.iv_logo);
 		TextView tv_name = (TextView) ViewCache.findCachedView(view, R.id.tv_name);
-		TextView tv_addr = (TextView) ViewCache.findCachedView(view, R.id.tv_factory);
+		TextView tv_factory = (TextView) ViewCache.findCachedView(view, R.id.tv_factory);
 		FlowLayout fl = (FlowLayout) ViewCache.findCachedView(view, R.id.fl_tags);
 		TextView btn_shelf = (TextView) ViewCache.findCachedView(view, R.id.btn_shelf);
 		TextView btn_recommend = (TextView) ViewCache
@@ -276,7 +276,7 @@ class AddProductAdapter extends BaseSwipeAdapter {
 		}
 
 		tv_name.setText(drug.getProductName());
-		tv_addr.setText(drug.getFactory());
+		tv_factory.setText(drug.getFactory());
 
 		List<String> images = drug.getImages();
 		// Only the first image is shown, and with no images iv_logo gets its default image back.
