@@ -625,8 +625,8 @@ public class HomeFragment extends LocationBaseFragment implements View.OnClickLi
                 startActivityForResult(intent, 200);
                 break;
             case R.id.img_know_more:
-                Intent util = new Intent(context, KnowPagerActivity.class);
-                startActivity(util);
+                Intent knowMore = new Intent(context, KnowPagerActivity.class);
+                startActivity(knowMore);
                 break;
             case R.id.img_health_book:
                 Intent healthBook = new Intent(context, OverseaShopHomeActivity.class);
@@ -805,8 +805,8 @@ public class HomeFragment extends LocationBaseFragment implements View.OnClickLi
             // dot-separated part. Example: if that middle part is "a.b.c", the name is "b". A null
             // link, one that is too short, or one without a dot yields "".
             String temp = topicUrl.substring(8, topicUrl.length() - 15);
-            String[] numbers = temp.split("\\.");
-            name = numbers[1];
+            String[] parts = temp.split("\\.");
+            name = parts[1];
         } catch (Exception e) {
             // Malformed link: no topic name.
         }
@@ -1082,7 +1082,7 @@ public class HomeFragment extends LocationBaseFragment implements View.OnClickLi
                     // instead of being incremented again.
                     item.fetchInBackground(new GetCallback<FeedItem>() {
                         @Override
-                        public void done(FeedItem feedItem, ParseException e1) {
+                        public void done(FeedItem feedItem, ParseException e) {
                             imageView.setEnabled(true);
                             if (feedItem != null) {
                                 item.put("likeNum", feedItem.getLikeNum());
@@ -1125,7 +1125,7 @@ public class HomeFragment extends LocationBaseFragment implements View.OnClickLi
                 } else {
                     item.fetchInBackground(new GetCallback<FeedItem>() {
                         @Override
-                        public void done(FeedItem feedItem, ParseException e1) {
+                        public void done(FeedItem feedItem, ParseException e) {
                             imageView.setEnabled(true);
                             if (feedItem != null) {
                                 item.put("likeNum", feedItem.getLikeNum());
