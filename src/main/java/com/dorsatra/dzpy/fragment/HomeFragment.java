@@ -1005,8 +1005,7 @@ public class HomeFragment extends LocationBaseFragment implements View.OnClickLi
             TextView date = (TextView) ViewCache.findCachedView(convertView, R.id.text_date);
 
             ImageView userAvatar = (ImageView) ViewCache.findCachedView(convertView, R.id.img_user_avatar);
-            PrettyTime p = new PrettyTime();
-            date.setText(p.format(item.getCreatedAt()));
+            date.setText(new PrettyTime().format(item.getCreatedAt()));
 
             if (user != null) {
                 name.setText(FollowHelper.getNickname(user, true));
