@@ -44,9 +44,7 @@ class DrugCommentAdapter extends BaseListAdapter<DrugComment> {
       TextView tvRating = (TextView)ViewCache.findCachedView(convertView, R.id.tv_rating);
       // One decimal place plus a fixed suffix character; 3.6 shows as "3.6" followed by the
       // suffix.
-      tvRating.setText(String.format("%.1f\u5206", new Object[] {
-          Float.valueOf(comment.getTotalScore())
-      }));
+      tvRating.setText(String.format("%.1f\u5206", comment.getTotalScore()));
       
       TextView tvContent = (TextView)ViewCache.findCachedView(convertView, R.id.tv_content);
       tvContent.setText(comment.getContent());
