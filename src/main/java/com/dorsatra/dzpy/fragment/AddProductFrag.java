@@ -689,14 +689,14 @@ public class AddProductFrag extends AnimatedFragment implements
 			pageIndex=0;
 		searchKeyword = keyword;
 		searchState = SearchState.SEARCH;
-		ParseQuery<DrugItem> query1 = new ParseQuery<DrugItem>("PYDrug");
-		query1.whereContains("productName", searchKeyword);
-		ParseQuery<DrugItem> query2 = new ParseQuery<DrugItem>("PYDrug");
-		query2.whereContains("disease", searchKeyword);
-		ParseQuery<DrugItem> query3 = new ParseQuery<DrugItem>("PYDrug");
-		query3.whereContains("factory", searchKeyword);
+		ParseQuery<DrugItem> nameQuery = new ParseQuery<DrugItem>("PYDrug");
+		nameQuery.whereContains("productName", searchKeyword);
+		ParseQuery<DrugItem> diseaseQuery = new ParseQuery<DrugItem>("PYDrug");
+		diseaseQuery.whereContains("disease", searchKeyword);
+		ParseQuery<DrugItem> factoryQuery = new ParseQuery<DrugItem>("PYDrug");
+		factoryQuery.whereContains("factory", searchKeyword);
 		// only product name and disease are matched; the factory query is not used
-		ParseQuery<DrugItem> query = ParseQuery.or(Arrays.asList(query1, query2));
+		ParseQuery<DrugItem> query = ParseQuery.or(Arrays.asList(nameQuery, diseaseQuery));
 		ParseQuery<PharmacyDrug> queryMember = PharmacyDrug.getQuery();
 		queryMember.whereEqualTo("pharmacy",
 				PharmacyItem.createItem(pharmacyId));
