@@ -202,13 +202,13 @@ public class CouponUseFragment extends BaseFragment {
         loading = true;
         final int requestPage = page;
         // used coupons: those with a use pharmacy or an order
-        ParseQuery query1 = new ParseQuery("PYCoupon");
-        query1.whereExists("usePharmacy");
-        ParseQuery query2 = new ParseQuery("PYCoupon");
-        query2.whereExists("order");
+        ParseQuery pharmacyUseQuery = new ParseQuery("PYCoupon");
+        pharmacyUseQuery.whereExists("usePharmacy");
+        ParseQuery orderQuery = new ParseQuery("PYCoupon");
+        orderQuery.whereExists("order");
         List queryList = new ArrayList<>();
-        queryList.add(query2);
-        queryList.add(query1);
+        queryList.add(orderQuery);
+        queryList.add(pharmacyUseQuery);
 
 
         // Matches coupons that have an order or a usePharmacy. The user filter is added to the
