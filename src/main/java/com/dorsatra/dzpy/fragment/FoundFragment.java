@@ -236,19 +236,19 @@ public class FoundFragment extends LazyFragment implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.topic1:
-                Intent intent = new Intent(context, TopicDetailActivity.class);
-                intent.putExtra("name",topics.get(0).getString("name"));
-                startActivity(intent);
+                Intent firstTopic = new Intent(context, TopicDetailActivity.class);
+                firstTopic.putExtra("name",topics.get(0).getString("name"));
+                startActivity(firstTopic);
                 break;
             case R.id.topic2:
-                Intent intent2 = new Intent(context, TopicDetailActivity.class);
-                intent2.putExtra("name",topics.get(1).getString("name"));
-                startActivity(intent2);
+                Intent secondTopic = new Intent(context, TopicDetailActivity.class);
+                secondTopic.putExtra("name",topics.get(1).getString("name"));
+                startActivity(secondTopic);
                 break;
             case R.id.topic3:
-                Intent intent3 = new Intent(context, TopicDetailActivity.class);
-                intent3.putExtra("name",topics.get(2).getString("name"));
-                startActivity(intent3);
+                Intent thirdTopic = new Intent(context, TopicDetailActivity.class);
+                thirdTopic.putExtra("name",topics.get(2).getString("name"));
+                startActivity(thirdTopic);
                 break;
             case R.id.newTopic:
                 startActivity(new Intent(context,
