@@ -11,9 +11,9 @@ implements FindCallback<DrugComment> {
 
     final DrugCommentFragment fragment;
 
-    DrugCommentFindCallback(DrugCommentFragment drugcommentfragment) {
+    DrugCommentFindCallback(DrugCommentFragment fragment) {
     	super();
-        fragment = drugcommentfragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,9 +7,9 @@ implements OnLoadMoreListener {
 
     final DrugCommentFragment fragment;
 
-    DrugCommentLoadMoreListener(DrugCommentFragment drugcommentfragment) {
+    DrugCommentLoadMoreListener(DrugCommentFragment fragment) {
     	super();
-        fragment = drugcommentfragment;
+        this.fragment = fragment;
     }
 
     @Override

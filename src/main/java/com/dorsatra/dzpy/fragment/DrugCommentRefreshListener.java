@@ -7,9 +7,9 @@ implements OnRefreshListener {
 
     final DrugCommentFragment fragment;
 
-    DrugCommentRefreshListener(DrugCommentFragment drugcommentfragment) {
+    DrugCommentRefreshListener(DrugCommentFragment fragment) {
     	super();
-        fragment = drugcommentfragment;
+        this.fragment = fragment;
     }
 
     @Override

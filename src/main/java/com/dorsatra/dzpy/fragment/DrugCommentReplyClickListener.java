@@ -15,9 +15,9 @@ implements android.view.View.OnClickListener {
     /**
      * Holds the row's comment so a tap opens replies for that exact comment.
      */
-    DrugCommentReplyClickListener(DrugCommentAdapter drugcommentadapter, DrugComment drugcomment) {
-    	adapter = drugcommentadapter;
-        comment = drugcomment;
+    DrugCommentReplyClickListener(DrugCommentAdapter adapter, DrugComment comment) {
+    	this.adapter = adapter;
+        this.comment = comment;
     }
 
     @Override
