@@ -189,7 +189,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
         if (feedItem.getParseObject("ill") != null) {
             illView.setText(feedItem.getParseObject("ill").getString("name") + "");
             illView.setVisibility(View.VISIBLE);
-            illView.setOnClickListener(new IllClickListener2(this));
+            illView.setOnClickListener(new FeedIllClickListener(this));
         } else {
             illView.setVisibility(View.GONE);
         }

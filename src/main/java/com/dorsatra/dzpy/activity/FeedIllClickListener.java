@@ -3,10 +3,10 @@ package com.dorsatra.dzpy.activity;
 import android.content.Intent;
 import android.view.View;
 
-class IllClickListener2 implements View.OnClickListener {
+class FeedIllClickListener implements View.OnClickListener {
     final FeedDetailActivity activity;
 
-    IllClickListener2(FeedDetailActivity activity2) {
+    FeedIllClickListener(FeedDetailActivity activity2) {
         activity = activity2;
     }
 
