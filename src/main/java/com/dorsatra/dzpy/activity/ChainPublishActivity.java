@@ -426,7 +426,7 @@ public class ChainPublishActivity extends BaseActivity implements View.OnClickLi
         // Files over 350 KB (358,400 bytes) are compressed first. Smaller files upload straight
         // into slot selectedPosition.
         if (file.length() > 350 * 1024) {
-            new ImageCompressTask2(this, file).execute();
+            new ChainImageCompressTask(this, file).execute();
         } else {
             ImageUploadHandler2 imageUploadHandler2 = new ImageUploadHandler2(this, selectedPosition);
             ImageUtils.uploadFileWithProgress(getApplication(), file, imageUploadHandler2, imageUploadHandler2);

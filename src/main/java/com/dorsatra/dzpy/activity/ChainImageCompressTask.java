@@ -11,14 +11,14 @@ import java.io.File;
  * Compresses the image on a background thread, then starts the upload from onPostExecute on the
  * main thread.
  */
-class ImageCompressTask2 extends AsyncTask<Integer, Integer, Integer> {
+class ChainImageCompressTask extends AsyncTask<Integer, Integer, Integer> {
 
     private File compressedFile;
     final ChainPublishActivity activity;
     final File sourceFile;
     private final int position;
 
-    ImageCompressTask2(ChainPublishActivity activity, File sourceFile) {
+    ChainImageCompressTask(ChainPublishActivity activity, File sourceFile) {
         this.activity = activity;
         this.sourceFile = sourceFile;
         this.position = activity.selectedPosition;
