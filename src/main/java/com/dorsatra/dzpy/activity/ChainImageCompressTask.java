@@ -40,7 +40,7 @@ class ChainImageCompressTask extends AsyncTask<Integer, Integer, Integer> {
      */
     protected void onCompressed(Integer o) {
         super.onPostExecute(o);
-        ImageUploadHandler2 fileHandler = new ImageUploadHandler2(activity, position);
+        ChainImageUploadHandler fileHandler = new ChainImageUploadHandler(activity, position);
         ImageUtils.uploadFileWithProgress(activity.getApplication(), compressedFile, fileHandler, fileHandler);
     }
 

@@ -428,7 +428,7 @@ public class ChainPublishActivity extends BaseActivity implements View.OnClickLi
         if (file.length() > 350 * 1024) {
             new ChainImageCompressTask(this, file).execute();
         } else {
-            ImageUploadHandler2 imageUploadHandler2 = new ImageUploadHandler2(this, selectedPosition);
+            ChainImageUploadHandler imageUploadHandler2 = new ChainImageUploadHandler(this, selectedPosition);
             ImageUtils.uploadFileWithProgress(getApplication(), file, imageUploadHandler2, imageUploadHandler2);
         }
 

@@ -13,12 +13,12 @@ import org.json.JSONObject;
  * Tracks one upload into slot `position` of imageList. A null entry there is the add cell, which
  * is replaced by a model once progress or completion arrives.
  */
-class ImageUploadHandler2 implements UpCompletionHandler, UpProgressHandler {
+class ChainImageUploadHandler implements UpCompletionHandler, UpProgressHandler {
     final ChainPublishActivity activity;
     private boolean firstUpdate;
     private int position;
 
-    public ImageUploadHandler2(ChainPublishActivity activity, int position) {
+    public ChainImageUploadHandler(ChainPublishActivity activity, int position) {
         this.activity = activity;
         this.firstUpdate = true;
         this.position = position;
