@@ -274,7 +274,7 @@ public class DrugShopCreateActivity extends BaseActivity implements View.OnClick
     	if (needCompress) {
         	new ShopImageCompressTask(this, localImage).execute();
         } else {
-        	ImageUploadHandler3 uploadHandler = new ImageUploadHandler3(this, imageIndex);
+        	ShopImageUploadHandler uploadHandler = new ShopImageUploadHandler(this, imageIndex);
             ImageUtils.uploadFileWithProgress(getApplication(), localImage, uploadHandler, uploadHandler);
         }
     }

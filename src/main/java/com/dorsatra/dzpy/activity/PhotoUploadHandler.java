@@ -46,7 +46,7 @@ class PhotoUploadHandler implements UpCompletionHandler, UpProgressHandler {
                 activity.updateGridLayout();
 
             } else {
-                // Only the raw key is stored here, without the base URL that ImageUploadHandler3
+                // Only the raw key is stored here, without the base URL that ShopImageUploadHandler
                 // adds.
                 activity.imageUrls.get(index).setImgneturl(response.optString("key"));
                 activity.imageUrls.get(index).setImgurl(activity.currentImagePath);

@@ -35,7 +35,7 @@ class ShopImageCompressTask extends AsyncTask<Integer, Integer, Integer> {
     protected void handleResult(Integer result) {
         super.onPostExecute(result);
         // imageIndex was read when the task was created, not when the upload starts.
-        ImageUploadHandler3 imageUploadHandler3 = new ImageUploadHandler3(activity,index);
+        ShopImageUploadHandler imageUploadHandler3 = new ShopImageUploadHandler(activity,index);
         ImageUtils.uploadFileWithProgress(activity.getApplication(), compressedFile, imageUploadHandler3,imageUploadHandler3);
     }
 

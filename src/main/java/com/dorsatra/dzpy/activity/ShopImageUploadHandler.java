@@ -12,12 +12,12 @@ import org.json.JSONObject;
  * Upload callbacks for one fixed slot of imageModels. complete stores the full URL, while progress
  * drives that slot's ring.
  */
-class ImageUploadHandler3 implements UpCompletionHandler, UpProgressHandler {
+class ShopImageUploadHandler implements UpCompletionHandler, UpProgressHandler {
     final DrugShopCreateActivity activity;
     private int progress;
     private int index;
 
-    public ImageUploadHandler3(DrugShopCreateActivity activity, int index) {
+    public ShopImageUploadHandler(DrugShopCreateActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }
