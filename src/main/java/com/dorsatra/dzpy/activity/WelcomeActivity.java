@@ -103,7 +103,7 @@ public class WelcomeActivity extends TranslucentActivity {
 		if (!TextUtils.isEmpty(registrationId)) {
 			final ParseInstallation installation = ParseInstallation.getCurrentInstallation();
 			installation.put("GCMSenderId", registrationId);
-			installation.saveInBackground(new InstallationSaveCallback2(this, user, installation));
+			installation.saveInBackground(new WelcomeInstallationSaveCallback(this, user, installation));
 		} else if (user != null) {
 			user.put("installation", ParseInstallation.getCurrentInstallation());
 			user.saveInBackground();

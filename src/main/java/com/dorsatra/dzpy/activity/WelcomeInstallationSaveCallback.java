@@ -5,12 +5,12 @@ import com.parse.ParseInstallation;
 import com.parse.ParseUser;
 import com.parse.SaveCallback;
 
-class InstallationSaveCallback2 implements SaveCallback {
+class WelcomeInstallationSaveCallback implements SaveCallback {
     final WelcomeActivity activity;
     final ParseUser user;
     final ParseInstallation installation;
 
-    InstallationSaveCallback2(WelcomeActivity activity, ParseUser user, ParseInstallation installation) {
+    WelcomeInstallationSaveCallback(WelcomeActivity activity, ParseUser user, ParseInstallation installation) {
         this.activity = activity;
         this.user = user;
         this.installation = installation;
