@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			ParseInstallation installation = ParseInstallation.getCurrentInstallation();
 			installation.put("GCMSenderId", registrationId);
 			installation
-					.saveInBackground(new InstallationSaveCallback3(this, currentUser,
+					.saveInBackground(new LoginInstallationSaveCallback(this, currentUser,
 							installation));
 		} else {
 			if (currentUser != null) {

@@ -5,12 +5,12 @@ import com.parse.ParseInstallation;
 import com.parse.ParseUser;
 import com.parse.SaveCallback;
 
-class InstallationSaveCallback3 implements SaveCallback {
+class LoginInstallationSaveCallback implements SaveCallback {
     final LoginActivity activity;
     final ParseInstallation installation;
     final ParseUser user;
 
-    InstallationSaveCallback3(LoginActivity activity, ParseUser user, ParseInstallation installation) {
+    LoginInstallationSaveCallback(LoginActivity activity, ParseUser user, ParseInstallation installation) {
         this.activity = activity;
         this.user = user;
         this.installation = installation;
