@@ -52,7 +52,7 @@ public class MessageListActivity extends BaseActivity {
 		messageList.setAdapter(adapter);
 
 		messageList
-		.setOnLoadMoreListener(new MessageListRefreshListener(this));
+		.setOnLoadMoreListener(new MessageListLoadMoreListener(this));
 		messageList.setOnRefreshListener(new MessageListRefreshListener2(this));
 
 		if (messageType == 0) {

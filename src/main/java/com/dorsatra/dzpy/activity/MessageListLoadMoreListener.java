@@ -5,10 +5,10 @@ import com.dorsatra.dzpy.widget.OnLoadMoreListener;
 /**
  * Listener for loading more messages of the current type.
  */
-class MessageListRefreshListener implements OnLoadMoreListener {
+class MessageListLoadMoreListener implements OnLoadMoreListener {
     final MessageListActivity activity;
 
-    MessageListRefreshListener(MessageListActivity activity) {
+    MessageListLoadMoreListener(MessageListActivity activity) {
         this.activity = activity;
     }
 
