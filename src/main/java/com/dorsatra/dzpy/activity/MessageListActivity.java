@@ -53,7 +53,7 @@ public class MessageListActivity extends BaseActivity {
 
 		messageList
 		.setOnLoadMoreListener(new MessageListLoadMoreListener(this));
-		messageList.setOnRefreshListener(new MessageListRefreshListener2(this));
+		messageList.setOnRefreshListener(new MessageListRefreshListener(this));
 
 		if (messageType == 0) {
 			loadMessages("system");

@@ -2,10 +2,10 @@ package com.dorsatra.dzpy.activity;
 
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
-class MessageListRefreshListener2 implements OnRefreshListener {
+class MessageListRefreshListener implements OnRefreshListener {
     final MessageListActivity activity;
 
-    MessageListRefreshListener2(MessageListActivity activity) {
+    MessageListRefreshListener(MessageListActivity activity) {
         this.activity = activity;
     }
 
