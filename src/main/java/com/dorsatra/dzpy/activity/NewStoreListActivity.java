@@ -452,7 +452,7 @@ public class NewStoreListActivity extends BaseActivity implements View.OnClickLi
                 }
                 View contentView = LayoutInflater.from(getApplication()).inflate(R.layout.ui_pharmacy_select, null);
                 ListView listView = (ListView) contentView.findViewById(R.id.listView);
-                listView.setAdapter(new PharmacyAdapter2(this, this.getApplication(), pharmacies));
+                listView.setAdapter(new PharmacyPopupAdapter(this, this.getApplication(), pharmacies));
 
                 int height = UiHelper.getInstance().measureHeight(LayoutInflater.from(getApplication()).inflate(R.layout.item_pharmacy_select, null));
 

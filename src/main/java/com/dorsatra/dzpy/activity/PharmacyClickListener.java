@@ -10,9 +10,9 @@ import com.dorsatra.dzpy.utils.SharedPrefsUtils;
  * the title and auditing state.
  */
 class PharmacyClickListener implements View.OnClickListener {
-	final PharmacyAdapter2 adapter;
+	final PharmacyPopupAdapter adapter;
 	final PharmacyItem pharmacy;
-	PharmacyClickListener(PharmacyAdapter2 adapter, PharmacyItem pharmacy) {
+	PharmacyClickListener(PharmacyPopupAdapter adapter, PharmacyItem pharmacy) {
 		this.adapter = adapter;
 		this.pharmacy = pharmacy;
 	}

@@ -15,9 +15,9 @@ import java.util.List;
 /**
  * Rows for the pharmacy popup. Tapping a row selects that pharmacy.
  */
-class PharmacyAdapter2 extends BaseListAdapter<PharmacyItem> {
+class PharmacyPopupAdapter extends BaseListAdapter<PharmacyItem> {
 	final NewStoreListActivity activity;
-	PharmacyAdapter2(NewStoreListActivity activity, Context context, List list) {
+	PharmacyPopupAdapter(NewStoreListActivity activity, Context context, List list) {
 		super(context, list);
 		this.activity = activity;
 	}
