@@ -126,7 +126,7 @@ class PharmacyListAdapter extends BaseListAdapter<PharmacyItem> {
         }
         // A new listener on every bind ties the click to the pharmacy now shown in this recycled
         // row.
-        convertView.setOnClickListener(new PharmacyItemClickListener2(this, pharmacyItem));
+        convertView.setOnClickListener(new ChainPharmacyClickListener(this, pharmacyItem));
         return convertView;
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.dorsatra.dzpy.model.PharmacyItem;
 
-class PharmacyItemClickListener2 implements View.OnClickListener {
+class ChainPharmacyClickListener implements View.OnClickListener {
 
     final PharmacyListAdapter adapter;
     final PharmacyItem item;
 
-    PharmacyItemClickListener2(PharmacyListAdapter adapter, PharmacyItem item) {
+    ChainPharmacyClickListener(PharmacyListAdapter adapter, PharmacyItem item) {
         this.adapter = adapter;
         this.item = item;
     }
