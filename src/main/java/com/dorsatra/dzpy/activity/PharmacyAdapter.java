@@ -35,7 +35,7 @@ class PharmacyAdapter extends BaseListAdapter<ParseObject> {
         ((TextView) ViewCache.findCachedView(convertView, R.id.name)).setText("" + ((ParseObject) this.activity.pharmacies.get(position)).getString("name"));
         // A fresh listener is bound on each call so the captured position matches the row being
         // shown.
-        convertView.setOnClickListener(new PharmacyItemClickListener3(this, position));
+        convertView.setOnClickListener(new PharmacyChoiceClickListener(this, position));
         return convertView;
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.parse.ParseObject;
 
-class PharmacyItemClickListener3 implements View.OnClickListener {
+class PharmacyChoiceClickListener implements View.OnClickListener {
     final PharmacyAdapter adapter;
     final int position;
 
-    PharmacyItemClickListener3(PharmacyAdapter adapter, int position) {
+    PharmacyChoiceClickListener(PharmacyAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
