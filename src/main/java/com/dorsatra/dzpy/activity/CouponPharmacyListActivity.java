@@ -20,7 +20,7 @@ import java.util.List;
 public class CouponPharmacyListActivity extends BaseActivity {
     List<PharmacyItem> displayList = new ArrayList<PharmacyItem>();
     static List<PharmacyItem> pharmacies;
-    PharmacyListAdapter2 adapter;
+    CouponPharmacyListAdapter adapter;
     EditText searchEdit;
     String keyword;
     private ListView listView;
@@ -49,7 +49,7 @@ public class CouponPharmacyListActivity extends BaseActivity {
         titleBar.setOnLeftClickListener(new CouponPharmacyListFinishCallback(this));
         titleBar.setTitle("适用门店");
         listView = (ListView) findViewById(R.id.list_nearby);
-        adapter = new PharmacyListAdapter2(this, this, displayList);
+        adapter = new CouponPharmacyListAdapter(this, this, displayList);
         listView.setAdapter(adapter);
         searchEdit = (EditText) findViewById(R.id.edit_keyword);
         // Requires start() to have set pharmacies first; addAll(null) throws NullPointerException.

@@ -16,10 +16,10 @@ import java.util.List;
 /**
  * Shows each pharmacy's name alone, using the pharmacy_list_item2 layout.
  */
-class PharmacyListAdapter2 extends BaseListAdapter<PharmacyItem> {
+class CouponPharmacyListAdapter extends BaseListAdapter<PharmacyItem> {
     final CouponPharmacyListActivity activity;
     
-    public PharmacyListAdapter2(CouponPharmacyListActivity parent, Context context, List<PharmacyItem> list) {
+    public CouponPharmacyListAdapter(CouponPharmacyListActivity parent, Context context, List<PharmacyItem> list) {
         super(context, list);
         this.activity = parent;
     }
