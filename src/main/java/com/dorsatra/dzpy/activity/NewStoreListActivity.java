@@ -200,7 +200,7 @@ public class NewStoreListActivity extends BaseActivity implements View.OnClickLi
             // 将返回结果排序
             query.orderByDescending("createdAt");
             // 执行返回匹配结果
-            query.getFirstInBackground(new PharmacyLoadCallback2(this));
+            query.getFirstInBackground(new StorePharmacyLoadCallback(this));
         }
     }
 

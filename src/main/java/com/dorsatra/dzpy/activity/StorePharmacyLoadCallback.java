@@ -9,9 +9,9 @@ import com.parse.ParseException;
 /**
  * Applies one fetched pharmacy to the store list screen.
  */
-class PharmacyLoadCallback2 implements GetCallback<PharmacyItem> {
+class StorePharmacyLoadCallback implements GetCallback<PharmacyItem> {
 	final NewStoreListActivity activity;
-	PharmacyLoadCallback2(NewStoreListActivity activity) {
+	StorePharmacyLoadCallback(NewStoreListActivity activity) {
 		this.activity = activity;
 	}
 	@Override
