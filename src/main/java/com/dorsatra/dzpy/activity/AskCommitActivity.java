@@ -49,7 +49,7 @@ public class AskCommitActivity extends LocationBaseActivity {
     ImageTipText valueTip;
     ImageTipText extraTip;
     private RecyclerView picRecycler;
-    private PicGridAdapter2 picAdapter;
+    private AskPicGridAdapter picAdapter;
     private ScrollView scrollView;
     List<ChoosePicBean> pickedPics = new ArrayList<>();
     /**
@@ -82,7 +82,7 @@ public class AskCommitActivity extends LocationBaseActivity {
         picRecycler = (RecyclerView) findViewById(R.id.pic_recycler);
         picRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         picRecycler.setHasFixedSize(true);
-        picAdapter = new PicGridAdapter2(this);
+        picAdapter = new AskPicGridAdapter(this);
         picRecycler.setAdapter(picAdapter);
         // The grid starts with only the add tile, so it shows one row even before any picture is
         // picked.

@@ -18,10 +18,10 @@ import com.dorsatra.dzpy.utils.UiHelper;
  * AskCommitActivity's picture grid over pickedPics, as PicGridAdapter is PostsActivity's: picked
  * pictures show a delete button; the add tile (a "drawable" path) opens the picture picker.
  */
-class PicGridAdapter2 extends RecyclerView.Adapter<PicGridAdapter2.Holder> {
+class AskPicGridAdapter extends RecyclerView.Adapter<AskPicGridAdapter.Holder> {
     final AskCommitActivity activity;
 
-    PicGridAdapter2(AskCommitActivity activity) {
+    AskPicGridAdapter(AskCommitActivity activity) {
         this.activity = activity;
     }
 
