@@ -33,7 +33,7 @@ class PointsSaveCallback2 implements SaveCallback {
             object.put("user",user);
             object.put("operation","bindMobile");
             object.put("content","绑定手机号");
-            object.saveInBackground(new PointsIncrementCallback2(this,user));
+            object.saveInBackground(new MobileBindPointsCallback(this,user));
             // The user's prefs keep the bound number (ChangePhone reads it for its mode).
             SharedPrefsUtils.putValue(parent.activity, "Mobile", parent.activity.mobile);
             parent.activity.showToast("成功!");

@@ -4,11 +4,11 @@ import com.parse.ParseException;
 import com.parse.ParseUser;
 import com.parse.SaveCallback;
 
-class PointsIncrementCallback2 implements SaveCallback {
+class MobileBindPointsCallback implements SaveCallback {
     final PointsSaveCallback2 parent;
     final ParseUser user;
 
-    PointsIncrementCallback2(PointsSaveCallback2 parent, ParseUser user) {
+    MobileBindPointsCallback(PointsSaveCallback2 parent, ParseUser user) {
         this.parent = parent;
         this.user = user;
     }
