@@ -27,7 +27,7 @@ class MobileBindCallback implements FunctionCallback<String> {
             // recorded after this save succeeds.
             user.setUsername(activity.mobile);
             user.put("mobile", activity.mobile);
-            user.saveInBackground(new PointsSaveCallback2(this));
+            user.saveInBackground(new MobileBindSaveCallback(this));
         }else{
             activity.showToast("失败请重试!");
             LogUtils.logError("lin",result+"..."+e.getLocalizedMessage());

@@ -5,10 +5,10 @@ import com.parse.ParseUser;
 import com.parse.SaveCallback;
 
 class MobileBindPointsCallback implements SaveCallback {
-    final PointsSaveCallback2 parent;
+    final MobileBindSaveCallback parent;
     final ParseUser user;
 
-    MobileBindPointsCallback(PointsSaveCallback2 parent, ParseUser user) {
+    MobileBindPointsCallback(MobileBindSaveCallback parent, ParseUser user) {
         this.parent = parent;
         this.user = user;
     }

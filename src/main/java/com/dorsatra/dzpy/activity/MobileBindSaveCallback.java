@@ -9,10 +9,10 @@ import com.parse.ParseObject;
 import com.parse.ParseUser;
 import com.parse.SaveCallback;
 
-class PointsSaveCallback2 implements SaveCallback {
+class MobileBindSaveCallback implements SaveCallback {
     final MobileBindCallback parent;
 
-    PointsSaveCallback2(MobileBindCallback parent) {
+    MobileBindSaveCallback(MobileBindCallback parent) {
         this.parent = parent;
     }
 
