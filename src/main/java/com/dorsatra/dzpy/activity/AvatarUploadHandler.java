@@ -41,7 +41,7 @@ class AvatarUploadHandler implements UpCompletionHandler {
                         if (activity.isProfileComplete())
                             activity.currentUser.saveInBackground(new FillProfileSaveCallback(this));
                         else
-                            activity.currentUser.saveInBackground(new ProfileSaveCallback2(this));
+                            activity.currentUser.saveInBackground(new AvatarSaveCallback(this));
                     }
                 }
             }

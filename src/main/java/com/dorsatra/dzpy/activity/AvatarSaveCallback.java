@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
-class ProfileSaveCallback2 implements SaveCallback {
+class AvatarSaveCallback implements SaveCallback {
     final AvatarUploadHandler owner;
 
-    ProfileSaveCallback2(AvatarUploadHandler handler) {
+    AvatarSaveCallback(AvatarUploadHandler handler) {
         owner = handler;
     }
 
