@@ -58,7 +58,7 @@ public class ActivityActivity extends BaseActivity
         titleBar = (TitleBarView) findViewById(R.id.title_bar);
         titleBar.setTitle("活动列表");
         titleBar.setOnLeftClickListener(new ActivityFinishListener(this));
-        titleBar.addRightIcon(R.drawable.ic_add_white_24dp, new PublishClickListener2(this));
+        titleBar.addRightIcon(R.drawable.ic_add_white_24dp, new ActivityAddClickListener(this));
         listView = (SwipeRefreshListView) findViewById(R.id.pull_refresh_list);
         listView.getListView().setDivider(null);
         activities = new ArrayList<>();

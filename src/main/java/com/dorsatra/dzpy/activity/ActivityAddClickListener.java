@@ -3,10 +3,10 @@ package com.dorsatra.dzpy.activity;
 import android.content.Intent;
 import android.view.View;
 
-class PublishClickListener2 implements View.OnClickListener {
+class ActivityAddClickListener implements View.OnClickListener {
     final ActivityActivity activity;
 
-    PublishClickListener2(ActivityActivity activity) {
+    ActivityAddClickListener(ActivityActivity activity) {
         this.activity = activity;
     }
 
