@@ -53,7 +53,7 @@ class SwipeActivityAdapter extends BaseSwipeAdapter {
         TextView tvName = ViewCache.findCachedView(convertView,R.id.tv_l_name);
         TextView tvDate = ViewCache.findCachedView(convertView,R.id.tv_l_time);
         View card = ViewCache.findCachedView(convertView,R.id.card_l_activity);
-        card.setOnClickListener(new PublishClickListener3(this,pharmacyActivity));
+        card.setOnClickListener(new ActivityCardClickListener(this,pharmacyActivity));
         ImageView img = ViewCache.findCachedView(convertView,R.id.img_l_activity);
         List<String> images = pharmacyActivity.getImages();
         // Both branches set visibility so a recycled row never shows another item's image.

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dorsatra.dzpy.model.PharmacyActivity;
 
-class PublishClickListener3 implements View.OnClickListener {
+class ActivityCardClickListener implements View.OnClickListener {
     final SwipeActivityAdapter adapter;
     final PharmacyActivity activity;
 
-    PublishClickListener3(SwipeActivityAdapter adapter, PharmacyActivity activity) {
+    ActivityCardClickListener(SwipeActivityAdapter adapter, PharmacyActivity activity) {
         this.adapter = adapter;
         this.activity = activity;
     }
