@@ -99,7 +99,7 @@ public class AskCommitActivity extends LocationBaseActivity {
 
         contentEdit = (EditText) findViewById(R.id.content);
 
-        titleBar.addRightText("提交", new PublishClickListener4(this));
+        titleBar.addRightText("提交", new AskSubmitClickListener(this));
 
         symptomTip = (ImageTipText) findViewById(R.id.symptom_tip);
         symptomTip.setTitleClickListener(new CoinDialogClickListener(this));

@@ -5,10 +5,10 @@ import android.view.View;
 
 import java.util.concurrent.ExecutionException;
 
-class PublishClickListener4 implements View.OnClickListener {
+class AskSubmitClickListener implements View.OnClickListener {
     final AskCommitActivity activity;
 
-    PublishClickListener4(AskCommitActivity activity) {
+    AskSubmitClickListener(AskCommitActivity activity) {
 
         this.activity = activity;
     }
