@@ -102,7 +102,7 @@ public class ChainPublishActivity extends BaseActivity implements View.OnClickLi
         urlEdit = (EditText) findViewById(R.id.edit_url);
         titleBar.setTitle("发布活动");
         titleBar.setOnLeftClickListener(new ChainPublishCloseListener(this));
-        titleBar.addRightText("发布", new PublishClickListener5(this));
+        titleBar.addRightText("发布", new ChainPublishClickListener(this));
         imageGrid = (GridView) this.findViewById(R.id.grid_images);
         this.imageWidth = UiHelper.getInstance().dpToPx(this.getApplication(), 75.0F);
         this.imageSpacing = UiHelper.getInstance().dpToPx(this.getApplication(), 4.0F);

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dorsatra.dzpy.utils.UiHelper;
 
-class PublishClickListener5 implements View.OnClickListener {
+class ChainPublishClickListener implements View.OnClickListener {
 
     final ChainPublishActivity activity;
 
-    PublishClickListener5(ChainPublishActivity activity) {
+    ChainPublishClickListener(ChainPublishActivity activity) {
         this.activity = activity;
     }
 
