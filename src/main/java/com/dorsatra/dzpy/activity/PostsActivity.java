@@ -111,7 +111,7 @@ public class PostsActivity extends LocationBaseActivity {
 		titleBar.setTitle("发布动态");
 		scrollView = (ScrollView) findViewById(R.id.post_content);
 		contentEdit = (EditText) findViewById(R.id.post_edittext);
-		titleBar.addRightText("提交", new PublishClickListener6(this));
+		titleBar.addRightText("提交", new PostSubmitClickListener(this));
 
 		contentEdit.addTextChangedListener(new ContentWatcher(this));
 

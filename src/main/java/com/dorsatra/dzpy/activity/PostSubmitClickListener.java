@@ -3,10 +3,10 @@ package com.dorsatra.dzpy.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-class PublishClickListener6 implements View.OnClickListener {
+class PostSubmitClickListener implements View.OnClickListener {
     private final PostsActivity activity;
 
-    PublishClickListener6(PostsActivity activity) {
+    PostSubmitClickListener(PostsActivity activity) {
         this.activity = activity;
     }
 
