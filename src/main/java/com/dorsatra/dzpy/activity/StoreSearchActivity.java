@@ -52,7 +52,7 @@ public class StoreSearchActivity extends LocationBaseActivity {
 		resultList.setAdapter(adapter);
 		resultList.setOnRefreshListener(new StoreSearchRefreshListener(this));
 		resultList.setOnLoadMoreListener(new StoreSearchLoadMoreListener(this));
-		searchInput.setOnEditorActionListener(new SearchEditorActionListener2(this));
+		searchInput.setOnEditorActionListener(new StoreSearchEditorActionListener(this));
 		titleBar.setTitle("选择药店");
 		titleBar.setOnLeftClickListener(new StoreSearchCloseListener(this));
 		setLocationCallback(new StoreSearchLocationListener(this));

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.dorsatra.dzpy.utils.UiHelper;
 
-class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+class StoreSearchEditorActionListener implements TextView.OnEditorActionListener {
     final StoreSearchActivity activity;
 
-    SearchEditorActionListener2(StoreSearchActivity activity) {
+    StoreSearchEditorActionListener(StoreSearchActivity activity) {
         this.activity = activity;
     }
 
