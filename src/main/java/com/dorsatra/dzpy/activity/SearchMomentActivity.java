@@ -85,7 +85,7 @@ public class SearchMomentActivity extends BaseActivity {
 		momentList.getListView().setDividerHeight(UiHelper.getInstance().dpToPx(this, 4.0F));
 
 		momentList.setOnRefreshListener(new SearchMomentRefreshListener(this));
-		momentList.setOnLoadMoreListener(new SearchMomentRefreshListener2(this));
+		momentList.setOnLoadMoreListener(new SearchMomentLoadMoreListener(this));
 
 		// Type 1 searches PYQuestion; any other value, including a missing extra, searches PYFeed.
 		searchType = getIntent().getIntExtra("type", 0);

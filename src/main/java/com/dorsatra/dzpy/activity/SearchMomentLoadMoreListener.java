@@ -6,11 +6,11 @@ import com.dorsatra.dzpy.widget.OnLoadMoreListener;
  * Load-more handler for the moment search list. Types 0 and 1 share one search path, and any other
  * type uses the other.
  */
-class SearchMomentRefreshListener2 implements OnLoadMoreListener {
+class SearchMomentLoadMoreListener implements OnLoadMoreListener {
     final SearchMomentActivity activity;
 
 
-    SearchMomentRefreshListener2(SearchMomentActivity activity) {
+    SearchMomentLoadMoreListener(SearchMomentActivity activity) {
         this.activity = activity;
     }
 
