@@ -40,7 +40,7 @@ class SearchInputRunnable implements Runnable {
             Map<String, String> params = new HashMap<>();
             params.put("search_type", owner.activity.searchType);
             params.put("value", input);
-            ApiClient.getInstance().request("search/diagnose", params, new SearchResultCallback2(this));
+            ApiClient.getInstance().request("search/diagnose", params, new NewSearchSuggestionCallback(this));
         }
     }
 }

@@ -3,10 +3,10 @@ package com.dorsatra.dzpy.activity;
 import com.dorsatra.dzpy.model.NewSearchResult;
 import com.dorsatra.dzpy.utils.JsonResultCallback;
 
-class SearchResultCallback2 extends JsonResultCallback<NewSearchResult> {
+class NewSearchSuggestionCallback extends JsonResultCallback<NewSearchResult> {
     final SearchInputRunnable runnable;
 
-    SearchResultCallback2(SearchInputRunnable runnable) {
+    NewSearchSuggestionCallback(SearchInputRunnable runnable) {
         this.runnable = runnable;
     }
 
