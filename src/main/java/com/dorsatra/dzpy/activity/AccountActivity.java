@@ -239,7 +239,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                     // QQ and Sina Weibo call authorize with SSO off, while WeChat calls showUser
                     // with SSO on.
                     platform.SSOSetting(false);
-                    platform.setPlatformActionListener(new ShareActionListener2(this));
+                    platform.setPlatformActionListener(new QqShareActionListener(this));
                     platform.authorize();
                 }
                 break;

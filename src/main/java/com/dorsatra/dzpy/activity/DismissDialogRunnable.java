@@ -6,9 +6,9 @@ package com.dorsatra.dzpy.activity;
  */
 class DismissDialogRunnable implements Runnable{
 	
-	final ShareActionListener2 owner;
+	final QqShareActionListener owner;
 	
-	DismissDialogRunnable(ShareActionListener2 owner){
+	DismissDialogRunnable(QqShareActionListener owner){
 		this.owner=owner;
 	}
 

@@ -1,9 +1,9 @@
 package com.dorsatra.dzpy.activity;
 
 class ShareLoginErrorRunnable implements Runnable {
-    final ShareActionListener2 owner;
+    final QqShareActionListener owner;
 
-    ShareLoginErrorRunnable(ShareActionListener2 owner) {
+    ShareLoginErrorRunnable(QqShareActionListener owner) {
         this.owner = owner;
     }
 

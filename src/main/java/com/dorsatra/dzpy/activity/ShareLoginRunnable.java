@@ -9,9 +9,9 @@ import cn.sharesdk.framework.Platform;
  * the platform returned a user id.
  */
 class ShareLoginRunnable implements Runnable {
-	final ShareActionListener2 parent;
+	final QqShareActionListener parent;
 	final Platform plat;
-	ShareLoginRunnable(ShareActionListener2 parent, Platform plat) {
+	ShareLoginRunnable(QqShareActionListener parent, Platform plat) {
 		this.parent = parent;
 		this.plat = plat;
 	}

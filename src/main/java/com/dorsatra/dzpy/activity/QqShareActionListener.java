@@ -9,10 +9,10 @@ import java.util.HashMap;
  * Every outcome goes through runOnUiThread, so the runnables run on the UI thread whatever thread
  * reports the result.
  */
-class ShareActionListener2 implements PlatformActionListener {
+class QqShareActionListener implements PlatformActionListener {
 
 	final AccountActivity activity;
-	ShareActionListener2(AccountActivity activity) {
+	QqShareActionListener(AccountActivity activity) {
 		this.activity = activity;
 	}
 	@Override
