@@ -54,7 +54,7 @@ class SymptomPagerAdapter extends PagerAdapter {
                     R.id.item_text);
             tv.setText(activity.symptomRows.get(position)
                     .get(i).getName() + "");
-            tv.setOnClickListener(new SymptomItemClickListener2(this, position, i));
+            tv.setOnClickListener(new DiagnoseSymptomClickListener(this, position, i));
             flowLayout.addView(textView, tagParams);
         }
 

@@ -7,13 +7,13 @@ import com.dorsatra.dzpy.utils.CommonUtils;
 
 import java.util.HashMap;
 
-class SymptomItemClickListener2 implements View.OnClickListener {
+class DiagnoseSymptomClickListener implements View.OnClickListener {
 	
 	final SymptomPagerAdapter adapter;
 	final int groupIndex;
 	final int childIndex;
 	
-    SymptomItemClickListener2(SymptomPagerAdapter adapter, int groupIndex, int childIndex) {
+    DiagnoseSymptomClickListener(SymptomPagerAdapter adapter, int groupIndex, int childIndex) {
 		this.adapter = adapter;
 		this.groupIndex = groupIndex;
 		this.childIndex = childIndex;
