@@ -46,7 +46,7 @@ class TopicListAdapter2 extends BaseListAdapter<ParseTopic> {
         // For example 3 and 120 read "3人评论   120人阅读".
         desc.setText(topic.getInt("feedNum") + "人评论" + "   " + topic.getInt("browseNum") + "人阅读");
         followView.setImageResource(topic.isFollow() ? R.drawable.followed : R.drawable.follow);
-        view.findViewById(R.id.layout).setOnClickListener(new TopicItemClickListener2(this, topic));
+        view.findViewById(R.id.layout).setOnClickListener(new HotTopicClickListener(this, topic));
         // The follow view itself is passed so it can be disabled during the request.
         follow.setOnClickListener(new TopicFollowClickListener(this, follow, topic));
         return view;

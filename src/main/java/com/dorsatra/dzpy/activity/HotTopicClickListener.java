@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.dorsatra.dzpy.model.ParseTopic;
 
-class TopicItemClickListener2 implements View.OnClickListener {
+class HotTopicClickListener implements View.OnClickListener {
 
     final TopicListAdapter2 parent;
     final ParseTopic topic;
 
-    TopicItemClickListener2(TopicListAdapter2 parent, ParseTopic topic) {
+    HotTopicClickListener(TopicListAdapter2 parent, ParseTopic topic) {
         this.parent = parent;
         this.topic = topic;
     }
