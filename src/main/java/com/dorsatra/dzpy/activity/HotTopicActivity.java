@@ -20,7 +20,7 @@ public class HotTopicActivity extends BaseActivity {
 	private TitleBarView titleBar;
 	SwipeRefreshListView listView;
 	private ArrayList<ParseTopic> topics;
-	TopicListAdapter2 adapter ;
+	HotTopicListAdapter adapter ;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class HotTopicActivity extends BaseActivity {
 
 		listView.setOnRefreshListener(new HotTopicRefreshListener(this));
 		// The adapter gets the same list instance kept in topics.
-		listView.setAdapter(adapter=new TopicListAdapter2(this, this, topics=new ArrayList<ParseTopic>()));
+		listView.setAdapter(adapter=new HotTopicListAdapter(this, this, topics=new ArrayList<ParseTopic>()));
 		loadTopics();
 	}
 	/**

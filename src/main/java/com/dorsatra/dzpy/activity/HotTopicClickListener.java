@@ -7,10 +7,10 @@ import com.dorsatra.dzpy.model.ParseTopic;
 
 class HotTopicClickListener implements View.OnClickListener {
 
-    final TopicListAdapter2 parent;
+    final HotTopicListAdapter parent;
     final ParseTopic topic;
 
-    HotTopicClickListener(TopicListAdapter2 parent, ParseTopic topic) {
+    HotTopicClickListener(HotTopicListAdapter parent, ParseTopic topic) {
         this.parent = parent;
         this.topic = topic;
     }

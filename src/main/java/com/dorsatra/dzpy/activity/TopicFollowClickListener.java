@@ -9,11 +9,11 @@ import com.dorsatra.dzpy.utils.FollowHelper;
 
 class TopicFollowClickListener implements View.OnClickListener {
 
-    final TopicListAdapter2 parent;
+    final HotTopicListAdapter parent;
     final View view;
     final ParseTopic topic;
 
-    TopicFollowClickListener(TopicListAdapter2 parent, View view, ParseTopic topic) {
+    TopicFollowClickListener(HotTopicListAdapter parent, View view, ParseTopic topic) {
         this.parent = parent;
         this.view = view;
         this.topic = topic;

@@ -14,12 +14,12 @@ import com.dorsatra.dzpy.utils.ViewCache;
 
 import java.util.List;
 
-class TopicListAdapter2 extends BaseListAdapter<ParseTopic> {
+class HotTopicListAdapter extends BaseListAdapter<ParseTopic> {
 
     final HotTopicActivity activity;
     Context context2;
 
-    public TopicListAdapter2(HotTopicActivity activity, Context context, List<ParseTopic> data) {
+    public HotTopicListAdapter(HotTopicActivity activity, Context context, List<ParseTopic> data) {
         super(context, data);
         this.activity = activity;
         this.context2 = context;
