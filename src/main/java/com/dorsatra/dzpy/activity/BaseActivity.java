@@ -49,7 +49,7 @@ public class BaseActivity extends AppCompatActivity {
             query.whereEqualTo("toUser", ParseUser.getCurrentUser());
             query.whereEqualTo("isRead", false);
             query.whereNotEqualTo("type","chat");
-            query.countInBackground(new UnreadCountCallback2(this));
+            query.countInBackground(new HomeUnreadCountCallback(this));
         }
     }
 

@@ -2,7 +2,7 @@ package com.dorsatra.dzpy.activity;
 
 /**
  * Posted by BaseActivity.refreshUnreadBadge(): only the main tab screen shows the unread dot, so
- * only there are the unread notices counted (UnreadCountCallback2 puts the count on the dot).
+ * only there are the unread notices counted (HomeUnreadCountCallback puts the count on the dot).
  */
 class RefreshUnreadTask implements Runnable {
     final BaseActivity activity;

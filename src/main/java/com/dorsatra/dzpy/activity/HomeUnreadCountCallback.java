@@ -8,10 +8,10 @@ import com.parse.ParseException;
  * Gets the count of unread PYNewMessage rows (BaseActivity.countUnreadMessages) and hands it,
  * with the chat SDK's unread count, to HomeActivity's unread dot. A failed count changes nothing.
  */
-class UnreadCountCallback2 implements CountCallback {
+class HomeUnreadCountCallback implements CountCallback {
     final BaseActivity activity;
 
-    UnreadCountCallback2(BaseActivity activity) {
+    HomeUnreadCountCallback(BaseActivity activity) {
         this.activity = activity;
     }
 
