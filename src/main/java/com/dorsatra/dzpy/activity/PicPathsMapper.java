@@ -20,7 +20,7 @@ class PicPathsMapper implements rx.functions.Func1<List<ChoosePicBean>, List<Str
     @Override
     public List<String> call(List<ChoosePicBean> res) {
 
-        UploadTask2 uploadTask = new UploadTask2(activity, res);
+        AskUploadTask uploadTask = new AskUploadTask(activity, res);
         Future future = executor.submit(uploadTask);
         List<String> urls = new ArrayList<String>();
 

@@ -19,11 +19,11 @@ import java.util.concurrent.CountDownLatch;
  * AskCommitActivity's picture upload, as UploadTask is PostsActivity's: uploads the pictures one
  * at a time and returns the keys of those that succeeded.
  */
-class UploadTask2 implements Callable<List<String>> {
+class AskUploadTask implements Callable<List<String>> {
     final AskCommitActivity activity;
     private List<ChoosePicBean> pics;
 
-    UploadTask2(AskCommitActivity activity, List<ChoosePicBean> pics) {
+    AskUploadTask(AskCommitActivity activity, List<ChoosePicBean> pics) {
         this.activity = activity;
         this.pics = pics;
     }
