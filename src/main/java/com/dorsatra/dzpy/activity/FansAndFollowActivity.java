@@ -65,7 +65,7 @@ public class FansAndFollowActivity extends BaseActivity {
             isLoading = true;
 
             if (userType == 0) {
-                rx.Observable.create(new FollowersQuery(this)).map(new UserEntityMapper2(this))
+                rx.Observable.create(new FollowersQuery(this)).map(new FollowedUserEntityMapper(this))
                         .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new FansAndFollowSubscriber(this));
             } else {
                 rx.Observable.create(new FollowListOnSubscribe(this))

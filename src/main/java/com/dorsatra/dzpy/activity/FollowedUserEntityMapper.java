@@ -12,10 +12,10 @@ import java.util.List;
  * Every user is marked as followed without a query. Each user costs one blocking count query, so
  * this must run off the main thread.
  */
-class UserEntityMapper2 implements rx.functions.Func1<List<ParseUser>, List<UserEntity>> {
+class FollowedUserEntityMapper implements rx.functions.Func1<List<ParseUser>, List<UserEntity>> {
     final FansAndFollowActivity activity;
 
-    UserEntityMapper2(FansAndFollowActivity activity) {
+    FollowedUserEntityMapper(FansAndFollowActivity activity) {
         super();
         this.activity = activity;
     }
