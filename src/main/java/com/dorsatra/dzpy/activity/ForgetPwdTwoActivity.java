@@ -101,7 +101,7 @@ public class ForgetPwdTwoActivity extends BaseActivity implements View.OnClickLi
 		params.put("sms_code", smsCode);
 		params.put("code_type", "change_mobile");
 
-		ParseCloud.callFunctionInBackground("validateSMSCode", params, new VerifyCodeCallback2(this,phoneStr));
+		ParseCloud.callFunctionInBackground("validateSMSCode", params, new ForgetPwdVerifyCodeCallback(this,phoneStr));
 	}
 
 	@Override

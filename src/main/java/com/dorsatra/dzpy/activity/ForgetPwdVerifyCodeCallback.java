@@ -7,11 +7,11 @@ import com.dorsatra.dzpy.utils.LogUtils;
 import com.parse.FunctionCallback;
 import com.parse.ParseException;
 
-class VerifyCodeCallback2 implements FunctionCallback<String> {
+class ForgetPwdVerifyCodeCallback implements FunctionCallback<String> {
 
     final ForgetPwdTwoActivity activity;
     final String mobile;
-    VerifyCodeCallback2(ForgetPwdTwoActivity activity, String mobile) {
+    ForgetPwdVerifyCodeCallback(ForgetPwdTwoActivity activity, String mobile) {
         this.activity = activity;
         this.mobile = mobile;
     }
