@@ -1,5 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
+import com.dorsatra.dzpy.R;
 import com.parse.DeleteCallback;
 import com.parse.ParseException;
 
@@ -22,7 +23,7 @@ class LikeRemovedCallback implements DeleteCallback {
             // The stored counter drops only after the like row was deleted.
             FeedDetailActivity.feedItem.increment("likeNum", -1);
             FeedDetailActivity.feedItem.saveInBackground();
-            parent.activity.likeIcon.setImageResource(0x7f02021c);
+            parent.activity.likeIcon.setImageResource(R.drawable.like_off);
             try {
                 likeNum = Integer.parseInt(parent.activity.likeCountView.getText().toString());
                 // Keeps the shown count from going below 0. Text that is not a number also shows

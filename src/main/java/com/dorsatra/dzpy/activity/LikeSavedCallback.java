@@ -1,5 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.utils.ScaleAnimator;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
@@ -21,7 +22,7 @@ class LikeSavedCallback implements SaveCallback {
         // Re-enabled whether or not the save failed.
         parent.activity.likeIcon.setEnabled(true);
         if (e == null) {
-            parent.activity.likeIcon.setImageResource(0x7f02021d);
+            parent.activity.likeIcon.setImageResource(R.drawable.like_on);
             ScaleAnimator.animateScalePulse(parent.activity.likeIcon, 500);
             try {
                 // The count is read back from the view. If the text is not a number, likeNum stays

@@ -1,5 +1,7 @@
 package com.dorsatra.dzpy.activity;
 
+import com.dorsatra.dzpy.R;
+
 /**
  * Parallel arrays: index i of titles, icons and active icons describes one tab.
  */
@@ -10,11 +12,11 @@ public class MainTabConfig {
     }
 
     public static int[] getTabIcons() {
-        return new int[]{2130838218, 2130838220, 2130838222, 2130838224, 2130838226};
+        return new int[]{R.drawable.tab1_normal, R.drawable.tab2_normal, R.drawable.tab3_normal, R.drawable.tab4_normal, R.drawable.tab5_normal};
     }
 
     public static int[] getTabIconsActive() {
-        return new int[]{2130838219, 2130838221, 2130838223, 2130838225, 2130838227};
+        return new int[]{R.drawable.tab1_active, R.drawable.tab2_active, R.drawable.tab3_active, R.drawable.tab4_active, R.drawable.tab5_active};
     }
 
 }

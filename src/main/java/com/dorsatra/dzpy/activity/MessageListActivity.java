@@ -42,7 +42,7 @@ public class MessageListActivity extends BaseActivity {
 		messageList = (SwipeRefreshListView) findViewById(R.id.list);
 		View emptyView = LayoutInflater.from(getApplication()).inflate(R.layout.empty_layout, null);
 		
-		emptyView.findViewById(2131559348).setVisibility(View.GONE);
+		emptyView.findViewById(R.id.empty_progress).setVisibility(View.GONE);
 		TextView textView = (TextView) emptyView.findViewById(R.id.empty_text);
 		textView.setText("没有消息");
 		ImageView emptyImage = (ImageView) emptyView.findViewById(R.id.empty_image);

@@ -138,7 +138,7 @@ public class NewStoreListActivity extends BaseActivity implements View.OnClickLi
         } else {
             // In mode 1 this view is hidden and no query runs. The title and auditing state come
             // from intent extras instead.
-            findViewById(2131558928).setVisibility(View.GONE);
+            findViewById(R.id.store_hint_layout).setVisibility(View.GONE);
             // Mode 1 needs the pharmacyId, name and status extras. Status is compared with equals
             // directly, so it must be present.
             final PharmacyItem item = PharmacyItem.createItem(getIntent().getStringExtra("pharmacyId"));
@@ -172,8 +172,8 @@ public class NewStoreListActivity extends BaseActivity implements View.OnClickLi
             // gain the sell entry.
             storeManageLayout.setVisibility(View.GONE);
             staffManageLayout.setVisibility(View.GONE);
-            findViewById(2131558928).setVisibility(View.GONE);
-            findViewById(2131558923).setVisibility(View.GONE);
+            findViewById(R.id.store_hint_layout).setVisibility(View.GONE);
+            findViewById(R.id.store_audit_layout).setVisibility(View.GONE);
             findViewById(R.id.drug_library_layout).setVisibility(View.GONE);
             findViewById(R.id.sell_layout).setVisibility(View.VISIBLE);
             queryClerkPharmacy();

@@ -58,7 +58,7 @@ class OrderListAdapter extends BaseListAdapter<OrderProduct> {
         switch (type) {
             case 0:
                 ProductItem productItem = (ProductItem) product.getParseObject("product");
-                TextView tvTitle = (TextView) ViewCache.findCachedView(convertView, 2131559521);
+                TextView tvTitle = (TextView) ViewCache.findCachedView(convertView, R.id.title);
                 ViewCache.findCachedView(convertView, R.id.tag_view).setVisibility(View.GONE);
                 ViewCache.findCachedView(convertView, R.id.first_product_tips).setVisibility(View.GONE);
                 TextView tvCount = (TextView) ViewCache.findCachedView(convertView, R.id.tv_product_count);

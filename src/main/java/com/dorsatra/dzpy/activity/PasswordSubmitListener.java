@@ -3,6 +3,7 @@ package com.dorsatra.dzpy.activity;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.utils.StringUtils;
 import com.dorsatra.dzpy.utils.UiHelper;
 
@@ -25,9 +26,9 @@ class PasswordSubmitListener implements View.OnClickListener {
                     this.activity.loadingDialog.show();
                     this.activity.changePassword(this.activity.oldPassword.getText().toString(), this.activity.confirmPassword.getText().toString());
                 } else if (this.activity.newPassword.getText().toString().length() < 6) {
-                    this.activity.showToast(this.activity.getResources().getString(2131165525));
+                    this.activity.showToast(this.activity.getResources().getString(R.string.password_length_short));
                 } else if (this.activity.newPassword.getText().toString().length() > 20) {
-                    this.activity.showToast(this.activity.getResources().getString(2131165526));
+                    this.activity.showToast(this.activity.getResources().getString(R.string.password_length_long));
                 }
             } else {
                 this.activity.showToast("两次密码不同");

@@ -26,12 +26,12 @@ class PharmacyAdapter extends BaseListAdapter<ParseObject> {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             // Rows are inflated once and then reused, so every view below is reset on each bind.
-            convertView = LayoutInflater.from(this.activity).inflate(2130903040, (ViewGroup) null);
+            convertView = LayoutInflater.from(this.activity).inflate(R.layout.a_layout_only_item_text_line, (ViewGroup) null);
         }
 
         ImageView checkImage = (ImageView) ViewCache.findCachedView(convertView, R.id.image);
         checkImage.setVisibility(0);
-        checkImage.setImageResource(this.activity.isChoise((ParseObject) this.activity.pharmacies.get(position)) ? 2130838186 : 2130838185);
+        checkImage.setImageResource(this.activity.isChoise((ParseObject) this.activity.pharmacies.get(position)) ? R.drawable.check_on : R.drawable.check_off);
         ((TextView) ViewCache.findCachedView(convertView, R.id.name)).setText("" + ((ParseObject) this.activity.pharmacies.get(position)).getString("name"));
         // A fresh listener is bound on each call so the captured position matches the row being
         // shown.

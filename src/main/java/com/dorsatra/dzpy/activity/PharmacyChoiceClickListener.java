@@ -2,6 +2,7 @@ package com.dorsatra.dzpy.activity;
 
 import android.view.View;
 
+import com.dorsatra.dzpy.R;
 import com.parse.ParseObject;
 
 class PharmacyChoiceClickListener implements View.OnClickListener {
@@ -30,7 +31,7 @@ class PharmacyChoiceClickListener implements View.OnClickListener {
         this.adapter.activity.allSelected = this.adapter.activity.selectedCount ==
 
                 this.adapter.activity.totalCount;
-        this.adapter.activity.logoView.setImageResource(this.adapter.activity.allSelected ? 2130838186 : 2130838185);
+        this.adapter.activity.logoView.setImageResource(this.adapter.activity.allSelected ? R.drawable.check_on : R.drawable.check_off);
         this.adapter.activity.setChoise((ParseObject) this.adapter.activity.pharmacies.get(this.position), !this.adapter.activity.isChoise((ParseObject) this.adapter.activity.pharmacies.get(this.position)));
         this.adapter.notifyDataSetChanged();
     }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.utils.ImageUtils;
 
 import java.util.ArrayList;
@@ -38,14 +39,14 @@ class PhotoPagerAdapter extends PagerAdapter {
         } else {
             View view = LayoutInflater.from(activity
                     .getActivity()).inflate(
-                    2130903044, null);
+                    R.layout.a_only_image, null);
             holder = new PhotoPageHolder(this, view);
         }
         if (urls == null || urls.isEmpty()) {
-            holder.image.setImageResource(2130838019);
+            holder.image.setImageResource(R.drawable.photo_placeholder);
         } else {
             if (TextUtils.isEmpty(urls.get(position))) {
-                holder.image.setImageResource(2130838019);
+                holder.image.setImageResource(R.drawable.photo_placeholder);
             } else {
                 ImageUtils.displayImage2(urls.get(position),
                         holder.image, true);

@@ -29,7 +29,7 @@ class PointExplainAdapter extends BaseListAdapter<PointExplainModel> {
             v = LayoutInflater.from(activity.getActivity()).inflate(R.layout.item_point_explain, null);
         }
         TextView name = (TextView) ViewCache.findCachedView(v, R.id.name);
-        TextView content = (TextView) ViewCache.findCachedView(v, 2131559573);
+        TextView content = (TextView) ViewCache.findCachedView(v, R.id.explain_content);
         TextView type = (TextView) ViewCache.findCachedView(v, R.id.type);
         TextView points = (TextView) ViewCache.findCachedView(v, R.id.points);
         View divder = ViewCache.findCachedView(v, R.id.school_divider);

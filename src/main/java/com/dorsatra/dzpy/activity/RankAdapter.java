@@ -23,7 +23,7 @@ class RankAdapter extends BaseListAdapter<ParseObject> {
     public View getView(int index, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = inflater
-                    .inflate(2130903487, parent, false);
+                    .inflate(R.layout.layout_user_activity, parent, false);
         }
         ((StrokeColorText) ViewCache.findCachedView(convertView,
                 R.id.rank_index)).setText("" + (index + 1));

@@ -2,6 +2,7 @@ package com.dorsatra.dzpy.activity;
 
 import android.view.View;
 
+import com.dorsatra.dzpy.R;
 import com.parse.ParseObject;
 
 import java.util.Iterator;
@@ -45,7 +46,7 @@ class SelectAllClickListener implements View.OnClickListener {
                 this.activity.setChoise(pharmacy, this.activity.allSelected);
             }
 
-            this.activity.logoView.setImageResource(this.activity.allSelected ? 2130838186 : 2130838185);
+            this.activity.logoView.setImageResource(this.activity.allSelected ? R.drawable.check_on : R.drawable.check_off);
             // The label shows the count in brackets, e.g. "确定(12)", and no bracket at 0.
             this.activity.confirmView.setText("确定" + (this.activity.selectedCount == 0 ? "" : "(" + this.activity.selectedCount + ")"));
             this.activity.adapter.notifyDataSetChanged();

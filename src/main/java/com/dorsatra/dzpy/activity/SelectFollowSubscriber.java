@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.model.ParseUserNum;
 import com.dorsatra.dzpy.utils.FollowHelper;
 import com.dorsatra.dzpy.utils.ImageUtils;
@@ -52,7 +53,7 @@ class SelectFollowSubscriber extends rx.Subscriber<List<ParseUserNum>> {
                 if (!TextUtils.isEmpty(user.getString("avatar"))) {
                     ImageUtils.displayImage2(user.getString("avatar"), (ImageView) this.activity.checkState.avatarViews.get(i), true);
                 } else {
-                    ((ImageView) this.activity.checkState.avatarViews.get(i)).setImageResource(2130838104);
+                    ((ImageView) this.activity.checkState.avatarViews.get(i)).setImageResource(R.drawable.select_avatar_default);
                 }
 
                 ((TextView) this.activity.checkState.nameViews.get(i)).setText(FollowHelper.getNickname(((ParseUserNum) this.activity.users.get(i)).getParseUser("user"), true));

@@ -3,6 +3,7 @@ package com.dorsatra.dzpy.activity;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.adapter.FeedAdapter;
 import com.dorsatra.dzpy.adapter.QuestionListAdapter;
 import com.dorsatra.dzpy.adapter.UserListAdapter;
@@ -29,7 +30,7 @@ class SortMenuItemClickListener implements View.OnClickListener {
             default:
                 break;
 
-            case 2131559929:
+            case R.id.menu_add_group_chat:
                 parent.activity.filterPopup.dismiss();
                 // Picking the current type only dismisses the popup. List, page and title are left
                 // as they are.
@@ -48,7 +49,7 @@ class SortMenuItemClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case 2131559928:
+            case R.id.menu_add_friend:
                 parent.activity.filterPopup.dismiss();
                 if (parent.activity.searchType != 0) {
                     parent.activity.searchType = 0;
@@ -63,7 +64,7 @@ class SortMenuItemClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case 2131559930:
+            case R.id.menu_group_list:
                 // Only this branch hides headerView, even when type 2 is already active. Nothing
                 // in the other branches shows it again.
                 parent.activity.headerView.setVisibility(View.GONE);

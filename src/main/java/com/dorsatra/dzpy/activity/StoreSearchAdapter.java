@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.services.core.PoiItem;
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.adapter.BaseListAdapter;
 import com.dorsatra.dzpy.utils.ViewCache;
 
@@ -28,11 +29,11 @@ class StoreSearchAdapter extends BaseListAdapter<PoiItem> {
         // Rows are recycled, so only a null convertView is inflated and every field is reset
         // below.
         if (view == null) {
-            view = this.inflater.inflate(2130903388, null);
+            view = this.inflater.inflate(R.layout.item_drug_store, null);
         }
-        ((ImageView) ViewCache.findCachedView(view, 2131559218)).setVisibility(4);
-        TextView titleView = (TextView) ViewCache.findCachedView(view, 2131558898);
-        TextView snippetView = (TextView) ViewCache.findCachedView(view, 2131559385);
+        ((ImageView) ViewCache.findCachedView(view, R.id.store_image)).setVisibility(4);
+        TextView titleView = (TextView) ViewCache.findCachedView(view, R.id.store_title);
+        TextView snippetView = (TextView) ViewCache.findCachedView(view, R.id.store_content);
         titleView.setText(poiItem.getTitle());
         snippetView.setText(poiItem.getSnippet());
         // Each bind sets a new listener, so a recycled row clicks through to its current POI.

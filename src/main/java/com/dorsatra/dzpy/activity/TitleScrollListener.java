@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.widget.TitleBarView;
 
 class TitleScrollListener implements NestedScrollView.OnScrollChangeListener {
@@ -26,13 +27,13 @@ class TitleScrollListener implements NestedScrollView.OnScrollChangeListener {
             if (alpha >= 1.0f) {
                 alpha = 1.0f;
             }
-            color = activity.getResources().getColor(2131493118);
+            color = activity.getResources().getColor(R.color.tab_selected_text);
             int alphaColor = Color.argb((int) (alpha * 255), Color.red(color),
                     Color.green(color), Color.blue(color));
             titleBar.setBackgroundColor(alphaColor);
             titleBar.setTitle("");
         } else {
-            color = activity.getResources().getColor(2131493118);
+            color = activity.getResources().getColor(R.color.tab_selected_text);
             titleBar.setTitle((StoreDetailActivity.pharmacy != null)
                     ? StoreDetailActivity.pharmacy.getName() : "药店详情");
             titleBar.setBackgroundColor(color);

@@ -2,6 +2,7 @@ package com.dorsatra.dzpy.activity;
 
 import android.graphics.Color;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.utils.UiHelper;
 import com.dorsatra.dzpy.widget.refresh.OnScrollOffsetListener;
 
@@ -25,7 +26,7 @@ class TopicDetailScrollListener implements OnScrollOffsetListener {
         if (!(ratio >= 1.0F)) {
             f = ratio;
         }
-        int color = this.activity.getResources().getColor(2131493118);
+        int color = this.activity.getResources().getColor(R.color.tab_selected_text);
         int argb = Color.argb((int) (255.0F * f), Color.red(color), Color.green(color), Color.blue(color));
         this.activity.titleBar.getTitleView().setAlpha(f);
         this.activity.titleBar.setBackgroundColor(argb);

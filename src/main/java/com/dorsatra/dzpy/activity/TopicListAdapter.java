@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.adapter.BaseListAdapter;
 import com.dorsatra.dzpy.utils.ViewCache;
 import com.parse.ParseObject;
@@ -27,11 +28,11 @@ class TopicListAdapter extends BaseListAdapter<ParseObject> {
         View view = convertView;
         // Rows are recycled, so only a null convertView is inflated.
         if (convertView == null) {
-            view = LayoutInflater.from(this.context).inflate(2130903388, null);
+            view = LayoutInflater.from(this.context).inflate(R.layout.item_drug_store, null);
         }
-        TextView titleView = (TextView) ViewCache.findCachedView(view, 2131558898);
+        TextView titleView = (TextView) ViewCache.findCachedView(view, R.id.store_title);
         titleView.setText(this.data.get(position).getString("name"));
-        TextView contentView = (TextView) ViewCache.findCachedView(view, 2131559385);
+        TextView contentView = (TextView) ViewCache.findCachedView(view, R.id.store_content);
         // fall back to the topic name when there is no content
         if (!TextUtils.isEmpty(this.data.get(position).getString("content"))) {
             contentView.setText(this.data.get(position).getString("content"));
@@ -39,7 +40,7 @@ class TopicListAdapter extends BaseListAdapter<ParseObject> {
             contentView.setText(this.data.get(position).getString("name"));
         }
         // GONE removes the icon's space in this list.
-        view.findViewById(2131559218).setVisibility(View.GONE);
+        view.findViewById(R.id.store_image).setVisibility(View.GONE);
         // The listener keeps the position, not the object, and reads data at that index when the
         // row is clicked.
         view.setOnClickListener(new TopicItemClickListener(this, position));

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.adapter.BaseListAdapter;
 import com.dorsatra.dzpy.model.UserEntity;
 import com.dorsatra.dzpy.utils.FollowHelper;
@@ -32,36 +33,36 @@ class UserAdapter extends BaseListAdapter<UserEntity> {
         ParseUser user;
         if (view == null) {
             // Rows are inflated without a parent. An existing view is reused as is.
-            view = LayoutInflater.from(this.activity.getActivity()).inflate(2130903433, null);
+            view = LayoutInflater.from(this.activity.getActivity()).inflate(R.layout.item_person_follow, null);
         }
         UserEntity entity = data.get(i);
         user = entity.getUser();
         // With no user, the row is returned without being bound.
         if (user != null) {
-            ((TextView) ViewCache.findCachedView(view, 2131559744)).setText(FollowHelper.getNickname(user, true));
-            ImageView avatarView = (ImageView) ViewCache.findCachedView(view, 2131558412);
+            ((TextView) ViewCache.findCachedView(view, R.id.txtUserName)).setText(FollowHelper.getNickname(user, true));
+            ImageView avatarView = (ImageView) ViewCache.findCachedView(view, R.id.imgUserAvatar);
             ImageUtils.displayImage2(user.getString("avatar"), avatarView, true);
-            TextView fansView = (TextView) ViewCache.findCachedView(view, 2131558987);
-            View followButton = ViewCache.findCachedView(view, 2131559409);
+            TextView fansView = (TextView) ViewCache.findCachedView(view, R.id.followerCount);
+            View followButton = ViewCache.findCachedView(view, R.id.followButton);
             // The fans text is a fixed prefix followed by the cached count from the mapper.
             fansView.setText((new StringBuilder()).append("\u7C89\u4E1D\u6570:").append(entity.getFansCount()).toString());
-            ImageView sexIcon = (ImageView) ViewCache.findCachedView(view, 2131558989);
-            ImageView followIcon = (ImageView) ViewCache.findCachedView(view, 2131559686);
+            ImageView sexIcon = (ImageView) ViewCache.findCachedView(view, R.id.sexType);
+            ImageView followIcon = (ImageView) ViewCache.findCachedView(view, R.id.followImage);
             int sexIconRes;
             int followIconRes;
             // Any sex value other than the one compared here gets the other icon.
             if (FollowHelper.getSex(user, true).equals("\u5973")) {
-                sexIconRes = 2130838254;
+                sexIconRes = R.drawable.sex_female_icon;
             } else {
-                sexIconRes = 2130838036;
+                sexIconRes = R.drawable.sex_male_icon;
             }
             sexIcon.setImageResource(sexIconRes);
             // The icon reflects the entity's cached follow flag, which flips only after a follow
             // request succeeds.
             if (entity.isFollow()) {
-                followIconRes = 2130837890;
+                followIconRes = R.drawable.follow_yes;
             } else {
-                followIconRes = 2130837889;
+                followIconRes = R.drawable.follow_no;
             }
             followIcon.setImageResource(followIconRes);
             view.setOnClickListener(new PersonInfoClickListener(this, user));
