@@ -198,9 +198,8 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
             root.findViewById(R.id.starImage).setVisibility(View.GONE);
             StrokeColorText label = (StrokeColorText) root.findViewById(R.id.labelText);
             label.setText(symptom.getName());
-            // -2 is WRAP_CONTENT for both width and height. The 8dp left margin separates adjacent
-            // tags.
-            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, -2);
+            // The 8dp left margin separates adjacent tags.
+            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.leftMargin = UiHelper.getInstance().dpToPx(getApplication(), 8.0f);
             label.setOnClickListener(new HotSymptomClickListener(this, symptom));
             flowLayout.addView(root, params);

@@ -1,5 +1,7 @@
 package com.dorsatra.dzpy.activity;
 
+import android.text.InputType;
+
 import com.dorsatra.dzpy.widget.OnSwitchChangeListener;
 
 /**
@@ -12,17 +14,17 @@ class PasswordToggleListener implements OnSwitchChangeListener {
         this.activity = activity;
     }
 
-    // 145 shows the password as plain text, 129 masks it; the cursor stays at the end.
+    // On shows the password as plain text, off masks it; the cursor stays at the end.
     @Override
     public void onSwitchOn() {
         // A new input type can move the cursor, so it is put back at the end of the current text.
-        this.activity.passwordInput.setInputType(145);
+        this.activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         this.activity.passwordInput.setSelection(this.activity.passwordInput.getText().toString().length());
     }
 
     @Override
     public void onSwitchOff() {
-        this.activity.passwordInput.setInputType(129);
+        this.activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         this.activity.passwordInput.setSelection(this.activity.passwordInput.getText().toString().length());
     }
 }

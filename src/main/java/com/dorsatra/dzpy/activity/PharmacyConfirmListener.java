@@ -1,5 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,7 +22,7 @@ class PharmacyConfirmListener implements View.OnClickListener {
         } else {
             Intent intent = new Intent();
             intent.putStringArrayListExtra("ids", this.activity.selectedIds);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
 

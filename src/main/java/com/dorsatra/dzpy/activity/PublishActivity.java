@@ -431,7 +431,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                                     Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1) { // -1表示RESULT_OK
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case requestGallery:
                     if (intent != null) {

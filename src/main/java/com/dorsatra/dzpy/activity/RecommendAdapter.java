@@ -75,16 +75,16 @@ class RecommendAdapter extends BaseListAdapter<DrugItem> implements Filterable {
         StrokeColorText categoryBadge = (StrokeColorText)ViewCache.findCachedView(convertView, R.id.category_badge);
         // 8 is View.GONE and 0 is View.VISIBLE. An empty category hides the badge.
         if (TextUtils.isEmpty(item.getProductCate())) {
-            categoryBadge.setVisibility(8);
+            categoryBadge.setVisibility(View.GONE);
         } else {
-            categoryBadge.setVisibility(0);
+            categoryBadge.setVisibility(View.VISIBLE);
             String productCate = item.getProductCate();
             // "中药" and "中成药" both show as "中药" and "化学药品" as "西药"; any other value hides the badge.
             if (!productCate.equals("中药") && !productCate.equals("中成药")) {
                 if (productCate.equals("化学药品")) {
                     categoryBadge.setText("西药");
                 } else {
-                    categoryBadge.setVisibility(8);
+                    categoryBadge.setVisibility(View.GONE);
                 }
             } else {
                 categoryBadge.setText("中药");
@@ -92,13 +92,13 @@ class RecommendAdapter extends BaseListAdapter<DrugItem> implements Filterable {
         }
 
         if (item.isRX()) {
-            rxBadge.setVisibility(0);
+            rxBadge.setVisibility(View.VISIBLE);
             rxBadge.setColor(this.activity.getResources().getColor(R.color.app_primary));
             rxBadge.setText("处方");
         } else if (TextUtils.isEmpty(item.getOTC())) {
-            rxBadge.setVisibility(8);
+            rxBadge.setVisibility(View.GONE);
         } else {
-            rxBadge.setVisibility(0);
+            rxBadge.setVisibility(View.VISIBLE);
             rxBadge.setColor(Color.parseColor("#cc5d63"));
             rxBadge.setText("OTC" + item.getOTC());
             // The OTC label varies in length, so the row is laid out again.
@@ -106,26 +106,26 @@ class RecommendAdapter extends BaseListAdapter<DrugItem> implements Filterable {
         }
 
         if (item.isBaseDrug()) {
-            baseBadge.setVisibility(0);
+            baseBadge.setVisibility(View.VISIBLE);
         } else {
-            baseBadge.setVisibility(8);
+            baseBadge.setVisibility(View.GONE);
         }
 
         if (item.isYibaoDrug()) {
-            yibaoBadge.setVisibility(0);
+            yibaoBadge.setVisibility(View.VISIBLE);
         } else {
-            yibaoBadge.setVisibility(8);
+            yibaoBadge.setVisibility(View.GONE);
         }
 
         CheckBox checkBox = (CheckBox)ViewCache.findCachedView(convertView, R.id.favorite_check);
         // The favorite checkbox shows only while the activity's hasMore is set.
         if (this.activity.hasMore) {
-            checkBox.setVisibility(0);
+            checkBox.setVisibility(View.VISIBLE);
         } else {
-            checkBox.setVisibility(8);
+            checkBox.setVisibility(View.GONE);
         }
 
-        ((TextView)ViewCache.findCachedView(convertView, R.id.exclusive_text)).setVisibility(8);
+        ((TextView)ViewCache.findCachedView(convertView, R.id.exclusive_text)).setVisibility(View.GONE);
         TextView productName = (TextView)ViewCache.findCachedView(convertView, R.id.product_name);
         TextView factoryName = (TextView)ViewCache.findCachedView(convertView, R.id.factory_name);
         ImageView image = (ImageView)ViewCache.findCachedView(convertView, R.id.item_image);

@@ -135,7 +135,7 @@ public class ScanActivity extends TranslucentActivity implements
         String resultInfo = obj.getText();
         // Empty decoded text counts as a failure, and the screen closes.
         if (resultInfo.equals("")) {
-            Toast.makeText(ScanActivity.this, "Scan failed!", 0).show();
+            Toast.makeText(ScanActivity.this, "Scan failed!", Toast.LENGTH_SHORT).show();
             this.finish();
         } else {
             progressDialog = UiHelper.getInstance().createLoadingDialog(this);

@@ -3,6 +3,7 @@ package com.dorsatra.dzpy.activity;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SearchMomentEditorActionListener implements TextView.OnEditorActionListener {
@@ -16,9 +17,9 @@ class SearchMomentEditorActionListener implements TextView.OnEditorActionListene
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         byte isSearchAction;
         // IME search action (3) or the Enter key (66)
-        if (i == 3) {
+        if (i == EditorInfo.IME_ACTION_SEARCH) {
             isSearchAction = 1;
-        } else if (keyEvent != null && keyEvent.getKeyCode() == 66) {
+        } else if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             isSearchAction = 1;
         } else {
             isSearchAction = 0;

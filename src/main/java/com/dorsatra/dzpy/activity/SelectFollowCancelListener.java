@@ -1,5 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class SelectFollowCancelListener implements View.OnClickListener {
@@ -11,8 +12,7 @@ class SelectFollowCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Result code 0 is RESULT_CANCELED.
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

@@ -43,9 +43,9 @@ class SelectFollowSubscriber extends rx.Subscriber<List<ParseUserNum>> {
         // keep their space, while filled ones are VISIBLE (0).
         for (int i = 0; i < this.activity.checkState.avatarViews.size(); i++) {
             if (i > this.activity.users.size() - 1) {
-                ((View) this.activity.checkState.itemViews.get(i)).setVisibility(4);
+                ((View) this.activity.checkState.itemViews.get(i)).setVisibility(View.INVISIBLE);
             } else {
-                ((View) this.activity.checkState.itemViews.get(i)).setVisibility(0);
+                ((View) this.activity.checkState.itemViews.get(i)).setVisibility(View.VISIBLE);
                 // Every shown user starts out checked.
                 this.activity.checkState.checked[i] = true;
                 ParseUser user = ((ParseUserNum) this.activity.users.get(i)).getParseUser("user");

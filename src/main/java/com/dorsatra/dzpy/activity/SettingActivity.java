@@ -3,6 +3,7 @@ package com.dorsatra.dzpy.activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -192,7 +193,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			// ServerModeClickListener on confirm.
 			AppConfig.environment = "local";
 			final EditText editText = new EditText(getApplication());
-			editText.setTextColor(0xFF000000);
+			editText.setTextColor(Color.BLACK);
 			new AlertDialog.Builder(this).setTitle("请输入IP").setIcon(android.R.drawable.ic_dialog_info)
 					.setView(editText).setPositiveButton("确定", new ServerModeClickListener(this, editText))
 					.setNegativeButton("取消", null).show();

@@ -260,7 +260,7 @@ public class StoreDetailActivity extends TranslucentActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // Any result other than RESULT_CANCELED (0) is read as carrying the updated membership
         // flag in data.
-        if (resultCode != 0 && requestCode == 200) {
+        if (resultCode != RESULT_CANCELED && requestCode == 200) {
             isMember = data.getBooleanExtra("isMember", false);
         }
     }

@@ -31,7 +31,7 @@ class StoreSearchAdapter extends BaseListAdapter<PoiItem> {
         if (view == null) {
             view = this.inflater.inflate(R.layout.item_drug_store, null);
         }
-        ((ImageView) ViewCache.findCachedView(view, R.id.store_image)).setVisibility(4);
+        ((ImageView) ViewCache.findCachedView(view, R.id.store_image)).setVisibility(View.INVISIBLE);
         TextView titleView = (TextView) ViewCache.findCachedView(view, R.id.store_title);
         TextView snippetView = (TextView) ViewCache.findCachedView(view, R.id.store_content);
         titleView.setText(poiItem.getTitle());

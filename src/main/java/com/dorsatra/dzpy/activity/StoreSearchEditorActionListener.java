@@ -2,6 +2,7 @@ package com.dorsatra.dzpy.activity;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.dorsatra.dzpy.utils.UiHelper;
@@ -16,7 +17,7 @@ class StoreSearchEditorActionListener implements TextView.OnEditorActionListener
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean flag = false;
-        if (actionId == 3 || keyEvent != null && keyEvent.getKeyCode() == 66) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             if (!TextUtils.isEmpty(activity.searchInput.getText().toString())) {
                 activity.pageNum = 0;
                 activity.hasMore = false;

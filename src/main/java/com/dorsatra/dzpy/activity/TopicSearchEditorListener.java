@@ -2,6 +2,7 @@ package com.dorsatra.dzpy.activity;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -18,7 +19,7 @@ class TopicSearchEditorListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         boolean handled = false;
         // IME search action or the enter key
-        if ((actionId == 3) || ((event != null) && (event.getKeyCode() == 66))) {
+        if ((actionId == EditorInfo.IME_ACTION_SEARCH) || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
             handled = true;
             // Empty input searches with an empty keyword and does not keep the previous one.
             if (!TextUtils.isEmpty(this.activity.searchInput.getText().toString())) {

@@ -1,5 +1,7 @@
 package com.dorsatra.dzpy.activity;
 
+
+import android.view.View;
 import com.dorsatra.dzpy.utils.UiHelper;
 import com.parse.CountCallback;
 import com.parse.ParseException;
@@ -25,7 +27,7 @@ class VipCardCountCallback implements CountCallback {
                 return;
             }
             // 0 is View.VISIBLE.
-            this.activity.shareView.setVisibility(0);
+            this.activity.shareView.setVisibility(View.VISIBLE);
             this.activity.countView.setText("");
             // The dialog is created once and shown again on later empty results.
             if (this.activity.progressDialog == null) {
