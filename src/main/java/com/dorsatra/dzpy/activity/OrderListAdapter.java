@@ -11,6 +11,7 @@ import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.adapter.BaseListAdapter;
 import com.dorsatra.dzpy.model.OrderItem;
 import com.dorsatra.dzpy.model.OrderProduct;
+import com.dorsatra.dzpy.model.OrderStatus;
 import com.dorsatra.dzpy.model.ProductItem;
 import com.dorsatra.dzpy.utils.ImageUtils;
 import com.dorsatra.dzpy.utils.ViewCache;
@@ -97,22 +98,22 @@ class OrderListAdapter extends BaseListAdapter<OrderProduct> {
                 String status_string = "";
                 // Statuses 0 to 5 map to fixed labels, and any other value leaves the label empty.
                 switch (status) {
-                    case 0:
+                    case OrderStatus.WAIT_FOR_PAY:
                         status_string = ("等待买家付款");
                         break;
-                    case 1:
+                    case OrderStatus.WAIT_FOR_SHIPMENTS:
                         status_string = ("订单准备发货");
                         break;
-                    case 2:
+                    case OrderStatus.WAIT_FOR_RECEIVER:
                         status_string = ("等待确认收货");
                         break;
-                    case 3:
+                    case OrderStatus.WAIT_FOR_EVALUATE:
                         status_string = ("订单未评价");
                         break;
-                    case 4:
+                    case OrderStatus.ORDER_COMPLETE:
                         status_string = ("订单已完成");
                         break;
-                    case 5:
+                    case OrderStatus.ORDER_CANCELED:
                         status_string = ("订单已取消");
                         break;
                 }

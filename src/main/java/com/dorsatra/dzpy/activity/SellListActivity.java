@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.model.OrderItem;
 import com.dorsatra.dzpy.model.OrderProduct;
+import com.dorsatra.dzpy.model.OrderStatus;
 import com.dorsatra.dzpy.utils.UiHelper;
 import com.dorsatra.dzpy.widget.TitleBarView;
 import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
@@ -86,7 +87,7 @@ public class SellListActivity extends BaseActivity {
 
             query.whereEqualTo("saleUser", ParseUser.getCurrentUser());
             // Only orders whose status is 6, 2, 1, 3 or 4 are listed.
-            query.whereContainedIn("status", Arrays.asList(new Integer[]{6, 2, 1, 3, 4}));
+            query.whereContainedIn("status", Arrays.asList(new Integer[]{OrderStatus.ORDER_CLOSE, OrderStatus.WAIT_FOR_RECEIVER, OrderStatus.WAIT_FOR_SHIPMENTS, OrderStatus.WAIT_FOR_EVALUATE, OrderStatus.ORDER_COMPLETE}));
             query.findInBackground(new OrderLoadCallback(this));
         }
     }
