@@ -1,6 +1,5 @@
 package com.dorsatra.dzpy.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -34,7 +33,7 @@ class AskPicGridAdapter extends RecyclerView.Adapter<AskPicGridAdapter.Holder> {
     @Override
     public void onBindViewHolder(Holder holder, final int position) {
         // Each cell is a square one third of the screen width.
-        int side = UiHelper.getInstance().getScreenWidth((Context) activity) / 3;
+        int side = UiHelper.getInstance().getScreenWidth(activity) / 3;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(side, side);
         params.setMargins(1, 1, 1, 1);
         holder.photoView.setLayoutParams(params);

@@ -14,7 +14,7 @@ class AvatarSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException throwable) {
-        handleSaveResult((ParseException) throwable);
+        handleSaveResult(throwable);
     }
 
     public void handleSaveResult(ParseException e) {

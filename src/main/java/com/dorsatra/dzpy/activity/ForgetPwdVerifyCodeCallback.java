@@ -18,7 +18,7 @@ class ForgetPwdVerifyCodeCallback implements FunctionCallback<String> {
 
     @Override
     public void done(String object, ParseException e) {
-        handleResult((String) object, (ParseException) e);
+        handleResult(object, e);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.dorsatra.dzpy.activity;
 
-import android.app.Activity;
 import android.widget.RadioButton;
 
 import com.dorsatra.dzpy.utils.UiHelper;
@@ -17,7 +16,7 @@ class GenderDialogListener implements com.bigkoo.alertview.OnItemClickListener {
     @Override
     public void onItemClick(Object o, int position) {
         if (position == 0) {
-            activity.dialog = UiHelper.getInstance().createLoadingDialog((Activity) activity);
+            activity.dialog = UiHelper.getInstance().createLoadingDialog(activity);
             if (!activity.isFinishing()) {
                 activity.dialog.show();
                 activity.sexText.setText(checkBox.isChecked() ? "男" : "女");

@@ -14,7 +14,7 @@ class GenderFallbackSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException throwable) {
-        onGenderSavedFallback((ParseException) throwable);
+        onGenderSavedFallback(throwable);
     }
 
     public void onGenderSavedFallback(ParseException e) {

@@ -16,7 +16,7 @@ class GenderPointsSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException throwable) {
-        onPointsSaved((ParseException) throwable);
+        onPointsSaved(throwable);
     }
 
     public void onPointsSaved(ParseException e) {

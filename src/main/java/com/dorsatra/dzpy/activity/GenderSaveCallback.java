@@ -14,7 +14,7 @@ class GenderSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException throwable) {
-        onGenderSaved((ParseException) throwable);
+        onGenderSaved(throwable);
     }
 
     public void onGenderSaved(ParseException e) {

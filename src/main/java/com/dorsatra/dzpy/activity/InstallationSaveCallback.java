@@ -21,7 +21,7 @@ class InstallationSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException error) {
-        this.onInstallationSaved((ParseException)error);
+        this.onInstallationSaved(error);
     }
 
     public void onInstallationSaved(ParseException error) {

@@ -15,7 +15,7 @@ class KnowPagerFindCallback implements FindCallback<ParseObject> {
 	}
 	@Override
 	public void done(List<ParseObject> o, ParseException e) {
-		handleResult((List<ParseObject>) o, (ParseException) e);
+		handleResult(o, e);
 	}
 
 	public void handleResult(List<ParseObject> categories, ParseException e) {

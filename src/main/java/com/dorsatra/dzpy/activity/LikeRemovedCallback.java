@@ -13,7 +13,7 @@ class LikeRemovedCallback implements DeleteCallback {
 
     @Override
     public void done(ParseException throwable) {
-        onLikeRemoved((ParseException) throwable);
+        onLikeRemoved(throwable);
     }
 
     public void onLikeRemoved(ParseException e) {

@@ -14,7 +14,7 @@ class LikeSavedCallback implements SaveCallback {
 
     @Override
     public void done(ParseException throwable) {
-        onLikeSaved((ParseException) throwable);
+        onLikeSaved(throwable);
     }
 
     public void onLikeSaved(ParseException e) {

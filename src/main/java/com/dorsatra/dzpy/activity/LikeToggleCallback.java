@@ -18,7 +18,7 @@ class LikeToggleCallback implements GetCallback<ParseObject> {
      */
     @Override
     public void done(ParseObject o, ParseException throwable) {
-        onLikeResult((ParseObject) o, (ParseException) throwable);
+        onLikeResult(o, throwable);
     }
 
 

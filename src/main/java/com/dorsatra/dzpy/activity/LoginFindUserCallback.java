@@ -18,7 +18,7 @@ class LoginFindUserCallback implements FindCallback<ParseObject> {
 	}
 	@Override
 	public void done(List<ParseObject> o, ParseException e) {
-		onUserFound((List<ParseObject>) o, (ParseException) e);
+		onUserFound(o, e);
 	}
 
 	public void onUserFound(List<ParseObject> dbs, ParseException e) {

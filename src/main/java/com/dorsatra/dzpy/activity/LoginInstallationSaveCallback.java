@@ -18,7 +18,7 @@ class LoginInstallationSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException e) {
-        saveInstallation((ParseException) e);
+        saveInstallation(e);
     }
 
     public void saveInstallation(ParseException e) {

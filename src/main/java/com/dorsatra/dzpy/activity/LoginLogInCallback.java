@@ -19,7 +19,7 @@ class LoginLogInCallback implements LogInCallback{
     }
     @Override
     public void done(ParseUser o, ParseException e) {
-        onLoggedIn((ParseUser) o, (ParseException) e);
+        onLoggedIn(o, e);
     }
 
     public void onLoggedIn(ParseUser user, ParseException e) {

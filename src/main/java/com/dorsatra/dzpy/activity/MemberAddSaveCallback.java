@@ -19,7 +19,7 @@ class MemberAddSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException throwable) {
-        handleAddSaved((ParseException) throwable);
+        handleAddSaved(throwable);
     }
 
     public void handleAddSaved(ParseException e) {

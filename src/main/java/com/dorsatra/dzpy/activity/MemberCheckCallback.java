@@ -20,7 +20,7 @@ class MemberCheckCallback implements GetCallback<ParseObject> {
 
     @Override
     public void done(ParseObject o, ParseException throwable) {
-        handleMemberCheck((ParseObject) o, (ParseException) throwable);
+        handleMemberCheck(o, throwable);
     }
 
     public void handleMemberCheck(ParseObject member, ParseException e) {

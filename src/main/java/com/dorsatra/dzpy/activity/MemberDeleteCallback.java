@@ -16,7 +16,7 @@ class MemberDeleteCallback implements DeleteCallback {
 
 	@Override
 	public void done(ParseException e) {
-		onDeleted((ParseException) e);
+		onDeleted(e);
 	}
 	
 	public void onDeleted(ParseException e) {

@@ -15,7 +15,7 @@ class MemberIntroSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException throwable) {
-        onSaved((ParseException) throwable);
+        onSaved(throwable);
     }
 
     public void onSaved(ParseException exception) {

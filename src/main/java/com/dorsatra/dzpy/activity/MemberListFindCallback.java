@@ -20,7 +20,7 @@ class MemberListFindCallback implements FindCallback<ParseUser> {
 
     @Override
     public void done(List<ParseUser> o, ParseException throwable) {
-        handleMemberList((List<ParseUser>) o, (ParseException) throwable);
+        handleMemberList(o, throwable);
     }
 
     public void handleMemberList(List<ParseUser> results, ParseException e) {

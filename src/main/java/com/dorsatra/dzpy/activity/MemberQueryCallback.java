@@ -20,7 +20,7 @@ class MemberQueryCallback implements FindCallback<ParseObject> {
 
 	@Override
 	public void done(List<ParseObject> object, ParseException e) {
-		onMembersResult((List<ParseObject>) object, (ParseException) e);
+		onMembersResult(object, e);
 	}
 
 	public void onMembersResult(List<ParseObject> results, ParseException e) {

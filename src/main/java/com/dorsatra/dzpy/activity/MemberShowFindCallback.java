@@ -19,7 +19,7 @@ class MemberShowFindCallback implements FindCallback<ParseObject> {
 
     @Override
     public void done(List<ParseObject> o, ParseException throwable) {
-        handleMemberShow((List<ParseObject>) o, (ParseException) throwable);
+        handleMemberShow(o, throwable);
     }
 
     public void handleMemberShow(List<ParseObject> arr, ParseException e) {

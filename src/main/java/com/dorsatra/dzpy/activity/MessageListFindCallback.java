@@ -15,7 +15,7 @@ class MessageListFindCallback implements FindCallback<ParseObject> {
 
     @Override
     public void done(List<ParseObject> objects, ParseException e) {
-        handleResult((List) objects, (ParseException) e);
+        handleResult(objects, e);
     }
 
     public void handleResult(List<ParseObject> list, ParseException e) {

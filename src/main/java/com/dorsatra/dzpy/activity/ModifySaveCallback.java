@@ -15,7 +15,7 @@ class ModifySaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException e) {
-        handleResult((ParseException) e);
+        handleResult(e);
     }
 
     public void handleResult(ParseException e) {

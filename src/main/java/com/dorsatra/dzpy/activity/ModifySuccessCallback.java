@@ -14,7 +14,7 @@ class ModifySuccessCallback implements SaveCallback {
 
     @Override
     public void done(ParseException e) {
-        onSaved((ParseException) e);
+        onSaved(e);
 
     }
 

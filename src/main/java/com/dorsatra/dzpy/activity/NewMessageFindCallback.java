@@ -15,7 +15,7 @@ class NewMessageFindCallback implements FindCallback<ParseMessage> {
 
     @Override
     public void done(List<ParseMessage> objects, ParseException e) {
-        handleMessages((List) objects, (ParseException) e);
+        handleMessages(objects, e);
     }
 
     public void handleMessages(List<ParseMessage> messages, ParseException e) {

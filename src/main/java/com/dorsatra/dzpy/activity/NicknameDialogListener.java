@@ -1,6 +1,5 @@
 package com.dorsatra.dzpy.activity;
 
-import android.app.Activity;
 import android.text.TextUtils;
 
 import com.dorsatra.dzpy.utils.UiHelper;
@@ -20,7 +19,7 @@ class NicknameDialogListener implements com.bigkoo.alertview.OnItemClickListener
             } else if (activity.nicknameInput.getText().toString().trim().length() > 10) {
                 activity.showToast("你的昵称太长了,请重新填写");
             } else {
-                activity.dialog = UiHelper.getInstance().createLoadingDialog((Activity) activity);
+                activity.dialog = UiHelper.getInstance().createLoadingDialog(activity);
                 if (!activity.isFinishing()) {
                     activity.dialog.show();
                     activity.nicknameText.setText(activity.nicknameInput.getText().toString().trim());

@@ -14,7 +14,7 @@ class OpinionSubmitCallback implements SaveCallback {
 	}
 	@Override
 	public void done(ParseException arg0) {
-		onSaveResult((ParseException) arg0);
+		onSaveResult(arg0);
 
 	}
 	

@@ -1,7 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -41,7 +40,7 @@ class OpinionSubmitClickListener extends ThrottledClickListener {
 				opinion.put("contact", contact);
 			opinion.put("content", content);
 			opinion.put("user", ParseUser.getCurrentUser());
-			opinion.put("appVersion", CommonUtils.getVersionName((Context) activity));
+			opinion.put("appVersion", CommonUtils.getVersionName(activity));
 			// The SDK level is stored as text, for example "23".
 			opinion.put("systemVersion", "" + Build.VERSION.SDK_INT);
 			

@@ -26,7 +26,7 @@ class PharmacyAdapter extends BaseListAdapter<ParseObject> {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             // Rows are inflated once and then reused, so every view below is reset on each bind.
-            convertView = LayoutInflater.from(this.activity).inflate(R.layout.a_layout_only_item_text_line, (ViewGroup) null);
+            convertView = LayoutInflater.from(this.activity).inflate(R.layout.a_layout_only_item_text_line, null);
         }
 
         ImageView checkImage = (ImageView) ViewCache.findCachedView(convertView, R.id.image);

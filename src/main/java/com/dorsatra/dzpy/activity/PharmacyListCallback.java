@@ -18,7 +18,7 @@ class PharmacyListCallback implements FindCallback<PharmacyItem> {
 
 	@Override
 	public void done(List<PharmacyItem> arg0, ParseException arg1) {
-		onPharmacyListLoaded((List<PharmacyItem>) arg0, (ParseException) arg1);
+		onPharmacyListLoaded(arg0, arg1);
 	}
 
 	public void onPharmacyListLoaded(List<PharmacyItem> list, ParseException e) {

@@ -18,7 +18,7 @@ class PharmacyQueryCallback implements FindCallback<PharmacyItem> {
 
 	@Override
 	public void done(List<PharmacyItem> object, ParseException e) {
-		onPharmacyResult((List<PharmacyItem>) object, (ParseException) e);
+		onPharmacyResult(object, e);
 	}
 
 	public void onPharmacyResult(List<PharmacyItem> results, ParseException e) {

@@ -1,6 +1,5 @@
 package com.dorsatra.dzpy.activity;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,9 +49,9 @@ class PicGridAdapter extends RecyclerView.Adapter {
     public void bindPic(PicViewHolder viewHolder, final int position) {
         // Each cell is a square one third of the screen width, e.g. 1080 px gives 360 x 360.
         RelativeLayout.LayoutParams params = new RelativeLayout
-                .LayoutParams(UiHelper.getInstance().getScreenWidth((Context) activity) / 3,
+                .LayoutParams(UiHelper.getInstance().getScreenWidth(activity) / 3,
                 UiHelper.getInstance()
-                .getScreenWidth((Context) activity) / 3);
+                .getScreenWidth(activity) / 3);
         params.setMargins(1, 1, 1, 1);
         viewHolder.photoView.setLayoutParams(params);
         viewHolder.photoContainer.setLayoutParams(params);

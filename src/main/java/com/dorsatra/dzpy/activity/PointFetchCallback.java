@@ -15,7 +15,7 @@ class PointFetchCallback implements GetCallback<ParseObject> {
 
     @Override
     public void done(ParseObject parseObject, ParseException exception) {
-        handlePointResult((ParseObject) parseObject, (ParseException)exception);
+        handlePointResult(parseObject, exception);
     }
 
     public void handlePointResult(ParseObject parseObjects, ParseException e) {

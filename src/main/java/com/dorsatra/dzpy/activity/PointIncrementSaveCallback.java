@@ -10,7 +10,7 @@ class PointIncrementSaveCallback implements SaveCallback{
     }
     @Override
     public void done(ParseException e) {
-        awardPoints((ParseException)e);
+        awardPoints(e);
     }
     public void awardPoints(ParseException e) {
         if (e != null) {

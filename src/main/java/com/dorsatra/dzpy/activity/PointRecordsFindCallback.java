@@ -15,7 +15,7 @@ class PointRecordsFindCallback implements FindCallback<ParseObject> {
 
     @Override
     public void done(List<ParseObject> parseObjects, ParseException exception) {
-        handleRecords((List<ParseObject>) parseObjects, (ParseException) exception);
+        handleRecords(parseObjects, exception);
     }
 
     public void handleRecords(List<ParseObject> parseObjects, ParseException e) {

@@ -15,7 +15,7 @@ class PointsIncrementCallback implements SaveCallback {
 
     @Override
     public void done(ParseException throwable) {
-        onPointsIncremented((ParseException) throwable);
+        onPointsIncremented(throwable);
     }
 
     public void onPointsIncremented(ParseException e) {

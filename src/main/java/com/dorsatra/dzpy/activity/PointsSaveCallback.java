@@ -18,7 +18,7 @@ class PointsSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException error) {
-        this.onPointsSaved((ParseException)error);
+        this.onPointsSaved(error);
     }
 
     public void onPointsSaved(ParseException error) {

@@ -18,7 +18,7 @@ class ProfileSaveCallback implements SaveCallback {
 
 	@Override
 	public void done(ParseException e) {
-		onProfileSaved((ParseException) e);
+		onProfileSaved(e);
 	}
 
 	public void onProfileSaved(ParseException e) {

@@ -14,7 +14,7 @@ class PublishResultCallback implements FunctionCallback<String> {
 
     @Override
     public void done(String o, ParseException throwable) {
-        handlePublishResult((String) o, (ParseException) throwable);
+        handlePublishResult(o, throwable);
     }
 
     public void handlePublishResult(String str, ParseException e) {

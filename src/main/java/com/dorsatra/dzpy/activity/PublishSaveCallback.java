@@ -16,7 +16,7 @@ class PublishSaveCallback implements SaveCallback {
     @Override
     public void done(ParseException throwable) {
         // Failures are treated as ParseException.
-        onSaved((ParseException) throwable);
+        onSaved(throwable);
     }
 
     public void onSaved(ParseException e) {

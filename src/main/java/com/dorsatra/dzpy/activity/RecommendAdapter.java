@@ -34,7 +34,7 @@ class RecommendAdapter extends BaseListAdapter<DrugItem> implements Filterable {
     public View getView(int position, View convertView, ViewGroup parent) {
         DrugItem item = (DrugItem)this.data.get(position);
         if (convertView == null) {
-            convertView = View.inflate(this.context, R.layout.listview_recommend_item, (ViewGroup)null);
+            convertView = View.inflate(this.context, R.layout.listview_recommend_item, null);
         }
 
         // The listener is made per bind because a recycled row would otherwise open the item it

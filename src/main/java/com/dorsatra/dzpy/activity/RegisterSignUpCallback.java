@@ -15,7 +15,7 @@ class RegisterSignUpCallback implements SignUpCallback {
 
     @Override
     public void done(ParseException error) {
-        this.onSignUpResult((ParseException)error);
+        this.onSignUpResult(error);
     }
 
     public void onSignUpResult(ParseException error) {

@@ -13,7 +13,7 @@ class ReloadAfterSaveCallback implements GetCallback<ParseObject> {
   this.owner = owner; }
   @Override
   public void done(ParseObject o, ParseException throwable) {
-    onResult((ParseObject)o,(ParseException)throwable);
+    onResult(o,throwable);
   }
   public void onResult(ParseObject object, ParseException e) {
     if (e == null) {

@@ -12,7 +12,7 @@ class RemoveMemberCloudCallback implements FunctionCallback<String> {
 
     @Override
     public void done(String o, ParseException e) {
-        onRemoveMemberCloud((String) o, (ParseException) e);
+        onRemoveMemberCloud(o, e);
     }
 
     public void onRemoveMemberCloud(String ret, ParseException e) {

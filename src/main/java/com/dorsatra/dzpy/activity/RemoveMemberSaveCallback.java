@@ -16,7 +16,7 @@ class RemoveMemberSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException e) {
-        onRemoveMemberSaved((ParseException) e);
+        onRemoveMemberSaved(e);
     }
 
     public void onRemoveMemberSaved(ParseException e) {

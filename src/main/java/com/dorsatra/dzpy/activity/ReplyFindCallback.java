@@ -16,7 +16,7 @@ class ReplyFindCallback implements FindCallback<ParseObject> {
 
     @Override
     public void done(List<ParseObject> result, ParseException error) {
-        this.onFindDone((List)result, (ParseException)error);
+        this.onFindDone(result, error);
     }
 
     /**

@@ -13,7 +13,7 @@ class ResetPwdCallback implements FunctionCallback<String> {
 
     @Override
     public void done(String o, ParseException e) {
-        onResetResult((String) o, (ParseException) e);
+        onResetResult(o, e);
     }
 
 

@@ -24,7 +24,7 @@ class SaveRemindCallback implements SaveCallback {
 
     @Override
     public void done(ParseException t) {
-        saveRemind((ParseException) t);
+        saveRemind(t);
     }
 
     public void saveRemind(ParseException parseException) {

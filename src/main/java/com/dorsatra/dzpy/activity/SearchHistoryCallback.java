@@ -16,7 +16,7 @@ class SearchHistoryCallback implements GetCallback<ParseObject> {
 
 	@Override
 	public void done(ParseObject object, ParseException e) {
-		saveSearchHistory((ParseObject) object, (ParseException) e);
+		saveSearchHistory(object, e);
 	}
 
 	public void saveSearchHistory(ParseObject history, ParseException e) {

@@ -15,7 +15,7 @@ class SendCodeCallback implements FunctionCallback<String> {
 
     @Override
     public void done(String result, ParseException error) {
-        this.onCodeSent((String)result, (ParseException)error);
+        this.onCodeSent(result, error);
     }
 
     /**

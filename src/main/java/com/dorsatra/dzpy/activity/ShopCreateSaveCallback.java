@@ -17,7 +17,7 @@ class ShopCreateSaveCallback implements SaveCallback {
     @Override
     public void done(ParseException exception) {
         // The cast assumes the callback only ever delivers a ParseException or null.
-        handleSaveResult((ParseException) exception);
+        handleSaveResult(exception);
     }
 
     public void handleSaveResult(ParseException e) {

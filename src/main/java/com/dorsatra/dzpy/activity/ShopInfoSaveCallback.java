@@ -12,7 +12,7 @@ class ShopInfoSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException exception) {
-        handleSaveResult((ParseException) exception);
+        handleSaveResult(exception);
     }
 
     /**

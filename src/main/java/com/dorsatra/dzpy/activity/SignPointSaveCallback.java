@@ -13,7 +13,7 @@ class SignPointSaveCallback implements SaveCallback{
     }
     @Override
     public void done(ParseException e) {
-        awardLoginPoints((ParseException) e);
+        awardLoginPoints(e);
     }
 
     public void awardLoginPoints(ParseException e) {

@@ -14,7 +14,7 @@ class SignUpPointsSaveCallback implements SaveCallback{
     }
     @Override
     public void done(ParseException e) {
-        awardSignupPoints((ParseException) e);
+        awardSignupPoints(e);
     }
 
     public void awardSignupPoints(ParseException e) {

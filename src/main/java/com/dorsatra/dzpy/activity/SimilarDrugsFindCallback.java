@@ -18,7 +18,7 @@ class SimilarDrugsFindCallback implements com.parse.FindCallback<DrugItem> {
     this.activity = activity; }
     @Override
     public void done(List<DrugItem> o, ParseException throwable) {
-      onFindDone((List<DrugItem>)o, (com.parse.ParseException)throwable);
+      onFindDone(o, (com.parse.ParseException)throwable);
     }
     public void onFindDone(List<DrugItem> list, com.parse.ParseException e) {
       if (e == null) {

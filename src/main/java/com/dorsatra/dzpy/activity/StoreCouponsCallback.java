@@ -15,7 +15,7 @@ class StoreCouponsCallback implements FindCallback<ParseObject> {
 
     @Override
     public void done(List<ParseObject> o, ParseException e) {
-        onCouponsLoaded((List<ParseObject>) o, (ParseException) e);
+        onCouponsLoaded(o, e);
     }
 
     public void onCouponsLoaded(List<ParseObject> list, ParseException e) {

@@ -13,7 +13,7 @@ class StoreDetailLoadCallback implements GetCallback<ParseObject> {
 
     @Override
     public void done(ParseObject o, ParseException throwable) {
-        applyResult((ParseObject) o, (ParseException) throwable);
+        applyResult(o, throwable);
     }
 
     public void applyResult(ParseObject object, ParseException e) {

@@ -16,7 +16,7 @@ class StorePharmacyLoadCallback implements GetCallback<PharmacyItem> {
 	}
 	@Override
 	public void done(PharmacyItem arg0, ParseException arg1) {
-		onPharmacyLoaded((PharmacyItem) arg0, (ParseException) arg1);
+		onPharmacyLoaded(arg0, arg1);
 
 	}
 	

@@ -42,6 +42,6 @@ class StoreSettingLoadCallback implements GetCallback<ParseObject> {
     @Override
     public void done(ParseObject object, ParseException throwable) {
         // Parse passes untyped values, so they are cast here.
-        bindPharmacy((ParseObject) object, (ParseException) throwable);
+        bindPharmacy(object, throwable);
     }
 }

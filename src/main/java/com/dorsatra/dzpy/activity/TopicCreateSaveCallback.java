@@ -15,7 +15,7 @@ class TopicCreateSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException throwable) {
-        onTopicSaved((ParseException) throwable);
+        onTopicSaved(throwable);
     }
 
     public void onTopicSaved(ParseException exception) {

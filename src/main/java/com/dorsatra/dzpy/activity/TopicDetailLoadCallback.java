@@ -22,7 +22,7 @@ class TopicDetailLoadCallback implements GetCallback<ParseTopic> {
 
     @Override
     public void done(ParseTopic object, ParseException throwable) {
-        onTopicLoaded((ParseTopic) object, (ParseException) throwable);
+        onTopicLoaded(object, throwable);
     }
 
     public void onTopicLoaded(ParseTopic topic, ParseException exception) {

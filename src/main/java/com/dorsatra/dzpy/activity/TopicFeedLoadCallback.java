@@ -18,7 +18,7 @@ class TopicFeedLoadCallback implements FindCallback<FeedItem> {
 
     @Override
     public void done(List<FeedItem> object, ParseException throwable) {
-        onFeedsLoaded((List) object, (ParseException) throwable);
+        onFeedsLoaded(object, throwable);
     }
 
     public void onFeedsLoaded(List<FeedItem> feeds, ParseException exception) {

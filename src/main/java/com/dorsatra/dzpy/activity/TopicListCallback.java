@@ -18,7 +18,7 @@ class TopicListCallback implements FindCallback<ParseObject> {
 
     @Override
     public void done(List<ParseObject> object, ParseException throwable) {
-        onTopicsLoaded((List) object, (ParseException) throwable);
+        onTopicsLoaded(object, throwable);
     }
 
     public void onTopicsLoaded(List<ParseObject> topics, ParseException exception) {

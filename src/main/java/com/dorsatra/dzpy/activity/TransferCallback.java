@@ -14,7 +14,7 @@ class TransferCallback implements FunctionCallback<String> {
 	}
 	@Override
 	public void done(String arg0, ParseException arg1) {
-		onTransferResult((String) arg0, (ParseException) arg1);
+		onTransferResult(arg0, arg1);
 	}
 	
 	public void onTransferResult(String msg, ParseException e) {

@@ -15,7 +15,7 @@ class UnfollowCallback implements DeleteCallback {
 
     @Override
     public void done(ParseException throwable) {
-        onUnfollowed((ParseException) throwable);
+        onUnfollowed(throwable);
     }
 
     public void onUnfollowed(ParseException exception) {

@@ -12,7 +12,7 @@ class UnreadMoveCallback implements FunctionCallback<String> {
 
     @Override
     public void done(String object, ParseException e) {
-        handleResult((String) object, (ParseException) e);
+        handleResult(object, e);
     }
 
     public void handleResult(String object, ParseException e) {

@@ -22,7 +22,7 @@ class UserNumCallback implements GetCallback<ParseObject> {
 
     @Override
     public void done(ParseObject o, ParseException throwable) {
-        onUserNumLoaded((ParseObject) o, (ParseException) throwable);
+        onUserNumLoaded(o, throwable);
     }
 
     /**

@@ -16,7 +16,7 @@ class UserPointRewardCallback implements SaveCallback {
 
     @Override
     public void done(ParseException error) {
-        addPoints((ParseException)error);
+        addPoints(error);
     }
 
     /**

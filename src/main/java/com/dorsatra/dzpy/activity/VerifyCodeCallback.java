@@ -17,7 +17,7 @@ class VerifyCodeCallback implements FunctionCallback<String> {
 
     @Override
     public void done(String result, ParseException error) {
-        this.onVerifyResult((String)result, (ParseException)error);
+        this.onVerifyResult(result, error);
     }
 
     /**

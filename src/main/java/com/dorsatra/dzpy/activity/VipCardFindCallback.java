@@ -17,7 +17,7 @@ class VipCardFindCallback implements FindCallback<ParseObject> {
 
     @Override
     public void done(List<ParseObject> result, ParseException error) {
-        handleVipCards((List<ParseObject>) result, (ParseException) error);
+        handleVipCards(result, error);
     }
 
     public void handleVipCards(List<ParseObject> list, ParseException e) {

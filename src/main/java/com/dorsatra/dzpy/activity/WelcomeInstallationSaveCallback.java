@@ -18,7 +18,7 @@ class WelcomeInstallationSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException error) {
-        saveInstallation((ParseException) error);
+        saveInstallation(error);
     }
 
     public void saveInstallation(ParseException parseException) {
