@@ -47,8 +47,8 @@ class ChainImageUploadHandler implements UpCompletionHandler, UpProgressHandler 
 
                 this.activity.updateGridLayout();
             } else {
-                ((ImageUrlModel) this.activity.imageList.get(this.position)).setImgneturl(response.optString("key"));
-                ((ImageUrlModel) this.activity.imageList.get(this.position)).setImgurl(this.activity.imagePath);
+                this.activity.imageList.get(this.position).setImgneturl(response.optString("key"));
+                this.activity.imageList.get(this.position).setImgurl(this.activity.imagePath);
                 this.activity.updateGridLayout();
             }
         } else {
@@ -78,12 +78,12 @@ class ChainImageUploadHandler implements UpCompletionHandler, UpProgressHandler 
 
                 this.activity.updateGridLayout();
             } else {
-                ((ImageUrlModel) this.activity.imageList.get(this.position)).setImgurl(this.activity.imagePath);
+                this.activity.imageList.get(this.position).setImgurl(this.activity.imagePath);
                 this.activity.updateGridLayout();
             }
         }
 
-        ((ImageUrlModel) this.activity.imageList.get(this.position)).setProgress(progress);
+        this.activity.imageList.get(this.position).setProgress(progress);
         this.activity.updateGridLayout();
     }
 }

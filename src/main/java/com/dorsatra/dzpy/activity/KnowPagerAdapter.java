@@ -23,7 +23,7 @@ class KnowPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         LogUtils.logError("position", "position=" + position);
 
-        Fragment frag = (Fragment) activity.fragments.get(position);
+        Fragment frag = activity.fragments.get(position);
 
         if (frag == null) {
             // Create a new fragment for the category at this position
@@ -33,7 +33,7 @@ class KnowPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
             frag.setArguments(args);
 
         } else
-            frag = (Fragment) activity.fragments.get(position);
+            frag = activity.fragments.get(position);
 
         return frag;
     }

@@ -31,8 +31,8 @@ class PharmacyAdapter extends BaseListAdapter<ParseObject> {
 
         ImageView checkImage = (ImageView) ViewCache.findCachedView(convertView, R.id.image);
         checkImage.setVisibility(View.VISIBLE);
-        checkImage.setImageResource(this.activity.isChoise((ParseObject) this.activity.pharmacies.get(position)) ? R.drawable.check_on : R.drawable.check_off);
-        ((TextView) ViewCache.findCachedView(convertView, R.id.name)).setText("" + ((ParseObject) this.activity.pharmacies.get(position)).getString("name"));
+        checkImage.setImageResource(this.activity.isChoise(this.activity.pharmacies.get(position)) ? R.drawable.check_on : R.drawable.check_off);
+        ((TextView) ViewCache.findCachedView(convertView, R.id.name)).setText("" + this.activity.pharmacies.get(position).getString("name"));
         // A fresh listener is bound on each call so the captured position matches the row being
         // shown.
         convertView.setOnClickListener(new PharmacyChoiceClickListener(this, position));

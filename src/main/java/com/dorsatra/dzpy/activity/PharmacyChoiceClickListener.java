@@ -3,7 +3,6 @@ package com.dorsatra.dzpy.activity;
 import android.view.View;
 
 import com.dorsatra.dzpy.R;
-import com.parse.ParseObject;
 
 class PharmacyChoiceClickListener implements View.OnClickListener {
     final PharmacyAdapter adapter;
@@ -17,12 +16,12 @@ class PharmacyChoiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Count and ids follow the state before the toggle. The flag itself flips last.
-        if (this.adapter.activity.isChoise((ParseObject) this.adapter.activity.pharmacies.get(this.position))) {
+        if (this.adapter.activity.isChoise(this.adapter.activity.pharmacies.get(this.position))) {
             this.adapter.activity.selectedCount = this.adapter.activity.selectedCount - 1;
-            this.adapter.activity.selectedIds.remove(((ParseObject) this.adapter.activity.pharmacies.get(this.position)).getObjectId());
+            this.adapter.activity.selectedIds.remove(this.adapter.activity.pharmacies.get(this.position).getObjectId());
         } else {
             this.adapter.activity.selectedCount = this.adapter.activity.selectedCount + 1;
-            this.adapter.activity.selectedIds.add(((ParseObject) this.adapter.activity.pharmacies.get(this.position)).getObjectId());
+            this.adapter.activity.selectedIds.add(this.adapter.activity.pharmacies.get(this.position).getObjectId());
         }
 
         this.adapter.activity.confirmView.setText("确定" + (this.adapter.activity.selectedCount == 0 ? "" : "(" + this.adapter.activity.selectedCount + ")"));
@@ -32,7 +31,7 @@ class PharmacyChoiceClickListener implements View.OnClickListener {
 
                 this.adapter.activity.totalCount;
         this.adapter.activity.logoView.setImageResource(this.adapter.activity.allSelected ? R.drawable.check_on : R.drawable.check_off);
-        this.adapter.activity.setChoise((ParseObject) this.adapter.activity.pharmacies.get(this.position), !this.adapter.activity.isChoise((ParseObject) this.adapter.activity.pharmacies.get(this.position)));
+        this.adapter.activity.setChoise(this.adapter.activity.pharmacies.get(this.position), !this.adapter.activity.isChoise(this.adapter.activity.pharmacies.get(this.position)));
         this.adapter.notifyDataSetChanged();
     }
 }

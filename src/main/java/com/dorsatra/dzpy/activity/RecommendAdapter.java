@@ -32,7 +32,7 @@ class RecommendAdapter extends BaseListAdapter<DrugItem> implements Filterable {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        DrugItem item = (DrugItem)this.data.get(position);
+        DrugItem item = this.data.get(position);
         if (convertView == null) {
             convertView = View.inflate(this.context, R.layout.listview_recommend_item, null);
         }
@@ -134,12 +134,12 @@ class RecommendAdapter extends BaseListAdapter<DrugItem> implements Filterable {
         image.setImageResource(R.drawable.default_user_icon);
         // Items with no images keep the placeholder; only the first image is used.
         if (item.getImages() != null && item.getImages().size() > 0) {
-            String imageUrl = (String)item.getImages().get(0);
+            String imageUrl = item.getImages().get(0);
             ImageUtils.displayImageWithPlaceholder(imageUrl, image, R.drawable.default_user_icon);
         }
 
         // A missing key and a stored false both leave the box unchecked.
-        if (this.activity.filterStates.containsKey(item.getObjectId()) && (Boolean)this.activity.filterStates.get(item.getObjectId())) {
+        if (this.activity.filterStates.containsKey(item.getObjectId()) && this.activity.filterStates.get(item.getObjectId())) {
             checkBox.setChecked(true);
         } else {
             checkBox.setChecked(false);

@@ -102,7 +102,7 @@ class SaleListAdapter extends BaseListAdapter<PharmacyDrug> {
             // first image is loaded.
             icon.setImageResource(R.drawable.stub_product);
             if (item.getImages() != null && item.getImages().size() > 0)
-                ImageUtils.displayImageWithPlaceholder((String) item.getImages().get(0), icon, R.drawable.stub_product);
+                ImageUtils.displayImageWithPlaceholder(item.getImages().get(0), icon, R.drawable.stub_product);
             tvFactory.setText(item.getFactory());
             tvName.setText(item.getProductName());
         }

@@ -20,7 +20,7 @@ class SearchHistoryClickListener implements AdapterView.OnItemClickListener {
 	}
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		SearchHistoryModel history = (SearchHistoryModel) activity.searchHistory.get(arg2);
+		SearchHistoryModel history = activity.searchHistory.get(arg2);
 		activity.openResult(history.getName(), history.getSearchId());
 		ContentValues values = new ContentValues();
 		values.put("time", System.currentTimeMillis());

@@ -127,7 +127,7 @@ public class SelectFollowActivity extends BaseActivity {
 	final void refreshCheckBoxes() {
 		if (!users.isEmpty()) {
 			for (int i = 0; i < users.size(); i++) {
-				((ImageView) checkState.statusViews.get(i)).setImageResource(checkState.checked[i] ? R.drawable.selection_sure : R.drawable.selection_default);
+				checkState.statusViews.get(i).setImageResource(checkState.checked[i] ? R.drawable.selection_sure : R.drawable.selection_default);
 			}
 		}
 	}

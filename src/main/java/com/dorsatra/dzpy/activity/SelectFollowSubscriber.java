@@ -2,8 +2,6 @@ package com.dorsatra.dzpy.activity;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.model.ParseUserNum;
@@ -43,21 +41,21 @@ class SelectFollowSubscriber extends rx.Subscriber<List<ParseUserNum>> {
         // keep their space, while filled ones are VISIBLE (0).
         for (int i = 0; i < this.activity.checkState.avatarViews.size(); i++) {
             if (i > this.activity.users.size() - 1) {
-                ((View) this.activity.checkState.itemViews.get(i)).setVisibility(View.INVISIBLE);
+                this.activity.checkState.itemViews.get(i).setVisibility(View.INVISIBLE);
             } else {
-                ((View) this.activity.checkState.itemViews.get(i)).setVisibility(View.VISIBLE);
+                this.activity.checkState.itemViews.get(i).setVisibility(View.VISIBLE);
                 // Every shown user starts out checked.
                 this.activity.checkState.checked[i] = true;
-                ParseUser user = ((ParseUserNum) this.activity.users.get(i)).getParseUser("user");
+                ParseUser user = this.activity.users.get(i).getParseUser("user");
                 // Users without an avatar get a fixed placeholder image.
                 if (!TextUtils.isEmpty(user.getString("avatar"))) {
-                    ImageUtils.displayImage2(user.getString("avatar"), (ImageView) this.activity.checkState.avatarViews.get(i), true);
+                    ImageUtils.displayImage2(user.getString("avatar"), this.activity.checkState.avatarViews.get(i), true);
                 } else {
-                    ((ImageView) this.activity.checkState.avatarViews.get(i)).setImageResource(R.drawable.select_avatar_default);
+                    this.activity.checkState.avatarViews.get(i).setImageResource(R.drawable.select_avatar_default);
                 }
 
-                ((TextView) this.activity.checkState.nameViews.get(i)).setText(FollowHelper.getNickname(((ParseUserNum) this.activity.users.get(i)).getParseUser("user"), true));
-                ((View) this.activity.checkState.itemViews.get(i)).setOnClickListener(new SelectFollowItemClickListener(this, i));
+                this.activity.checkState.nameViews.get(i).setText(FollowHelper.getNickname(this.activity.users.get(i).getParseUser("user"), true));
+                this.activity.checkState.itemViews.get(i).setOnClickListener(new SelectFollowItemClickListener(this, i));
             }
         }
 

@@ -1,7 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
 import com.dorsatra.dzpy.utils.ImageUtils;
-import com.dorsatra.dzpy.widget.ProgressImageView;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -44,7 +43,7 @@ class ShopImageUploadHandler implements UpCompletionHandler, UpProgressHandler {
             // view is only redrawn when that whole number changes.
             int currentProgress = (int)(percent*100);
             if(currentProgress!=progress){
-                ((ProgressImageView) activity.imageViews.get(index)).setProgress(currentProgress);
+                activity.imageViews.get(index).setProgress(currentProgress);
             }
             progress = currentProgress;
     }

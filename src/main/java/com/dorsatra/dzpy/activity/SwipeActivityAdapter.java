@@ -49,7 +49,7 @@ class SwipeActivityAdapter extends BaseSwipeAdapter {
      */
     @Override
     public void fillValues(final int position, View convertView) {
-        final PharmacyActivity pharmacyActivity = (PharmacyActivity) activity.activities.get(position);
+        final PharmacyActivity pharmacyActivity = activity.activities.get(position);
         TextView tvName = ViewCache.findCachedView(convertView,R.id.tv_l_name);
         TextView tvDate = ViewCache.findCachedView(convertView,R.id.tv_l_time);
         View card = ViewCache.findCachedView(convertView,R.id.card_l_activity);

@@ -27,7 +27,7 @@ class UserLoadCallback implements FindCallback<ParseUser> {
         // Errors and empty results are ignored. Only the first matching user is cached.
         if (e == null && !users.isEmpty()) {
             // The cache key is the lower-cased name.
-            ChatManager.getInstance().saveUser(this.name.toLowerCase(), FollowHelper.getNickname((ParseUser) users.get(0), true), ((ParseUser) users.get(0)).getString("avatar"), ((ParseUser) users.get(0)).getString("sex"), ((ParseUser) users.get(0)).getObjectId());
+            ChatManager.getInstance().saveUser(this.name.toLowerCase(), FollowHelper.getNickname(users.get(0), true), users.get(0).getString("avatar"), users.get(0).getString("sex"), users.get(0).getObjectId());
             // chatFragment can still be null when the result arrives, so the refresh is skipped in
             // that case.
             if (this.activity.chatFragment != null) {
