@@ -47,25 +47,25 @@ class RecommendAdapter extends BaseListAdapter<DrugItem> implements Filterable {
         TextView scoreText = (TextView)ViewCache.findCachedView(convertView, R.id.score_count);
         // The shown score follows the current sort key; scores are out of 5.
         if (this.activity.sortKey.equals("package")) {
-            ratingBar.setProgress((int)Math.rint((double)(20.0F * item.getPackageScore())));
+            ratingBar.setProgress((int)Math.rint(20.0F * item.getPackageScore()));
             scoreText.setText(String.format("%.1f分", new Object[]{Float.valueOf(item.getPackageScore())}));
         } else if (this.activity.sortKey.equals("price")) {
-            ratingBar.setProgress((int)Math.rint((double)(20.0F * item.getPriceScore())));
+            ratingBar.setProgress((int)Math.rint(20.0F * item.getPriceScore()));
             scoreText.setText(String.format("%.1f分", new Object[]{Float.valueOf(item.getPriceScore())}));
         } else if (this.activity.sortKey.equals("cure")) {
-            ratingBar.setProgress((int)Math.rint((double)(20.0F * item.getCureScore())));
+            ratingBar.setProgress((int)Math.rint(20.0F * item.getCureScore()));
             scoreText.setText(String.format("%.1f分", new Object[]{Float.valueOf(item.getCureScore())}));
         } else if (this.activity.sortKey.equals("use")) {
-            ratingBar.setProgress((int)Math.rint((double)(20.0F * item.getUseScore())));
+            ratingBar.setProgress((int)Math.rint(20.0F * item.getUseScore()));
             scoreText.setText(String.format("%.1f分", new Object[]{Float.valueOf(item.getUseScore())}));
         } else if (this.activity.sortKey.equals("side_effect")) {
-            ratingBar.setProgress((int)Math.rint((double)(20.0F * item.getEffectScore())));
+            ratingBar.setProgress((int)Math.rint(20.0F * item.getEffectScore()));
             scoreText.setText(String.format("%.1f分", new Object[]{Float.valueOf(item.getEffectScore())}));
         } else if (this.activity.sortKey.equals("buy")) {
-            ratingBar.setProgress((int)Math.rint((double)(20.0F * item.getBuyScore())));
+            ratingBar.setProgress((int)Math.rint(20.0F * item.getBuyScore()));
             scoreText.setText(String.format("%.1f分", new Object[]{Float.valueOf(item.getBuyScore())}));
         } else {
-            ratingBar.setProgress((int)Math.rint((double)(20.0F * item.getTotalScore())));
+            ratingBar.setProgress((int)Math.rint(20.0F * item.getTotalScore()));
             scoreText.setText(String.format("%.1f分", new Object[]{Float.valueOf(item.getTotalScore())}));
         }
 

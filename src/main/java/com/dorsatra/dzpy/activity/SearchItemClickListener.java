@@ -13,7 +13,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                             long arg3) {
-        String text = (String) activity.suggestionAdapter.getItem(arg2);
+        String text = activity.suggestionAdapter.getItem(arg2);
         // Recorded first so the text watcher's task skips re-querying suggestions for this text.
         activity.pendingKeyword = text;
         activity.searchInput.dismissDropDown();
