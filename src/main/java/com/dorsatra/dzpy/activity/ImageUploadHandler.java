@@ -61,7 +61,7 @@ class ImageUploadHandler implements UpCompletionHandler, UpProgressHandler {
     @Override
     public void progress(String arg0, double arg1) {
         // arg1 is a fraction from 0 to 1; the cast truncates, e.g. 0.456 gives 45.
-        int percent = (int) (Double.valueOf(arg1) * 100);
+        int percent = (int) (arg1 * 100);
         // The model is inserted on the first call only; complete holds the same insertion for when
         // the entry at position is still null.
         if (firstProgress) {

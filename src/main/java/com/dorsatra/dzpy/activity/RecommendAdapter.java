@@ -48,25 +48,25 @@ class RecommendAdapter extends BaseListAdapter<DrugItem> implements Filterable {
         // The shown score follows the current sort key; scores are out of 5.
         if (this.activity.sortKey.equals("package")) {
             ratingBar.setProgress((int)Math.rint(20.0F * item.getPackageScore()));
-            scoreText.setText(String.format("%.1f分", new Object[]{Float.valueOf(item.getPackageScore())}));
+            scoreText.setText(String.format("%.1f分", new Object[]{item.getPackageScore()}));
         } else if (this.activity.sortKey.equals("price")) {
             ratingBar.setProgress((int)Math.rint(20.0F * item.getPriceScore()));
-            scoreText.setText(String.format("%.1f分", new Object[]{Float.valueOf(item.getPriceScore())}));
+            scoreText.setText(String.format("%.1f分", new Object[]{item.getPriceScore()}));
         } else if (this.activity.sortKey.equals("cure")) {
             ratingBar.setProgress((int)Math.rint(20.0F * item.getCureScore()));
-            scoreText.setText(String.format("%.1f分", new Object[]{Float.valueOf(item.getCureScore())}));
+            scoreText.setText(String.format("%.1f分", new Object[]{item.getCureScore()}));
         } else if (this.activity.sortKey.equals("use")) {
             ratingBar.setProgress((int)Math.rint(20.0F * item.getUseScore()));
-            scoreText.setText(String.format("%.1f分", new Object[]{Float.valueOf(item.getUseScore())}));
+            scoreText.setText(String.format("%.1f分", new Object[]{item.getUseScore()}));
         } else if (this.activity.sortKey.equals("side_effect")) {
             ratingBar.setProgress((int)Math.rint(20.0F * item.getEffectScore()));
-            scoreText.setText(String.format("%.1f分", new Object[]{Float.valueOf(item.getEffectScore())}));
+            scoreText.setText(String.format("%.1f分", new Object[]{item.getEffectScore()}));
         } else if (this.activity.sortKey.equals("buy")) {
             ratingBar.setProgress((int)Math.rint(20.0F * item.getBuyScore()));
-            scoreText.setText(String.format("%.1f分", new Object[]{Float.valueOf(item.getBuyScore())}));
+            scoreText.setText(String.format("%.1f分", new Object[]{item.getBuyScore()}));
         } else {
             ratingBar.setProgress((int)Math.rint(20.0F * item.getTotalScore()));
-            scoreText.setText(String.format("%.1f分", new Object[]{Float.valueOf(item.getTotalScore())}));
+            scoreText.setText(String.format("%.1f分", new Object[]{item.getTotalScore()}));
         }
 
         StrokeColorText rxBadge = (StrokeColorText)ViewCache.findCachedView(convertView, R.id.rx_badge);

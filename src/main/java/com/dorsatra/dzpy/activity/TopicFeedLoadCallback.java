@@ -37,7 +37,7 @@ class TopicFeedLoadCallback implements FindCallback<FeedItem> {
             // last page reached: store the total feed count on the topic
             if (feeds.size() < 10) {
                 // getCount after addAll covers every loaded page: 10 + 10 + 4 gives feedNum 24.
-                this.activity.topic.put("feedNum", Integer.valueOf(this.activity.feedAdapter.getCount()));
+                this.activity.topic.put("feedNum", this.activity.feedAdapter.getCount());
                 this.activity.topic.saveInBackground();
                 this.activity.feedList.setNoMoreData();
             } else {

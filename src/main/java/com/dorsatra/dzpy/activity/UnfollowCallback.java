@@ -26,7 +26,7 @@ class UnfollowCallback implements DeleteCallback {
             // followRecord and followNum change only after the delete succeeded. An increment of
             // -1 lowers the count by one.
             this.activity.followRecord = null;
-            this.activity.topic.increment("followNum", Integer.valueOf(-1));
+            this.activity.topic.increment("followNum", -1);
             this.activity.topic.saveInBackground();
         }
     }
