@@ -99,7 +99,7 @@ public class GuidePagerActivity extends FragmentTranslucentActivity implements V
 	
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 
 	}

@@ -33,8 +33,8 @@ class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page's key object is its own view, so a page matches only itself.
-        return arg0.equals(arg1);
+        return view.equals(object);
     }
 }

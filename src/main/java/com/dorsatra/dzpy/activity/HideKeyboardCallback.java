@@ -18,7 +18,7 @@ class HideKeyboardCallback implements OnDismissListener {
 		this.view = view;
 	}
 	@Override
-	public void onDismiss(Object arg0) {
+	public void onDismiss(Object o) {
 		InputMethodManager imm = (InputMethodManager) activity
 				.getApplication().getSystemService(
 						Context.INPUT_METHOD_SERVICE);

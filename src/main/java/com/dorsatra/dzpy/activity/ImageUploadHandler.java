@@ -32,7 +32,7 @@ class ImageUploadHandler implements UpCompletionHandler, UpProgressHandler {
     }
 
     @Override
-    public void complete(String arg0, ResponseInfo arg1, JSONObject json) {
+    public void complete(String key, ResponseInfo info, JSONObject json) {
         if (json != null && !TextUtils.isEmpty(json.optString("key"))) {
             if (activity.imageModels.get(position) == null) {
                 // remove(null) drops the first null in the list.
@@ -59,9 +59,9 @@ class ImageUploadHandler implements UpCompletionHandler, UpProgressHandler {
     }
 
     @Override
-    public void progress(String arg0, double arg1) {
-        // arg1 is a fraction from 0 to 1; the cast truncates, e.g. 0.456 gives 45.
-        int percent = (int) (arg1 * 100);
+    public void progress(String key, double fraction) {
+        // fraction runs from 0 to 1; the cast truncates, e.g. 0.456 gives 45.
+        int percent = (int) (fraction * 100);
         // The model is inserted on the first call only; complete holds the same insertion for when
         // the entry at position is still null.
         if (firstProgress) {

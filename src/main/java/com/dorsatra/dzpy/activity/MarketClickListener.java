@@ -12,7 +12,7 @@ class MarketClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // startActivity throws when no installed app handles market: links, so that case shows a
         // toast instead of crashing.
         try{

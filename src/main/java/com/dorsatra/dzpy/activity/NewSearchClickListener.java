@@ -14,7 +14,7 @@ class NewSearchClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // A local intent is used, so activity.launchIntent is left unchanged.
         Intent launchIntent = new Intent(activity.getApplication(), NewSearchActivity.class);
         // Type extra is 400 while the request code is 300; the two are independent.

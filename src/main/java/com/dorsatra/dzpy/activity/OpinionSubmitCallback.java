@@ -13,8 +13,8 @@ class OpinionSubmitCallback implements SaveCallback {
 		this.d = d;
 	}
 	@Override
-	public void done(ParseException arg0) {
-		onSaveResult(arg0);
+	public void done(ParseException e) {
+		onSaveResult(e);
 
 	}
 	

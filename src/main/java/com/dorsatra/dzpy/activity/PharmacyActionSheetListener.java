@@ -21,19 +21,19 @@ class PharmacyActionSheetListener implements OnItemClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onItemClick(Object arg0, int arg1) {
-		if (arg1 == 0) {
+	public void onItemClick(Object o, int position) {
+		if (position == 0) {
 			Intent intent = new Intent(activity, ScanActivity.class);
 			intent.putExtra("type", 500);
 			// Request code 500 matches the "type" extra. The result returns to the activity's
 			// onActivityResult.
 			activity.startActivityForResult(intent, 500);
-		} else if (arg1 == 1) {
+		} else if (position == 1) {
 			Intent intent = new Intent(Intent.ACTION_PICK, null);
 			intent.setDataAndType( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			// Request code 200 identifies the gallery pick.
 			activity.startActivityForResult(intent, 200);
-		} else if (arg1 == 2) {
+		} else if (position == 2) {
 			activity.transferDialog.dismiss();
 			ViewGroup content = (ViewGroup) LayoutInflater.from(activity)
 					.inflate(R.layout.layout_alertdialog_editview, null);

@@ -17,8 +17,8 @@ class PharmacyListCallback implements FindCallback<PharmacyItem> {
 	}
 
 	@Override
-	public void done(List<PharmacyItem> arg0, ParseException arg1) {
-		onPharmacyListLoaded(arg0, arg1);
+	public void done(List<PharmacyItem> pharmacies, ParseException e) {
+		onPharmacyListLoaded(pharmacies, e);
 	}
 
 	public void onPharmacyListLoaded(List<PharmacyItem> list, ParseException e) {

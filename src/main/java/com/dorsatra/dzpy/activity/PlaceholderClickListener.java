@@ -16,7 +16,7 @@ class PlaceholderClickListener implements View.OnClickListener {
      * Tapping an already chosen photo does nothing.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
     }
 }

@@ -33,7 +33,7 @@ class PostLocationPoiSearchListener implements PoiSearch.OnPoiSearchListener {
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem arg0, int arg1) {
+    public void onPoiItemSearched(PoiItem item, int rcode) {
         activity.searching = false;
     }
 }

@@ -15,7 +15,7 @@ class PublishClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Nothing happens unless validateInput passes. A null editingPharmacy means creating a new
         // entry; otherwise the existing one is saved.
         if (activity.validateInput()) {

@@ -16,17 +16,17 @@ class QqShareActionListener implements PlatformActionListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-		activity.runOnUiThread(new ShareLoginRunnable(this, arg0));
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+		activity.runOnUiThread(new ShareLoginRunnable(this, platform));
 	}
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
+	public void onError(Platform platform, int action, Throwable throwable) {
 		activity.runOnUiThread(new ShareLoginErrorRunnable(this));
 	}
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		activity.runOnUiThread(new DismissDialogRunnable(this));
 	}
 

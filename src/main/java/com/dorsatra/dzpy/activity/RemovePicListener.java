@@ -15,7 +15,7 @@ class RemovePicListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The index was fixed at bind time, so the grid is rebuilt right away to keep later
         // indices in step.
         adapter.activity.picList.remove(position);

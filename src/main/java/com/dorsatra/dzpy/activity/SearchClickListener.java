@@ -14,7 +14,7 @@ class SearchClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The intent is stored on the activity, replacing any earlier launch intent kept there.
         activity.launchIntent = new Intent(activity.getApplication(), SearchActivity.class);
         // The type extra and the request code are set separately; both happen to be 200 here.

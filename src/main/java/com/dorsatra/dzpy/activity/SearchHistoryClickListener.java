@@ -19,8 +19,8 @@ class SearchHistoryClickListener implements AdapterView.OnItemClickListener {
 		this.keyword = keyword;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		SearchHistoryModel history = activity.searchHistory.get(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		SearchHistoryModel history = activity.searchHistory.get(position);
 		activity.openResult(history.getName(), history.getSearchId());
 		ContentValues values = new ContentValues();
 		values.put("time", System.currentTimeMillis());

@@ -11,9 +11,9 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                            long arg3) {
-        String text = activity.suggestionAdapter.getItem(arg2);
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        String text = activity.suggestionAdapter.getItem(position);
         // Recorded first so the text watcher's task skips re-querying suggestions for this text.
         activity.pendingKeyword = text;
         activity.searchInput.dismissDropDown();

@@ -12,7 +12,7 @@ class SearchKeywordClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Searches the history keyword at the position captured when the row was bound.
         adapter.callback.activity.startSearch(adapter.data.get(position));
     }

@@ -12,7 +12,7 @@ class SearchSuggestionClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The position is captured at bind time and indexes this adapter's data.
         adapter.activity.startSearch(adapter.data.get(position));
     }

@@ -16,7 +16,7 @@ class SelectImageClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent localIntent = new Intent(adapter.activity.getApplication(),
                 SelectImageActivity.class);
         // Request code 500 identifies the chosen images when SelectImageActivity returns.

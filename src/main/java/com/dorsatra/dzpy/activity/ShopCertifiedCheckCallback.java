@@ -15,9 +15,9 @@ class ShopCertifiedCheckCallback implements CountCallback {
     }
 
     @Override
-    public void done(int count, ParseException arg1) {
-        if (arg1 != null) {
-            activity.showToast(arg1.getMessage());
+    public void done(int count, ParseException e) {
+        if (e != null) {
+            activity.showToast(e.getMessage());
         } else if (count > 0) {
             activity.showToast("该店铺已经认证!");
         } else {

@@ -27,7 +27,7 @@ class StartDateConfirmListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Same offset as the year wheel: item 0 is the year before beginCalendar's year.
         activity.beginYear = activity.beginCalendar.get(Calendar.YEAR) - 1 + yearView
                 .getSelectedItem();

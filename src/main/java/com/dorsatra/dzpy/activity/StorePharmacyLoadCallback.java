@@ -15,8 +15,8 @@ class StorePharmacyLoadCallback implements GetCallback<PharmacyItem> {
 		this.activity = activity;
 	}
 	@Override
-	public void done(PharmacyItem arg0, ParseException arg1) {
-		onPharmacyLoaded(arg0, arg1);
+	public void done(PharmacyItem pharmacy, ParseException e) {
+		onPharmacyLoaded(pharmacy, e);
 
 	}
 	

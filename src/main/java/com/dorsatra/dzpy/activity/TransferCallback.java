@@ -13,8 +13,8 @@ class TransferCallback implements FunctionCallback<String> {
 		this.activity = activity;
 	}
 	@Override
-	public void done(String arg0, ParseException arg1) {
-		onTransferResult(arg0, arg1);
+	public void done(String result, ParseException e) {
+		onTransferResult(result, e);
 	}
 	
 	public void onTransferResult(String msg, ParseException e) {
