@@ -6,8 +6,8 @@ import android.view.View;
 class FeedIllClickListener implements View.OnClickListener {
     final FeedDetailActivity activity;
 
-    FeedIllClickListener(FeedDetailActivity activity2) {
-        activity = activity2;
+    FeedIllClickListener(FeedDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -17,12 +17,12 @@ import java.util.List;
 class HotTopicListAdapter extends BaseListAdapter<ParseTopic> {
 
     final HotTopicActivity activity;
-    Context context2;
+    Context activityContext;
 
     public HotTopicListAdapter(HotTopicActivity activity, Context context, List<ParseTopic> data) {
         super(context, data);
         this.activity = activity;
-        this.context2 = context;
+        this.activityContext = context;
     }
 
     /**
@@ -34,7 +34,7 @@ class HotTopicListAdapter extends BaseListAdapter<ParseTopic> {
         View view = convertView;
         if (view == null) {
             // Inflated with no parent, so the root layout params of item_topic are not applied.
-            view = LayoutInflater.from(context2).inflate(R.layout.item_topic, null);
+            view = LayoutInflater.from(activityContext).inflate(R.layout.item_topic, null);
         }
         TextView name = (TextView) ViewCache.findCachedView(view, R.id.name);
         TextView desc = (TextView) ViewCache.findCachedView(view, R.id.desc);

@@ -102,24 +102,24 @@ public class KnowDetailActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.share_icon_wec_shot:
                 if (article != null) {
-                    Wechat.ShareParams sp2 = new Wechat.ShareParams();
-                    sp2.setTitle(article.getTitle());
-                    sp2.setTitleUrl("http://m.medshare.example/news/" + article.getObjectId());
+                    Wechat.ShareParams chatParams = new Wechat.ShareParams();
+                    chatParams.setTitle(article.getTitle());
+                    chatParams.setTitleUrl("http://m.medshare.example/news/" + article.getObjectId());
                     // The link in the text uses the "articleId" field, while the other URLs use
                     // the object id.
-                    sp2.setText(article.getTitle() + "  http://m.medshare.example/news/"
+                    chatParams.setText(article.getTitle() + "  http://m.medshare.example/news/"
                             + article.getString("articleId"));
-                    sp2.setImageUrl(article.getImg());
-                    sp2.setSiteUrl("http://m.medshare.example/news/" + article.getObjectId());
-                    sp2.setUrl("http://m.medshare.example/news/" + article.getObjectId());
+                    chatParams.setImageUrl(article.getImg());
+                    chatParams.setSiteUrl("http://m.medshare.example/news/" + article.getObjectId());
+                    chatParams.setUrl("http://m.medshare.example/news/" + article.getObjectId());
                     // This button targets a WeChat chat (Wechat.NAME). The share_icon_wec button
                     // targets Moments.
-                    Platform qzone2 = ShareSDK.getPlatform(Wechat.NAME);
-                    sp2.setShareType(Platform.SHARE_WEBPAGE);
-                    qzone2.setPlatformActionListener(new KnowDetailShareResultListener(this));
+                    Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+                    chatParams.setShareType(Platform.SHARE_WEBPAGE);
+                    wechat.setPlatformActionListener(new KnowDetailShareResultListener(this));
                     // 执行图文分享
-                    if (qzone2.isClientValid()) {
-                        qzone2.share(sp2);
+                    if (wechat.isClientValid()) {
+                        wechat.share(chatParams);
                     } else {
                         ToastUtils.showToast(getActivity(), "请安装微信客户端");
                     }
@@ -129,20 +129,20 @@ public class KnowDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.share_icon_wec:
                 if (article != null) {
-                    Wechat.ShareParams sp = new Wechat.ShareParams();
-                    sp.setTitle(article.getTitle());
-                    sp.setTitleUrl("http://m.medshare.example/news/" + article.getObjectId());
-                    sp.setText(article.getTitle() + "  http://m.medshare.example/news/"
+                    Wechat.ShareParams momentsParams = new Wechat.ShareParams();
+                    momentsParams.setTitle(article.getTitle());
+                    momentsParams.setTitleUrl("http://m.medshare.example/news/" + article.getObjectId());
+                    momentsParams.setText(article.getTitle() + "  http://m.medshare.example/news/"
                             + article.getString("articleId"));
-                    sp.setImageUrl(article.getImg());
-                    sp.setShareType(Platform.SHARE_WEBPAGE);
-                    sp.setSiteUrl("http://m.medshare.example/news/" + article.getObjectId());
-                    sp.setUrl("http://m.medshare.example/news/" + article.getObjectId());
-                    Platform qzone = ShareSDK.getPlatform(WechatMoments.NAME);
-                    qzone.setPlatformActionListener(new KnowDetailShareStatusListener(this));
+                    momentsParams.setImageUrl(article.getImg());
+                    momentsParams.setShareType(Platform.SHARE_WEBPAGE);
+                    momentsParams.setSiteUrl("http://m.medshare.example/news/" + article.getObjectId());
+                    momentsParams.setUrl("http://m.medshare.example/news/" + article.getObjectId());
+                    Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
+                    moments.setPlatformActionListener(new KnowDetailShareStatusListener(this));
                     // 执行图文分享
-                    if (qzone.isClientValid()) {
-                        qzone.share(sp);
+                    if (moments.isClientValid()) {
+                        moments.share(momentsParams);
                     } else {
                         ToastUtils.showToast(getActivity(), "请安装微信客户端");
                     }
@@ -154,18 +154,18 @@ public class KnowDetailActivity extends BaseActivity implements View.OnClickList
             // sharing.
             case R.id.share_icon_facebook:
                 if (article != null) {
-                    SinaWeibo.ShareParams sp1 = new SinaWeibo.ShareParams();
-                    sp1.setTitle(article.getTitle());
-                    sp1.setTitleUrl("http://m.medshare.example/news/" + article.getObjectId());
-                    sp1.setText(article.getTitle() + "  http://m.medshare.example/news/"
+                    SinaWeibo.ShareParams weiboParams = new SinaWeibo.ShareParams();
+                    weiboParams.setTitle(article.getTitle());
+                    weiboParams.setTitleUrl("http://m.medshare.example/news/" + article.getObjectId());
+                    weiboParams.setText(article.getTitle() + "  http://m.medshare.example/news/"
                             + article.getString("articleId"));
-                    sp1.setImageUrl(article.getImg());
-                    sp1.setSiteUrl("http://m.medshare.example/news/" + article.getObjectId());
-                    sp1.setUrl("http://m.medshare.example/news/" + article.getObjectId());
+                    weiboParams.setImageUrl(article.getImg());
+                    weiboParams.setSiteUrl("http://m.medshare.example/news/" + article.getObjectId());
+                    weiboParams.setUrl("http://m.medshare.example/news/" + article.getObjectId());
                     Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
                     weibo.setPlatformActionListener(new KnowDetailShareFeedbackListener(this));
                     // 执行图文分享
-                    weibo.share(sp1);
+                    weibo.share(weiboParams);
                 } else {
                     showToast("数据还在加载中，请稍后分享！");
                 }

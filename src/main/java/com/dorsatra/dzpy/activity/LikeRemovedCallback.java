@@ -31,8 +31,8 @@ class LikeRemovedCallback implements DeleteCallback {
                 if (likeNum != 0) {
                     likeNum--;
                 }
-            } catch (NumberFormatException e1) {
-                e1.printStackTrace();
+            } catch (NumberFormatException ex) {
+                ex.printStackTrace();
             }
             parent.activity.likeCountView.setText("" + likeNum);
             parent.activity.likeTab.setText("赞 " + likeNum);

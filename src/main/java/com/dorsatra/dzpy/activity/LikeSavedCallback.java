@@ -28,8 +28,8 @@ class LikeSavedCallback implements SaveCallback {
                 // The count is read back from the view. If the text is not a number, likeNum stays
                 // 0 and 0 is shown.
                 likeNum = Integer.parseInt(parent.activity.likeCountView.getText().toString()) + 1;
-            } catch (NumberFormatException e1) {
-                e1.printStackTrace();
+            } catch (NumberFormatException ex) {
+                ex.printStackTrace();
             }
             // The count view and the tab label show the same number. For example, "12" becomes 13
             // in both.

@@ -10,8 +10,8 @@ import com.dorsatra.dzpy.utils.ToastUtils;
 class LinkClickHandler implements OnTopicClickListener {
     final FeedDetailActivity activity;
 
-    LinkClickHandler(FeedDetailActivity activity1) {
-        activity = activity1;
+    LinkClickHandler(FeedDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**

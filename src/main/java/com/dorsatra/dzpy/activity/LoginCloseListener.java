@@ -17,9 +17,9 @@ class LoginCloseListener implements OnTitleBarBackListener{
         }else{
             Intent intent = new Intent("com.example.exit");
             activity.sendBroadcast(intent);//它是一个退出广播
-            Intent intent1 = new Intent(activity.getApplication(),
+            Intent homeIntent = new Intent(activity.getApplication(),
                     HomeActivity.class);
-            activity.startActivity(intent1);
+            activity.startActivity(homeIntent);
             activity.finish();
         }
     }

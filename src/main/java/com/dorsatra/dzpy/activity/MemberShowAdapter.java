@@ -41,8 +41,8 @@ class MemberShowAdapter extends BaseListAdapter<ParseObject> {
         TextView memberDateText = (TextView) ViewCache.findCachedView(convertView, R.id.medicine_title);
         memberDateText.setText(activity.formatDate(data.get(position).getCreatedAt()));
 
-        TextView msg2 = (TextView) ViewCache.findCachedView(convertView, R.id.medicine_unit);
-        msg2.setText(user.getString("mobile"));
+        TextView mobileText = (TextView) ViewCache.findCachedView(convertView, R.id.medicine_unit);
+        mobileText.setText(user.getString("mobile"));
 
         // 图标
         ImageView mark = (ImageView) ViewCache.findCachedView(convertView, R.id.medicine_pic);

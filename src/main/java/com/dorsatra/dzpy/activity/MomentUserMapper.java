@@ -34,12 +34,12 @@ class MomentUserMapper implements Func1<ParseUser, UserEntity> {
         }
         // 是否被(当前登陆用户)关注
         if (ParseUser.getCurrentUser() != null) {
-            ParseQuery<ParseObject> query2 = ParseQuery.getQuery("PYFollow");
-            query2.include("user");
-            query2.whereEqualTo("user", ParseUser.getCurrentUser());
-            query2.whereEqualTo("follower", user);
+            ParseQuery<ParseObject> followQuery = ParseQuery.getQuery("PYFollow");
+            followQuery.include("user");
+            followQuery.whereEqualTo("user", ParseUser.getCurrentUser());
+            followQuery.whereEqualTo("follower", user);
             try {
-                int count = query2.count();
+                int count = followQuery.count();
                 if (count > 0) {
                     // Stays false unless a user is logged in and at least one matching follow row
                     // exists.

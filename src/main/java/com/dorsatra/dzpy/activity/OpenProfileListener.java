@@ -8,9 +8,9 @@ class OpenProfileListener implements View.OnClickListener {
     final FansAdapter adapter;
     final ParseUser user;
 
-    OpenProfileListener(FansAdapter adapter2, ParseUser user2) {
-        adapter = adapter2;
-        user = user2;
+    OpenProfileListener(FansAdapter adapter, ParseUser user) {
+        this.adapter = adapter;
+        this.user = user;
     }
 
     /**

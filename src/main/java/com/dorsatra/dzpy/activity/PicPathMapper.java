@@ -30,8 +30,8 @@ class PicPathMapper implements rx.functions.Func1<List<ChoosePicBean>, List<Stri
         try {
             // Blocks the calling thread. A failure leaves result holding the local paths.
             result = future.get();
-        } catch (Exception e1) {
-            rx.exceptions.Exceptions.propagate(e1);
+        } catch (Exception e) {
+            rx.exceptions.Exceptions.propagate(e);
         }
         return result;
     }

@@ -25,8 +25,8 @@ class PublishImageMenuListener implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(Object o, int position1) {
-        switch (position1) {
+    public void onItemClick(Object o, int itemIndex) {
+        switch (itemIndex) {
             case 0:
                 if (StorageUtil.isExternalStorageMounted()) {
                     File imageDir = new File(StorageUtil.getExternalStoragePath() + "/" + CommonUtils.getAppPackageName() + "/file/");

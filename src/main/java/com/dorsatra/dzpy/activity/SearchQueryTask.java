@@ -32,10 +32,10 @@ class SearchQueryTask implements Runnable {
                     watcher.activity.pendingKeyword = keyword;
                     ParseQuery<ParseObject> query = ParseQuery.getQuery("PYDrug");
                     query.whereContains("pinYinName", keyword);
-                    ParseQuery<ParseObject> query2 = ParseQuery.getQuery("PYDrug");
-                    query2.whereContains("name", keyword);
+                    ParseQuery<ParseObject> nameQuery = ParseQuery.getQuery("PYDrug");
+                    nameQuery.whereContains("name", keyword);
                     // Substring match on name or pinYinName, top 10 by ascending smartRank.
-                    ParseQuery<ParseObject> mainQuery = ParseQuery.or(Arrays.asList(query2, query));
+                    ParseQuery<ParseObject> mainQuery = ParseQuery.or(Arrays.asList(nameQuery, query));
                     mainQuery.orderByAscending("smartRank");
                     mainQuery.setLimit(10);
                     mainQuery.findInBackground(new SearchSuggestionCallback(this));

@@ -35,8 +35,8 @@ class ShopImageCompressTask extends AsyncTask<Integer, Integer, Integer> {
     protected void handleResult(Integer result) {
         super.onPostExecute(result);
         // imageIndex was read when the task was created, not when the upload starts.
-        ShopImageUploadHandler imageUploadHandler3 = new ShopImageUploadHandler(activity,index);
-        ImageUtils.uploadFileWithProgress(activity.getApplication(), compressedFile, imageUploadHandler3,imageUploadHandler3);
+        ShopImageUploadHandler uploadHandler = new ShopImageUploadHandler(activity,index);
+        ImageUtils.uploadFileWithProgress(activity.getApplication(), compressedFile, uploadHandler,uploadHandler);
     }
 
     protected Integer compressImage(Integer... params) {

@@ -91,25 +91,25 @@ public class StoreCateListActivity extends BaseActivity implements View.OnClickL
         query.whereEqualTo("pharmacy", PharmacyItem.createItem(pharmacyId));
         query.countInBackground(new FirstCountCallback(this));
 
-        ParseQuery<PharmacyDrug> query2 = PharmacyDrug.getQuery();
-        query2.whereEqualTo("pharmacy", PharmacyItem.createItem(pharmacyId));
-        query2.whereEqualTo("isRecommend", true);
-        query2.countInBackground(new FifthCountCallback(this));
+        ParseQuery<PharmacyDrug> recommendQuery = PharmacyDrug.getQuery();
+        recommendQuery.whereEqualTo("pharmacy", PharmacyItem.createItem(pharmacyId));
+        recommendQuery.whereEqualTo("isRecommend", true);
+        recommendQuery.countInBackground(new FifthCountCallback(this));
 
-        ParseQuery<PharmacyDrug> query3 = PharmacyDrug.getQuery();
-        query3.whereEqualTo("pharmacy", PharmacyItem.createItem(pharmacyId));
-        query3.whereEqualTo("isSale", true);
-        query3.countInBackground(new SecondCountCallback(this));
+        ParseQuery<PharmacyDrug> saleQuery = PharmacyDrug.getQuery();
+        saleQuery.whereEqualTo("pharmacy", PharmacyItem.createItem(pharmacyId));
+        saleQuery.whereEqualTo("isSale", true);
+        saleQuery.countInBackground(new SecondCountCallback(this));
 
-        ParseQuery<PharmacyDrug> query4 = PharmacyDrug.getQuery();
-        query4.whereEqualTo("pharmacy", PharmacyItem.createItem(pharmacyId));
-        query4.whereDoesNotExist("category");
-        query4.countInBackground(new ThirdCountCallback(this));
+        ParseQuery<PharmacyDrug> otherQuery = PharmacyDrug.getQuery();
+        otherQuery.whereEqualTo("pharmacy", PharmacyItem.createItem(pharmacyId));
+        otherQuery.whereDoesNotExist("category");
+        otherQuery.countInBackground(new ThirdCountCallback(this));
 
-        ParseQuery<PharmacyDrug> query5 = PharmacyDrug.getQuery();
-        query5.whereEqualTo("pharmacy", PharmacyItem.createItem(pharmacyId));
-        query5.whereEqualTo("isUnsold", true);
-        query5.countInBackground(new FourthCountCallback(this));
+        ParseQuery<PharmacyDrug> unsoldQuery = PharmacyDrug.getQuery();
+        unsoldQuery.whereEqualTo("pharmacy", PharmacyItem.createItem(pharmacyId));
+        unsoldQuery.whereEqualTo("isUnsold", true);
+        unsoldQuery.countInBackground(new FourthCountCallback(this));
     }
 
 

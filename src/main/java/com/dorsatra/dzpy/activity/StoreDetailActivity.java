@@ -170,14 +170,14 @@ public class StoreDetailActivity extends TranslucentActivity implements View.OnC
     private void loadActivities() {
         // An activity is current if it has no end date or its end date is still ahead. Only the
         // two newest are fetched.
-        ParseQuery<ParseObject> query1 = new ParseQuery<ParseObject>("PYPharmacyActivity");
-        query1.whereDoesNotExist("endDate");
-        query1.whereEqualTo("pharmacy", pharmacy.getItem());
-        ParseQuery<ParseObject> query2 = new ParseQuery<ParseObject>("PYPharmacyActivity");
-        query2.whereGreaterThan("endDate", new Date());
-        query2.whereEqualTo("pharmacy", pharmacy.getItem());
+        ParseQuery<ParseObject> openEndedQuery = new ParseQuery<ParseObject>("PYPharmacyActivity");
+        openEndedQuery.whereDoesNotExist("endDate");
+        openEndedQuery.whereEqualTo("pharmacy", pharmacy.getItem());
+        ParseQuery<ParseObject> unexpiredQuery = new ParseQuery<ParseObject>("PYPharmacyActivity");
+        unexpiredQuery.whereGreaterThan("endDate", new Date());
+        unexpiredQuery.whereEqualTo("pharmacy", pharmacy.getItem());
 
-        List<ParseQuery<ParseObject>> queries = Arrays.asList(query2, query1);
+        List<ParseQuery<ParseObject>> queries = Arrays.asList(unexpiredQuery, openEndedQuery);
 
         ParseQuery<ParseObject> mainQuery = ParseQuery.or(queries);
         mainQuery.setLimit(2);

@@ -13,9 +13,9 @@ class StoreSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent1 = new Intent(activity, StoreSearchActivity.class);
+        Intent intent = new Intent(activity, StoreSearchActivity.class);
         // Opened for a result under request code 200, which the activity's result handling must
         // match.
-        activity.startActivityForResult(intent1, 200);
+        activity.startActivityForResult(intent, 200);
     }
 }

@@ -22,9 +22,9 @@ class SymptomLinkSpan extends ClickableSpan {
             // A symptom link opens diagnosis only when it splits into exactly two parts; otherwise
             // it is ignored.
             if (target.split("_").length == 2) {
-                Intent intent1 = new Intent(activity.getActivity(), DiagnoseActivity.class);
-                intent1.putExtra("id", Integer.parseInt(target.split("_")[1]));
-                activity.startActivity(intent1);
+                Intent intent = new Intent(activity.getActivity(), DiagnoseActivity.class);
+                intent.putExtra("id", Integer.parseInt(target.split("_")[1]));
+                activity.startActivity(intent);
             }
         } else if (target.startsWith("ill")) {
             Intent intent = new Intent(activity.getActivity(), IllActivity.class);

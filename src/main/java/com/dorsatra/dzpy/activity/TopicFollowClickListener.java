@@ -21,9 +21,9 @@ class TopicFollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // context2 must be an Activity or this cast throws; a true result stops before the button
-        // or follow state change.
-        if (CommonUtils.checkLoginOrRedirect((Activity) parent.context2)) {
+        // activityContext must be an Activity or this cast throws; a true result stops before the
+        // button or follow state change.
+        if (CommonUtils.checkLoginOrRedirect((Activity) parent.activityContext)) {
             return;
         }
         // disable the button until the request finishes

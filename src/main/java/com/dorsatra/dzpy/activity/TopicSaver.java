@@ -44,8 +44,8 @@ class TopicSaver implements rx.functions.Func1<List<String>, List<String>> {
                         obj.save();
                     }
                 }
-            } catch (ParseException e1) {
-                rx.exceptions.Exceptions.propagate(e1);
+            } catch (ParseException e) {
+                rx.exceptions.Exceptions.propagate(e);
             }
         }
         return topics;
