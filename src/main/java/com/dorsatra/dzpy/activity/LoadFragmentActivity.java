@@ -43,15 +43,15 @@ public class LoadFragmentActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = true;
-        // Back finishes the activity only when f().d() returns 1. All other keys and cases go to
-        // the base handler.
+        boolean handled = true;
+        // Back finishes the activity only when the back stack holds one entry. All other keys and
+        // cases go to the base handler.
         if (KeyEvent.KEYCODE_BACK == keyCode && getSupportFragmentManager().getBackStackEntryCount() == 1) {
             finish();
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 
 }

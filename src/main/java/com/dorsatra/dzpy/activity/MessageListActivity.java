@@ -64,13 +64,13 @@ public class MessageListActivity extends BaseActivity {
 		}
 	}
 
-	void loadMessages(String flag) {
+	void loadMessages(String type) {
 		if (!loading) {
 			loading = true;
 			ParseQuery query = new ParseQuery<>("PYMessage");
 			query.include("comment");
 			query.whereEqualTo("user", ParseUser.getCurrentUser());
-			query.whereEqualTo("type", flag);
+			query.whereEqualTo("type", type);
 			query.setLimit(pageSize);
 			query.setSkip(pageNum * pageSize);
 			query.findInBackground(new MessageListFindCallback(this));

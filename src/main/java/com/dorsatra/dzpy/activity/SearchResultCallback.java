@@ -14,14 +14,14 @@ import java.util.List;
  */
 class SearchResultCallback implements FindCallback<ParseObject> {
     final SearchMomentActivity activity;
-    final private boolean append;
+    final private boolean clear;
     final private String keyword;
 
 
-    SearchResultCallback(SearchMomentActivity activity, boolean flag, String s) {
+    SearchResultCallback(SearchMomentActivity activity, boolean clear, String keyword) {
         this.activity = activity;
-        append = flag;
-        keyword = s;
+        this.clear = clear;
+        this.keyword = keyword;
     }
 
 
@@ -31,7 +31,7 @@ class SearchResultCallback implements FindCallback<ParseObject> {
         if (e == null) {
             // When the flag is true, success also starts a user search for the same keyword and
             // leaves loading unchanged here.
-            if (append) {
+            if (clear) {
                 this.activity.searchUsers(keyword);
             } else {
                 this.activity.loading = false;

@@ -16,7 +16,7 @@ class StoreSearchEditorActionListener implements TextView.OnEditorActionListener
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        boolean flag = false;
+        boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_SEARCH || keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             if (!TextUtils.isEmpty(activity.searchInput.getText().toString())) {
                 activity.pageNum = 0;
@@ -30,9 +30,9 @@ class StoreSearchEditorActionListener implements TextView.OnEditorActionListener
                 activity.searchNearbyPharmacies();
                 UiHelper.getInstance().showKeyboardSoon(activity.searchInput);
             }
-            flag = true;
+            handled = true;
         }
 
-        return flag;
+        return handled;
     }
 }

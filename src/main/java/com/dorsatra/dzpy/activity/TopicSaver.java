@@ -27,10 +27,10 @@ class TopicSaver implements rx.functions.Func1<List<String>, List<String>> {
                     ParseQuery query = new ParseQuery("PYTopicItem");
                     query.whereEqualTo("name", topic);
                     // find and save block, so this must run off the main thread.
-                    List<ParseObject> temp = query.find();
+                    List<ParseObject> matches = query.find();
                     // A new topic starts with both counts at 1. For an existing one, only the
                     // first row matching the name is incremented.
-                    if (temp == null || temp.size() == 0) {
+                    if (matches == null || matches.size() == 0) {
                         ParseObject obj = ParseObject.create("PYTopicItem");
                         obj.put("user", ParseUser.getCurrentUser());
                         obj.put("name", topic);
@@ -38,7 +38,7 @@ class TopicSaver implements rx.functions.Func1<List<String>, List<String>> {
                         obj.put("countNum", 1);
                         obj.save();
                     } else {
-                        ParseObject obj = temp.get(0);
+                        ParseObject obj = matches.get(0);
                         obj.increment("feedNum");
                         obj.increment("countNum");
                         obj.save();
