@@ -61,7 +61,7 @@ public class GuidePagerActivity extends FragmentTranslucentActivity implements V
 			
 			imgView.setImageResource(imageResIds[i]);
 			pageViews.add(v);
-			// Only the last page has the start button. b() relies on it being set here.
+			// Only the last page has the start button. onPageSelected relies on it being set here.
 			if (i == imageResIds.length - 1) {
 				startButton = (ImageView) v.findViewById(R.id.btn_start_home);
 				startButton.setOnClickListener(new GuideFinishClickListener(this));

@@ -9,7 +9,8 @@ class IllTabSelectedListener implements android.support.design.widget.TabLayout.
     }
 
     /**
-     * a and c both set the pager to tab.c(); b leaves the pager unchanged.
+     * Selecting and reselecting both set the pager to the tab's position; unselecting leaves the
+     * pager unchanged.
      */
     @Override
     public void onTabSelected(android.support.design.widget.TabLayout.Tab tab) {

@@ -29,7 +29,7 @@ class QuestionItemFetcher implements Observable.OnSubscribe<QuestionItem> {
             query.include("user");
             query.include("drug");
             query.include("ill");
-            // A missing id makes getFirst throw, which is sent to subscriber.a(e).
+            // A missing id makes getFirst throw, which is sent to subscriber.onError(e).
             subscriber.onNext(query.getFirst());
             subscriber.onCompleted();
         } catch (ParseException e) {
