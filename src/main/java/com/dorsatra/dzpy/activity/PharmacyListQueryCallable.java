@@ -27,7 +27,6 @@ class PharmacyListQueryCallable implements Callable<List<PharmacyItem>> {
     }
 
     public List<PharmacyItem> queryPharmacies() throws ParseException {
-        List<PharmacyItem> list = query.find();
-        return list;
+        return query.find();
     }
 }

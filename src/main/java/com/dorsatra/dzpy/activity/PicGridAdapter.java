@@ -35,15 +35,14 @@ class PicGridAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The second parameter carries the view type, not a position, and is not used.
+     * The view type is not used.
      */
-    public PicViewHolder inflateHolder(ViewGroup parent, int position) {
+    public PicViewHolder inflateHolder(ViewGroup parent, int viewType) {
         // With a null parent the item root's XML layout params are dropped; bindPic sets size and
         // margins explicitly.
         final View mItemView = LayoutInflater.from(activity).inflate(
                 R.layout.bbs_post_pic_item, null);
-        PicViewHolder viewHolder = new PicViewHolder(this, mItemView);
-        return viewHolder;
+        return new PicViewHolder(this, mItemView);
     }
 
     public void bindPic(PicViewHolder viewHolder, final int position) {
