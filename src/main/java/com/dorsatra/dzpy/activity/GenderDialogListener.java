@@ -6,11 +6,11 @@ import com.dorsatra.dzpy.utils.UiHelper;
 
 class GenderDialogListener implements com.bigkoo.alertview.OnItemClickListener {
     final AccountActivity activity;
-    final RadioButton checkBox;
+    final RadioButton maleButton;
 
-    GenderDialogListener(AccountActivity activity, RadioButton checkBox) {
+    GenderDialogListener(AccountActivity activity, RadioButton maleButton) {
         this.activity = activity;
-        this.checkBox = checkBox;
+        this.maleButton = maleButton;
     }
 
     @Override
@@ -19,12 +19,12 @@ class GenderDialogListener implements com.bigkoo.alertview.OnItemClickListener {
             activity.dialog = UiHelper.getInstance().createLoadingDialog(activity);
             if (!activity.isFinishing()) {
                 activity.dialog.show();
-                activity.sexText.setText(checkBox.isChecked() ? "男" : "女");
+                activity.sexText.setText(maleButton.isChecked() ? "男" : "女");
                 if (activity.isProfileComplete()) {
-                    activity.currentUser.put("sex", checkBox.isChecked() ? "男" : "女");
+                    activity.currentUser.put("sex", maleButton.isChecked() ? "男" : "女");
                     activity.currentUser.saveInBackground(new GenderSaveCallback(this));
                 } else {
-                    activity.currentUser.put("sex", checkBox.isChecked() ? "男" : "女");
+                    activity.currentUser.put("sex", maleButton.isChecked() ? "男" : "女");
                     if (activity.isProfileComplete()) {
                         activity.currentUser.saveInBackground(new GenderPointsSaveCallback(this));
                     } else {

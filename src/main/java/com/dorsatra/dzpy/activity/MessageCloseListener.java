@@ -8,8 +8,8 @@ import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
 class MessageCloseListener implements OnTitleBarBackListener {
     final AllMessageActivity activity;
 
-    MessageCloseListener(AllMessageActivity ruleActivity) {
-        activity = ruleActivity;
+    MessageCloseListener(AllMessageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.content.Intent;
 class MessageReceiver extends BroadcastReceiver {
     final AllMessageActivity activity;
 
-    MessageReceiver(AllMessageActivity ruleActivity) {
-        activity = ruleActivity;
+    MessageReceiver(AllMessageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

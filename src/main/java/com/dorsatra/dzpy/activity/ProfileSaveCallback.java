@@ -10,10 +10,10 @@ import com.parse.SaveCallback;
 
 class ProfileSaveCallback implements SaveCallback {
 	
-	final BirthdayConfirmListener activity;
+	final BirthdayConfirmListener listener;
 	
-	ProfileSaveCallback(BirthdayConfirmListener activity) {
-		this.activity = activity;
+	ProfileSaveCallback(BirthdayConfirmListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
@@ -32,12 +32,12 @@ class ProfileSaveCallback implements SaveCallback {
 			object.put("operation", "fillProfile");
 			object.put("content", "完善个人信息");
 			object.saveInBackground(new UserPointRewardCallback(this, user));
-			activity.activity.showToast("修改成功");
+			listener.activity.showToast("修改成功");
 			Intent intent = new Intent("com.jiang.login");
-			activity.activity.sendBroadcast(intent);
+			listener.activity.sendBroadcast(intent);
 		} else {
 			Log.e("ProfileSaveCallback", "profile save failed", e);
-			activity.activity.showToast("修改失败");
+			listener.activity.showToast("修改失败");
 		}
 	}
 

@@ -8,8 +8,8 @@ import com.parse.ParseException;
 class UnreadCountCallback implements CountCallback {
     final AllMessageActivity activity;
 
-    UnreadCountCallback(AllMessageActivity ruleActivity) {
-        activity = ruleActivity;
+    UnreadCountCallback(AllMessageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,10 +11,10 @@ class UserClickListener implements View.OnClickListener {
     final List users;
     final int position;
 
-    UserClickListener(SearchMomentUsersCallback activity, List u, int i) {
-        callback = activity;
-        users = u;
-        position = i;
+    UserClickListener(SearchMomentUsersCallback callback, List users, int position) {
+        this.callback = callback;
+        this.users = users;
+        this.position = position;
     }
 
     @Override
