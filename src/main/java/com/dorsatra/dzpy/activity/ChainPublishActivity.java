@@ -428,8 +428,8 @@ public class ChainPublishActivity extends BaseActivity implements View.OnClickLi
         if (file.length() > 350 * 1024) {
             new ChainImageCompressTask(this, file).execute();
         } else {
-            ChainImageUploadHandler imageUploadHandler2 = new ChainImageUploadHandler(this, selectedPosition);
-            ImageUtils.uploadFileWithProgress(getApplication(), file, imageUploadHandler2, imageUploadHandler2);
+            ChainImageUploadHandler uploadHandler = new ChainImageUploadHandler(this, selectedPosition);
+            ImageUtils.uploadFileWithProgress(getApplication(), file, uploadHandler, uploadHandler);
         }
 
     }
