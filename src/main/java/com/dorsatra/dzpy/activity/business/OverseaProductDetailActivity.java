@@ -205,7 +205,7 @@ public class OverseaProductDetailActivity extends BaseFragmentActivity implement
                         CommitOrderActivity.startWithGoods(this,
                                 new Goods(1, (ProductItem) target.getParseObject("product")));
                     } else {
-                        ((ProductItem) target).addShopCar(1, new FavoriteSaveCallback
+                        ((ProductItem) target).addShopCar(1, new ShopCarAddCallback
                                 (this));
                     }
                 }

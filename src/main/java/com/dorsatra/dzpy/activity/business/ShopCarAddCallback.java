@@ -5,10 +5,10 @@ import com.dorsatra.dzpy.utils.ToastUtils;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
-class FavoriteSaveCallback implements SaveCallback {
+class ShopCarAddCallback implements SaveCallback {
     final OverseaProductDetailActivity activity;
 
-    FavoriteSaveCallback(OverseaProductDetailActivity overseaproductdetailactivity) {
+    ShopCarAddCallback(OverseaProductDetailActivity overseaproductdetailactivity) {
         activity = overseaproductdetailactivity;
     }
 
