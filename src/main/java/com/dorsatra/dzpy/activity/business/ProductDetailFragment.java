@@ -350,7 +350,7 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 							// The button stays disabled until the save callback re-enables it, so
 							// repeated taps cannot start a second save.
 							favoriteButton.setEnabled(false);
-							favorite.saveInBackground(new FavoriteSaveCallback2(this, favorite));
+							favorite.saveInBackground(new ProductFavoriteSaveCallback(this, favorite));
 						} else {
 							favoriteButton.setEnabled(false);
 							this.favorite.deleteInBackground(new FavoriteDeleteCallback2(this));

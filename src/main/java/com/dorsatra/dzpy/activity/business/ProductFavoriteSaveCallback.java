@@ -9,11 +9,11 @@ import com.parse.SaveCallback;
  * Finishes a favorite save. It re-enables the button and switches the icon only on success; errors
  * go to ignoreError.
  */
-class FavoriteSaveCallback2 implements SaveCallback {
+class ProductFavoriteSaveCallback implements SaveCallback {
 	final ProductDetailFragment fragment;
 	final ParseObject favorite;
 
-	FavoriteSaveCallback2(ProductDetailFragment productDetailFragment, ParseObject favorite1) {
+	ProductFavoriteSaveCallback(ProductDetailFragment productDetailFragment, ParseObject favorite1) {
 
 		fragment = productDetailFragment;
 		favorite = favorite1;
