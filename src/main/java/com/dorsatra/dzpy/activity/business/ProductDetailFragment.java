@@ -353,7 +353,7 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 							favorite.saveInBackground(new ProductFavoriteSaveCallback(this, favorite));
 						} else {
 							favoriteButton.setEnabled(false);
-							this.favorite.deleteInBackground(new FavoriteDeleteCallback2(this));
+							this.favorite.deleteInBackground(new ProductFavoriteDeleteCallback(this));
 						}
 					}
 				}

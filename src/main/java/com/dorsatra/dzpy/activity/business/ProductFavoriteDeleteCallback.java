@@ -8,10 +8,10 @@ import com.parse.ParseException;
  * The favorite is cleared only when the delete succeeds. After a failure the next tap tries to
  * delete again.
  */
-class FavoriteDeleteCallback2 implements DeleteCallback {
+class ProductFavoriteDeleteCallback implements DeleteCallback {
 	final ProductDetailFragment fragment;
 
-	FavoriteDeleteCallback2(ProductDetailFragment productDetailFragment) {
+	ProductFavoriteDeleteCallback(ProductDetailFragment productDetailFragment) {
 
 		fragment = productDetailFragment;
 	}
