@@ -6,9 +6,9 @@ import com.dorsatra.dzpy.fragment.ProductImageFragment;
  * Hands the product's "detailImages" and "imageInfo" to the image page, so product must be set.
  */
 class DetailImagesRunnable implements Runnable {
-	final ListControlListener2 listener;
+	final ProductListControlListener listener;
 
-	DetailImagesRunnable(ListControlListener2 listControlListener) {
+	DetailImagesRunnable(ProductListControlListener listControlListener) {
 
 		listener = listControlListener;
 	}

@@ -170,7 +170,7 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 		NestedScrollView nestedScrollView = (NestedScrollView) v.findViewById(2131558775);
 		nestedScrollView.setOnScrollChangeListener(new DetailScrollChangeListener(this, nestedScrollView));
 
-		slideView.setListener(new ListControlListener2(this));
+		slideView.setListener(new ProductListControlListener(this));
 
 		TextView titleView = (TextView) v.findViewById(2131559521);
 		TextView countryView = (TextView) v.findViewById(2131559901);

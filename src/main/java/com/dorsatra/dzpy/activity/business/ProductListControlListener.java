@@ -6,10 +6,10 @@ import com.dorsatra.dzpy.widget.OnToggleListener;
  * When the toggle is false, the detail images load after 300 ms. When it is true, list control is
  * turned off.
  */
-class ListControlListener2 implements OnToggleListener {
+class ProductListControlListener implements OnToggleListener {
 	final ProductDetailFragment fragment;
 
-	ListControlListener2(ProductDetailFragment productDetailFragment) {
+	ProductListControlListener(ProductDetailFragment productDetailFragment) {
 
 		fragment = productDetailFragment;
 	}
