@@ -279,7 +279,7 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 		// fetched.
 		query.whereEqualTo("product", ProductItem.createWithoutData("OPProduct", product.getObjectId()));
 
-		query.countInBackground(new CommentCountCallback2(this));
+		query.countInBackground(new ProductCommentCountCallback(this));
 
 
 		// Starts at once and does not wait for the count result.

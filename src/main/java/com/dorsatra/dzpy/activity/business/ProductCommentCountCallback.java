@@ -8,10 +8,10 @@ import com.parse.ParseException;
  * Shows the count as "用户评价(n)", for example 12 gives "用户评价(12)". On error the text is left
  * unchanged.
  */
-class CommentCountCallback2 implements CountCallback {
+class ProductCommentCountCallback implements CountCallback {
 	final ProductDetailFragment fragment;
 
-	CommentCountCallback2(ProductDetailFragment productDetailFragment) {
+	ProductCommentCountCallback(ProductDetailFragment productDetailFragment) {
 
 		fragment = productDetailFragment;
 	}
