@@ -69,7 +69,7 @@ class OrderDetailProductAdapter extends BaseListAdapter<OrderProduct> {
         }
 
         // The listener reads groupOrderId when clicked, not when the row is bound.
-        groupEntry.setOnClickListener(new JoinGroupClickListener2(this));
+        groupEntry.setOnClickListener(new OrderJoinGroupClickListener(this));
 
         // An existing return record takes priority over the apply button. Status 4 shows "退货完成",
         // and any other status shows "退货中".

@@ -3,11 +3,11 @@ package com.dorsatra.dzpy.activity.business;
 import android.content.Intent;
 import android.view.View;
 
-class JoinGroupClickListener2 implements View.OnClickListener {
+class OrderJoinGroupClickListener implements View.OnClickListener {
 
     final OrderDetailProductAdapter adapter;
 
-    JoinGroupClickListener2(OrderDetailProductAdapter orderDetailProductAdapter) {
+    OrderJoinGroupClickListener(OrderDetailProductAdapter orderDetailProductAdapter) {
         adapter = orderDetailProductAdapter;
     }
 
