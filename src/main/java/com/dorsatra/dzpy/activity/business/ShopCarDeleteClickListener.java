@@ -6,7 +6,7 @@ import com.dorsatra.dzpy.model.ShopCarItem;
 
 /**
  * Deletes one cart item on the server. The cart count and the product reload happen in
- * ShopCarDeleteCallback2.
+ * ShopCarItemDeleteCallback.
  */
 class ShopCarDeleteClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ class ShopCarDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        item.deleteInBackground(new ShopCarDeleteCallback2(this));
+        item.deleteInBackground(new ShopCarItemDeleteCallback(this));
     }
 }

@@ -3,11 +3,11 @@ package com.dorsatra.dzpy.activity.business;
 import com.parse.DeleteCallback;
 import com.parse.ParseException;
 
-class ShopCarDeleteCallback2 implements DeleteCallback {
+class ShopCarItemDeleteCallback implements DeleteCallback {
 
     final ShopCarDeleteClickListener parent;
 
-    ShopCarDeleteCallback2(ShopCarDeleteClickListener parent) {
+    ShopCarItemDeleteCallback(ShopCarDeleteClickListener parent) {
         this.parent = parent;
     }
 
