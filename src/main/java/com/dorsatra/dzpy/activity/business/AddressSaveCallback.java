@@ -42,9 +42,9 @@ class AddressSaveCallback implements GetCallback<ParseAddress> {
             activity.editingAddress.saveInBackground(new NewAddressSaveCallback(this));
         } else {
             // Clears the default flag on the found address. Saving continues in
-            // AddressSaveCallback2.
+            // FormerDefaultSaveCallback.
             exist.setDefault(false);
-            exist.saveInBackground(new AddressSaveCallback2(this));
+            exist.saveInBackground(new FormerDefaultSaveCallback(this));
         }
     }
 }

@@ -7,9 +7,9 @@ import com.parse.SaveCallback;
  * Save callback for a return submission. It reaches the activity through parent.parent.
  */
 class ReturnSubmitCallback implements SaveCallback {
-    final AddressSaveCallback2 parent;
+    final FormerDefaultSaveCallback parent;
 
-    ReturnSubmitCallback(AddressSaveCallback2 addresssavecallback2) {
+    ReturnSubmitCallback(FormerDefaultSaveCallback addresssavecallback2) {
         parent = addresssavecallback2;
     }
 

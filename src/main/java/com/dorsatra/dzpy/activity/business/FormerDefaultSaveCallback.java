@@ -8,10 +8,10 @@ import com.parse.SaveCallback;
  * After the first save succeeds, copies the form into the shared editingAddress and saves it a
  * second time.
  */
-class AddressSaveCallback2 implements SaveCallback {
+class FormerDefaultSaveCallback implements SaveCallback {
     final AddressSaveCallback parent;
 
-    AddressSaveCallback2(AddressSaveCallback cb) {
+    FormerDefaultSaveCallback(AddressSaveCallback cb) {
         parent = cb;
     }
 
