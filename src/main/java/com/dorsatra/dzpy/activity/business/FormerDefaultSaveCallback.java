@@ -32,7 +32,7 @@ class FormerDefaultSaveCallback implements SaveCallback {
             AddressDetailActivity.editingAddress.setDefault(parent.activity.defaultCheckBox.isChecked());
             // Bound to whoever is signed in when the first save returns.
             AddressDetailActivity.editingAddress.setUser(ParseUser.getCurrentUser());
-            AddressDetailActivity.editingAddress.saveInBackground(new ReturnSubmitCallback(this));
+            AddressDetailActivity.editingAddress.saveInBackground(new NewDefaultSaveCallback(this));
         } else {
             parent.activity.showToast("稍后再试!");
         }

@@ -4,12 +4,13 @@ import com.parse.ParseException;
 import com.parse.SaveCallback;
 
 /**
- * Save callback for a return submission. It reaches the activity through parent.parent.
+ * Save callback for the address saved as the new default. It reaches the activity through
+ * parent.parent.
  */
-class ReturnSubmitCallback implements SaveCallback {
+class NewDefaultSaveCallback implements SaveCallback {
     final FormerDefaultSaveCallback parent;
 
-    ReturnSubmitCallback(FormerDefaultSaveCallback addresssavecallback2) {
+    NewDefaultSaveCallback(FormerDefaultSaveCallback addresssavecallback2) {
         parent = addresssavecallback2;
     }
 
