@@ -98,13 +98,13 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 				
 				// On this branch the form values are not copied into editingAddress here. Only the
 				// current default address is looked up, and the result goes to
-				// AddressSaveCallback.
+				// DefaultAddressGetCallback.
 				if(defaultCheckBox.isChecked()){
 					// 从地址列表中找到默认地址
 					ParseQuery<ParseAddress> query = ParseAddress.getQuery();
 					query.whereEqualTo("user", ParseUser.getCurrentUser());
 					query.whereEqualTo("isDefault", true);
-					query.getFirstInBackground(new AddressSaveCallback(this));
+					query.getFirstInBackground(new DefaultAddressGetCallback(this));
 				} else {
 					editingAddress.setZone(zone);
 					editingAddress.setAddress(addressView.getText().toString());

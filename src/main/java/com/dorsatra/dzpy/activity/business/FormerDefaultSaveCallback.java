@@ -9,9 +9,9 @@ import com.parse.SaveCallback;
  * second time.
  */
 class FormerDefaultSaveCallback implements SaveCallback {
-    final AddressSaveCallback parent;
+    final DefaultAddressGetCallback parent;
 
-    FormerDefaultSaveCallback(AddressSaveCallback cb) {
+    FormerDefaultSaveCallback(DefaultAddressGetCallback cb) {
         parent = cb;
     }
 

@@ -7,8 +7,8 @@ import com.parse.SaveCallback;
  * Reports the address save result and closes the screen only on success.
  */
 class NewAddressSaveCallback implements SaveCallback {
-    final AddressSaveCallback callback;
-    NewAddressSaveCallback(AddressSaveCallback callback) {
+    final DefaultAddressGetCallback callback;
+    NewAddressSaveCallback(DefaultAddressGetCallback callback) {
        this.callback = callback;
     }
 

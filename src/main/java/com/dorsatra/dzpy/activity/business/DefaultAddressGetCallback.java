@@ -11,11 +11,11 @@ import com.parse.ParseUser;
  * Handles the lookup of an existing address. When none is found, the form is saved as a new
  * address. Otherwise the found address loses its default flag first.
  */
-class AddressSaveCallback implements GetCallback<ParseAddress> {
+class DefaultAddressGetCallback implements GetCallback<ParseAddress> {
 
     final AddressDetailActivity activity;
 
-    AddressSaveCallback(AddressDetailActivity activity) {
+    DefaultAddressGetCallback(AddressDetailActivity activity) {
         this.activity = activity;
     }
 
