@@ -114,7 +114,7 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 					editingAddress.put("location", city);
 					editingAddress.setDefault(defaultCheckBox.isChecked());
 					editingAddress.setUser(ParseUser.getCurrentUser());
-					editingAddress.saveInBackground(new AddressSaveCallback3(this));
+					editingAddress.saveInBackground(new NonDefaultAddressSaveCallback(this));
 				}
 			}
 			break;

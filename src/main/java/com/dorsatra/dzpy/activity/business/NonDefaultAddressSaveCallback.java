@@ -3,9 +3,9 @@ package com.dorsatra.dzpy.activity.business;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
-class AddressSaveCallback3 implements SaveCallback {
+class NonDefaultAddressSaveCallback implements SaveCallback {
 	final AddressDetailActivity activity;
-	AddressSaveCallback3(AddressDetailActivity activity) {
+	NonDefaultAddressSaveCallback(AddressDetailActivity activity) {
 		this.activity = activity;
 	}
 
