@@ -35,7 +35,7 @@ public class SelectLocation01 extends BaseActivity {
 		
 		TitleBarView titleBarView = (TitleBarView) findViewById(R.id.single_list_titlebar);
 		titleBarView.setTitle("所在地");
-		titleBarView.setOnLeftClickListener(new Location01BackListener(this));
+		titleBarView.setOnLeftClickListener(new ProvinceListBackListener(this));
 		
 		// Must run before setAdapter. If reading fails, provinces stays null. If a JSON error
 		// occurs, it holds what was parsed up to that point.

@@ -2,10 +2,10 @@ package com.dorsatra.dzpy.activity.location;
 
 import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
 
-class Location01BackListener implements OnTitleBarBackListener {
+class ProvinceListBackListener implements OnTitleBarBackListener {
 	final SelectLocation01 activity;
 	
-	Location01BackListener(SelectLocation01 activity) {
+	ProvinceListBackListener(SelectLocation01 activity) {
 		this.activity = activity;
 	}
 
