@@ -27,7 +27,7 @@ public class SelectLocation02 extends BaseActivity {
 		
 		TitleBarView titleBarView = (TitleBarView) findViewById(R.id.single_list_titlebar);
 		titleBarView.setTitle("所在地");
-		titleBarView.setOnLeftClickListener(new Location02BackListener(this));
+		titleBarView.setOnLeftClickListener(new CityListBackListener(this));
 		
 		Intent intent = getIntent();
 		// Set by ProvinceClickListener. The intent must carry extras or getExtras() returns null

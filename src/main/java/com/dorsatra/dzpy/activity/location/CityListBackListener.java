@@ -2,10 +2,10 @@ package com.dorsatra.dzpy.activity.location;
 
 import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
 
-class Location02BackListener implements OnTitleBarBackListener {
+class CityListBackListener implements OnTitleBarBackListener {
 	final SelectLocation02 activity;
 	
-	Location02BackListener(SelectLocation02 activity) {
+	CityListBackListener(SelectLocation02 activity) {
 		this.activity = activity;
 	}
 
