@@ -26,7 +26,7 @@ public class SelectLocation03 extends BaseActivity {
 		
 		TitleBarView titleBarView = (TitleBarView) findViewById(R.id.single_list_titlebar);
 		titleBarView.setTitle("所在地");
-		titleBarView.setOnLeftClickListener(new Location03BackListener(this));
+		titleBarView.setOnLeftClickListener(new CountyListBackListener(this));
 		
 		Intent intent = getIntent();
 		// Set by CityClickListener. The intent must carry extras.

@@ -2,10 +2,10 @@ package com.dorsatra.dzpy.activity.location;
 
 import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
 
-class Location03BackListener implements OnTitleBarBackListener {
+class CountyListBackListener implements OnTitleBarBackListener {
 	final SelectLocation03 activity;
 	
-	Location03BackListener(SelectLocation03 activity) {
+	CountyListBackListener(SelectLocation03 activity) {
 		this.activity = activity;
 	}
 
