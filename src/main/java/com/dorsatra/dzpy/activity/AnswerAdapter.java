@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorsatra.dzpy.R;
-import com.dorsatra.dzpy.adapter.BaseListAdapter2;
+import com.dorsatra.dzpy.adapter.BaseRecyclerAdapter;
 import com.dorsatra.dzpy.utils.ImageUtils;
 import com.dorsatra.dzpy.widget.StrokeColorText;
 import com.parse.ParseObject;
@@ -21,7 +21,7 @@ import java.util.List;
  * Binds one comment row: author details, accepted icon, self mark, and at most one action, either
  * "删除" or "采纳".
  */
-class AnswerAdapter extends BaseListAdapter2<ParseObject> {
+class AnswerAdapter extends BaseRecyclerAdapter<ParseObject> {
     final AnswerDetailActivity activity;
 
     AnswerAdapter(AnswerDetailActivity answerDetailActivity, Context context, int i, List<ParseObject> list) {

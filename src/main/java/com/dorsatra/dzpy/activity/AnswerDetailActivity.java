@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorsatra.dzpy.R;
-import com.dorsatra.dzpy.adapter.BaseListAdapter2;
+import com.dorsatra.dzpy.adapter.BaseRecyclerAdapter;
 import com.dorsatra.dzpy.model.QuestionItem;
 import com.dorsatra.dzpy.utils.FollowHelper;
 import com.dorsatra.dzpy.utils.ImageUtils;
@@ -57,7 +57,7 @@ public class AnswerDetailActivity extends BaseActivity {
     private Handler handler = new Handler();
     // 相关回答，adapter的items
     ArrayList<ParseObject> answers;
-    BaseListAdapter2 adapter;
+    BaseRecyclerAdapter adapter;
     // 页面标题栏
     TitleBarView titleBar;
     // 回复列表

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
  * Looks up the holder's position through positionOf at tap time, not at bind time.
  */
 class ItemClickBinder implements View.OnClickListener {
-    final BaseListAdapter2 adapter;
+    final BaseRecyclerAdapter adapter;
     final ViewHolder viewHolder;
     final ViewGroup parent;
 
-    ItemClickBinder(BaseListAdapter2 baseListAdapter2, ViewHolder viewHolder, ViewGroup viewGroup) {
+    ItemClickBinder(BaseRecyclerAdapter baseListAdapter2, ViewHolder viewHolder, ViewGroup viewGroup) {
         this.adapter = baseListAdapter2;
         this.viewHolder = viewHolder;
         this.parent = viewGroup;

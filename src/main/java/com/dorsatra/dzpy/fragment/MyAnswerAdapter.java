@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorsatra.dzpy.R;
-import com.dorsatra.dzpy.adapter.BaseListAdapter2;
+import com.dorsatra.dzpy.adapter.BaseRecyclerAdapter;
 import com.dorsatra.dzpy.adapter.ViewHolder;
 import com.dorsatra.dzpy.model.QuestionItem;
 import com.dorsatra.dzpy.widget.StrokeColorText;
@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.ocpsoft.prettytime.PrettyTime;
 
-class MyAnswerAdapter extends BaseListAdapter2<ParseObject> {
+class MyAnswerAdapter extends BaseRecyclerAdapter<ParseObject> {
 
     final MyAnswerFragment fragment;
 

@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorsatra.dzpy.R;
-import com.dorsatra.dzpy.adapter.BaseListAdapter2;
+import com.dorsatra.dzpy.adapter.BaseRecyclerAdapter;
 import com.dorsatra.dzpy.adapter.ViewHolder;
 import com.dorsatra.dzpy.model.QuestionItem;
 import com.dorsatra.dzpy.widget.StrokeColorText;
 
 import java.util.List;
 
-class MyAskAdapter extends BaseListAdapter2<QuestionItem> {
+class MyAskAdapter extends BaseRecyclerAdapter<QuestionItem> {
     final MyAskFragment fragment;
 
     public MyAskAdapter(MyAskFragment fragment, Context context, int resourceId, List objects) {

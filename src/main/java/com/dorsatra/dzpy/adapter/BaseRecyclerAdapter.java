@@ -16,7 +16,7 @@ import java.util.List;
  * RecyclerView adapter over a list of T. If the footer is on, there is one extra last row that
  * shows a footer layout and no item.
  */
-public abstract class BaseListAdapter2<T> extends RecyclerView.Adapter {
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     protected LayoutInflater inflater;
     protected int layoutId;
     public List<T> items;
@@ -39,7 +39,7 @@ public abstract class BaseListAdapter2<T> extends RecyclerView.Adapter {
         return createItemHolder(parent, viewType);
     }
 
-    public BaseListAdapter2(Context context, int layoutId, List<T> data) {
+    public BaseRecyclerAdapter(Context context, int layoutId, List<T> data) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.layoutId = layoutId;
