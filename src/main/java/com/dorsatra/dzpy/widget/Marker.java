@@ -3,6 +3,6 @@ package com.dorsatra.dzpy.widget;
 /**
  * This interface declares no methods.
  */
-public interface Marker2 {
+public interface Marker {
 
 }
