@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.model.ImageUrlModel;
-import com.dorsatra.dzpy.utils.ImageLoader2;
+import com.dorsatra.dzpy.utils.LocalBitmapLoader;
 import com.dorsatra.dzpy.utils.ImageUtils;
 import com.dorsatra.dzpy.utils.UiHelper;
 import com.dorsatra.dzpy.widget.ProgressImageView;
@@ -95,7 +95,7 @@ public class ImageGridAdapter extends BaseAdapter {
                 if (images.get(position).isnetpic()) {// 如果当前加载的图片为网络图片
                     ImageUtils.displayImage2(images.get(position).getImgneturl(), holder.progressView, true);
                 } else {
-                    holder.progressView.setImageBitmap(ImageLoader2.loadBitmap(images.get(position).getImgurl(), 150, 200));
+                    holder.progressView.setImageBitmap(LocalBitmapLoader.loadBitmap(images.get(position).getImgurl(), 150, 200));
                 }
             }
         }

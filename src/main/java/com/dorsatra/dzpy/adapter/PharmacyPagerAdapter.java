@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.model.PharmacyItem;
-import com.dorsatra.dzpy.utils.ImageLoader2;
+import com.dorsatra.dzpy.utils.LocalBitmapLoader;
 import com.dorsatra.dzpy.utils.ImageUtils;
 import com.parse.ParseObject;
 
@@ -96,7 +96,7 @@ public class PharmacyPagerAdapter extends PagerAdapter {
 
         if(qrCodeFile != null && qrCodeFile.exists()) {
             // The QR file is decoded again for each page, at a requested size of 200 by 200.
-            final Bitmap bitmap = ImageLoader2.loadBitmap(qrCodeFile.getAbsolutePath(), 200, 200);
+            final Bitmap bitmap = LocalBitmapLoader.loadBitmap(qrCodeFile.getAbsolutePath(), 200, 200);
             holder.qrImage.setImageBitmap(bitmap);
             holder.qrImage.setOnClickListener(new QrCodeClickListener(this, pharmacyItem, bitmap));
         }

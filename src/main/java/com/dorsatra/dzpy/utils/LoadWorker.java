@@ -13,21 +13,21 @@ final class LoadWorker extends Thread {
 	@Override
 	public void run() {
 		while (true) {
-			synchronized (ImageLoader2.loadQueue) {
-				while (ImageLoader2.loadQueue.isEmpty()) {
+			synchronized (LocalBitmapLoader.loadQueue) {
+				while (LocalBitmapLoader.loadQueue.isEmpty()) {
 					try {
-						ImageLoader2.loadQueue.wait();
+						LocalBitmapLoader.loadQueue.wait();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 				}
 			}
 
-			final LoadTask task = ImageLoader2.loadQueue.poll();
-			String cacheKey = ImageLoader2.buildCacheKey(task.path, task.reqWidth, task.reqHeight);
+			final LoadTask task = LocalBitmapLoader.loadQueue.poll();
+			String cacheKey = LocalBitmapLoader.buildCacheKey(task.path, task.reqWidth, task.reqHeight);
 			// The pending mark is cleared before decoding starts.
-			ImageLoader2.pendingKeys.remove(cacheKey);
-			ImageLoader2.decodeScaled(task.path, task.reqWidth, task.reqHeight);
+			LocalBitmapLoader.pendingKeys.remove(cacheKey);
+			LocalBitmapLoader.decodeScaled(task.path, task.reqWidth, task.reqHeight);
 		}
 	}
 }

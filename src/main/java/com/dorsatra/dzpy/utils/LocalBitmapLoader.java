@@ -23,7 +23,7 @@ import java.util.Set;
  * ImageUtils.getImageRotation. Up to maxCacheSize results are cached by path and requested size,
  * and the least recently used entry is evicted first.
  */
-public final class ImageLoader2 {
+public final class LocalBitmapLoader {
 
     private static final BitmapFactory.Options sizeOptions = new BitmapFactory.Options();
     /**
