@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.adapter.ListPagerAdapter;
 import com.dorsatra.dzpy.app.PinApplication;
 import com.dorsatra.dzpy.utils.ImageUtils;
@@ -27,8 +28,8 @@ class BannerPagerAdapter extends ListPagerAdapter<String> {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         String url = this.items.get(position);
-        View view = LayoutInflater.from(this.fragment.getActivity()).inflate(2130903456, null);
-        ImageView iv = (ImageView)view.findViewById(2131559775);
+        View view = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.item_viewpager_header, null);
+        ImageView iv = (ImageView)view.findViewById(R.id.banner_image);
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Width -1 (match parent) and a height of 140dp converted to pixels for the current
         // screen.

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.utils.UiHelper;
 
 /**
@@ -23,12 +24,12 @@ class CouponDialogClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (fragment.couponDialog == null) {
 			fragment.couponDialog = UiHelper.getInstance().createBottomDialog((Activity) fragment.context,
-					LayoutInflater.from(fragment.context).inflate(2130903244, null));
+					LayoutInflater.from(fragment.context).inflate(R.layout.dialog_product_coupon, null));
 		}
 		// Keeping the list view lets CouponSubscriber refresh it if coupons arrive after the
 		// dialog was opened.
-		fragment.couponListView = (ListView) fragment.couponDialog.findViewById(2131558741);
-		fragment.couponDialog.findViewById(2131558688).setOnClickListener(new CouponDialogCloseListener(this));
+		fragment.couponListView = (ListView) fragment.couponDialog.findViewById(R.id.coupon_list);
+		fragment.couponDialog.findViewById(R.id.coupon_dialog_close).setOnClickListener(new CouponDialogCloseListener(this));
 		fragment.couponListView.setAdapter(new CouponListAdapter(fragment, fragment.context, fragment.coupons));
 		fragment.couponDialog.show();
 	}

@@ -1,6 +1,7 @@
 package com.dorsatra.dzpy.activity.business;
 
 import android.support.v4.widget.NestedScrollView;
+import com.dorsatra.dzpy.R;
 
 /**
  * Turns the scroll offset into scrollRatio for the header fade and toggles slideView's list
@@ -31,8 +32,8 @@ class DetailScrollChangeListener implements android.support.v4.widget.NestedScro
 			}
 			fragment.updateHeaderAlpha();
 		} else {
-			int titleColor = fragment.getResources().getColor(2131493245);
-			int bodyColor = fragment.getResources().getColor(2131492999);
+			int titleColor = fragment.getResources().getColor(R.color.detail_title_text);
+			int bodyColor = fragment.getResources().getColor(R.color.detail_body_bg);
 			fragment.headerBackground.setBackgroundColor(bodyColor);
 			fragment.headerView.setBackgroundColor(titleColor);
 			fragment.leftHeaderShade.setAlpha(0f);

@@ -1,5 +1,6 @@
 package com.dorsatra.dzpy.activity.business;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.utils.CommonUtils;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -27,7 +28,7 @@ class FavoriteAddCallback implements SaveCallback {
         if(parseexception == null)
         {
             activity.subtitleText.setText("\u53D6\u6D88\u6536\u85CF");
-            activity.favoriteIcon.setImageResource(2130837888);
+            activity.favoriteIcon.setImageResource(R.drawable.group_favorite_on);
         } else
         {
             CommonUtils.ignoreError(parseexception);

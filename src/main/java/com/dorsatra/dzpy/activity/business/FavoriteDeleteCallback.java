@@ -1,5 +1,6 @@
 package com.dorsatra.dzpy.activity.business;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.utils.CommonUtils;
 import com.parse.DeleteCallback;
 import com.parse.ParseException;
@@ -24,7 +25,7 @@ class FavoriteDeleteCallback implements DeleteCallback {
         {
             activity.favorite = null;
             activity.subtitleText.setText("\u6536\u85CF");
-            activity.favoriteIcon.setImageResource(2130837887);
+            activity.favoriteIcon.setImageResource(R.drawable.group_favorite_off);
         } else
         {
             CommonUtils.ignoreError(parseexception);

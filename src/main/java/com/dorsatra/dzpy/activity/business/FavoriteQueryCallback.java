@@ -1,5 +1,6 @@
 package com.dorsatra.dzpy.activity.business;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.utils.CommonUtils;
 import com.parse.FindCallback;
 import com.parse.ParseException;
@@ -36,10 +37,10 @@ class FavoriteQueryCallback implements FindCallback<ParseObject> {
             {
                 activity.subtitleText.setText("\u6536\u85CF");
                 if(isFavorite)
-                    activity.favoriteIcon.setImageResource(2130837887);
+                    activity.favoriteIcon.setImageResource(R.drawable.group_favorite_off);
                 else
                 {
-                    activity.coverImage.setImageResource(2130837662);
+                    activity.coverImage.setImageResource(R.drawable.product_favorite_off);
                     activity.productFragment.setFavorite(null);
                 }
             } else
@@ -47,10 +48,10 @@ class FavoriteQueryCallback implements FindCallback<ParseObject> {
                 activity.favorite = (ParseObject)list.get(0);
                 activity.subtitleText.setText("\u53D6\u6D88\u6536\u85CF");
                 if(isFavorite)
-                    activity.favoriteIcon.setImageResource(2130837888);
+                    activity.favoriteIcon.setImageResource(R.drawable.group_favorite_on);
                 else
                 {
-                    activity.coverImage.setImageResource(2130837663);
+                    activity.coverImage.setImageResource(R.drawable.product_favorite_on);
                     activity.productFragment.setFavorite(activity.favorite);
                 }
             }

@@ -27,7 +27,7 @@ class GroupAvatarAdapter extends BaseListAdapter<ParseUser> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if(convertView==null){
-            convertView=this.inflater.inflate(2130903399,parent,false);
+            convertView=this.inflater.inflate(R.layout.item_group_avatar,parent,false);
         }
 
         ParseUser user = this.data.get(position);
@@ -37,7 +37,7 @@ class GroupAvatarAdapter extends BaseListAdapter<ParseUser> {
             ImageView avatar = (ImageView) ViewCache.findCachedView(convertView, R.id.avatar);
             String avatarStr = user.getString("avatar");
             if(TextUtils.isEmpty(avatarStr)){
-                avatar.setImageResource(2130837946);
+                avatar.setImageResource(R.drawable.default_icon);
             }else{
                 ImageUtils.displayImage2(avatarStr,avatar,true);
             }

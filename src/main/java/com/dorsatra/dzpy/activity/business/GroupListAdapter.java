@@ -29,7 +29,7 @@ class GroupListAdapter extends BaseListAdapter<ParseGroup> {
    @Override
    public View getView(int position, View convertView, ViewGroup parent) {
       if(convertView==null){
-         convertView = this.inflater.inflate(2130903474,null);
+         convertView = this.inflater.inflate(R.layout.layout_group,null);
       }
 
       ImageView image = (ImageView)ViewCache.findCachedView(convertView,R.id.image);

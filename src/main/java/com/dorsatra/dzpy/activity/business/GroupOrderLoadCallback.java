@@ -83,7 +83,7 @@ class GroupOrderLoadCallback implements GetCallback<GroupOrder> {
                SpannableStringBuilder red = new SpannableStringBuilder(failText);
                // Colours the single character at index 2, right after the two-character prefix.
                // That is the whole count only when it has one digit.
-               red.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(2131493158)), 2, 3, 33);
+               red.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.span_red)), 2, 3, 33);
                this.activity.countdownLabel.setText(red);
             } else {
                this.activity.findViewById(R.id.slog).setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ class GroupOrderLoadCallback implements GetCallback<GroupOrder> {
                int lackNum = this.activity.groupOrder.getInt("lackNum");
                String lackText = "还差" + lackNum + "人,加入立即发货";
                SpannableStringBuilder lackBuilder = new SpannableStringBuilder(lackText);
-               lackBuilder.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(2131493158)), 2, 3, 33);
+               lackBuilder.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.span_red)), 2, 3, 33);
                this.activity.countdownLabel.setText(lackBuilder);
                this.activity.countdownTimer = io.github.erehmi.countdown.CountDownTask.create();
                // 86400 seconds is the same one-day window as the expiry check above, counted from
@@ -112,12 +112,12 @@ class GroupOrderLoadCallback implements GetCallback<GroupOrder> {
             this.activity.findViewById(R.id.slog).setVisibility(View.VISIBLE);
             String failText = "还差" + this.activity.groupOrder.getInt("lackNum") + "人,此团已失效";
             SpannableStringBuilder failBuilder = new SpannableStringBuilder(failText);
-            failBuilder.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(2131493158)), 2, 3, 33);
+            failBuilder.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.span_red)), 2, 3, 33);
             this.activity.countdownLabel.setText(failBuilder);
          } else if (groupOrder.getString("status").equals("success")) {
             this.activity.statusIcon.setVisibility(View.VISIBLE);
             // Only the success state swaps the status icon image; the fail paths show it as set.
-            this.activity.statusIcon.setImageResource(2130837907);
+            this.activity.statusIcon.setImageResource(R.drawable.group_success_stamp);
             this.activity.findViewById(R.id.slog).setVisibility(View.GONE);
             int memberCount = groupProduct.getInt("personNum");
             this.activity.countdownLabel.setText(memberCount + "人参团");

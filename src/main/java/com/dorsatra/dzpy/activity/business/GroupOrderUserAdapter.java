@@ -29,7 +29,7 @@ class GroupOrderUserAdapter extends BaseListAdapter<JoinEntry> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if(convertView==null){
-            convertView=this.inflater.inflate(2130903407,parent,false);
+            convertView=this.inflater.inflate(R.layout.item_join_user,parent,false);
         }
 
         // Every entry needs a non-null user here.
@@ -37,7 +37,7 @@ class GroupOrderUserAdapter extends BaseListAdapter<JoinEntry> {
         ImageView avatar = (ImageView) ViewCache.findCachedView(convertView,R.id.avatar);
         String avatarStr = user.getString("avatar");
         if(TextUtils.isEmpty(avatarStr)){
-            avatar.setImageResource(2130837946);
+            avatar.setImageResource(R.drawable.default_icon);
         }else{
             ImageUtils.displayImage2(avatarStr,avatar,true);
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.adapter.BaseListAdapter;
 import com.dorsatra.dzpy.model.KeyValModel;
 import com.dorsatra.dzpy.utils.ViewCache;
@@ -28,9 +29,9 @@ class KeyValAdapter extends BaseListAdapter<KeyValModel> {
     public View getView(int i, View view, ViewGroup viewgroup) {
         // Inflated with the fragment's context and a null parent.
         if (view == null)
-            view = LayoutInflater.from(fragment.context).inflate(2130903429, null);
-        TextView textview = (TextView)ViewCache.findCachedView(view, 2131559738);
-        TextView textview1 = (TextView)ViewCache.findCachedView(view, 2131559739);
+            view = LayoutInflater.from(fragment.context).inflate(R.layout.item_oversea_product_guide, null);
+        TextView textview = (TextView)ViewCache.findCachedView(view, R.id.guide_key);
+        TextView textview1 = (TextView)ViewCache.findCachedView(view, R.id.guide_value);
         textview.setText((new StringBuilder()).append("").append((String)((KeyValModel)data.get(i)).getKey()).toString());
         textview1.setText((new StringBuilder()).append("").append((String)((KeyValModel)data.get(i)).getValue()).toString());
         return view;

@@ -60,7 +60,7 @@ public class KeyValListFragment extends AnimatedFragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903041, null);
+        View view = inflater.inflate(R.layout.a_layout_only_list_view, null);
         listView = (ListView) view.findViewById(R.id.key_val_list);
 
         // Adds a 10dp spacer as a list header. Being a header, it shifts adapter positions by one

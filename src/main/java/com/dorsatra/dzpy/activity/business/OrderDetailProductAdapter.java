@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.adapter.BaseListAdapter;
 import com.dorsatra.dzpy.model.OrderProduct;
 import com.dorsatra.dzpy.model.OrderStatus;
@@ -36,25 +37,25 @@ class OrderDetailProductAdapter extends BaseListAdapter<OrderProduct> {
     public View getView(int i, View view, ViewGroup viewgroup)
     {
         if(view == null)
-            view = inflater.inflate(2130903425, viewgroup, false);
+            view = inflater.inflate(R.layout.item_order_goods, viewgroup, false);
         OrderProduct orderproduct = data.get(i);
-        ImageView productImage = (ImageView)ViewCache.findCachedView(view, 2131559672);
-        ImageView groupIcon = (ImageView)ViewCache.findCachedView(view, 2131559731);
+        ImageView productImage = (ImageView)ViewCache.findCachedView(view, R.id.product_image);
+        ImageView groupIcon = (ImageView)ViewCache.findCachedView(view, R.id.group_icon);
 
         ImageUtils.displayImage2(orderproduct.getProduct().getImage(), productImage, true);
-        ((TextView)ViewCache.findCachedView(view, 2131559673)).setText(orderproduct.getProduct().getTitle());
+        ((TextView)ViewCache.findCachedView(view, R.id.product_title)).setText(orderproduct.getProduct().getTitle());
 
-        ((TextView)ViewCache.findCachedView(view, 2131559675)).setText((new StringBuilder()).append("\uFFE5").append(orderproduct.getProduct().getPrice()).toString());
-        ((TextView)ViewCache.findCachedView(view, 2131558744)).setText((new StringBuilder()).append("x").append(orderproduct.getCount()).toString());
-        EditText messageEdit = (EditText)ViewCache.findCachedView(view, 2131559733);
+        ((TextView)ViewCache.findCachedView(view, R.id.product_price_text)).setText((new StringBuilder()).append("\uFFE5").append(orderproduct.getProduct().getPrice()).toString());
+        ((TextView)ViewCache.findCachedView(view, R.id.product_count)).setText((new StringBuilder()).append("x").append(orderproduct.getCount()).toString());
+        EditText messageEdit = (EditText)ViewCache.findCachedView(view, R.id.message_edit);
         // The buyer's note is shown read-only, and a null or empty "message" shows "无" instead.
         messageEdit.setFocusable(false);
         messageEdit.setEnabled(false);
         String message = orderproduct.getString("message");
         messageEdit.setText(TextUtils.isEmpty(message)?"无":message);
-        RelativeLayout returnLayout = (RelativeLayout)ViewCache.findCachedView(view, 2131559317);
-        StrokeColorText returnStatusText = (StrokeColorText)ViewCache.findCachedView(view, 2131559677);
-        View groupEntry = ViewCache.findCachedView(view, 2131559734);
+        RelativeLayout returnLayout = (RelativeLayout)ViewCache.findCachedView(view, R.id.return_layout);
+        StrokeColorText returnStatusText = (StrokeColorText)ViewCache.findCachedView(view, R.id.return_status);
+        View groupEntry = ViewCache.findCachedView(view, R.id.group_entry);
 
         // The group entry appears only when the activity holds a non-empty groupOrderId.
         if(!TextUtils.isEmpty(activity.groupOrderId)){

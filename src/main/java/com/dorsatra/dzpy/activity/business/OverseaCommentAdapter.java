@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.adapter.BaseListAdapter;
 import com.dorsatra.dzpy.model.OrderProduct;
 import com.dorsatra.dzpy.model.ProductItem;
@@ -31,16 +32,16 @@ class OverseaCommentAdapter extends BaseListAdapter<OrderProduct> {
      */
     public View getView(int i, View view, ViewGroup viewgroup) {
         if (view == null)
-            view = LayoutInflater.from(context).inflate(2130903428, null);
-        TextView textview = (TextView)ViewCache.findCachedView(view, 2131559521);
-        TextView textview1 = (TextView)ViewCache.findCachedView(view, 2131559666);
-        StrokeColorText strokecolortext = (StrokeColorText)ViewCache.findCachedView(view, 2131559737);
-        ImageView imageview = (ImageView)ViewCache.findCachedView(view, 2131558946);
+            view = LayoutInflater.from(context).inflate(R.layout.item_oversea_product, null);
+        TextView textview = (TextView)ViewCache.findCachedView(view, R.id.title);
+        TextView textview1 = (TextView)ViewCache.findCachedView(view, R.id.product_country);
+        StrokeColorText strokecolortext = (StrokeColorText)ViewCache.findCachedView(view, R.id.comment_button);
+        ImageView imageview = (ImageView)ViewCache.findCachedView(view, R.id.product_cover);
         // The values 4 and 8 are INVISIBLE and GONE. They are reset on every bind because rows are
         // reused.
-        ViewCache.findCachedView(view, 2131559114).setVisibility(4);
-        ViewCache.findCachedView(view, 2131559115).setVisibility(4);
-        ViewCache.findCachedView(view, 2131559736).setVisibility(8);
+        ViewCache.findCachedView(view, R.id.product_price).setVisibility(4);
+        ViewCache.findCachedView(view, R.id.product_origin_price).setVisibility(4);
+        ViewCache.findCachedView(view, R.id.product_tag).setVisibility(8);
         strokecolortext.setVisibility(0);
         // The "product" pointer is cast to ProductItem. Appending to "" turns a null title or
         // country into the text "null".
@@ -54,7 +55,7 @@ class OverseaCommentAdapter extends BaseListAdapter<OrderProduct> {
         if (list != null && !list.isEmpty())
             ImageUtils.displayImage2((String)list.get(0), imageview, true);
         else
-            imageview.setImageResource(2130837946);
+            imageview.setImageResource(R.drawable.default_icon);
         // A linked "comment" means the item was already reviewed. The button is then drawn grey
         // (#333333), otherwise orange (#ffa500).
         if (((OrderProduct)data.get(i)).getParseObject("comment") != null) {

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.activity.AnimatedFragment;
 import com.dorsatra.dzpy.activity.BaseFragmentActivity;
 import com.dorsatra.dzpy.activity.WebActivity;
@@ -95,18 +96,18 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(2130903505, null);
-		viewPager = (ViewPager) v.findViewById(2131559896);
-		tabLayout = (TabLayout) v.findViewById(2131558538);
+		View v = inflater.inflate(R.layout.os_product_detail_frag, null);
+		viewPager = (ViewPager) v.findViewById(R.id.viewpager);
+		tabLayout = (TabLayout) v.findViewById(R.id.tabs);
 
-		((ViewStub) v.findViewById(2131559887)).inflate();
+		((ViewStub) v.findViewById(R.id.product_price_stub)).inflate();
 
 		// The tab titles, the titles array and pageFragments must stay in the same order.
 		tabLayout.addTab(tabLayout.newTab().setText("图文详情"));
 		tabLayout.addTab(tabLayout.newTab().setText("产品参数"));
-		tabLayout.setTabTextColors(Color.GRAY, getResources().getColor(2131493118));
+		tabLayout.setTabTextColors(Color.GRAY, getResources().getColor(R.color.tab_selected_text));
 
-		slideView = (KayView) v.findViewById(2131559885);
+		slideView = (KayView) v.findViewById(R.id.kay_view);
 
 		android.support.design.widget.TabLayout.TabLayoutOnPageChangeListener listener = new android.support.design.widget.TabLayout.TabLayoutOnPageChangeListener(tabLayout);
 		viewPager.addOnPageChangeListener(listener);
@@ -123,7 +124,7 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 		// must stay the image page.
 		pageFragments.add(imageFragment);
 		pageFragments.add(detailFragment);
-		countryFlagView = (ImageView) v.findViewById(2131559900);
+		countryFlagView = (ImageView) v.findViewById(R.id.country_flag);
 
 		String[] titles = new String[]{"图文详情", "产品参数"};
 		ProductPagerAdapter adapter = new ProductPagerAdapter(this, getChildFragmentManager(), pageFragments, titles);
@@ -134,12 +135,12 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 		tabLayout.setupWithViewPager(viewPager);
 
 
-		couponLayout = v.findViewById(2131559905);
+		couponLayout = v.findViewById(R.id.coupon_layout);
 		couponLayout.setVisibility(View.GONE);
-		secondCouponDivider = v.findViewById(2131559907);
+		secondCouponDivider = v.findViewById(R.id.coupon_divider_2);
 		couponTexts = new TextView[]{
-			(TextView) v.findViewById(2131559906),
-			(TextView) v.findViewById(2131559908),
+			(TextView) v.findViewById(R.id.coupon_text_1),
+			(TextView) v.findViewById(R.id.coupon_text_2),
 		};
 
 		couponLayout.setOnClickListener(new CouponDialogClickListener(this));
@@ -153,11 +154,11 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 		// OverseaProductDetailActivity; any other host throws ClassCastException.
 		headerView = ((OverseaProductDetailActivity) context).getTitleBar();
 		headerBackground = ((OverseaProductDetailActivity) context).getBodyView();
-		commentTitleView = (TextView) headerView.findViewById(2131559176);
-		leftHeaderShade = headerView.findViewById(2131559984);
-		rightHeaderShade = headerView.findViewById(2131559985);
-		favoriteIconTint = (ImageView) headerView.findViewById(2131559338);
-		favoriteButton = (ImageView) headerView.findViewById(2131559339);
+		commentTitleView = (TextView) headerView.findViewById(R.id.header_title);
+		leftHeaderShade = headerView.findViewById(R.id.header_shade_left);
+		rightHeaderShade = headerView.findViewById(R.id.header_shade_right);
+		favoriteIconTint = (ImageView) headerView.findViewById(R.id.header_favorite_tint);
+		favoriteButton = (ImageView) headerView.findViewById(R.id.header_favorite);
 
 		favoriteButton.setOnClickListener(this);
 
@@ -167,23 +168,23 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 		((ViewGroup.MarginLayoutParams) rightHeaderShade.getLayoutParams()).rightMargin = UiHelper
 				.getInstance().dpToPx(getContext(), 13.5f);
 
-		NestedScrollView nestedScrollView = (NestedScrollView) v.findViewById(2131558775);
+		NestedScrollView nestedScrollView = (NestedScrollView) v.findViewById(R.id.scroll_view);
 		nestedScrollView.setOnScrollChangeListener(new DetailScrollChangeListener(this, nestedScrollView));
 
 		slideView.setListener(new ProductListControlListener(this));
 
-		TextView titleView = (TextView) v.findViewById(2131559521);
-		TextView countryView = (TextView) v.findViewById(2131559901);
-		TextView saleCountView = (TextView) v.findViewById(2131559904);
-		TextView priceView = (TextView) v.findViewById(2131559114);
-		TextView originPriceView = (TextView) v.findViewById(2131559115);
+		TextView titleView = (TextView) v.findViewById(R.id.title);
+		TextView countryView = (TextView) v.findViewById(R.id.country);
+		TextView saleCountView = (TextView) v.findViewById(R.id.sale_count);
+		TextView priceView = (TextView) v.findViewById(R.id.product_price);
+		TextView originPriceView = (TextView) v.findViewById(R.id.product_origin_price);
 		originPriceView.getPaint().setFlags(originPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-		bannerPager = (AutoScrollViewPager) v.findViewById(2131558962);
+		bannerPager = (AutoScrollViewPager) v.findViewById(R.id.pager);
 		// square banner as wide as the screen
 		bannerPager.getLayoutParams().height = bannerPager.getLayoutParams().width
 				= UiHelper.getInstance().getScreenWidth(context);
 
-        bannerIndicator = (CirclePageIndicator) v.findViewById(2131558816);
+        bannerIndicator = (CirclePageIndicator) v.findViewById(R.id.pager_indicator);
 
 		// With no product, the text fields keep their layout defaults and no banner adapter is
 		// set.
@@ -202,14 +203,14 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 			setupBanner(imageNames);
 		}
 
-		v.findViewById(2131559897).setOnClickListener(this);
+		v.findViewById(R.id.share_button).setOnClickListener(this);
 
-		v.findViewById(2131559889).setOnClickListener(this);
-		commentCountView = (TextView) v.findViewById(2131559890);
-		v.findViewById(2131559891).setOnClickListener(this);
-		v.findViewById(2131559892).setOnClickListener(this);
-		v.findViewById(2131559893).setOnClickListener(this);
-		v.findViewById(2131559894).setOnClickListener(this);
+		v.findViewById(R.id.comment_entry).setOnClickListener(this);
+		commentCountView = (TextView) v.findViewById(R.id.comment_count);
+		v.findViewById(R.id.statement_genuine).setOnClickListener(this);
+		v.findViewById(R.id.statement_notice).setOnClickListener(this);
+		v.findViewById(R.id.statement_quality).setOnClickListener(this);
+		v.findViewById(R.id.statement_service).setOnClickListener(this);
 		return v;
 	}
 
@@ -222,7 +223,7 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 		float leftAlpha = Math.abs(scrollRatio - 1);
 		leftHeaderShade.setAlpha(leftAlpha);
 		rightHeaderShade.setAlpha(leftAlpha);
-		int titleColor = getResources().getColor(2131493245);
+		int titleColor = getResources().getColor(R.color.detail_title_text);
 		int headerTintColor = Color.parseColor("#99666666");
 		int alpha1 = (int) (scrollRatio * 255);
 		int finalTitleColor = Color.argb(alpha1, Color.red(titleColor),
@@ -340,7 +341,7 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 		switch (v.getId()) {
 			// Runs only when checkLoginOrRedirect returns false and the host has not flagged the
 			// product as favorited.
-			case 2131559339:
+			case R.id.header_favorite:
 				if (!CommonUtils.checkLoginOrRedirect((Activity) context)) {
 					if (!(getActivity() instanceof OverseaProductDetailActivity) || !((OverseaProductDetailActivity) context).favorited) {
 						if (this.favorite == null) {
@@ -358,7 +359,7 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 					}
 				}
 				break;
-			case 2131559897: {
+			case R.id.share_button: {
 				// Sharing needs at least one image, which becomes the thumbnail. With none, the
 				// tap does nothing.
 				List<String> images = product.getList("images");
@@ -369,7 +370,7 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 					sp.setText("海外购商品").setTitle(product.getString("title") + "")
 							.setImageUrl(ImageUtils.toFullUrl(img))
 							.setUrl("http://shop.example/product/" + product.getObjectId())
-							.setSite(getString(2131165512))
+							.setSite(getString(R.string.app_name))
 							.setTitleUrl("http://shop.example/" + "product/" + product.getObjectId())
 							.setSiteUrl("http://shop.example/product/" + product.getObjectId());
 
@@ -378,7 +379,7 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 				}
 				break;
 			}
-			case 2131559889: {
+			case R.id.comment_entry: {
 				// The header is reset before the comment page replaces this fragment, so that page
 				// opens with a white title bar.
 				resetHeader();
@@ -388,28 +389,28 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 				break;
 			}
 			// The four statement pages differ only in the state value (1 to 4) and the title.
-			case 2131559891: {
+			case R.id.statement_genuine: {
 				Intent intent = new Intent(context, WebActivity.class);
 				intent.putExtra("url", "http://shop.example/statement?state=1");
 				intent.putExtra("title", "正品保障");
 				startActivity(intent);
 				break;
 			}
-			case 2131559892: {
+			case R.id.statement_notice: {
 				Intent intent = new Intent(context, WebActivity.class);
 				intent.putExtra("url", "http://shop.example/statement?state=2");
 				intent.putExtra("title", "买家须知");
 				startActivity(intent);
 				break;
 			}
-			case 2131559893: {
+			case R.id.statement_quality: {
 				Intent intent = new Intent(context, WebActivity.class);
 				intent.putExtra("url", "http://shop.example/statement?state=3");
 				intent.putExtra("title", "质优价廉");
 				startActivity(intent);
 				break;
 			}
-			case 2131559894: {
+			case R.id.statement_service: {
 				Intent intent = new Intent(context, WebActivity.class);
 				intent.putExtra("url", "http://shop.example/statement?state=4");
 				intent.putExtra("title", "售后无忧");

@@ -1,5 +1,6 @@
 package com.dorsatra.dzpy.activity.business;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.utils.CommonUtils;
 import com.parse.DeleteCallback;
 import com.parse.ParseException;
@@ -20,7 +21,7 @@ class ProductFavoriteDeleteCallback implements DeleteCallback {
 	public void done(ParseException parseexception) {
 		fragment.favoriteButton.setEnabled(true);
 		if (parseexception == null) {
-			fragment.favoriteButton.setImageResource(2130837662);
+			fragment.favoriteButton.setImageResource(R.drawable.product_favorite_off);
 			fragment.favorite = null;
 		} else {
 			CommonUtils.ignoreError(parseexception);

@@ -1,5 +1,6 @@
 package com.dorsatra.dzpy.activity.business;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.utils.CommonUtils;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -24,7 +25,7 @@ class ProductFavoriteSaveCallback implements SaveCallback {
 		fragment.favorite = favorite;
 		fragment.favoriteButton.setEnabled(true);
 		if (parseexception == null)
-			fragment.favoriteButton.setImageResource(2130837663);
+			fragment.favoriteButton.setImageResource(R.drawable.product_favorite_on);
 		else
 			CommonUtils.ignoreError(parseexception);
 	}

@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.adapter.ListPagerAdapter;
 import com.dorsatra.dzpy.app.PinApplication;
 import com.dorsatra.dzpy.utils.ImageUtils;
@@ -31,8 +32,8 @@ class ProductImagePagerAdapter extends ListPagerAdapter<String> {
 	public Object instantiateItem(ViewGroup container, int position) {
 		String imgName = items.get(position);
 
-		View view = LayoutInflater.from(fragment.getActivity()).inflate(2130903456, null);
-		ImageView imageView = (ImageView) view.findViewById(2131559775);
+		View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_viewpager_header, null);
+		ImageView imageView = (ImageView) view.findViewById(R.id.banner_image);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, UiHelper
 				.getInstance().dpToPx(PinApplication.getInstance(), 140)));

@@ -2,6 +2,7 @@ package com.dorsatra.dzpy.activity.business;
 
 import android.widget.TextView;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.utils.CommonUtils;
 import com.parse.GetCallback;
 import com.parse.ParseException;
@@ -29,8 +30,8 @@ class ProductOnSaleCallback implements GetCallback<ParseObject> {
             if(!parseobject.getBoolean("onSale"))
             {
                 activity.addToCartButton.setVisibility(4);
-                activity.findViewById(2131558952).setVisibility(8);
-                ((TextView)activity.findViewById(2131559942)).setText("\u5DF2\u4E0B\u67B6");
+                activity.findViewById(R.id.add_cart_bar).setVisibility(8);
+                ((TextView)activity.findViewById(R.id.sold_out_text)).setText("\u5DF2\u4E0B\u67B6");
             }
         } else
         {

@@ -134,7 +134,7 @@ public class ReturnCommitActivity extends BaseActivity implements View.OnClickLi
             // Refund-only hides the reason block, so reason stays null and submit does not require
             // it.
             findViewById(R.id.return_reason_block).setVisibility(View.GONE);
-            findViewById(2131559018).setVisibility(View.GONE);
+            findViewById(R.id.return_reason_divider).setVisibility(View.GONE);
         }
 
         String orderId = getIntent().getStringExtra("orderId");
@@ -184,7 +184,7 @@ public class ReturnCommitActivity extends BaseActivity implements View.OnClickLi
     private void showReasonDialog() {
         View view = LayoutInflater.from(getApplication()).inflate(R.layout.view_loop_list, null);
         final Dialog dialog = UiHelper.getInstance().createBottomDialog(getActivity(), view);
-        final LoopView loopView = (LoopView) view.findViewById(2131559829);
+        final LoopView loopView = (LoopView) view.findViewById(R.id.loop_view);
         List<String> list = new ArrayList<String>();
         list.add("收到商品破损");
         list.add("商品错发/漏发");
@@ -197,7 +197,7 @@ public class ReturnCommitActivity extends BaseActivity implements View.OnClickLi
         // The wheel opens on the second entry.
         loopView.setInitPosition(1);
         Button okButton = (Button) view.findViewById(R.id.select_button);
-        Button cancelButton = (Button) view.findViewById(2131559262);
+        Button cancelButton = (Button) view.findViewById(R.id.loop_cancel_button);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override

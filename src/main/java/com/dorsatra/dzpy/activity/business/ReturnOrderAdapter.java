@@ -57,7 +57,7 @@ class ReturnOrderAdapter extends BaseListAdapter<ParseObject> {
         TextView returnAmountView = (TextView) ViewCache.findCachedView(convertView, R.id.return_amount);
         StrokeColorText cancelView = (StrokeColorText) ViewCache.findCachedView(convertView, R.id.cancel);
         StrokeColorText deleteView = (StrokeColorText) ViewCache.findCachedView(convertView, R.id.delete);
-        ViewCache.findCachedView(convertView, 2131559054);
+        ViewCache.findCachedView(convertView, R.id.order_item_extra);
         // Every return record must carry orderProduct, and that a product, or the next lines
         // throw.
         final OrderProduct orderProduct = (OrderProduct) data.get(position).getParseObject("orderProduct");

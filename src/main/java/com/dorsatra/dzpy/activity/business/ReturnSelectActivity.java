@@ -43,7 +43,7 @@ public class ReturnSelectActivity extends BaseActivity {
         });
 
         // 退货: both options hand the order and order-product ids on to ReturnCommitActivity.
-        findViewById(2131559020).setOnClickListener(new RefundOptionClickListener(this));
+        findViewById(R.id.return_goods_button).setOnClickListener(new RefundOptionClickListener(this));
 
         findViewById(R.id.refund_button).setOnClickListener(new ExchangeOptionClickListener(this));
 

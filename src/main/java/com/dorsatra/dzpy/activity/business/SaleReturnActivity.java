@@ -67,7 +67,7 @@ public class SaleReturnActivity extends BaseActivity {
             }
         });
 
-        LinearListView listView = (LinearListView) findViewById(2131559025);
+        LinearListView listView = (LinearListView) findViewById(R.id.return_product_list);
 
         listView.setAdapter(progressAdapter = new ReturnProgressAdapter(this, this, new ArrayList<>()));
 

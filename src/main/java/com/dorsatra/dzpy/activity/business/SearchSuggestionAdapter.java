@@ -7,6 +7,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.adapter.BaseListAdapter;
 import com.dorsatra.dzpy.utils.ViewCache;
 import com.parse.ParseObject;
@@ -36,7 +37,7 @@ class SearchSuggestionAdapter extends BaseListAdapter
             view = inflater.inflate(0x1090003, null);
         TextView textview = (TextView)ViewCache.findCachedView(view, 0x1020014);
         textview.setText(((ParseObject)data.get(i)).getString("title"));
-        textview.setTextColor(context.getResources().getColor(2131493120));
+        textview.setTextColor(context.getResources().getColor(R.color.tab_normal_text));
         return view;
     }
 

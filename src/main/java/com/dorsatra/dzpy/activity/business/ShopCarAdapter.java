@@ -54,13 +54,13 @@ class ShopCarAdapter extends BaseListAdapter<ShopCarItem> {
 		}
 
 		ImageView image = (ImageView) ViewCache.findCachedView(
-				convertView, 2131559672);
+				convertView, R.id.product_image);
 
 		image.setOnClickListener(new ShopCarProductClickListener(this,product));
 
 		ImageUtils.displayImage2(product.getImage(), image, true);
 		TextView titleText = (TextView) ViewCache.findCachedView(
-				convertView, 2131559673);
+				convertView, R.id.product_title);
 		titleText.setText(product.getTitle());
 
 		TextView countText = (TextView) ViewCache.findCachedView(

@@ -27,7 +27,7 @@ class TrackAdapter extends BaseListAdapter<ExpressResult.TracesEntity> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if(convertView==null){
-            convertView= LayoutInflater.from(this.context).inflate(2130903413,parent,false);
+            convertView= LayoutInflater.from(this.context).inflate(R.layout.item_logistic_track,parent,false);
         }
 
         TextView desc = (TextView)ViewCache.findCachedView(convertView,R.id.desc);
@@ -35,15 +35,15 @@ class TrackAdapter extends BaseListAdapter<ExpressResult.TracesEntity> {
         ImageView dot = (ImageView)ViewCache.findCachedView(convertView,R.id.dot);
         // The newest entry is highlighted; the last one gets its own dot
         if(position==0){
-            time.setTextColor(activity.getResources().getColor(2131493118));
-            desc.setTextColor(activity.getResources().getColor(2131493118));
-            dot.setImageResource(2130838239);
+            time.setTextColor(activity.getResources().getColor(R.color.tab_selected_text));
+            desc.setTextColor(activity.getResources().getColor(R.color.tab_selected_text));
+            dot.setImageResource(R.drawable.track_dot_first);
         }else{
-            time.setTextColor(activity.getResources().getColor(2131493120));
-            desc.setTextColor(activity.getResources().getColor(2131493120));
+            time.setTextColor(activity.getResources().getColor(R.color.tab_normal_text));
+            desc.setTextColor(activity.getResources().getColor(R.color.tab_normal_text));
             // The last row's dot differs from the middle rows'. Colours are set in both branches
             // because rows are recycled.
-            dot.setImageResource(position==this.getCount()-1?2130838240:2130838241);
+            dot.setImageResource(position==this.getCount()-1?R.drawable.track_dot_last:R.drawable.track_dot_middle);
         }
 
         ExpressResult.TracesEntity item = this.data.get(position);
