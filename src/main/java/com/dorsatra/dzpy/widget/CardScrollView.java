@@ -137,7 +137,7 @@ public class CardScrollView extends HorizontalScrollView {
         removeAllViews();
 
         LinearLayout layout = new LinearLayout(getContext());
-        addView(layout, new FrameLayout.LayoutParams(-1, -1));
+        addView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         layout.setOrientation(LinearLayout.HORIZONTAL);
         for (int i = 0; i < size; i++) {
             View view = adapter.getView(i, null, layout);

@@ -33,7 +33,7 @@ class BannerPagerAdapter extends ListPagerAdapter<String> {
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Width -1 (match parent) and a height of 140dp converted to pixels for the current
         // screen.
-        android.widget.AbsListView.LayoutParams layoutParams = new android.widget.AbsListView.LayoutParams(-1, UiHelper.getInstance().dpToPx(PinApplication.getInstance(), 140.0F));
+        android.widget.AbsListView.LayoutParams layoutParams = new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiHelper.getInstance().dpToPx(PinApplication.getInstance(), 140.0F));
         view.setLayoutParams(layoutParams);
         // A null URL gets no image load and no tag.
         if(url!=null) {
@@ -46,7 +46,7 @@ class BannerPagerAdapter extends ListPagerAdapter<String> {
         }
 
         // Inserts at index 0 rather than appending to the container.
-        container.addView(view, 0, new LinearLayout.LayoutParams(-1, -1));
+        container.addView(view, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         view.requestLayout();
         container.requestLayout();
         return view;

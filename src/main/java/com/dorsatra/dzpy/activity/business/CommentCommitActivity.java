@@ -169,8 +169,7 @@ public class CommentCommitActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A resultCode of 0 is RESULT_CANCELED.
-        if(resultCode==0 || data==null)
+        if(resultCode==RESULT_CANCELED || data==null)
             return;
 
         switch (requestCode) {

@@ -1,6 +1,7 @@
 package com.dorsatra.dzpy.activity.business;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ class GroupListAdapter extends BaseListAdapter<ParseGroup> {
       convertView.setOnClickListener(new GroupItemClickListener(this,position));
       // Double concatenation keeps one decimal place, so 10 shows as "￥10.0".
       price.setText("￥" + this.data.get(position).getDouble("groupPrice"));
-      originPrice.getPaint().setFlags(17);
+      originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
       originPrice.setText("单买价￥"+product.getDouble("salePrice"));
       name.setText("【" + product.getCountry() + "】" + product.getTitle());
       ImageUtils.displayImage2(this.data.get(position).getString("image"), image, true);

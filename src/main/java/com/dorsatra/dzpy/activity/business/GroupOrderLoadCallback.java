@@ -1,6 +1,7 @@
 package com.dorsatra.dzpy.activity.business;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
@@ -83,7 +84,7 @@ class GroupOrderLoadCallback implements GetCallback<GroupOrder> {
                SpannableStringBuilder red = new SpannableStringBuilder(failText);
                // Colours the single character at index 2, right after the two-character prefix.
                // That is the whole count only when it has one digit.
-               red.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.span_red)), 2, 3, 33);
+               red.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.span_red)), 2, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                this.activity.countdownLabel.setText(red);
             } else {
                this.activity.findViewById(R.id.slog).setVisibility(View.VISIBLE);
@@ -91,7 +92,7 @@ class GroupOrderLoadCallback implements GetCallback<GroupOrder> {
                int lackNum = this.activity.groupOrder.getInt("lackNum");
                String lackText = "还差" + lackNum + "人,加入立即发货";
                SpannableStringBuilder lackBuilder = new SpannableStringBuilder(lackText);
-               lackBuilder.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.span_red)), 2, 3, 33);
+               lackBuilder.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.span_red)), 2, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                this.activity.countdownLabel.setText(lackBuilder);
                this.activity.countdownTimer = io.github.erehmi.countdown.CountDownTask.create();
                // 86400 seconds is the same one-day window as the expiry check above, counted from
@@ -112,7 +113,7 @@ class GroupOrderLoadCallback implements GetCallback<GroupOrder> {
             this.activity.findViewById(R.id.slog).setVisibility(View.VISIBLE);
             String failText = "还差" + this.activity.groupOrder.getInt("lackNum") + "人,此团已失效";
             SpannableStringBuilder failBuilder = new SpannableStringBuilder(failText);
-            failBuilder.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.span_red)), 2, 3, 33);
+            failBuilder.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.span_red)), 2, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.activity.countdownLabel.setText(failBuilder);
          } else if (groupOrder.getString("status").equals("success")) {
             this.activity.statusIcon.setVisibility(View.VISIBLE);

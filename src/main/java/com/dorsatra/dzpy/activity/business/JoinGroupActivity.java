@@ -205,10 +205,10 @@ public class JoinGroupActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Any result other than 0 (RESULT_CANCELED) counts. For 300 the returned intent must carry
+        // Any result other than RESULT_CANCELED counts. For 300 the returned intent must carry
         // "groupOrderId", and that group order is shown instead. For 400 the current one is
         // reloaded.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             if (requestCode == 300) {
                 groupOrderId = data.getStringExtra("groupOrderId");
                 loadGroupOrder();

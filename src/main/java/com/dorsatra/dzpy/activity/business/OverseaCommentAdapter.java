@@ -39,10 +39,10 @@ class OverseaCommentAdapter extends BaseListAdapter<OrderProduct> {
         ImageView imageview = (ImageView)ViewCache.findCachedView(view, R.id.product_cover);
         // The values 4 and 8 are INVISIBLE and GONE. They are reset on every bind because rows are
         // reused.
-        ViewCache.findCachedView(view, R.id.product_price).setVisibility(4);
-        ViewCache.findCachedView(view, R.id.product_origin_price).setVisibility(4);
-        ViewCache.findCachedView(view, R.id.product_tag).setVisibility(8);
-        strokecolortext.setVisibility(0);
+        ViewCache.findCachedView(view, R.id.product_price).setVisibility(View.INVISIBLE);
+        ViewCache.findCachedView(view, R.id.product_origin_price).setVisibility(View.INVISIBLE);
+        ViewCache.findCachedView(view, R.id.product_tag).setVisibility(View.GONE);
+        strokecolortext.setVisibility(View.VISIBLE);
         // The "product" pointer is cast to ProductItem. Appending to "" turns a null title or
         // country into the text "null".
         ProductItem productitem = (ProductItem)((OrderProduct)data.get(i)).getParseObject("product");

@@ -1,5 +1,6 @@
 package com.dorsatra.dzpy.activity.business;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorsatra.dzpy.R;
@@ -29,8 +30,8 @@ class ProductOnSaleCallback implements GetCallback<ParseObject> {
             // leaves the screen untouched. Errors are passed to CommonUtils.ignoreError.
             if(!parseobject.getBoolean("onSale"))
             {
-                activity.addToCartButton.setVisibility(4);
-                activity.findViewById(R.id.add_cart_bar).setVisibility(8);
+                activity.addToCartButton.setVisibility(View.INVISIBLE);
+                activity.findViewById(R.id.add_cart_bar).setVisibility(View.GONE);
                 ((TextView)activity.findViewById(R.id.sold_out_text)).setText("\u5DF2\u4E0B\u67B6");
             }
         } else

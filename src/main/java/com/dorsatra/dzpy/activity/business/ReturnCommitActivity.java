@@ -344,8 +344,8 @@ public class ReturnCommitActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // resultCode 0 is RESULT_CANCELED. Only request 500 with result 11 adds pictures.
-        if (resultCode == 0 || data == null) {
+        // Only request 500 with result 11 adds pictures.
+        if (resultCode == RESULT_CANCELED || data == null) {
             return;
         }
 

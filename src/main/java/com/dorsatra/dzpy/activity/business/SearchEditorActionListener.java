@@ -3,6 +3,7 @@ package com.dorsatra.dzpy.activity.business;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SearchEditorActionListener
@@ -17,10 +18,10 @@ class SearchEditorActionListener
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
     {
         boolean flag = true;
-        // Handles only action id 3 (IME_ACTION_SEARCH) or an Enter key event (66). Anything else
+        // Handles only IME_ACTION_SEARCH or an Enter key event. Anything else
         // returns false for default handling. Empty input still consumes the event but runs no
         // search.
-        if(i != 3 && (keyevent == null || keyevent.getKeyCode() != 66))
+        if(i != EditorInfo.IME_ACTION_SEARCH && (keyevent == null || keyevent.getKeyCode() != KeyEvent.KEYCODE_ENTER))
             flag = false;
         else
         if((keyevent == null || keyevent.getAction() == KeyEvent.ACTION_DOWN)

@@ -1,9 +1,10 @@
 package com.dorsatra.dzpy.activity.localpic;
 
+import android.app.Activity;
 import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
 
 /**
- * Result 0 matches none of the caller's result branches, so nothing is added.
+ * RESULT_CANCELED matches none of the caller's result branches, so nothing is added.
  */
 class CancelBackListener implements OnTitleBarBackListener {
     final FatieYuLanActivity activity;
@@ -14,7 +15,7 @@ class CancelBackListener implements OnTitleBarBackListener {
 
     @Override
     public void onBackClick() {
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 }

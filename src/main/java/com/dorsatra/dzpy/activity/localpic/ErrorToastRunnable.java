@@ -16,7 +16,7 @@ class ErrorToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(PinApplication.getInstance(), "文件已损坏，或可能被删除，无法查看。", 0).show();
+        Toast.makeText(PinApplication.getInstance(), "文件已损坏，或可能被删除，无法查看。", Toast.LENGTH_SHORT).show();
 
         this.loader.activity.finish();
     }
