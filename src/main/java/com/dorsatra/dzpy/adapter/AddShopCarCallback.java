@@ -18,9 +18,9 @@ import com.parse.SaveCallback;
         }
 
         @Override
-        public void done(ParseException throwable) {
-            // Any throwable is cast to ParseException. Null means success.
-            handleResult((ParseException) throwable);
+        public void done(ParseException e) {
+            // Null means success.
+            handleResult(e);
         }
 
         public void handleResult(ParseException e){

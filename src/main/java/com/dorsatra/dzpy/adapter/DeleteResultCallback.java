@@ -13,7 +13,7 @@ class DeleteResultCallback implements DeleteCallback {
 
     @Override
     public void done(ParseException e) {
-        handleDeleteResult((ParseException) e);
+        handleDeleteResult(e);
     }
 
     public void handleDeleteResult(ParseException e) {

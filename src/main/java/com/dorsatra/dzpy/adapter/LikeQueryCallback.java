@@ -21,7 +21,7 @@ class LikeQueryCallback implements GetCallback<ParseObject> {
 
     @Override
     public void done(ParseObject object, ParseException e) {
-        onLikeQueried((ParseObject) object, (ParseException) e);
+        onLikeQueried(object, e);
     }
 
     public void onLikeQueried(ParseObject likeRecord, ParseException e) {

@@ -14,7 +14,7 @@ class LikeSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException e) {
-        onLikeSaved((ParseException) e);
+        onLikeSaved(e);
     }
 
     public void onLikeSaved(ParseException e) {

@@ -16,14 +16,8 @@ import org.litepal.crud.DataSupport;
  * stored chat record of the current user, or saves a new one when none exists.
  */
 class ParseUserSyncCallback implements GetCallback<ParseUser> {
-    /**
-     * Parse hands back untyped values; they are cast to the fetched user and its error before
-     * handling.
-     */
     @Override
-    public void done(ParseUser o, ParseException throwable) {
-        ParseUser user = (ParseUser)o;
-        ParseException e = (ParseException)throwable;
+    public void done(ParseUser user, ParseException e) {
         onUserFetched(user, e);
     }
 

@@ -20,10 +20,8 @@ class UserQueryCallback implements FindCallback<ParseObject> {
     }
 
     @Override
-    public void done(List<ParseObject> o, ParseException throwable) {
-        List<ParseObject> list = (List<ParseObject>)o;
-        ParseException e = (ParseException)throwable;
-        onUserQueried(list, e);
+    public void done(List<ParseObject> users, ParseException e) {
+        onUserQueried(users, e);
     }
 
     /**

@@ -17,8 +17,8 @@ class AddressQueryCallback implements GetCallback<ParseAddress> {
     }
 
     @Override
-    public void done(ParseAddress object, ParseException throwable) {
-        onAddressLoaded((ParseAddress) object, (ParseException) throwable);
+    public void done(ParseAddress object, ParseException e) {
+        onAddressLoaded(object, e);
     }
 
     public void onAddressLoaded(ParseAddress address, ParseException exception) {

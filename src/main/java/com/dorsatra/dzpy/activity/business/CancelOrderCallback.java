@@ -12,7 +12,7 @@ class CancelOrderCallback implements SaveCallback {
 
     @Override
     public void done(ParseException t) {
-        handleCancelResult((ParseException) t);
+        handleCancelResult(t);
     }
 
     public void handleCancelResult(ParseException e) {

@@ -17,7 +17,7 @@ class CommentsCallback implements FindCallback<com.dorsatra.dzpy.model.ProductCo
 
 	@Override
 	public void done(List<com.dorsatra.dzpy.model.ProductCommentItem> result, ParseException error) {
-		onCommentsLoaded((List<com.dorsatra.dzpy.model.ProductCommentItem>) result, (ParseException) error);
+		onCommentsLoaded(result, error);
 	}
 
 	public void onCommentsLoaded(List<ProductCommentItem> data, ParseException e) {

@@ -12,7 +12,7 @@ class ConfirmReceiptCallback implements SaveCallback {
 
     @Override
     public void done(ParseException t) {
-        handleConfirmResult((ParseException) t);
+        handleConfirmResult(t);
     }
 
     public void handleConfirmResult(ParseException e) {

@@ -14,8 +14,8 @@ class CouponListCallback implements FindCallback<ParseObject> {
     }
 
     @Override
-    public void done(List<ParseObject> list, ParseException throwable) {
-        onCouponsLoaded((List) list, (ParseException) throwable);
+    public void done(List<ParseObject> list, ParseException e) {
+        onCouponsLoaded(list, e);
     }
 
     public void onCouponsLoaded(List<ParseObject> coupons, ParseException parseException) {

@@ -12,8 +12,8 @@ class CouponQueryCallback implements GetCallback<ParseObject> {
     }
 
     @Override
-    public void done(ParseObject object, ParseException throwable) {
-        onCouponLoaded((ParseObject) object, (ParseException) throwable);
+    public void done(ParseObject object, ParseException e) {
+        onCouponLoaded(object, e);
     }
 
     public void onCouponLoaded(ParseObject coupon, ParseException exception) {

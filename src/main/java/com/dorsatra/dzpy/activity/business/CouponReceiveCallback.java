@@ -21,7 +21,7 @@ class CouponReceiveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException e) {
-        handleSaveResult((ParseException) e);
+        handleSaveResult(e);
     }
 
     public void handleSaveResult(ParseException e) {

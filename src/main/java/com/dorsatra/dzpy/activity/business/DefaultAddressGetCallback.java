@@ -21,7 +21,7 @@ class DefaultAddressGetCallback implements GetCallback<ParseAddress> {
 
     @Override
     public void done(ParseAddress address, ParseException error) {
-        saveAddress((ParseAddress) address, (ParseException) error);
+        saveAddress(address, error);
     }
 
     public void saveAddress(ParseAddress exist, ParseException e) {

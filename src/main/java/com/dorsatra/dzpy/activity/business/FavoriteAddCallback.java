@@ -15,8 +15,8 @@ class FavoriteAddCallback implements SaveCallback {
         favorite = parseobject;
     }
 
-    public void done(ParseException throwable) {
-        handleAddResult((ParseException)throwable);
+    public void done(ParseException e) {
+        handleAddResult(e);
     }
 
     public void handleAddResult(ParseException parseexception)

@@ -12,8 +12,8 @@ class FavoriteDeleteCallback implements DeleteCallback {
         activity = overseaproductdetailactivity;
     }
 
-    public void done(ParseException throwable) {
-        handleDeleteResult((ParseException)throwable);
+    public void done(ParseException e) {
+        handleDeleteResult(e);
     }
 
     public void handleDeleteResult(ParseException parseexception)

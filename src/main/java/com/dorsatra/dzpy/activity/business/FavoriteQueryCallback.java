@@ -17,8 +17,8 @@ class FavoriteQueryCallback implements FindCallback<ParseObject> {
         isFavorite = flag;
     }
 
-    public void done(List<ParseObject> obj, ParseException throwable) {
-        handleFavoriteQuery((List)obj, (ParseException)throwable);
+    public void done(List<ParseObject> favorites, ParseException e) {
+        handleFavoriteQuery(favorites, e);
     }
 
     /**

@@ -17,7 +17,7 @@ class FormerDefaultSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException t) {
-        handleSaveResult((ParseException) t);
+        handleSaveResult(t);
     }
 
     public void handleSaveResult(ParseException e) {

@@ -20,7 +20,7 @@ class GoodsQueryCallback implements FindCallback<ParseObject> {
 
     @Override
     public void done(List<ParseObject> products, ParseException error) {
-        handleGoodsResult((List<ParseObject>) products, (ParseException) error);
+        handleGoodsResult(products, error);
     }
 
     public void handleGoodsResult(List<ParseObject> products, ParseException e) {

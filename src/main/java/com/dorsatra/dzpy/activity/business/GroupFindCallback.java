@@ -18,8 +18,8 @@ class GroupFindCallback implements FindCallback<ParseGroup> {
 
     // Parse entry point; forwards to the typed handler.
     @Override
-    public void done(List<ParseGroup> o, ParseException e) {
-        onGroupsFound((List) o, (ParseException) e);
+    public void done(List<ParseGroup> groups, ParseException e) {
+        onGroupsFound(groups, e);
     }
 
     public void onGroupsFound(List<ParseGroup> groups, ParseException e) {

@@ -21,9 +21,8 @@ class GroupMembersFindCallback implements FindCallback<ParseObject> {
 
     // Parse entry point; forwards to the typed handler.
     @Override
-    public void done(List<ParseObject> o, ParseException e) {
-        // The casts assume Parse passes a list and a ParseException, or null for either.
-        onMembersFound((List) o, (ParseException) e);
+    public void done(List<ParseObject> members, ParseException e) {
+        onMembersFound(members, e);
     }
 
     public void onMembersFound(List<ParseObject> list, ParseException e) {

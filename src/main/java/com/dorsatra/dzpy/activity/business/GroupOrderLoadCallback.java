@@ -27,8 +27,8 @@ class GroupOrderLoadCallback implements GetCallback<GroupOrder> {
 
    // Parse entry point; forwards to the typed handler.
    @Override
-   public void done(GroupOrder o, ParseException e) {
-      onOrderLoaded((GroupOrder) o, (ParseException) e);
+   public void done(GroupOrder groupOrder, ParseException e) {
+      onOrderLoaded(groupOrder, e);
    }
 
    public void onOrderLoaded(GroupOrder groupOrder, ParseException e) {

@@ -13,8 +13,8 @@ class GroupOrderQueryCallback implements GetCallback<ParseObject> {
     }
 
     @Override
-    public void done(ParseObject object, ParseException throwable) {
-        onGroupOrderFetched((ParseObject) object, (ParseException) throwable);
+    public void done(ParseObject object, ParseException e) {
+        onGroupOrderFetched(object, e);
     }
 
     public void onGroupOrderFetched(ParseObject groupOrder, ParseException e) {

@@ -16,7 +16,7 @@ class GroupOrderSaveCallback implements SaveCallback {
 
 	@Override
 	public void done(ParseException error) {
-		onGroupOrderSaved((ParseException) error);
+		onGroupOrderSaved(error);
 	}
 
 	public void onGroupOrderSaved(ParseException e) {

@@ -13,8 +13,8 @@ class GroupStatusCallback implements GetCallback<ParseObject> {
     }
 
     @Override
-    public void done(ParseObject object, ParseException throwable) {
-        onGroupStatusChecked((ParseObject) object, (ParseException) throwable);
+    public void done(ParseObject object, ParseException e) {
+        onGroupStatusChecked(object, e);
     }
 
     public void onGroupStatusChecked(ParseObject parseObject, ParseException e) {

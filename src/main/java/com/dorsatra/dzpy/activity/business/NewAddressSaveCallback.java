@@ -15,7 +15,7 @@ class NewAddressSaveCallback implements SaveCallback {
     // Parse entry point; forwards to the typed handler.
     @Override
     public void done(ParseException e) {
-        onAddressSaved((ParseException) e);
+        onAddressSaved(e);
     }
 
     public void onAddressSaved(ParseException e) {

@@ -14,9 +14,9 @@ class NewDefaultSaveCallback implements SaveCallback {
         parent = addresssavecallback2;
     }
 
-    public void done(ParseException throwable)
+    public void done(ParseException e)
     {
-        handleResult((ParseException)throwable);
+        handleResult(e);
     }
 
     public void handleResult(ParseException e)

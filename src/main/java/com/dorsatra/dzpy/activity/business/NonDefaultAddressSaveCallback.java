@@ -11,7 +11,7 @@ class NonDefaultAddressSaveCallback implements SaveCallback {
 
 	@Override
 	public void done(ParseException error) {
-		onAddressSaved((ParseException) error);
+		onAddressSaved(error);
 	}
 
 	public void onAddressSaved(ParseException e) {

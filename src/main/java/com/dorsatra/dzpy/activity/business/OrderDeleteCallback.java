@@ -12,7 +12,7 @@ class OrderDeleteCallback implements DeleteCallback {
 
     @Override
     public void done(ParseException t) {
-        handleDeleteResult((ParseException) t);
+        handleDeleteResult(t);
     }
 
     public void handleDeleteResult(ParseException e) {

@@ -16,7 +16,7 @@ class OrderItemFetchCallback implements GetCallback<OrderItem> {
 
     @Override
     public void done(OrderItem object, ParseException t) {
-        handleItemResult((OrderItem) object, (ParseException) t);
+        handleItemResult(object, t);
     }
 
     public void handleItemResult(OrderItem item, ParseException e) {

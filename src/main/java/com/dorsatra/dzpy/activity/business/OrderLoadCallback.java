@@ -26,7 +26,7 @@ class OrderLoadCallback implements GetCallback<OrderItem> {
 
     @Override
     public void done(OrderItem object, ParseException e) {
-        handleOrderLoaded((OrderItem) object, (ParseException) e);
+        handleOrderLoaded(object, e);
     }
 
     public void handleOrderLoaded(OrderItem order, ParseException e) {

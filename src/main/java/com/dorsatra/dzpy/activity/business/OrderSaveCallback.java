@@ -19,7 +19,7 @@ class OrderSaveCallback implements SaveCallback {
 
 	@Override
 	public void done(ParseException error) {
-		onOrderSaved((ParseException) error);
+		onOrderSaved(error);
 	}
 
 	public void onOrderSaved(ParseException e) {

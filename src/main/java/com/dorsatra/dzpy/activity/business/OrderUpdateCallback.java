@@ -18,7 +18,7 @@ class OrderUpdateCallback implements SaveCallback {
 
 	@Override
 	public void done(ParseException error) {
-		onOrderUpdated((ParseException) error);
+		onOrderUpdated(error);
 	}
 
 	public void onOrderUpdated(ParseException e) {

@@ -19,7 +19,7 @@ class PayStatusCallback implements GetCallback<ParseObject> {
 
 	@Override
 	public void done(ParseObject result, ParseException error) {
-		onPaymentStatus((ParseObject) result, (ParseException) error);
+		onPaymentStatus(result, error);
 	}
 
 	public void onPaymentStatus(ParseObject order, ParseException e) {

@@ -17,8 +17,8 @@ class PharmacyAccountCallback implements GetCallback<PharmacyItem> {
     }
 
     @Override
-    public void done(PharmacyItem object, ParseException throwable) {
-        onPharmacyAccountFound((PharmacyItem) object, (ParseException) throwable);
+    public void done(PharmacyItem object, ParseException e) {
+        onPharmacyAccountFound(object, e);
     }
 
     public void onPharmacyAccountFound(PharmacyItem item, ParseException exception) {

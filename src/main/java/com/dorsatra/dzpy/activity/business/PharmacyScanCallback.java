@@ -17,8 +17,8 @@ class PharmacyScanCallback implements GetCallback<PharmacyItem> {
     }
 
     @Override
-    public void done(PharmacyItem pharmacyItem, ParseException throwable) {
-        onPharmacyScanned((PharmacyItem) pharmacyItem, (ParseException) throwable);
+    public void done(PharmacyItem pharmacyItem, ParseException e) {
+        onPharmacyScanned(pharmacyItem, e);
     }
 
     public void onPharmacyScanned(PharmacyItem pharmacyItem, ParseException exception) {

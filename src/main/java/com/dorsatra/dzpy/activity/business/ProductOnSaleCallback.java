@@ -16,9 +16,9 @@ class ProductOnSaleCallback implements GetCallback<ParseObject> {
         activity = overseaproductdetailactivity;
     }
 
-    public void done(ParseObject obj, ParseException throwable)
+    public void done(ParseObject product, ParseException e)
     {
-        handleProduct((ParseObject)obj, (ParseException)throwable);
+        handleProduct(product, e);
     }
 
     public void handleProduct(ParseObject parseobject, ParseException parseexception)

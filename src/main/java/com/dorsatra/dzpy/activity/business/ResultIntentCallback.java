@@ -14,7 +14,7 @@ class ResultIntentCallback implements SaveCallback {
 
 	@Override
 	public void done(ParseException error) {
-		onReturnResult((ParseException) error);
+		onReturnResult(error);
 	}
 
 	public void onReturnResult(ParseException e) {

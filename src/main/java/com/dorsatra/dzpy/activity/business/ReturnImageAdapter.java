@@ -1,6 +1,5 @@
 package com.dorsatra.dzpy.activity.business;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,8 +36,8 @@ class ReturnImageAdapter extends RecyclerView.Adapter<ReturnImageViewHolder> {
         // Each cell side is (screen width - 32dp) / 3. E.g. 1080 px with 96 px for the 32dp gives
         // 328 px.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                (UiHelper.getInstance().getScreenWidth((Context) activity) - UiHelper.getInstance().dpToPx(activity.getApplication(), 32.0F)) / 3,
-                (UiHelper.getInstance().getScreenWidth((Context) activity) - UiHelper.getInstance().dpToPx(activity.getApplication(), 32.0F)) / 3);
+                (UiHelper.getInstance().getScreenWidth(activity) - UiHelper.getInstance().dpToPx(activity.getApplication(), 32.0F)) / 3,
+                (UiHelper.getInstance().getScreenWidth(activity) - UiHelper.getInstance().dpToPx(activity.getApplication(), 32.0F)) / 3);
         // A 1 px margin on every side keeps the cells apart.
         params.setMargins(1, 1, 1, 1);
         holder.image.setLayoutParams(params);

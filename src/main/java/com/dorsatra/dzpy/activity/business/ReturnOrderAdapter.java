@@ -71,7 +71,7 @@ class ReturnOrderAdapter extends BaseListAdapter<ParseObject> {
         orderAmountTv.setVisibility(View.GONE);
         int status = data.get(position).getInt("status");
         // A count of 3 shows as x3.
-        numTextView.setText("x" + ((OrderProduct) orderProduct).getCount());
+        numTextView.setText("x" + orderProduct.getCount());
         String reason = "";
         // 1 and 2 share a label; any value outside 0–4, including -1, shows the same label as 0.
         switch(status) {
@@ -93,7 +93,7 @@ class ReturnOrderAdapter extends BaseListAdapter<ParseObject> {
                 break;
         }
         orderStatusView.setText(reason + "");
-        priceTextView.setText("￥" + ((OrderProduct) orderProduct).getDouble("price"));
+        priceTextView.setText("￥" + orderProduct.getDouble("price"));
         // Concatenation turns a null country or title into the text null.
         countryTextView.setText(orderGroup.getCountry() + "");
         goodTextView.setText(orderGroup.getTitle() + "");

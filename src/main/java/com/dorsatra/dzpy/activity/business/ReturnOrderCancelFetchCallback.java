@@ -13,7 +13,7 @@ class ReturnOrderCancelFetchCallback implements GetCallback<ParseObject> {
 
     @Override
     public void done(ParseObject object, ParseException t) {
-        handleFetchResult((ParseObject) object, (ParseException) t);
+        handleFetchResult(object, t);
     }
 
     public void handleFetchResult(ParseObject object, ParseException e) {

@@ -16,7 +16,7 @@ class ReturnOrderDeleteCallback implements DeleteCallback {
 
     @Override
     public void done(ParseException t) {
-        handleDeleteResult((ParseException) t);
+        handleDeleteResult(t);
     }
 
     public void handleDeleteResult(ParseException e) {

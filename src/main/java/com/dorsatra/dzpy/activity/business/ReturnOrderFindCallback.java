@@ -19,7 +19,7 @@ class ReturnOrderFindCallback implements FindCallback<ParseObject> {
 
     @Override
     public void done(List<ParseObject> object, ParseException t) {
-        handleResult((List<ParseObject>) object, (ParseException) t);
+        handleResult(object, t);
     }
 
     public void handleResult(List<ParseObject> list, ParseException e) {

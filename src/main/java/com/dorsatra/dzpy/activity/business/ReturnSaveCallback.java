@@ -26,7 +26,7 @@ class ReturnSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException e) {
-        handleSaveResult((ParseException) e);
+        handleSaveResult(e);
     }
 
     public void handleSaveResult(ParseException error) {

@@ -32,6 +32,6 @@ class SaleCountCallback implements GetCallback<OrderItem> {
 
 	@Override
 	public void done(OrderItem result, ParseException error) {
-		updateSaleCounts((OrderItem) result, (ParseException) error);
+		updateSaleCounts(result, error);
 	}
 }

@@ -19,7 +19,7 @@ class SaleReturnDeleteCallback implements DeleteCallback{
 
 	@Override
 	public void done(ParseException e) {
-		handleReturnDeleted((ParseException) e);
+		handleReturnDeleted(e);
 	}
 	
 	public void handleReturnDeleted(ParseException e) {

@@ -20,7 +20,7 @@ class SaleReturnFetchCallback implements GetCallback<ParseObject>{
 
 	@Override
 	public void done(ParseObject result, ParseException e) {
-		handleReturnFetched((ParseObject) result, (ParseException) e);
+		handleReturnFetched(result, e);
 	}
 	
 	public void handleReturnFetched(ParseObject rt, ParseException e) {

@@ -29,9 +29,7 @@ class SaleReturnLoadCallback implements FindCallback<OrderProduct>{
 
 	@Override
 	public void done(List<OrderProduct> result, ParseException e) {
-		// The casts assume the query yields OrderProduct rows and reports errors as
-		// ParseException.
-		loadReturnOrder((List<OrderProduct>) result, (ParseException) e);
+		loadReturnOrder(result, e);
 	}
 	
 	public void loadReturnOrder(List<OrderProduct> results, ParseException e) {

@@ -13,8 +13,8 @@ class SearchQueryCallback implements FindCallback<ParseObject> {
         task = searchqueryrunnable;
     }
 
-    public void done(List<ParseObject> obj, ParseException throwable) {
-        handleSearchResult((List)obj, (ParseException)throwable);
+    public void done(List<ParseObject> products, ParseException e) {
+        handleSearchResult(products, e);
     }
 
     public void handleSearchResult(List<ParseObject> list, ParseException parseexception)

@@ -20,7 +20,7 @@ class SeckillLoadCallback implements FindCallback<ParseObject>{
 
 	@Override
 	public void done(List<ParseObject> result, ParseException e) {
-		handleSeckillLoaded((List<ParseObject>) result, (ParseException) e);
+		handleSeckillLoaded(result, e);
 	}
 
 	public void handleSeckillLoaded(List<ParseObject> results, ParseException e) {

@@ -12,8 +12,8 @@ class ShopCarAddCallback implements SaveCallback {
         activity = overseaproductdetailactivity;
     }
 
-    public void done(ParseException throwable) {
-        handleSaveResult((ParseException)throwable);
+    public void done(ParseException e) {
+        handleSaveResult(e);
     }
 
     public void handleSaveResult(ParseException parseexception)

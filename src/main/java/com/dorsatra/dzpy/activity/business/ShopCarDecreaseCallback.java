@@ -13,7 +13,7 @@ class ShopCarDecreaseCallback implements SaveCallback {
 
 	@Override
 	public void done(ParseException e) {
-		handleDecreaseSaved((ParseException) e);
+		handleDecreaseSaved(e);
 	}
 
 	public void handleDecreaseSaved(ParseException e) {

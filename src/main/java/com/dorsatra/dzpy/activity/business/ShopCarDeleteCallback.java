@@ -14,7 +14,7 @@ class ShopCarDeleteCallback implements DeleteCallback {
 
 	@Override
 	public void done(ParseException e) {
-		handleCleared((ParseException) e);
+		handleCleared(e);
 	}
 
 	public void handleCleared(ParseException e) {

@@ -13,7 +13,7 @@ class ShopCarIncreaseCallback implements SaveCallback {
 
 	@Override
 	public void done(ParseException e) {
-		handleIncreaseSaved((ParseException) e);
+		handleIncreaseSaved(e);
 	}
 
 	public void handleIncreaseSaved(ParseException e) {

@@ -21,7 +21,7 @@ class ShopCarLoadCallback implements FindCallback<ShopCarItem> {
 
 	@Override
 	public void done(List<ShopCarItem> results, ParseException e) {
-		handleCartLoaded((List<ShopCarItem>) results, (ParseException) e);
+		handleCartLoaded(results, e);
 	}
 
 	public void handleCartLoaded(List<ShopCarItem> results, ParseException e) {

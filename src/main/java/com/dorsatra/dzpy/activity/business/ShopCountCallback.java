@@ -17,7 +17,7 @@ class ShopCountCallback implements FindCallback<ParseObject> {
 
 	@Override
 	public void done(List<ParseObject> result, ParseException error) {
-		a((List<ParseObject>) result, (ParseException) error);
+		a(result, error);
 	}
 
 	public void a(List<ParseObject> oo, ParseException e) {

@@ -17,7 +17,7 @@ class ShopGroupCallback implements FindCallback<ParseGroup> {
 
 	@Override
 	public void done(List<ParseGroup> result, ParseException error) {
-		showGroups((List<ParseGroup>) result, (ParseException) error);
+		showGroups(result, error);
 	}
 
 	public void showGroups(List<ParseGroup> groups, ParseException e) {

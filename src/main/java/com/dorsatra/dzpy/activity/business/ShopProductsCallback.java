@@ -16,7 +16,7 @@ class ShopProductsCallback implements FindCallback<ParseObject> {
 
 	@Override
 	public void done(List<ParseObject> result, ParseException error) {
-		showProducts((List<ParseObject>) result, (ParseException) error);
+		showProducts(result, error);
 	}
 
 	public void showProducts(final List<ParseObject> products, ParseException e) {

@@ -22,7 +22,7 @@ class SubmitResultCallback implements SaveCallback {
 
     @Override
     public void done(ParseException e) {
-        handleSaveResult((ParseException) e);
+        handleSaveResult(e);
     }
 
     public void handleSaveResult(ParseException e) {
