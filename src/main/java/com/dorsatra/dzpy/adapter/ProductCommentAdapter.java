@@ -38,7 +38,7 @@ public class ProductCommentAdapter extends BaseListAdapter<ProductCommentItem> {
                     R.layout.item_product_comment_list, parent,false);
         }
 
-        View imageLayout = (View) ViewCache.findCachedView(convertView,
+        View imageLayout = ViewCache.findCachedView(convertView,
                 R.id.imageLayout);
 
         // The layout has exactly nine image slots. They go to the helper together with their

@@ -46,7 +46,7 @@ public class UserListAdapter extends BaseListAdapter<UserEntity> {
                     R.id.logo);
             ImageUtils.displayImage2(user.getString("avatar"), logo, true);
             TextView fansCountText = (TextView)ViewCache.findCachedView(convertView,R.id.fans_count);
-            View followView = (View) ViewCache.findCachedView(convertView,
+            View followView = ViewCache.findCachedView(convertView,
                     R.id.follow_view);
             // For example, 12 fans shows "粉丝数:12".
             fansCountText.setText("粉丝数:"+entity.getFansCount());

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dorsatra.dzpy.model.OverseaSearchHistoryModel;
-import com.parse.ParseObject;
 
 import org.litepal.crud.DataSupport;
 
@@ -21,7 +20,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        String title = ((ParseObject)activity.searchResults.get(i)).getString("title");
+        String title = activity.searchResults.get(i).getString("title");
         ContentValues contentvalues;
         activity.searchInput.setText(title);
         activity.keyword = title;

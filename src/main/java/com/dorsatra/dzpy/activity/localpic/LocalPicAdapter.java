@@ -103,7 +103,7 @@ public class LocalPicAdapter extends BaseAdapter {
 			convertView.setOnClickListener(new PreviewClickListener(this, image, position));
 	
 			// Unboxing throws if checkedStates has no entry for this position.
-			updateCheckIcon((Boolean) checkedStates.get(position), holder.checkBox);
+			updateCheckIcon(checkedStates.get(position), holder.checkBox);
 			ImageUtils.displayRawImage("file://" + image, holder.thumbnail, true);
 		}
 		

@@ -31,7 +31,7 @@ class PickClickListener implements View.OnClickListener {
 		} else {
 			// Unchecking clears the flag and removes the entry with the same path from
 			// selectedImages.
-			if((Boolean) adapter.checkedStates.get(position) == true) { // 已经是选中的状态，要设为非选中
+			if(adapter.checkedStates.get(position) == true) { // 已经是选中的状态，要设为非选中
 				adapter.checkedStates.put(position, false);
 				
 				ChoosePicBean tempImage = null; 
@@ -66,7 +66,7 @@ class PickClickListener implements View.OnClickListener {
 				}
 			}
 			// Redrawn from the map so the icon matches whichever branch ran.
-			adapter.updateCheckIcon((Boolean) adapter.checkedStates.get(position), checkIcon);
+			adapter.updateCheckIcon(adapter.checkedStates.get(position), checkIcon);
 			((SelectImageActivity)adapter.context).updateConfirmButton();
 			((SelectImageActivity)adapter.context).updatePreviewButton();
 		}
