@@ -144,18 +144,18 @@ public class AlarmTime extends DataSupport implements Parcelable ,Comparable {
      */
     @Override
     public int compareTo(Object another) {
-        int flag = 0;
+        int result = 0;
         AlarmTime at = (AlarmTime) another;
         if (Integer.parseInt(at.getHour()) > Integer.parseInt(this.getHour())) {
-            flag = -1;
+            result = -1;
         } else if (Integer.parseInt(at.getHour()) < Integer.parseInt(this.getHour())) {
-            flag = 1;
+            result = 1;
         } else if (Integer.parseInt(at.getMinute()) > Integer.parseInt(this.getMinute())) {
-            flag = -1;
+            result = -1;
         } else if (Integer.parseInt(at.getMinute()) < Integer.parseInt(this.getMinute())) {
-            flag = 1;
+            result = 1;
         }
-        return flag;
+        return result;
     }
 
     @Override

@@ -95,7 +95,7 @@ public class CommonUtils {
 		public static boolean isNetworkConnected(Context context) {
 			// Any exception while querying connectivity is swallowed and reported as not
 			// connected.
-			boolean flag = false;
+			boolean connected = false;
 			try {
 				ConnectivityManager cm = (ConnectivityManager) context
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -105,13 +105,13 @@ public class CommonUtils {
 						// Both isConnected() and the CONNECTED state must hold before this returns
 						// true.
 						if (info.getState() == NetworkInfo.State.CONNECTED) {
-							flag = true;
+							connected = true;
 						}
 					}
 				}
 			} catch (Exception e) {
 			}
-			return flag;
+			return connected;
 		}
 		
 		

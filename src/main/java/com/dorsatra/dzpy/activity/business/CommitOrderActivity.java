@@ -157,23 +157,23 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
      * CouponQueryCallback receives the first match.
      */
     void loadCoupons(float price) {
-        ParseQuery<ParseObject> query1 = new ParseQuery<>("PYCoupon");
-        query1.include("couponTemplate");
-        query1.whereEqualTo("user", ParseUser.getCurrentUser());
-        query1.whereDoesNotExist("useDate");
-        query1.whereDoesNotExist("order");
-        query1.whereDoesNotExist("fromPharmacy");
-        ParseQuery<CouponItem> query2 = CouponItem.getQuery();
+        ParseQuery<ParseObject> couponQuery = new ParseQuery<>("PYCoupon");
+        couponQuery.include("couponTemplate");
+        couponQuery.whereEqualTo("user", ParseUser.getCurrentUser());
+        couponQuery.whereDoesNotExist("useDate");
+        couponQuery.whereDoesNotExist("order");
+        couponQuery.whereDoesNotExist("fromPharmacy");
+        ParseQuery<CouponItem> templateQuery = CouponItem.getQuery();
         // Strict comparison: with limitPrice 100 and price 100 the coupon does not qualify.
-        query2.whereLessThan("limitPrice", price);
-        query2.whereEqualTo("isNoMore", false);
-        query2.whereEqualTo("from", "seagou");
+        templateQuery.whereLessThan("limitPrice", price);
+        templateQuery.whereEqualTo("isNoMore", false);
+        templateQuery.whereEqualTo("from", "seagou");
         // Both validity bounds use the device clock at the moment the query is built.
-        query2.whereGreaterThan("validityEnd", new Date());
-        query2.whereLessThan("validityBegin", new Date());
-        query2.orderByDescending("worth");
-        query1.whereMatchesQuery("couponTemplate", query2);
-        query1.getFirstInBackground(new CouponQueryCallback(this));
+        templateQuery.whereGreaterThan("validityEnd", new Date());
+        templateQuery.whereLessThan("validityBegin", new Date());
+        templateQuery.orderByDescending("worth");
+        couponQuery.whereMatchesQuery("couponTemplate", templateQuery);
+        couponQuery.getFirstInBackground(new CouponQueryCallback(this));
     }
 
     /**
@@ -341,13 +341,13 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
                     if (!TextUtils.isEmpty(objectId)) {
                         loadingDialog = UiHelper.getInstance().createLoadingDialog(this);
                         loadingDialog.show();
-                        final ParseQuery<PharmacyItem> query1 = PharmacyItem.getQuery();
+                        final ParseQuery<PharmacyItem> memberQuery = PharmacyItem.getQuery();
                         // Matches a pharmacy where the decoded user is either a member or the
                         // owner.
-                        query1.whereEqualTo("members", ParseUser.createWithoutData("_User", objectId));
-                        final ParseQuery<PharmacyItem> query2 = PharmacyItem.getQuery();
-                        query2.whereEqualTo("owner", ParseUser.createWithoutData("_User", objectId));
-                        ParseQuery.or(Arrays.asList(query1, query2)).getFirstInBackground(new PharmacyAccountCallback(this, objectId));
+                        memberQuery.whereEqualTo("members", ParseUser.createWithoutData("_User", objectId));
+                        final ParseQuery<PharmacyItem> ownerQuery = PharmacyItem.getQuery();
+                        ownerQuery.whereEqualTo("owner", ParseUser.createWithoutData("_User", objectId));
+                        ParseQuery.or(Arrays.asList(memberQuery, ownerQuery)).getFirstInBackground(new PharmacyAccountCallback(this, objectId));
                     } else {
                         showToast("扫描失败");
                     }
@@ -381,14 +381,14 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
                     if (data != null) {
                         loadingDialog = UiHelper.getInstance().createLoadingDialog(this);
                         loadingDialog.show();
-                        final String objectId2 = data.getStringExtra("qrcode");
-                        final ParseQuery<PharmacyItem> query11 = PharmacyItem.getQuery();
+                        final String scannedId = data.getStringExtra("qrcode");
+                        final ParseQuery<PharmacyItem> scannedMemberQuery = PharmacyItem.getQuery();
                         // Same member-or-owner lookup as for an album image, but with the string
                         // returned under "qrcode".
-                        query11.whereEqualTo("members", ParseUser.createWithoutData("_User", objectId2));
-                        final ParseQuery<PharmacyItem> query22 = PharmacyItem.getQuery();
-                        query22.whereEqualTo("owner", ParseUser.createWithoutData("_User", objectId2));
-                        ParseQuery.or(Arrays.asList(query11, query22)).getFirstInBackground(new PharmacyScanCallback(this, objectId2));
+                        scannedMemberQuery.whereEqualTo("members", ParseUser.createWithoutData("_User", scannedId));
+                        final ParseQuery<PharmacyItem> scannedOwnerQuery = PharmacyItem.getQuery();
+                        scannedOwnerQuery.whereEqualTo("owner", ParseUser.createWithoutData("_User", scannedId));
+                        ParseQuery.or(Arrays.asList(scannedMemberQuery, scannedOwnerQuery)).getFirstInBackground(new PharmacyScanCallback(this, scannedId));
                     }
                     break;
                 case 400:

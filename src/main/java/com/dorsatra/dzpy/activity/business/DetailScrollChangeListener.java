@@ -18,15 +18,15 @@ class DetailScrollChangeListener implements android.support.v4.widget.NestedScro
 	}
 
 	@Override
-	public void onScrollChange(NestedScrollView nestedScrollView, int i, int threshod, int i2, int oldthreshod) {
+	public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 		int screenHeight = scrollView.getHeight();
 		// The threshold is the maximum scroll. With content 3000 and viewport 1800 it is 1200, so
 		// an offset of 600 gives a ratio of 0.5.
 		int threshold = nestedScrollView.getChildAt(0).getHeight() - screenHeight;
 		// Content no taller than the viewport gives a threshold of 0 or less and takes the else
 		// branch, so this never divides by zero.
-		if (threshod < threshold) {
-			fragment.scrollRatio = (float) threshod / threshold;
+		if (scrollY < threshold) {
+			fragment.scrollRatio = (float) scrollY / threshold;
 			if (fragment.scrollRatio >= 1.0f) {
 				fragment.scrollRatio = 1.0f;
 			}
@@ -41,8 +41,8 @@ class DetailScrollChangeListener implements android.support.v4.widget.NestedScro
 		}
 		// List control goes off only when slideView's state is true, the view sits exactly at the
 		// bottom and the scroll moves down. Every other case turns it on.
-		if (fragment.slideView.getState() && threshod == (nestedScrollView.getChildAt(0).getHeight() - screenHeight)) {
-			if (threshod > oldthreshod) {
+		if (fragment.slideView.getState() && scrollY == (nestedScrollView.getChildAt(0).getHeight() - screenHeight)) {
+			if (scrollY > oldScrollY) {
 				fragment.slideView.setListControl(false);
 			} else {
 				fragment.slideView.setListControl(true);

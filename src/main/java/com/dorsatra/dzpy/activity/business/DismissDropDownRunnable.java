@@ -3,8 +3,8 @@ package com.dorsatra.dzpy.activity.business;
 class DismissDropDownRunnable implements Runnable {
     final SearchEditorActionListener listener;
 
-    DismissDropDownRunnable(SearchEditorActionListener listener1) {
-        listener = listener1;
+    DismissDropDownRunnable(SearchEditorActionListener listener) {
+        this.listener = listener;
     }
 
     /**

@@ -12,9 +12,9 @@ class FavoriteQueryCallback implements FindCallback<ParseObject> {
     final OverseaProductDetailActivity activity;
     final boolean isFavorite;
 
-    FavoriteQueryCallback(OverseaProductDetailActivity overseaproductdetailactivity, boolean flag) {
+    FavoriteQueryCallback(OverseaProductDetailActivity overseaproductdetailactivity, boolean isFavorite) {
         activity = overseaproductdetailactivity;
-        isFavorite = flag;
+        this.isFavorite = isFavorite;
     }
 
     public void done(List<ParseObject> favorites, ParseException e) {

@@ -45,22 +45,22 @@ public class GoodsCouponActivity extends BaseActivity{
         // loading must be set back to false before another load can run.
         if(loading) return;
         loading = true;
-        ParseQuery<ParseObject> query1 = new ParseQuery<>("PYCoupon");
-        query1.include("couponTemplate");
-        query1.whereEqualTo("user", ParseUser.getCurrentUser());
-        query1.whereDoesNotExist("useDate");
-        query1.whereDoesNotExist("order");
-        query1.whereDoesNotExist("fromPharmacy");
-        ParseQuery<CouponItem> query2 = CouponItem.getQuery();
-        query2.whereEqualTo("isNoMore", false);
-        query2.whereEqualTo("from", "seagou");
-        query2.whereGreaterThan("validityEnd", new Date());
-        query2.whereLessThan("validityBegin", new Date());
-        query1.whereMatchesQuery("couponTemplate", query2);
-        query1.setLimit(pageSize);
+        ParseQuery<ParseObject> couponQuery = new ParseQuery<>("PYCoupon");
+        couponQuery.include("couponTemplate");
+        couponQuery.whereEqualTo("user", ParseUser.getCurrentUser());
+        couponQuery.whereDoesNotExist("useDate");
+        couponQuery.whereDoesNotExist("order");
+        couponQuery.whereDoesNotExist("fromPharmacy");
+        ParseQuery<CouponItem> templateQuery = CouponItem.getQuery();
+        templateQuery.whereEqualTo("isNoMore", false);
+        templateQuery.whereEqualTo("from", "seagou");
+        templateQuery.whereGreaterThan("validityEnd", new Date());
+        templateQuery.whereLessThan("validityBegin", new Date());
+        couponQuery.whereMatchesQuery("couponTemplate", templateQuery);
+        couponQuery.setLimit(pageSize);
         // Skip is page × pageSize, so page 2 skips 40 records.
-        query1.setSkip(page * pageSize);
-        query1.findInBackground(new CouponListCallback(this));
+        couponQuery.setSkip(page * pageSize);
+        couponQuery.findInBackground(new CouponListCallback(this));
     }
 
 

@@ -102,9 +102,9 @@ public class GoodsTypeActivity extends BaseActivity implements View.OnClickListe
             query.setLimit(pageSize);
             query.setSkip(page * pageSize);
             listView.setRefreshing(true);
-            ParseQuery<ParseObject> query1 = new ParseQuery<>("OPProductType");
-            query1.whereEqualTo("title", typeName);
-            query.whereMatchesQuery("type", query1);
+            ParseQuery<ParseObject> typeQuery = new ParseQuery<>("OPProductType");
+            typeQuery.whereEqualTo("title", typeName);
+            query.whereMatchesQuery("type", typeQuery);
             // A sortType outside 0–2 adds no ordering.
             if (sortType == 0) {
                 query.addDescendingOrder("createdAt");

@@ -20,10 +20,10 @@ class GroupAdapter extends ListPagerAdapter<ParseGroup> {
 
 	final ShopGroupCallback parent;
 
-	GroupAdapter(ShopGroupCallback parent, List<ParseGroup> groups, List<ParseGroup> groups2) {
-		super(groups);
+	GroupAdapter(ShopGroupCallback parent, List<ParseGroup> items, List<ParseGroup> groups) {
+		super(items);
 		this.parent = parent;
-		this.groups = groups2;
+		this.groups = groups;
 	}
 
 	final List groups;

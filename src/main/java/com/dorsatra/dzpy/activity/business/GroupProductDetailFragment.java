@@ -303,18 +303,18 @@ public class GroupProductDetailFragment extends AnimatedFragment implements View
     // The title bar strips fade the opposite way: 1 at the top and 0 when fully scrolled.
     titleBarTop.setAlpha(Math.abs(offsetRatio - 1));
     titleBarBottom.setAlpha(Math.abs(offsetRatio - 1));
-    int rgb1 = getResources().getColor(R.color.colorPrimary);
-    int rgb2 = Color.parseColor("#99666666");
-    int argb1 = Color.argb((int) (offsetRatio * 255f),
-            Color.red(rgb1), Color.green(rgb1), Color.blue(rgb1));
-    int argb2 = Color.argb((int) (102f * offsetRatio + Color.alpha(rgb2)),
-            Color.red(rgb2), Color.green(rgb2), Color.blue(rgb2));
-    int argb3 = Color.argb((int) (offsetRatio * 255f),
-            Color.red(rgb2), Color.green(rgb2), Color.blue(rgb2));
-    headerBar.setBackgroundColor(argb1);
-    statusBarBg.setBackgroundColor(argb2);
-    backIcon.setColorFilter(argb3);
-    shareIcon.setColorFilter(argb3);
+    int primaryColor = getResources().getColor(R.color.colorPrimary);
+    int iconColor = Color.parseColor("#99666666");
+    int barColor = Color.argb((int) (offsetRatio * 255f),
+            Color.red(primaryColor), Color.green(primaryColor), Color.blue(primaryColor));
+    int statusBarColor = Color.argb((int) (102f * offsetRatio + Color.alpha(iconColor)),
+            Color.red(iconColor), Color.green(iconColor), Color.blue(iconColor));
+    int iconTint = Color.argb((int) (offsetRatio * 255f),
+            Color.red(iconColor), Color.green(iconColor), Color.blue(iconColor));
+    headerBar.setBackgroundColor(barColor);
+    statusBarBg.setBackgroundColor(statusBarColor);
+    backIcon.setColorFilter(iconTint);
+    shareIcon.setColorFilter(iconTint);
   }
 
   @Override
@@ -334,11 +334,11 @@ public class GroupProductDetailFragment extends AnimatedFragment implements View
     titleText.setText("用户评价");
     titleBarTop.setAlpha(0f);
     titleBarBottom.setAlpha(0f);
-    int rgb2 = Color.parseColor("#667a7a7a");
-    int argb3 = Color.argb(255, Color.red(rgb2), Color.green(rgb2), Color.blue(rgb2));
-    backIcon.setColorFilter(argb3);
-    shareIcon.setColorFilter(argb3);
-    statusBarBg.setBackgroundColor(argb3);
+    int iconColor = Color.parseColor("#667a7a7a");
+    int iconTint = Color.argb(255, Color.red(iconColor), Color.green(iconColor), Color.blue(iconColor));
+    backIcon.setColorFilter(iconTint);
+    shareIcon.setColorFilter(iconTint);
+    statusBarBg.setBackgroundColor(iconTint);
   }
 
   @Override
@@ -370,28 +370,28 @@ public class GroupProductDetailFragment extends AnimatedFragment implements View
         ((BaseFragmentActivity) context).replaceFragment(commentFragment, "ProductCommentFrag");
         break;
       case R.id.check_mark:
-        Intent i = new Intent(context, WebActivity.class);
-        i.putExtra("url", "http://shop.example/statement?state=1");
-        i.putExtra("title", "正品保障");
-        startActivity(i);
+        Intent genuineIntent = new Intent(context, WebActivity.class);
+        genuineIntent.putExtra("url", "http://shop.example/statement?state=1");
+        genuineIntent.putExtra("title", "正品保障");
+        startActivity(genuineIntent);
         break;
       case R.id.free_link:
-        Intent i2 = new Intent(context, WebActivity.class);
-        i2.putExtra("url", "http://shop.example/statement?state=2");
-        i2.putExtra("title", "买家须知");
-        startActivity(i2);
+        Intent noticeIntent = new Intent(context, WebActivity.class);
+        noticeIntent.putExtra("url", "http://shop.example/statement?state=2");
+        noticeIntent.putExtra("title", "买家须知");
+        startActivity(noticeIntent);
         break;
       case R.id.statement_link:
-        Intent i3 = new Intent(context, WebActivity.class);
-        i3.putExtra("url", "http://shop.example/statement?state=3");
-        i3.putExtra("title", "质优价廉");
-        startActivity(i3);
+        Intent qualityIntent = new Intent(context, WebActivity.class);
+        qualityIntent.putExtra("url", "http://shop.example/statement?state=3");
+        qualityIntent.putExtra("title", "质优价廉");
+        startActivity(qualityIntent);
         break;
       case R.id.no_return_link:
-        Intent i4 = new Intent(context, WebActivity.class);
-        i4.putExtra("url", "http://shop.example/statement?state=4");
-        i4.putExtra("title", "售后无忧");
-        startActivity(i4);
+        Intent serviceIntent = new Intent(context, WebActivity.class);
+        serviceIntent.putExtra("url", "http://shop.example/statement?state=4");
+        serviceIntent.putExtra("title", "售后无忧");
+        startActivity(serviceIntent);
         break;
     }
   }

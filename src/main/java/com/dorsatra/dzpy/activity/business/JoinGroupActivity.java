@@ -106,14 +106,14 @@ public class JoinGroupActivity extends BaseActivity implements View.OnClickListe
      * goes to GroupOrderLoadCallback off the UI thread's call path.
      */
     private void loadGroupOrder() {
-        ParseQuery<GroupOrder> query1 = ParseQuery.getQuery("OPGroupOrder");
-        query1.whereEqualTo("objectId", groupOrderId);
-        query1.include("order");
-        query1.include("groupProduct.product");
-        query1.include("users");
-        query1.include("user");
-        query1.include("orders");
-        query1.getFirstInBackground(new GroupOrderLoadCallback(this));
+        ParseQuery<GroupOrder> query = ParseQuery.getQuery("OPGroupOrder");
+        query.whereEqualTo("objectId", groupOrderId);
+        query.include("order");
+        query.include("groupProduct.product");
+        query.include("users");
+        query.include("user");
+        query.include("orders");
+        query.getFirstInBackground(new GroupOrderLoadCallback(this));
     }
 
     @Override

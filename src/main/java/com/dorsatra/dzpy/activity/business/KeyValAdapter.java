@@ -30,10 +30,10 @@ class KeyValAdapter extends BaseListAdapter<KeyValModel> {
         // Inflated with the fragment's context and a null parent.
         if (view == null)
             view = LayoutInflater.from(fragment.context).inflate(R.layout.item_oversea_product_guide, null);
-        TextView textview = (TextView)ViewCache.findCachedView(view, R.id.guide_key);
-        TextView textview1 = (TextView)ViewCache.findCachedView(view, R.id.guide_value);
-        textview.setText((new StringBuilder()).append("").append((String)((KeyValModel)data.get(i)).getKey()).toString());
-        textview1.setText((new StringBuilder()).append("").append((String)((KeyValModel)data.get(i)).getValue()).toString());
+        TextView keyView = (TextView)ViewCache.findCachedView(view, R.id.guide_key);
+        TextView valueView = (TextView)ViewCache.findCachedView(view, R.id.guide_value);
+        keyView.setText((new StringBuilder()).append("").append(data.get(i).getKey()).toString());
+        valueView.setText((new StringBuilder()).append("").append(data.get(i).getValue()).toString());
         return view;
     }
 }

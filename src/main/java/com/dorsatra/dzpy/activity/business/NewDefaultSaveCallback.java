@@ -10,8 +10,8 @@ import com.parse.SaveCallback;
 class NewDefaultSaveCallback implements SaveCallback {
     final FormerDefaultSaveCallback parent;
 
-    NewDefaultSaveCallback(FormerDefaultSaveCallback addresssavecallback2) {
-        parent = addresssavecallback2;
+    NewDefaultSaveCallback(FormerDefaultSaveCallback parent) {
+        this.parent = parent;
     }
 
     public void done(ParseException e)

@@ -25,9 +25,9 @@ import com.dorsatra.dzpy.widget.StrokeColorText;
 class OrderDetailProductAdapter extends BaseListAdapter<OrderProduct> {
     final OrderDetailActivity activity;
 
-    public OrderDetailProductAdapter(OrderDetailActivity activity1, Context context) {
+    public OrderDetailProductAdapter(OrderDetailActivity activity, Context context) {
         super(context);
-        activity = activity1;
+        this.activity = activity;
     }
 
     /**

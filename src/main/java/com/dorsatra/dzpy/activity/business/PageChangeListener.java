@@ -1,6 +1,5 @@
 package com.dorsatra.dzpy.activity.business;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 /**
@@ -16,16 +15,15 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
     public void onPageSelected(int position) {
-        Fragment fragment = owner.fragments.get(position);
-        fragment.onResume();
+        owner.fragments.get(position).onResume();
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -30,8 +30,8 @@ class PictureUploadFunc implements rx.functions.Func1<List<ChoosePicBean>,List<S
             // If waiting throws, the list filled from each bean's getPath() is returned in place of
             // upload keys.
             result = submit.get();
-        } catch (Exception e1) {
-            rx.exceptions.Exceptions.propagate(e1);
+        } catch (Exception e) {
+            rx.exceptions.Exceptions.propagate(e);
         }
         return result;
     }

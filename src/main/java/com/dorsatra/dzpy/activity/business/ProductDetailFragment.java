@@ -225,13 +225,13 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 		rightHeaderShade.setAlpha(leftAlpha);
 		int titleColor = getResources().getColor(R.color.detail_title_text);
 		int headerTintColor = Color.parseColor("#99666666");
-		int alpha1 = (int) (scrollRatio * 255);
-		int finalTitleColor = Color.argb(alpha1, Color.red(titleColor),
+		int scrollAlpha = (int) (scrollRatio * 255);
+		int finalTitleColor = Color.argb(scrollAlpha, Color.red(titleColor),
 				Color.green(titleColor), Color.blue(titleColor));
 		int finalImageHeaderColor = Color.argb(Color.alpha(headerTintColor) + (int) (scrollRatio * 102),
 				Color.red(headerTintColor),
 				Color.green(headerTintColor), Color.blue(headerTintColor));
-		int finalTintColor = Color.argb(alpha1, Color.red(headerTintColor),
+		int finalTintColor = Color.argb(scrollAlpha, Color.red(headerTintColor),
 				Color.green(headerTintColor), Color.blue(headerTintColor));
 
 		headerView.setBackgroundColor(finalTitleColor);

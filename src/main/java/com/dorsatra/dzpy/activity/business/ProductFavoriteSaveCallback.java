@@ -14,10 +14,10 @@ class ProductFavoriteSaveCallback implements SaveCallback {
 	final ProductDetailFragment fragment;
 	final ParseObject favorite;
 
-	ProductFavoriteSaveCallback(ProductDetailFragment productDetailFragment, ParseObject favorite1) {
+	ProductFavoriteSaveCallback(ProductDetailFragment productDetailFragment, ParseObject favorite) {
 
 		fragment = productDetailFragment;
-		favorite = favorite1;
+		this.favorite = favorite;
 	}
 
 	@Override

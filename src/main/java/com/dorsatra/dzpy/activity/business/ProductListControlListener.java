@@ -15,8 +15,8 @@ class ProductListControlListener implements OnToggleListener {
 	}
 
 	@Override
-	public void onToggle(boolean flag) {
-		if (!flag) {
+	public void onToggle(boolean on) {
+		if (!on) {
 			fragment.handler.postDelayed(new DetailImagesRunnable(this), 300L);
 		} else {
 			fragment.slideView.setListControl(false);

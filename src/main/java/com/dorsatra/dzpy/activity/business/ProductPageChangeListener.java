@@ -12,7 +12,7 @@ class ProductPageChangeListener implements android.support.v4.view.ViewPager.OnP
 	}
 
 	@Override
-	public void onPageScrolled(int i, float v, int i1) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

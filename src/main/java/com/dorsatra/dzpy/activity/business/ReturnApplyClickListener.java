@@ -9,8 +9,8 @@ class ReturnApplyClickListener implements View.OnClickListener {
     final OrderDetailProductAdapter adapter;
     final OrderProduct product;
 
-    ReturnApplyClickListener(OrderDetailProductAdapter adapter1, OrderProduct orderproduct) {
-        adapter = adapter1;
+    ReturnApplyClickListener(OrderDetailProductAdapter adapter, OrderProduct orderproduct) {
+        this.adapter = adapter;
         product = orderproduct;
     }
 

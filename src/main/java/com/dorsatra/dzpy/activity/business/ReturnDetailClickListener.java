@@ -9,8 +9,8 @@ class ReturnDetailClickListener implements View.OnClickListener {
     final OrderDetailProductAdapter adapter;
     final OrderProduct product;
 
-    ReturnDetailClickListener(OrderDetailProductAdapter adapter1, OrderProduct orderproduct) {
-        adapter = adapter1;
+    ReturnDetailClickListener(OrderDetailProductAdapter adapter, OrderProduct orderproduct) {
+        this.adapter = adapter;
         product = orderproduct;
     }
 

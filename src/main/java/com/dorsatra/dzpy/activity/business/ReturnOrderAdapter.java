@@ -38,10 +38,10 @@ class ReturnOrderAdapter extends BaseListAdapter<ParseObject> {
             convertView = LayoutInflater.from(context).inflate(R.layout.order_list_item, parent, false);
 
         final TextView goodTextView = (TextView) ViewCache.findCachedView(convertView, R.id.goods_name_tv);
-        View goodTextView2 = ViewCache.findCachedView(convertView, R.id.good_goods_name_tv);
+        View goodsLabelView = ViewCache.findCachedView(convertView, R.id.good_goods_name_tv);
         // Visibility, color and text are set on every call because convertView may be a recycled
         // row from another position.
-        goodTextView2.setVisibility(View.GONE);
+        goodsLabelView.setVisibility(View.GONE);
         View refundTextView = ViewCache.findCachedView(convertView, R.id.refund_tv);
         refundTextView.setVisibility(View.GONE);
         TextView numTextView = (TextView) ViewCache.findCachedView(convertView, R.id.num_tv);

@@ -17,12 +17,12 @@ class SearchEditorActionListener
 
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
     {
-        boolean flag = true;
+        boolean handled = true;
         // Handles only IME_ACTION_SEARCH or an Enter key event. Anything else
         // returns false for default handling. Empty input still consumes the event but runs no
         // search.
         if(i != EditorInfo.IME_ACTION_SEARCH && (keyevent == null || keyevent.getKeyCode() != KeyEvent.KEYCODE_ENTER))
-            flag = false;
+            handled = false;
         else
         if((keyevent == null || keyevent.getAction() == KeyEvent.ACTION_DOWN)
                 && !TextUtils.isEmpty(activity.searchInput.getText().toString()))
@@ -31,6 +31,6 @@ class SearchEditorActionListener
             (new Handler()).postDelayed(new DismissDropDownRunnable(this), 250L);
             activity.search(activity.searchInput.getText().toString());
         }
-        return flag;
+        return handled;
     }
 }

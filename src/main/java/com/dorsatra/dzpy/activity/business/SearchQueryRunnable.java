@@ -31,16 +31,16 @@ class SearchQueryRunnable implements Runnable{
                 owner.activity.searchResults.clear();
                 // Matches OPProduct rows whose title or country contains the text, limited to rows
                 // with onSale true.
-                ParseQuery parsequery = new ParseQuery("OPProduct");
-                parsequery.whereContains("title", s);
-                ParseQuery parsequery1 = new ParseQuery("OPProduct");
-                parsequery1.whereContains("country", s);
+                ParseQuery titleQuery = new ParseQuery("OPProduct");
+                titleQuery.whereContains("title", s);
+                ParseQuery countryQuery = new ParseQuery("OPProduct");
+                countryQuery.whereContains("country", s);
                 List list = new ArrayList();
-                list.add(parsequery);
-                list.add(parsequery1);
-                ParseQuery parsequery2 = ParseQuery.or(list);
-                parsequery2.whereEqualTo("onSale", Boolean.valueOf(true));
-                parsequery2.findInBackground(new SearchQueryCallback(this));
+                list.add(titleQuery);
+                list.add(countryQuery);
+                ParseQuery query = ParseQuery.or(list);
+                query.whereEqualTo("onSale", Boolean.valueOf(true));
+                query.findInBackground(new SearchQueryCallback(this));
             }
         }
     }

@@ -17,16 +17,16 @@ class ShopCountCallback implements FindCallback<ParseObject> {
 
 	@Override
 	public void done(List<ParseObject> result, ParseException error) {
-		a(result, error);
+		onCartLoaded(result, error);
 	}
 
-	public void a(List<ParseObject> oo, ParseException e) {
+	public void onCartLoaded(List<ParseObject> items, ParseException e) {
 		if (e == null) {
-			int t = 0;
-			for (ParseObject o : oo) {
-				t += o.getInt("count");
+			int count = 0;
+			for (ParseObject o : items) {
+				count += o.getInt("count");
 			}
-			OverseaShopHomeActivity.cartCount = t;
+			OverseaShopHomeActivity.cartCount = count;
 			activity.updateCartBadge();
 		} else {
 			CommonUtils.ignoreError(e);
