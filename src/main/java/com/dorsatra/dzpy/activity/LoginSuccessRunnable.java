@@ -21,7 +21,7 @@ class LoginSuccessRunnable implements Runnable {
 
         CommonUtils.saveChatInfo(loginCallback.username, loginCallback.username);
         ChatManager.getInstance().refreshCurrentUser();
-        ChatManager.getInstance().addConnectionListener2();
+        ChatManager.getInstance().addConnectionListener();
         ChatManager.getInstance().registerMessageListener();
     }
 }

@@ -94,7 +94,7 @@ public class WelcomeActivity extends TranslucentActivity {
 		ChatManager.getInstance().registerConnectionListener();
 		ChatManager.getInstance().setMessageFilter(true, false, true);
 		ChatManager.getInstance().refreshCurrentUser();
-		ChatManager.getInstance().addConnectionListener2();
+		ChatManager.getInstance().addConnectionListener();
 		final ParseUser user = ParseUser.getCurrentUser();
 		final String registrationId = JPushInterface.getRegistrationID(getApplication());
 		// A push registration id is stored on the installation as "GCMSenderId", and the callback

@@ -18,11 +18,11 @@ class FollowClickListener implements View.OnClickListener {
     final ParseUser user;
     final UserEntity entity;
 
-    FollowClickListener(UserListAdapter userListAdapter, View followView, ParseUser user1, UserEntity entity1) {
+    FollowClickListener(UserListAdapter userListAdapter, View followView, ParseUser user, UserEntity entity) {
         this.adapter = userListAdapter;
         this.view = followView;
-        this.user = user1;
-        this.entity = entity1;
+        this.user = user;
+        this.entity = entity;
     }
 
     @Override

@@ -11,8 +11,8 @@ class ItemClickBinder implements View.OnClickListener {
     final ViewHolder viewHolder;
     final ViewGroup parent;
 
-    ItemClickBinder(BaseRecyclerAdapter baseListAdapter2, ViewHolder viewHolder, ViewGroup viewGroup) {
-        this.adapter = baseListAdapter2;
+    ItemClickBinder(BaseRecyclerAdapter adapter, ViewHolder viewHolder, ViewGroup viewGroup) {
+        this.adapter = adapter;
         this.viewHolder = viewHolder;
         this.parent = viewGroup;
     }

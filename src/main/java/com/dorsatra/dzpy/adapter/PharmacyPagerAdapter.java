@@ -120,9 +120,9 @@ public class PharmacyPagerAdapter extends PagerAdapter {
         final View content = LayoutInflater.from(context).inflate(R.layout.dialog_qrcode_layout, null);
         qrDialog.setContentView(content);
 
-        ImageView imageView2 = (ImageView)content.findViewById(R.id.avatar);
+        ImageView avatarView = (ImageView)content.findViewById(R.id.avatar);
         ((TextView) content.findViewById(R.id.pharmacy_vip_card_tx)).setText("扫描使用会员卡");
-        imageView2.setVisibility(View.GONE);
+        avatarView.setVisibility(View.GONE);
         ImageView imageView = (ImageView)content.findViewById(R.id.dialog_image);
         ((TextView)content.findViewById(R.id.textView2)).setTextColor(context.getResources().getColor(R.color.red));
         TextView saveTv = (TextView)content.findViewById(R.id.textView3);

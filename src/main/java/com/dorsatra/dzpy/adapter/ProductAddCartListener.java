@@ -14,9 +14,9 @@ class ProductAddCartListener implements View.OnClickListener {
     final ProductAdapter adapter;
     final ParseObject product;
 
-    ProductAddCartListener(ProductAdapter productAdapter, ParseObject product1) {
+    ProductAddCartListener(ProductAdapter productAdapter, ParseObject product) {
         this.adapter = productAdapter;
-        this.product = product1;
+        this.product = product;
     }
 
     @Override

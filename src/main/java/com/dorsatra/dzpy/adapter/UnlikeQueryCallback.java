@@ -42,7 +42,7 @@ class UnlikeQueryCallback implements GetCallback<ParseObject> {
         } else {
             item.fetchInBackground(new GetCallback<FeedItem>() {
                 @Override
-                public void done(FeedItem feedItem, ParseException e1) {
+                public void done(FeedItem feedItem, ParseException e) {
                     view.setEnabled(true);
                     if (feedItem != null) {
                         item.put("likeNum", feedItem.getLikeNum());

@@ -50,11 +50,11 @@ public class GroupOrder extends ParseObject{
 
     private boolean isContainUser(List<ParseUser> users, ParseUser user){
         if(user == null || users == null || users.size() == 0) return false;
-        for(ParseUser user1 : users){
-            if(user1 == null) continue;
+        for(ParseUser member : users){
+            if(member == null) continue;
             // Matching is by objectId rather than reference, because the array and the current
             // user can be different instances of the same user.
-            if(user1.getObjectId().equals(user.getObjectId())){
+            if(member.getObjectId().equals(user.getObjectId())){
                 return true;
             }
         }

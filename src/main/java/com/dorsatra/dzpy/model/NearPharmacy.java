@@ -89,10 +89,10 @@ public class NearPharmacy implements Comparable<NearPharmacy> {
         this.item = item;
     }
 
-    private static PharmacyItem getSameIdPharmacyItem(List<PharmacyItem> list1, String mapId){
-        if(list1 == null) return null;
+    private static PharmacyItem getSameIdPharmacyItem(List<PharmacyItem> pharmacies, String mapId){
+        if(pharmacies == null) return null;
         PharmacyItem item;
-        for(Iterator<PharmacyItem> iterator = list1.iterator(); iterator.hasNext(); ) {
+        for(Iterator<PharmacyItem> iterator = pharmacies.iterator(); iterator.hasNext(); ) {
             item = iterator.next();
             if(mapId.equals(item.getMapId())) {
                 return item;

@@ -21,60 +21,57 @@ public class ParseMessage extends ParseObject {
      * system, coupon get, coupon use and VIP card messages.
      */
     public static ParseQuery<ParseMessage> getSystemQuery() {
-        ParseQuery<ParseMessage> query1 = getQuery();
-        query1.whereEqualTo("type", "system");
+        ParseQuery<ParseMessage> systemQuery = getQuery();
+        systemQuery.whereEqualTo("type", "system");
 
-        ParseQuery<ParseMessage> query2 = getQuery();
-        query2.whereEqualTo("type", "couponGet");
+        ParseQuery<ParseMessage> couponGetQuery = getQuery();
+        couponGetQuery.whereEqualTo("type", "couponGet");
 
-        ParseQuery<ParseMessage> query3 = getQuery();
-        query3.whereEqualTo("type", "couponUse");
+        ParseQuery<ParseMessage> couponUseQuery = getQuery();
+        couponUseQuery.whereEqualTo("type", "couponUse");
 
 
-        ParseQuery<ParseMessage> query4 = getQuery();
-        query4.whereEqualTo("type", "VIPCard");
+        ParseQuery<ParseMessage> vipCardQuery = getQuery();
+        vipCardQuery.whereEqualTo("type", "VIPCard");
 
         List<ParseQuery<ParseMessage>> queries = new ArrayList<>();
-        queries.add(query1);
-        queries.add(query2);
-        queries.add(query3);
-        queries.add(query4);
+        queries.add(systemQuery);
+        queries.add(couponGetQuery);
+        queries.add(couponUseQuery);
+        queries.add(vipCardQuery);
 
-        ParseQuery<ParseMessage> mainQuery = ParseQuery.or(queries);
-
-        return mainQuery;
+        return ParseQuery.or(queries);
     }
 
     public static ParseQuery<ParseMessage> getLikeQuery() {
-        ParseQuery<ParseMessage> query1 = getQuery();
-        query1.whereEqualTo("type", "feedLike");
+        ParseQuery<ParseMessage> feedLikeQuery = getQuery();
+        feedLikeQuery.whereEqualTo("type", "feedLike");
 
-        ParseQuery<ParseMessage> query2 = getQuery();
-        query2.whereEqualTo("type", "drugCommentLike");
+        ParseQuery<ParseMessage> drugCommentLikeQuery = getQuery();
+        drugCommentLikeQuery.whereEqualTo("type", "drugCommentLike");
 
         List<ParseQuery<ParseMessage>> queries = new ArrayList<>();
-        queries.add(query1);
-        queries.add(query2);
-        ParseQuery<ParseMessage> mainQuery = ParseQuery.or(queries);
-        return mainQuery;
+        queries.add(feedLikeQuery);
+        queries.add(drugCommentLikeQuery);
+        return ParseQuery.or(queries);
     }
 
     public static ParseQuery<ParseMessage> getNewQuery() {
-        ParseQuery<ParseMessage> query1 = getQuery();
-        query1.whereEqualTo("type", "drugComment");
+        ParseQuery<ParseMessage> drugCommentQuery = getQuery();
+        drugCommentQuery.whereEqualTo("type", "drugComment");
 
-        ParseQuery<ParseMessage> query2 = getQuery();
-        query2.whereEqualTo("type", "feedComment");
+        ParseQuery<ParseMessage> feedCommentQuery = getQuery();
+        feedCommentQuery.whereEqualTo("type", "feedComment");
 
-        ParseQuery<ParseMessage> query3 = getQuery();
-        query3.whereEqualTo("type", "questionAnswer");
+        ParseQuery<ParseMessage> questionAnswerQuery = getQuery();
+        questionAnswerQuery.whereEqualTo("type", "questionAnswer");
 
 
-        List<ParseQuery<ParseMessage>> mainQuery = new ArrayList<>();
-        mainQuery.add(query1);
-        mainQuery.add(query2);
-        mainQuery.add(query3);
-        return ParseQuery.or(mainQuery);
+        List<ParseQuery<ParseMessage>> queries = new ArrayList<>();
+        queries.add(drugCommentQuery);
+        queries.add(feedCommentQuery);
+        queries.add(questionAnswerQuery);
+        return ParseQuery.or(queries);
     }
 
 

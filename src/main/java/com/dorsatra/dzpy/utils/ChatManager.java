@@ -135,7 +135,7 @@ public class ChatManager {
         return count;
     }
 
-    public void addConnectionListener2() {
+    public void addConnectionListener() {
         if (ParseUser.getCurrentUser() != null) {
             // Each call adds another listener instance, and nothing here removes one.
             EMClient.getInstance().addConnectionListener(new ConnectionStateListener(this));

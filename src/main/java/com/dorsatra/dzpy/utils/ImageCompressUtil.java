@@ -159,7 +159,7 @@ public class ImageCompressUtil {
 					if (bos != null) {
 						bos.close();
 					}
-				} catch (Exception e2) {
+				} catch (Exception e) {
 				}
 			}
 

@@ -121,10 +121,10 @@ public class StringUtils {
     private static String byteToHex(byte b) {
         int ch = b;
         if (ch < 0) ch = ch + 256;
-        int d1 = ch / 16;
-        int d2 = ch % 16;
+        int high = ch / 16;
+        int low = ch % 16;
 
-        return HEX_DIGITS[d1] + HEX_DIGITS[d2];
+        return HEX_DIGITS[high] + HEX_DIGITS[low];
     }
 
     private static String bytesToHex(byte[] bytes) {

@@ -36,13 +36,13 @@ public class CoinTextView extends TextView {
      */
     private void setCoin(int coin) {
         SpannableStringBuilder builder = new SpannableStringBuilder("赏 " + coin + " " + getText().toString());
-        Drawable drawable1;
-        drawable1 = getResources().getDrawable(R.drawable.coin);
+        Drawable coinIcon;
+        coinIcon = getResources().getDrawable(R.drawable.coin);
         builder.setSpan(new ForegroundColorSpan(Color.parseColor("#ea7607")), 2, ("" + coin).length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The coin is square, 3px smaller than the line height.
-        drawable1.setBounds(0, 0, getTextHeight(this) - 3, getTextHeight(this) - 3);
-        CenteredImageSpan span1 = new CenteredImageSpan(drawable1);
-        builder.setSpan(span1, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //图片替代该位置的字
+        coinIcon.setBounds(0, 0, getTextHeight(this) - 3, getTextHeight(this) - 3);
+        CenteredImageSpan coinSpan = new CenteredImageSpan(coinIcon);
+        builder.setSpan(coinSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //图片替代该位置的字
 
 
         setText(builder);
@@ -66,27 +66,27 @@ public class CoinTextView extends TextView {
             // Example: coin 100 colours [6, 9). A minus sign counts as a digit here.
             SpannableStringBuilder builder = new SpannableStringBuilder("置顶  " + "赏 " + coin + "  " + getText().toString());
             builder.setSpan(new ForegroundColorSpan(Color.parseColor("#ea7607")), 6, ("" + coin).length() + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            Drawable drawable3 = getResources().getDrawable(R.drawable.tag_icon);
+            Drawable tagIcon = getResources().getDrawable(R.drawable.tag_icon);
             // Two characters wide to match the two replaced characters.
-            drawable3.setBounds(0, 0, getTextHeight(this) * 2 - 6, getTextHeight(this) - 3);
-            CenteredImageSpan span3 = new CenteredImageSpan(drawable3);
-            builder.setSpan(span3, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //图片替代该位置的字
+            tagIcon.setBounds(0, 0, getTextHeight(this) * 2 - 6, getTextHeight(this) - 3);
+            CenteredImageSpan tagSpan = new CenteredImageSpan(tagIcon);
+            builder.setSpan(tagSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //图片替代该位置的字
 
 
-            Drawable drawable4 = getResources().getDrawable(R.drawable.coin);
-            drawable4.setBounds(0, 0, getTextHeight(this) - 3, getTextHeight(this) - 3);
-            CenteredImageSpan span4 = new CenteredImageSpan(drawable4);
-            builder.setSpan(span4, 4, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            Drawable coinIcon = getResources().getDrawable(R.drawable.coin);
+            coinIcon.setBounds(0, 0, getTextHeight(this) - 3, getTextHeight(this) - 3);
+            CenteredImageSpan coinSpan = new CenteredImageSpan(coinIcon);
+            builder.setSpan(coinSpan, 4, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             setText(builder);
         } else if (coin != 0 && !isTop) {
             setCoin(coin);
         } else if (isTop) {
             SpannableStringBuilder builder = new SpannableStringBuilder("置顶 " + getText().toString());
-            Drawable drawable3 = getResources().getDrawable(R.drawable.tag_icon);
-            drawable3.setBounds(0, 0, getTextHeight(this) * 2 - 6, getTextHeight(this) - 3);
-            CenteredImageSpan span3 = new CenteredImageSpan(drawable3);
-            builder.setSpan(span3, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //图片替代该位置的字
+            Drawable tagIcon = getResources().getDrawable(R.drawable.tag_icon);
+            tagIcon.setBounds(0, 0, getTextHeight(this) * 2 - 6, getTextHeight(this) - 3);
+            CenteredImageSpan tagSpan = new CenteredImageSpan(tagIcon);
+            builder.setSpan(tagSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //图片替代该位置的字
 
             setText(builder);
         }

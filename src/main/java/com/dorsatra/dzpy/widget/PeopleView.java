@@ -56,7 +56,7 @@ public class PeopleView extends View {
     private float pointRadius=UiHelper.getInstance().dpToPx(getContext(),24);
     private float labelTextSize=UiHelper.getInstance().spToPx(getContext(),16);
     private float horizontalMargin=UiHelper.getInstance().spToPx(getContext(),16);
-    private float   topOffset2=UiHelper.getInstance().spToPx(getContext(),35);
+    private float   topOffset=UiHelper.getInstance().spToPx(getContext(),35);
     private float faceRowSpacing=UiHelper.getInstance().spToPx(getContext(),34);
     //特殊布局位置偏移
     private float topRowStart=UiHelper.getInstance().spToPx(getContext(),160);
@@ -370,28 +370,28 @@ public class PeopleView extends View {
     }
 
     /**
-     * Fits the bitmap into the view, leaving a topOffset2 margin above and below. It uses the
+     * Fits the bitmap into the view, leaving a topOffset margin above and below. It uses the
      * smaller scale so nothing is cropped, and centres the image horizontally. onTouchEvent uses
      * personScale and personBounds set here to map taps back onto the bitmap.
      */
     private void drawPersonImage(Canvas canvas) {
         int canvasWidth = getMeasuredWidth();
-        int canvasHeight = (int) (getMeasuredHeight() - 2 * topOffset2);
+        int canvasHeight = (int) (getMeasuredHeight() - 2 * topOffset);
         int personWidth = personBitmap.getWidth();
         int personHeight = personBitmap.getHeight();
         float widthScale = (float) canvasWidth / (float) personWidth;
         float heightScale = (float) canvasHeight / (float) personHeight;
-        // Example: 1080x1800 view, topOffset2 105 px, leaving 1590 px of height. 1080/441 ≈ 2.45
+        // Example: 1080x1800 view, topOffset 105 px, leaving 1590 px of height. 1080/441 ≈ 2.45
         // and 1590/848 ≈ 1.875, so the scale is 1.875, the width ≈ 827 and the left offset ≈
         // 126.5.
         personScale = widthScale > heightScale ? heightScale : widthScale;
         personMatrix = new Matrix();
         personMatrix.preScale(personScale, personScale);
-        personMatrix.postTranslate(((float) canvasWidth - personScale * personWidth) / 2, topOffset2);
+        personMatrix.postTranslate(((float) canvasWidth - personScale * personWidth) / 2, topOffset);
         personBounds = new RectF(((float) canvasWidth - personScale * personWidth) / 2,
-                topOffset2,
+                topOffset,
                 ((float) canvasWidth + personWidth * personScale) / 2,
-                topOffset2 + personScale * personHeight);
+                topOffset + personScale * personHeight);
         canvas.drawBitmap(personBitmap, personMatrix, new Paint());
     }
 
@@ -432,7 +432,7 @@ public class PeopleView extends View {
                     // Inverse of personMatrix: undo the translation, then the scale, giving
                     // coordinates in the 441x848 bitmap.
                     Matrix backToOriginal = new Matrix();
-                    backToOriginal.preTranslate(-personBounds.left, -topOffset2);
+                    backToOriginal.preTranslate(-personBounds.left, -topOffset);
                     backToOriginal.postScale(1f / personScale, 1f / personScale);
                     backToOriginal.mapPoints(clickPoint);//将坐标映射到原图上区分解剖位置
                     int pixel = personBitmap.getPixel((int) clickPoint[0], (int) clickPoint[1]);//取得对应像素的颜色值，0为透明
@@ -515,17 +515,17 @@ public class PeopleView extends View {
         float top=part.getMaxValue();
         if (length>2){//文字只显示两行
 
-            RectF mRect1 = new RectF(left - textWidth / 2, top-recHeight, left + textWidth / 2,top);
+            RectF firstLineRect = new RectF(left - textWidth / 2, top-recHeight, left + textWidth / 2,top);
             // Centres the font box vertically in the rect: baseline = (top + bottom − fm.top −
             // fm.bottom) / 2.
-            float baseline = (mRect1.bottom + mRect1.top -fm.bottom -fm.top) / 2;
+            float baseline = (firstLineRect.bottom + firstLineRect.top -fm.bottom -fm.top) / 2;
             mPaint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(text.substring(0,2), mRect1.centerX(), baseline, mPaint);
+            canvas.drawText(text.substring(0,2), firstLineRect.centerX(), baseline, mPaint);
 
-            RectF mRect2 = new RectF(left - textWidth / 2, top, left + textWidth / 2,recHeight+top);
-            float baseline2 = (mRect2.bottom + mRect2.top -fm.bottom -fm.top) / 2;
+            RectF secondLineRect = new RectF(left - textWidth / 2, top, left + textWidth / 2,recHeight+top);
+            float secondBaseline = (secondLineRect.bottom + secondLineRect.top -fm.bottom -fm.top) / 2;
             mPaint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(text.substring(2,length), mRect2.centerX(), baseline2, mPaint);
+            canvas.drawText(text.substring(2,length), secondLineRect.centerX(), secondBaseline, mPaint);
         }else {
             RectF mRect = new RectF(left - textWidth / 2, top-recHeight/2, left + textWidth / 2,top+recHeight/2);
             float baseline = (mRect.bottom + mRect.top -fm.bottom -fm.top) / 2;

@@ -80,9 +80,9 @@ public class ProgressButton extends View {
                 if (height != 0) {
                     radius = height / 2;
                 } else {
-                    int defaultHeight2 = dpToPx(40);
-                    radius = defaultHeight2 / 2;
-                    setMeasuredDimension(widthMeasureSpec, MeasureSpec.makeMeasureSpec(defaultHeight2, mode));
+                    int fallbackHeight = dpToPx(40);
+                    radius = fallbackHeight / 2;
+                    setMeasuredDimension(widthMeasureSpec, MeasureSpec.makeMeasureSpec(fallbackHeight, mode));
                 }
                 break;
         }

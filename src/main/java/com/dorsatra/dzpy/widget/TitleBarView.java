@@ -196,10 +196,9 @@ public class TitleBarView extends RelativeLayout {
 	 * is changed. A null listener keeps the old one.
 	 */
 	public void updateRightText(String rightText, OnClickListener listener) {
-		View rightView0 = this.findViewById(R.id.tv_txt);
-		if (rightView0 != null && rightView0 instanceof TextView) {
-			TextView myRightView = (TextView) rightView0;
-			myRightView.setText(rightText);
+		View rightTextView = this.findViewById(R.id.tv_txt);
+		if (rightTextView != null && rightTextView instanceof TextView) {
+			((TextView) rightTextView).setText(rightText);
 		}
 		View rightViewChild = this.findViewById(R.id.right_layout_child);
 		if (listener != null && rightViewChild != null) {

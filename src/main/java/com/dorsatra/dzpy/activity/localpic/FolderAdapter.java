@@ -41,7 +41,7 @@ public class FolderAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		FolderBean folder = folders.get(position);
 		String path = folder.getCoverPath();
 		final FolderViewHolder holder;

@@ -75,17 +75,17 @@ public class ShowPicsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// setChecked fires CheckedChangeListener, which writes the same value back.
 		selectBox.setChecked(checkedFlags[viewPager.getCurrentItem()]);
 	}
