@@ -103,7 +103,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         nicknameText.setText(currentUser.getString("nickname"));
         // An empty avatar leaves whatever image the view already shows.
         if (!TextUtils.isEmpty(currentUser.getString("avatar"))) {
-            ImageUtils.displayImage2(currentUser.getString("avatar"), avatarImage, true);
+            ImageUtils.displayStoredImage(currentUser.getString("avatar"), avatarImage, true);
         }
         mobileText.setText(maskedMobile());
         ageText.setText(currentUser.getString("age"));

@@ -47,7 +47,7 @@ class ActivityListAdapter extends BaseListAdapter<PharmacyActivity> {
         // Both branches set visibility so a reused row never shows the previous item's image.
         if(null!=images&&images.size()>0){
             img.setVisibility(View.VISIBLE);
-            ImageUtils.displayImage2(images.get(0),img,true);
+            ImageUtils.displayStoredImage(images.get(0),img,true);
             img.setOnClickListener(new PictureItemClickListener(this,pharmacyActivity));
         }else{
             img.setVisibility(View.GONE);

@@ -86,7 +86,7 @@ class AnswerAdapter extends BaseRecyclerAdapter<ParseObject> {
         if (user != null) {
             imageView.setOnClickListener(new AvatarClickListener(this, user));
             // Appending "" turns a null avatar or nickname into the text "null".
-            ImageUtils.displayImage2(user.getString("avatar") + "", imageView, true);
+            ImageUtils.displayStoredImage(user.getString("avatar") + "", imageView, true);
             textView.setText(user.getString("nickname") + "");
             String gender = user.getString("sex");
             if (TextUtils.isEmpty(gender))

@@ -177,7 +177,7 @@ public class AnswerDetailActivity extends BaseActivity {
             if (TextUtils.isEmpty(avatar)) {
                 headView.setImageResource(R.drawable.default_head);
             } else {
-                ImageUtils.displayImage2(avatar, headView, true);
+                ImageUtils.displayStoredImage(avatar, headView, true);
             }
             headView.setOnClickListener(new AuthorClickListener(this));
             nameView.setText(FollowHelper.getNickname(user, true));
@@ -267,7 +267,7 @@ public class AnswerDetailActivity extends BaseActivity {
             ImageView avatar = (ImageView)acceptedView.findViewById(R.id.profile);
             if (answerUser != null) {
                 if (!TextUtils.isEmpty(answerUser.getString("avatar"))) {
-                    ImageUtils.displayImage2(answerUser.getString("avatar"), avatar, true);
+                    ImageUtils.displayStoredImage(answerUser.getString("avatar"), avatar, true);
                 } else {
                     avatar.setImageResource(R.drawable.default_head);
                 }

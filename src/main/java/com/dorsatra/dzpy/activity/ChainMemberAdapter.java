@@ -76,7 +76,7 @@ class ChainMemberAdapter extends BaseSwipeAdapter {
         ImageView avatarImageView = (ImageView) ViewCache.findCachedView(convertView, R.id.avatar);
         // The avatar is loaded only when the user has one; otherwise the row shows the placeholder.
         if (!TextUtils.isEmpty(user.getString("avatar"))) {
-            ImageUtils.displayImage2(user.getString("avatar"), avatarImageView, true);
+            ImageUtils.displayStoredImage(user.getString("avatar"), avatarImageView, true);
         } else {
             avatarImageView.setImageResource(R.drawable.ph_image);
         }

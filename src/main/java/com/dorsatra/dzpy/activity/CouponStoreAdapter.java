@@ -41,7 +41,7 @@ class CouponStoreAdapter extends BaseListAdapter<PharmacyItem> {
       
       // Only the first banner is shown; with none, the image view is cleared.
       if (banners != null && banners.size() > 0){
-          ImageUtils.displayImage2(banners.get(0), pharmacyProfile,true);
+          ImageUtils.displayStoredImage(banners.get(0), pharmacyProfile,true);
       } else {
           pharmacyProfile.setImageDrawable(null);
       }

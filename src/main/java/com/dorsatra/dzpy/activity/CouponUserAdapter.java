@@ -53,7 +53,7 @@ class CouponUserAdapter extends BaseListAdapter<ParseObject> {
         // recycled row.
         if (user != null){
             if (!TextUtils.isEmpty(user.getString("avatar"))){
-                ImageUtils.displayImage2(user.getString("avatar"), avatar,true);
+                ImageUtils.displayStoredImage(user.getString("avatar"), avatar,true);
             }else{
                 avatar.setImageDrawable(null);
             }

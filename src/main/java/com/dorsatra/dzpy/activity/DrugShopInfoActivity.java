@@ -250,7 +250,7 @@ public class DrugShopInfoActivity extends BaseActivity implements View.OnClickLi
                 TextUtils.isEmpty(pharmacy.getString("logo")) ? "" : pharmacy.getString("logo"));
         imageModels.get(0).setIsnetpic(true);
         if (!TextUtils.isEmpty(imageModels.get(0).getImgneturl())) {
-            ImageUtils.displayImage2(imageModels.get(0).getImgneturl(), logoView, true);
+            ImageUtils.displayStoredImage(imageModels.get(0).getImgneturl(), logoView, true);
         }
 
         //营业执照初始化
@@ -260,16 +260,16 @@ public class DrugShopInfoActivity extends BaseActivity implements View.OnClickLi
         if (licenseImage != null && licenseImage.size() > 0) {
             licenseImageUrl = licenseImage.get(0);
             imageModels.get(1).setImgneturl(licenseImage.get(0));
-            ImageUtils.displayImage2(licenseImageUrl, licenseView, true);
+            ImageUtils.displayStoredImage(licenseImageUrl, licenseView, true);
         }
 
         //身份证初始化
         idCardFrontUrl = pharmacy.getIdCardFront();
         imageModels.get(2).setImgneturl(idCardFrontUrl);
-        ImageUtils.displayImage2(idCardFrontUrl, idCardFrontView, true);
+        ImageUtils.displayStoredImage(idCardFrontUrl, idCardFrontView, true);
         idCardBackUrl = pharmacy.getIdCardBack();
         imageModels.get(3).setImgneturl(idCardBackUrl);
-        ImageUtils.displayImage2(idCardBackUrl, idCardBackView, true);
+        ImageUtils.displayStoredImage(idCardBackUrl, idCardBackView, true);
 
         //banner grid
         imageGrid = (GridView) findViewById(R.id.ImageGrid);

@@ -44,7 +44,7 @@ class FansAdapter extends BaseListAdapter<UserEntity> {
             ImageView avatarImage;
             nameText.setText(FollowHelper.getNickname(user, true));
             avatarImage = (ImageView) ViewCache.findCachedView(view, R.id.imgUserAvatar);
-            ImageUtils.displayImage2(user.getString("avatar"), avatarImage, true);
+            ImageUtils.displayStoredImage(user.getString("avatar"), avatarImage, true);
             fansCountText = (TextView) ViewCache.findCachedView(view, R.id.followerCount);
             followButton = ViewCache.findCachedView(view, R.id.followButton);
             fansCountText.setText((new StringBuilder()).append("\u7C89\u4E1D\u6570:").append(userentity.getFansCount()).toString());

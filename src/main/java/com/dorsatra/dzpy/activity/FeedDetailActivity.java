@@ -160,7 +160,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
             nicknameView.setText(feedItem.getUser().getString("nickname"));
             if (!TextUtils.isEmpty(feedItem.getUser().getString("avatar"))) {
                 ImageView avatarView = (ImageView) findViewById(R.id.avatar);
-                ImageUtils.displayImage2("" + feedItem.getUser().getString("avatar"), avatarView, true);
+                ImageUtils.displayStoredImage("" + feedItem.getUser().getString("avatar"), avatarView, true);
             }
         } else {
             nicknameView.setText("");

@@ -54,7 +54,7 @@ public class KnowDetailActivity extends BaseActivity implements View.OnClickList
         content.setText(Html.fromHtml(stripTags(article.getString("message"))));
         // Shows a relative time, e.g. "3 days ago".
         time.setText(new PrettyTime().format(article.getCreatedAt()));
-        ImageUtils.displayImage2(article.getImg(), image, true);
+        ImageUtils.displayStoredImage(article.getImg(), image, true);
 
     }
 

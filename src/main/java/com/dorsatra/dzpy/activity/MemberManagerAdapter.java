@@ -38,7 +38,7 @@ class MemberManagerAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(final MemberViewHolder holder, final int position) {
         holder.nameView.setText(activity.members.get(position).getString("nickname"));
-        ImageUtils.displayImage2(activity.members.get(position).getString("avatar"), holder.avatarView, true);
+        ImageUtils.displayStoredImage(activity.members.get(position).getString("avatar"), holder.avatarView, true);
 
         holder.avatarView.setOnClickListener(new MemberItemClickListener(this, position));
 

@@ -47,7 +47,7 @@ class MemberShowAdapter extends BaseListAdapter<ParseObject> {
         // 图标
         ImageView mark = (ImageView) ViewCache.findCachedView(convertView, R.id.medicine_pic);
         if(!TextUtils.isEmpty(user.getString("avatar"))) {
-            ImageUtils.displayImage2(user.getString("avatar"), mark, true);
+            ImageUtils.displayStoredImage(user.getString("avatar"), mark, true);
         } else {
             mark.setImageResource(R.drawable.ph_image);
         }

@@ -87,7 +87,7 @@ class OrderListAdapter extends BaseListAdapter<OrderProduct> {
                 // placeholder drawable.
                 if (images != null && !images.isEmpty()) {
                     String img = images.get(0);
-                    ImageUtils.displayImage2(img, productImg, true);
+                    ImageUtils.displayStoredImage(img, productImg, true);
                 } else {
                     productImg.setImageResource(R.drawable.product_empty);
                 }

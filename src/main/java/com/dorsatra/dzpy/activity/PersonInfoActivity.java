@@ -76,7 +76,7 @@ public class PersonInfoActivity extends TranslucentActivity {
 		String userAvatar = targetUser.getString("avatar");
 		CircleImageView avatar = (CircleImageView) findViewById(R.id.avatar);
 		if (!TextUtils.isEmpty(userAvatar)) {
-			ImageUtils.displayImage2(userAvatar, avatar, true);
+			ImageUtils.displayStoredImage(userAvatar, avatar, true);
 			avatar.setOnClickListener(new ImagePreviewClickListener(this, userAvatar));
 		} else {
 			avatar.setImageResource(R.drawable.race_default_morentouxiang);

@@ -96,7 +96,7 @@ class PharmacyListAdapter extends BaseListAdapter<PharmacyItem> {
         // Without a logo URL the placeholder is set explicitly, so a recycled row does not keep
         // another pharmacy's logo.
         if (!TextUtils.isEmpty(pharmacyItem.getString("logo"))) {
-            ImageUtils.displayImage2(pharmacyItem.getString("logo"), logo, true);
+            ImageUtils.displayStoredImage(pharmacyItem.getString("logo"), logo, true);
         } else {
             logo.setImageResource(R.drawable.bg_pic_top_small);
         }

@@ -48,7 +48,7 @@ class PhotoPagerAdapter extends PagerAdapter {
             if (TextUtils.isEmpty(urls.get(position))) {
                 holder.image.setImageResource(R.drawable.photo_placeholder);
             } else {
-                ImageUtils.displayImage2(urls.get(position),
+                ImageUtils.displayStoredImage(urls.get(position),
                         holder.image, true);
             }
             holder.image.setOnClickListener(new PhotoClickListener(this, position));

@@ -46,7 +46,7 @@ class ReplyListAdapter extends BaseListAdapter<ParseObject> {
             catalog.setText(r.getParseUser("fromUser").getString("nickname"));
             // Only a non-empty avatar string starts a load; otherwise the default portrait stays.
             if (!TextUtils.isEmpty(r.getParseUser("fromUser").getString("avatar")))
-                ImageUtils.displayImage2(r.getParseUser("fromUser").getString("avatar"), img, true);
+                ImageUtils.displayStoredImage(r.getParseUser("fromUser").getString("avatar"), img, true);
         }
         // A new PrettyTime is created for every bound row.
         date.setText(new PrettyTime().format(r.getCreatedAt()));

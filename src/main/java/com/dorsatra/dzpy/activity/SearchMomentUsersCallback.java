@@ -40,7 +40,7 @@ class SearchMomentUsersCallback implements FindCallback<ParseUser> {
                             // Users without an avatar string get the default portrait drawable.
                             activity.tabIcons[i].setImageResource(R.drawable.default_user_portrait_corner);
                         } else
-                            ImageUtils.displayImage2(list.get(i).getString("avatar"), activity.tabIcons[i], true);
+                            ImageUtils.displayStoredImage(list.get(i).getString("avatar"), activity.tabIcons[i], true);
                         // Each slot's listener keeps the result list and its own index.
                         activity.tabLayers[i].setOnClickListener(new UserClickListener(this, list, i));
                     }

@@ -49,7 +49,7 @@ class SelectFollowSubscriber extends rx.Subscriber<List<ParseUserNum>> {
                 ParseUser user = this.activity.users.get(i).getParseUser("user");
                 // Users without an avatar get a fixed placeholder image.
                 if (!TextUtils.isEmpty(user.getString("avatar"))) {
-                    ImageUtils.displayImage2(user.getString("avatar"), this.activity.checkState.avatarViews.get(i), true);
+                    ImageUtils.displayStoredImage(user.getString("avatar"), this.activity.checkState.avatarViews.get(i), true);
                 } else {
                     this.activity.checkState.avatarViews.get(i).setImageResource(R.drawable.select_avatar_default);
                 }

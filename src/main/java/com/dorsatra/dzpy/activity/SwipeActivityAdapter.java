@@ -59,7 +59,7 @@ class SwipeActivityAdapter extends BaseSwipeAdapter {
         // Both branches set visibility so a recycled row never shows another item's image.
         if(null!=images&&images.size()>0){
             img.setVisibility(View.VISIBLE);
-            ImageUtils.displayImage2(images.get(0),img,true);
+            ImageUtils.displayStoredImage(images.get(0),img,true);
             img.setOnClickListener(new PictureClickListener(this,pharmacyActivity));
         }else{
             img.setVisibility(View.GONE);

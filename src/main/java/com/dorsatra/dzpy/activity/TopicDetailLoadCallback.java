@@ -53,7 +53,7 @@ class TopicDetailLoadCallback implements GetCallback<ParseTopic> {
         this.activity.followCountView.setText(this.activity.formatCount(this.activity.topic.getInt("followNum")));
         String avatar = topic.getString("avatar");
         if (!TextUtils.isEmpty(avatar)) {
-            ImageUtils.displayImage2(avatar, this.activity.coverImage, true);
+            ImageUtils.displayStoredImage(avatar, this.activity.coverImage, true);
         }
         // Looks up the current user's follow record. FollowStatusCallback enables the follow
         // button when the lookup returns.

@@ -41,7 +41,7 @@ class UserAdapter extends BaseListAdapter<UserEntity> {
         if (user != null) {
             ((TextView) ViewCache.findCachedView(view, R.id.txtUserName)).setText(FollowHelper.getNickname(user, true));
             ImageView avatarView = (ImageView) ViewCache.findCachedView(view, R.id.imgUserAvatar);
-            ImageUtils.displayImage2(user.getString("avatar"), avatarView, true);
+            ImageUtils.displayStoredImage(user.getString("avatar"), avatarView, true);
             TextView fansView = (TextView) ViewCache.findCachedView(view, R.id.followerCount);
             View followButton = ViewCache.findCachedView(view, R.id.followButton);
             // The fans text is a fixed prefix followed by the cached count from the mapper.

@@ -198,7 +198,7 @@ public class FeedAdapter extends BaseListAdapter<FeedItem>
 			if(TextUtils.isEmpty(user.getString("avatar"))){
 				portrait.setImageResource(R.drawable.default_avatar);
 			}else{
-				ImageUtils.displayImage2(user.getString("avatar"), portrait, true);
+				ImageUtils.displayStoredImage(user.getString("avatar"), portrait, true);
 			}
 
 			portrait.setOnClickListener(new PortraitClickListener(this, item));

@@ -93,7 +93,7 @@ public class ImageGridAdapter extends BaseAdapter {
                 // Network images go through the image loader; local files are decoded at a
                 // requested size of 150 by 200.
                 if (images.get(position).isnetpic()) {// 如果当前加载的图片为网络图片
-                    ImageUtils.displayImage2(images.get(position).getImgneturl(), holder.progressView, true);
+                    ImageUtils.displayStoredImage(images.get(position).getImgneturl(), holder.progressView, true);
                 } else {
                     holder.progressView.setImageBitmap(LocalBitmapLoader.loadBitmap(images.get(position).getImgurl(), 150, 200));
                 }

@@ -59,7 +59,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         // Network images load by URL, others from a local path.
         if (model.isnetpic()) {
             LogUtils.logError("isloading", model.getImgneturl());
-            ImageUtils.displayImage2(model.getImgneturl(), iv_display, true);
+            ImageUtils.displayStoredImage(model.getImgneturl(), iv_display, true);
         } else {
             LogUtils.logError("isloading-local", model.getImgurl());
             ImageUtils.displayLocalImage(iv_display, model.getImgurl(), true);

@@ -89,7 +89,7 @@ public class PharmacyPagerAdapter extends PagerAdapter {
         }
 
         if (!TextUtils.isEmpty(pharmacyItem.getString("logo"))) {
-            ImageUtils.displayImage2(pharmacyItem.getString("logo"), holder.logoView, true);
+            ImageUtils.displayStoredImage(pharmacyItem.getString("logo"), holder.logoView, true);
         } else {
             holder.logoView.setImageResource(R.drawable.ic_drug);
         }

@@ -62,7 +62,7 @@ public class ProductAdapter extends BaseListAdapter<ParseObject> {
         // Only the first image is used. With none, the placeholder is set so a recycled row drops
         // the previous picture.
         if(urlList != null && !urlList.isEmpty()){
-            ImageUtils.displayImage2((String) urlList.get(0), productImg,true);
+            ImageUtils.displayStoredImage((String) urlList.get(0), productImg,true);
         }else{
 
             productImg.setImageResource(R.mipmap.defaultphotothumb);

@@ -75,7 +75,7 @@ public class ProductCommentAdapter extends BaseListAdapter<ProductCommentItem> {
         if(user != null){
             String avatar =  user.getString("avatar");
             if(!TextUtils.isEmpty(avatar)){
-                ImageUtils.displayImage2(user.getString("avatar"),logo,true);
+                ImageUtils.displayStoredImage(user.getString("avatar"),logo,true);
             }else{
                 logo.setImageResource(R.mipmap.logo);
             }

@@ -93,7 +93,7 @@ public class QuestionListAdapter extends BaseListAdapter<QuestionItem> {
             if (TextUtils.isEmpty(url)) {
                 avatar.setImageResource(R.drawable.ic_avatar_default);
             } else {
-                ImageUtils.displayImage2(url, avatar, true);
+                ImageUtils.displayStoredImage(url, avatar, true);
             }
             avatar.setOnClickListener(new QuestionAvatarClickListener(this, item));
             nickname.setText(FollowHelper.getNickname(user, true));

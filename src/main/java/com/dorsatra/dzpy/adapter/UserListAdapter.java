@@ -44,7 +44,7 @@ public class UserListAdapter extends BaseListAdapter<UserEntity> {
             name.setText(FollowHelper.getNickname(user, true));
             ImageView logo = (ImageView) ViewCache.findCachedView(convertView,
                     R.id.logo);
-            ImageUtils.displayImage2(user.getString("avatar"), logo, true);
+            ImageUtils.displayStoredImage(user.getString("avatar"), logo, true);
             TextView fansCountText = (TextView)ViewCache.findCachedView(convertView,R.id.fans_count);
             View followView = ViewCache.findCachedView(convertView,
                     R.id.follow_view);

@@ -190,7 +190,7 @@ public class CircleDetailCommentFrag extends BaseFragment {
                 if (TextUtils.isEmpty(author.getString("avatar"))) {
                     avatar.setImageResource(R.drawable.default_avatar);
                 } else {
-                    ImageUtils.displayImage2(author.getString("avatar"), avatar, true);
+                    ImageUtils.displayStoredImage(author.getString("avatar"), avatar, true);
                 }
                 avatar.setOnClickListener(new View.OnClickListener() {
                     @Override

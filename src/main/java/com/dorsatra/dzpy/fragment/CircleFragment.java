@@ -147,7 +147,7 @@ public class CircleFragment extends BaseFragment {
             if (TextUtils.isEmpty(circle.getImageUrl())) {
                 cover.setImageResource(R.drawable.ph_image);
             } else {
-                ImageUtils.displayImage2(circle.getImageUrl(), cover, true);
+                ImageUtils.displayStoredImage(circle.getImageUrl(), cover, true);
             }
             return convertView;
         }

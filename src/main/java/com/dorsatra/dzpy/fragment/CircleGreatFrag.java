@@ -142,7 +142,7 @@ public class CircleGreatFrag extends BaseFragment {
                 if (TextUtils.isEmpty(user.getString("avatar"))) {
                     avatar.setImageResource(R.drawable.default_avatar);
                 } else {
-                    ImageUtils.displayImage2(user.getString("avatar"), avatar, true);
+                    ImageUtils.displayStoredImage(user.getString("avatar"), avatar, true);
                 }
             } else {
                 nickname.setText("");

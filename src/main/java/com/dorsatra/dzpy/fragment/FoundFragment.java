@@ -289,7 +289,7 @@ public class FoundFragment extends LazyFragment implements View.OnClickListener 
                 // A missing or empty avatar sets the default drawable, so a recycled row does not
                 // keep the previous user's image.
                 if (!TextUtils.isEmpty(parseUser.getString("avatar"))){
-                    ImageUtils.displayImage2(parseUser.getString("avatar"), imgUserAvatar, true);
+                    ImageUtils.displayStoredImage(parseUser.getString("avatar"), imgUserAvatar, true);
                 }else {
                     imgUserAvatar.setImageResource(R.drawable.ic_img_default);
                 }

@@ -52,7 +52,7 @@ class HomeArticleAdapter extends BaseListAdapter<ArticleItem> {
         categoryName.setColor(Color.parseColor(item.getColor()));
         categoryName.setText(item.getName());
         ImageView categoryImage=(ImageView) ViewCache.findCachedView(view,R.id.category_img);
-        ImageUtils.displayImage2(item.getImg(),categoryImage,true);
+        ImageUtils.displayStoredImage(item.getImg(),categoryImage,true);
         return view;
     }
 }

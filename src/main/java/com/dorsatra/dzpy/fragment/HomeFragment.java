@@ -1012,7 +1012,7 @@ public class HomeFragment extends LocationBaseFragment implements View.OnClickLi
                 if (TextUtils.isEmpty(user.getString("avatar"))) {
                     userAvatar.setImageResource(R.drawable.default_avatar);
                 } else {
-                    ImageUtils.displayImage2(user.getString("avatar"), userAvatar, true);
+                    ImageUtils.displayStoredImage(user.getString("avatar"), userAvatar, true);
                 }
                 userAvatar.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -94,7 +94,7 @@ public class HomeNewsFragment extends BaseFragment {
             nameText.setText(articleItem.getName());
 
             ImageView imageView = (ImageView) ViewCache.findCachedView(contentView,R.id.articleImage);
-            ImageUtils.displayImage2(articleItem.getImg(),imageView,true);
+            ImageUtils.displayStoredImage(articleItem.getImg(),imageView,true);
 
             return contentView;
         }

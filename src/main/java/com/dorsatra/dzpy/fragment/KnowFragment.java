@@ -135,7 +135,7 @@ public class KnowFragment extends LazyFragment {
             TextView count = (TextView) ViewCache.findCachedView(view, R.id.know_count);
             count.setText("" + article.getCount());
             ImageView image = (ImageView) ViewCache.findCachedView(view, R.id.know_image);
-            ImageUtils.displayImage2(article.getImg(), image, true);
+            ImageUtils.displayStoredImage(article.getImg(), image, true);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

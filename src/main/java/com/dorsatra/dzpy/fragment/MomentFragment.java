@@ -49,7 +49,7 @@ public class MomentFragment extends BaseFragment {
         if (ParseUser.getCurrentUser() != null) {
             String avatarUrl = ParseUser.getCurrentUser().getString("avatar");
             if (!TextUtils.isEmpty(avatarUrl)) {
-                ImageUtils.displayImage2(avatarUrl, avatarView, true);
+                ImageUtils.displayStoredImage(avatarUrl, avatarView, true);
             }
         } else {
             // Records the registration so onDestroy unregisters only a receiver that was

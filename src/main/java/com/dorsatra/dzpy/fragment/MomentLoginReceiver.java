@@ -26,7 +26,7 @@ class MomentLoginReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("com.jiang.login")) {
             String avatarUrl = ParseUser.getCurrentUser().getString("avatar");
             if (!TextUtils.isEmpty(avatarUrl)) {
-                ImageUtils.displayImage2(avatarUrl, fragment.avatarView, true);
+                ImageUtils.displayStoredImage(avatarUrl, fragment.avatarView, true);
                 return;
             }
         }

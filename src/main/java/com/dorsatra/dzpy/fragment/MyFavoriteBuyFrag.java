@@ -181,7 +181,7 @@ public class MyFavoriteBuyFrag extends AnimatedFragment {
             originPrice.setPaintFlags(originPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             originPrice.setText("单买价￥" + product.getDouble("salePrice"));
             personCount.setText(groupProduct.getInt("personNum") + "人团");
-            ImageUtils.displayImage2(groupProduct.getString("image"), image, true);
+            ImageUtils.displayStoredImage(groupProduct.getString("image"), image, true);
 
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -177,7 +177,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     final void refreshUserInfo() {
         nicknameText.setText(user.getString("nickname"));
         if (!TextUtils.isEmpty(user.getString("avatar"))) {
-            ImageUtils.displayImage2(user.getString("avatar"), avatarView, true);
+            ImageUtils.displayStoredImage(user.getString("avatar"), avatarView, true);
         }
         Number number = user.getNumber("point");
         // A missing point field shows as 0 instead of failing.
@@ -405,7 +405,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 ParseUser user = ParseUser.getCurrentUser();
                 nameText.setText(FollowHelper.getNickname(user, true));
                 if (!TextUtils.isEmpty(user.getString("avatar"))) {
-                    ImageUtils.displayImage2(user.getString("avatar"), promotionImage, true);
+                    ImageUtils.displayStoredImage(user.getString("avatar"), promotionImage, true);
                 }
                 // Fixed path under external storage: <package>/barcode.jpg. Every opening
                 // overwrites it, and the save button copies this same file.

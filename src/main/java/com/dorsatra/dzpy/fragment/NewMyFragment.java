@@ -355,7 +355,7 @@ public class NewMyFragment extends BaseFragment implements View.OnClickListener 
                 // The avatar loads only when the "avatar" field is non-empty; otherwise the
                 // layout's image stays.
                 if (!TextUtils.isEmpty(user.getString("avatar"))) {
-                    ImageUtils.displayImage2(user.getString("avatar"), avatarImageView, true);
+                    ImageUtils.displayStoredImage(user.getString("avatar"), avatarImageView, true);
                 }
                 sendTextView.setOnClickListener(new SaveBarcodeClick(this, barcodePath));
 
@@ -404,7 +404,7 @@ public class NewMyFragment extends BaseFragment implements View.OnClickListener 
         }
         nicknameText.setText(currentUser.getString("nickname"));
         if (!TextUtils.isEmpty(currentUser.getString("avatar"))) {
-            ImageUtils.displayImage2(currentUser.getString("avatar"), avatarView, true);
+            ImageUtils.displayStoredImage(currentUser.getString("avatar"), avatarView, true);
         }
         Number points = currentUser.getNumber("point");
         int point = 0;

@@ -96,7 +96,7 @@ class OrderAdapter extends BaseListAdapter<OrderProduct> {
                 List<String> images = pi.getList("images");
                 // Only the first image is shown; with no images the default picture is used.
                 if (images != null && !images.isEmpty())
-                    ImageUtils.displayImage2(images.get(0), proImage, true);
+                    ImageUtils.displayStoredImage(images.get(0), proImage, true);
                 else proImage.setImageResource(R.drawable.default_demo);
                 tvGroup.setVisibility(groupProduct != null ? View.VISIBLE : View.GONE);
                 break;

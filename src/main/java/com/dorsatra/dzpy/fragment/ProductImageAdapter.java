@@ -64,7 +64,7 @@ class ProductImageAdapter extends BaseListAdapter<ProductImageModel> {
         productImage.setBackgroundColor(Color.WHITE);
         // Set on every bind, so recycled rows open the right position.
         productImage.setOnClickListener(new ProductImageClickListener(this, position));
-        ImageUtils.displayImage2(model.getUrl(), productImage, true);
+        ImageUtils.displayStoredImage(model.getUrl(), productImage, true);
         return v;
     }
 }

@@ -41,7 +41,7 @@ class TalentAdapter extends BaseListAdapter<CircleUserNum> {
          TextView nicknameText = (TextView) ViewCache.findCachedView(convertView, R.id.txtUserName);
          nicknameText.setText(FollowHelper.getNickname(author, true));
          ImageView photoView = (ImageView) ViewCache.findCachedView(convertView, R.id.imgUserAvatar);
-         ImageUtils.displayImage2(author.getString("avatar"), photoView, true);
+         ImageUtils.displayStoredImage(author.getString("avatar"), photoView, true);
          TextView followNumText = (TextView) ViewCache.findCachedView(convertView, R.id.followerCount);
          View followBtn = ViewCache.findCachedView(convertView, R.id.followButton);
          followNumText

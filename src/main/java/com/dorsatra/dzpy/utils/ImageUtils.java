@@ -80,7 +80,7 @@ public class ImageUtils {
      * Shows a stored image: a key (the base URL is put in front) or a full URL. cache keeps the
      * bitmap in the memory and disk caches.
      */
-    public static void displayImage2(String keyOrUrl, ImageView imageView, boolean cache) {
+    public static void displayStoredImage(String keyOrUrl, ImageView imageView, boolean cache) {
         show(toDisplayUri(keyOrUrl), imageView, options(cache, 0), null);
     }
 
@@ -89,12 +89,12 @@ public class ImageUtils {
         show(url, imageView, options(cache, 0), null);
     }
 
-    /** As displayImage2, with drawable placeholder shown while loading, for no URL and on failure. */
+    /** As displayStoredImage, with drawable placeholder shown while loading, for no URL and on failure. */
     public static void displayImageWithPlaceholder(String keyOrUrl, ImageView imageView, int placeholder) {
         show(toDisplayUri(keyOrUrl), imageView, options(true, placeholder), null);
     }
 
-    /** As displayImage2, reporting the load to listener. */
+    /** As displayStoredImage, reporting the load to listener. */
     public static void displayImageWithListener(String keyOrUrl, ImageView imageView, ImageLoadingListener listener) {
         show(toDisplayUri(keyOrUrl), imageView, options(true, 0), listener);
     }

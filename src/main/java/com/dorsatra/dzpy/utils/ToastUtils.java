@@ -48,7 +48,7 @@ public class ToastUtils {
                         ViewGroup.LayoutParams lp = ivs[i].getLayoutParams();
                         ivs[i].getLayoutParams().width = size;
                         ivs[i].getLayoutParams().height = size;
-                        ImageUtils.displayImage2(urls.get(i<3?i:(i-1)),ivs[i], true);
+                        ImageUtils.displayStoredImage(urls.get(i<3?i:(i-1)),ivs[i], true);
                         ivs[i].setVisibility(View.VISIBLE);
                         // Clicks here must use GridImageClickListener, which removes the skipped
                         // slot from the position.
@@ -70,7 +70,7 @@ public class ToastUtils {
                     ViewGroup.LayoutParams lp = ivs[i].getLayoutParams();
                     ivs[i].getLayoutParams().width = size;
                     ivs[i].getLayoutParams().height = size;
-                    ImageUtils.displayImage2(urls.get(i),ivs[i], true);
+                    ImageUtils.displayStoredImage(urls.get(i),ivs[i], true);
                     ivs[i].setVisibility(View.VISIBLE);
                     ivs[i].setOnClickListener(new ImageClickListener(context, urls, i));
                 }

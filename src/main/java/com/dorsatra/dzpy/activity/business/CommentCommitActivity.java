@@ -100,7 +100,7 @@ public class CommentCommitActivity extends BaseActivity {
         if(images==null || images.isEmpty())
             productImage.setImageResource(R.drawable.default_product_icon);
         else
-            ImageUtils.displayImage2(images.get(0), productImage, true);
+            ImageUtils.displayStoredImage(images.get(0), productImage, true);
 
         // The keyboard resizer is attached only on API 19.
         if(Build.VERSION.SDK_INT == 19)

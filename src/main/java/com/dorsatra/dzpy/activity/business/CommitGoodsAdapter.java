@@ -36,7 +36,7 @@ class CommitGoodsAdapter extends BaseListAdapter<Goods> {
         }
         final Goods goods = data.get(position);
         ImageView image = (ImageView) ViewCache.findCachedView(view, R.id.iv_image);
-        ImageUtils.displayImage2(goods.getItem().getImage(), image, true);
+        ImageUtils.displayStoredImage(goods.getItem().getImage(), image, true);
         ((TextView) ViewCache.findCachedView(view, R.id.tv_title)).setText(goods.getItem().getTitle());
         TextView priceView = (TextView) ViewCache.findCachedView(view, R.id.tv_price);
         if (CommitOrderActivity.goodsPrice == 0.0F) {//非团购

@@ -39,7 +39,7 @@ class GroupAdapter extends ListPagerAdapter<ParseGroup> {
 
 		ImageView image = (ImageView) v.findViewById(R.id.image_view);
 		((ViewGroup.MarginLayoutParams) image.getLayoutParams()).topMargin = 0;
-		ImageUtils.displayImage2(group.getString("image"), image, true);
+		ImageUtils.displayStoredImage(group.getString("image"), image, true);
 
 		TextView title = (TextView) v.findViewById(R.id.title);
 		TextView groupPrice = (TextView) v.findViewById(R.id.group_price);

@@ -39,7 +39,7 @@ class GroupAvatarAdapter extends BaseListAdapter<ParseUser> {
             if(TextUtils.isEmpty(avatarStr)){
                 avatar.setImageResource(R.drawable.default_icon);
             }else{
-                ImageUtils.displayImage2(avatarStr,avatar,true);
+                ImageUtils.displayStoredImage(avatarStr,avatar,true);
             }
         }else{
             ((ImageView) ViewCache.findCachedView(convertView, R.id.avatar)).setImageResource(R.drawable.ph_image);

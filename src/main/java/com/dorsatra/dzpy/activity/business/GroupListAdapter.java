@@ -50,7 +50,7 @@ class GroupListAdapter extends BaseListAdapter<ParseGroup> {
       originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
       originPrice.setText("单买价￥"+product.getDouble("salePrice"));
       name.setText("【" + product.getCountry() + "】" + product.getTitle());
-      ImageUtils.displayImage2(this.data.get(position).getString("image"), image, true);
+      ImageUtils.displayStoredImage(this.data.get(position).getString("image"), image, true);
       return convertView;
    }
 }

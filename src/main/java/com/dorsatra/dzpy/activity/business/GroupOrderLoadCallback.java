@@ -40,7 +40,7 @@ class GroupOrderLoadCallback implements GetCallback<GroupOrder> {
          this.activity.groupPrice.setText(groupProduct.getInt("personNum")+"人团：");
          this.activity. product =(ProductItem)groupProduct.getParseObject("product");
          this.activity.productName.setText(this.activity.product.getTitle());
-         ImageUtils.displayImage2(this.activity.product.getImage(),this.activity.productImage,true);
+         ImageUtils.displayStoredImage(this.activity.product.getImage(),this.activity.productImage,true);
          this.activity.unitPrice =(float)groupProduct.getDouble("groupPrice");
          this.activity.productSpec.setText("￥"+this.activity.unitPrice);
          this.activity.actionButton.setText("我来开个团");

@@ -39,7 +39,7 @@ class GroupOrderUserAdapter extends BaseListAdapter<JoinEntry> {
         if(TextUtils.isEmpty(avatarStr)){
             avatar.setImageResource(R.drawable.default_icon);
         }else{
-            ImageUtils.displayImage2(avatarStr,avatar,true);
+            ImageUtils.displayStoredImage(avatarStr,avatar,true);
         }
 
         TextView nickname = (TextView)ViewCache.findCachedView(convertView,R.id.name);

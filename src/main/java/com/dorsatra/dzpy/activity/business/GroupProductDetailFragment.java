@@ -221,7 +221,7 @@ public class GroupProductDetailFragment extends AnimatedFragment implements View
       if (TextUtils.isEmpty(avatar)) {
         groupViews[i].avatarView.setImageResource(R.drawable.icon_head_default);
       } else {
-        ImageUtils.displayImage2(avatar, groupViews[i].avatarView, false);
+        ImageUtils.displayStoredImage(avatar, groupViews[i].avatarView, false);
       }
       groupViews[i].nicknameText.setText("" + FollowHelper.getNickname(user, true));
       // A group expires 24 hours plus one second after it is created: 86,400,000 + 1,000 ms.

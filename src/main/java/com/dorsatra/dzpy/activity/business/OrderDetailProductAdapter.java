@@ -42,7 +42,7 @@ class OrderDetailProductAdapter extends BaseListAdapter<OrderProduct> {
         ImageView productImage = (ImageView)ViewCache.findCachedView(view, R.id.product_image);
         ImageView groupIcon = (ImageView)ViewCache.findCachedView(view, R.id.group_icon);
 
-        ImageUtils.displayImage2(orderproduct.getProduct().getImage(), productImage, true);
+        ImageUtils.displayStoredImage(orderproduct.getProduct().getImage(), productImage, true);
         ((TextView)ViewCache.findCachedView(view, R.id.product_title)).setText(orderproduct.getProduct().getTitle());
 
         ((TextView)ViewCache.findCachedView(view, R.id.product_price_text)).setText((new StringBuilder()).append("\uFFE5").append(orderproduct.getProduct().getPrice()).toString());

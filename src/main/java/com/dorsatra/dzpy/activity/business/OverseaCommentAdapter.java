@@ -52,7 +52,7 @@ class OverseaCommentAdapter extends BaseListAdapter<OrderProduct> {
         // Only the first entry of "images" is shown. A null or empty list falls back to a bundled
         // image.
         if (images != null && !images.isEmpty())
-            ImageUtils.displayImage2((String)images.get(0), coverView, true);
+            ImageUtils.displayStoredImage((String)images.get(0), coverView, true);
         else
             coverView.setImageResource(R.drawable.default_icon);
         // A linked "comment" means the item was already reviewed. The button is then drawn grey

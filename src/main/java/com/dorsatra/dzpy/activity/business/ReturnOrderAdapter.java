@@ -101,7 +101,7 @@ class ReturnOrderAdapter extends BaseListAdapter<ParseObject> {
         if (TextUtils.isEmpty(orderGroup.getImage()))
             imageView.setImageResource(R.drawable.temp);
         else
-            ImageUtils.displayImage2(orderGroup.getImage(), imageView, true);
+            ImageUtils.displayStoredImage(orderGroup.getImage(), imageView, true);
 
         cancelView.setText("取消申请");
         // only requests that are still pending can be cancelled

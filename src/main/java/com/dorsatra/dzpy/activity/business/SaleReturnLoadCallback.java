@@ -43,7 +43,7 @@ class SaleReturnLoadCallback implements FindCallback<OrderProduct>{
 				if(TextUtils.isEmpty(product.getImage())){
 					activity.orderImage.setImageResource(R.drawable.image_load_fail);
 				}else {
-					ImageUtils.displayImage2(product.getImage(), activity.orderImage, true);
+					ImageUtils.displayStoredImage(product.getImage(), activity.orderImage, true);
 				}
 				
 				activity.productName.setText("" + product.getTitle());

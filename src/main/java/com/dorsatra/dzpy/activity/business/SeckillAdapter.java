@@ -68,7 +68,7 @@ class SeckillAdapter extends BaseListAdapter<ParseObject> {
 		if (list == null || list.isEmpty()) {
 			imageView.setImageResource(R.drawable.image_load_fail);
 		} else {
-			ImageUtils.displayImage2(list.get(0), imageView, true);
+			ImageUtils.displayStoredImage(list.get(0), imageView, true);
 		}
 		sec_killPrice.setVisibility(View.VISIBLE);
 		LogUtils.logMessage("" + (float)seckill.getDouble("price"));

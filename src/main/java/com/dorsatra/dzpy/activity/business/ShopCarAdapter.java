@@ -58,7 +58,7 @@ class ShopCarAdapter extends BaseListAdapter<ShopCarItem> {
 
 		image.setOnClickListener(new ShopCarProductClickListener(this,product));
 
-		ImageUtils.displayImage2(product.getImage(), image, true);
+		ImageUtils.displayStoredImage(product.getImage(), image, true);
 		TextView titleText = (TextView) ViewCache.findCachedView(
 				convertView, R.id.product_title);
 		titleText.setText(product.getTitle());
