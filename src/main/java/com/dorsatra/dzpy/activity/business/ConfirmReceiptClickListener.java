@@ -2,6 +2,8 @@ package com.dorsatra.dzpy.activity.business;
 
 import android.view.View;
 
+import com.dorsatra.dzpy.model.OrderStatus;
+
 class ConfirmReceiptClickListener implements View.OnClickListener {
     final OrderDetailActivity activity;
 
@@ -15,7 +17,7 @@ class ConfirmReceiptClickListener implements View.OnClickListener {
         activity.receiptDialog.dismiss();
         activity.loadingDialog.show();
         // Status 3 is set on the shared order before saving; the failure path leaves it set.
-        OrderDetailActivity.currentOrder.setStatus(3);
+        OrderDetailActivity.currentOrder.setStatus(OrderStatus.WAIT_FOR_EVALUATE);
         OrderDetailActivity.currentOrder.saveInBackground(new ConfirmReceiptCallback(this));
     }
 }

@@ -1,6 +1,7 @@
 package com.dorsatra.dzpy.activity.business;
 
 import android.support.v4.widget.NestedScrollView;
+
 import com.dorsatra.dzpy.R;
 
 /**

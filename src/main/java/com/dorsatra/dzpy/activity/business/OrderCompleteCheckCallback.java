@@ -1,5 +1,6 @@
 package com.dorsatra.dzpy.activity.business;
 
+import com.dorsatra.dzpy.model.OrderStatus;
 import com.dorsatra.dzpy.utils.CommonUtils;
 import com.parse.FindCallback;
 import com.parse.ParseException;
@@ -36,7 +37,7 @@ class OrderCompleteCheckCallback implements FindCallback<ParseObject> {
             // An empty orderProducts list also counts as fully commented. The save runs with no
             // callback.
             if (isAllComment) {
-                list.get(0).put("status", 4);
+                list.get(0).put("status", OrderStatus.ORDER_COMPLETE);
                 list.get(0).saveInBackground();
             }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dorsatra.dzpy.model.OrderStatus;
 import com.linearlistview.LinearListView;
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.activity.BaseActivity;
@@ -106,22 +107,22 @@ public class OrderDetailActivity extends BaseActivity {
 
         // Statuses 0–5 map to text. 6 and any other value leave the text empty.
         switch (currentOrder.getStatus()) {
-            case 0:
+            case OrderStatus.WAIT_FOR_PAY:
                 s = "等待买家付款";
                 break;
-            case 1:
+            case OrderStatus.WAIT_FOR_SHIPMENTS:
                 s = "订单准备发货";
                 break;
-            case 2:
+            case OrderStatus.WAIT_FOR_RECEIVER:
                 s = "等待确认收货";
                 break;
-            case 3:
+            case OrderStatus.WAIT_FOR_EVALUATE:
                 s = "订单未评价";
                 break;
-            case 4:
+            case OrderStatus.ORDER_COMPLETE:
                 s = "订单已完成";
                 break;
-            case 5:
+            case OrderStatus.ORDER_CANCELED:
                 s = "订单已取消";
                 break;
             default:
@@ -174,46 +175,46 @@ public class OrderDetailActivity extends BaseActivity {
         // or review, and 1, 4 and 6 hide both buttons and the divider. Status 5 shows only delete
         // and keeps the divider. Unknown statuses leave the layout defaults.
         switch (currentOrder.getStatus()) {
-            case 0:
+            case OrderStatus.WAIT_FOR_PAY:
                 leftButton.setText("取消订单");
                 leftButton.setOnClickListener(new CancelOrderClickListener(this));
                 rightButton.setText("去付款");
                 rightButton.setOnClickListener(new PayClickListener(this));
                 break;
 
-            case 3:
+            case OrderStatus.WAIT_FOR_EVALUATE:
                 leftButton.setText("查看物流");
                 leftButton.setOnClickListener(new OrderDetailRefreshClickListener(this));
                 rightButton.setText("去评价");
                 rightButton.setOnClickListener(new OverseaCommentClickListener(this));
                 break;
 
-            case 2:
+            case OrderStatus.WAIT_FOR_RECEIVER:
                 leftButton.setText("查看物流");
                 leftButton.setOnClickListener(new OrderDetailRetryClickListener(this));
                 rightButton.setText("确认收货");
                 rightButton.setOnClickListener(new OrderDetailActionClickListener(this));
                 break;
 
-            case 4:
+            case OrderStatus.ORDER_COMPLETE:
                 leftButton.setVisibility(View.GONE);
                 rightButton.setVisibility(View.GONE);
                 findViewById(R.id.button_divider).setVisibility(View.GONE);
                 break;
 
-            case 1:
+            case OrderStatus.WAIT_FOR_SHIPMENTS:
                 leftButton.setVisibility(View.GONE);
                 rightButton.setVisibility(View.GONE);
                 findViewById(R.id.button_divider).setVisibility(View.GONE);
                 break;
 
-            case 6:
+            case OrderStatus.ORDER_CLOSE:
                 leftButton.setVisibility(View.GONE);
                 rightButton.setVisibility(View.GONE);
                 findViewById(R.id.button_divider).setVisibility(View.GONE);
                 break;
 
-            case 5:
+            case OrderStatus.ORDER_CANCELED:
                 leftButton.setVisibility(View.GONE);
                 rightButton.setText("删除订单");
                 rightButton.setOnClickListener(new OrderDeleteClickListener(this));

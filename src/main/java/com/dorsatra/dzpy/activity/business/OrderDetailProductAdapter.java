@@ -76,7 +76,7 @@ class OrderDetailProductAdapter extends BaseListAdapter<OrderProduct> {
         // and any other status shows "退货中".
         if(orderproduct.getParseObject("orderReturn")!=null){
             returnLayout.setVisibility(View.VISIBLE);
-            if(orderproduct.getParseObject("orderReturn").getInt("status")==4){
+            if(orderproduct.getParseObject("orderReturn").getInt("status")==OrderStatus.ORDER_RETURN_COMPLETE){
                 returnStatusText.setText("退货完成");
             }else{
                 returnStatusText.setText("退货中");
@@ -86,7 +86,7 @@ class OrderDetailProductAdapter extends BaseListAdapter<OrderProduct> {
             // For a group order with status 1 or lower, the button is hidden while its layout
             // stays visible.
             if (!TextUtils.isEmpty(activity.groupOrderId)) {
-                if(OrderDetailActivity.currentOrder.getStatus()<=1) {
+                if(OrderDetailActivity.currentOrder.getStatus()<=OrderStatus.WAIT_FOR_SHIPMENTS) {
                     returnStatusText.setVisibility(View.GONE);
                 }
             }

@@ -3,6 +3,7 @@ package com.dorsatra.dzpy.activity.business;
 import com.dorsatra.dzpy.model.GroupOrder;
 import com.dorsatra.dzpy.model.OrderItem;
 import com.dorsatra.dzpy.model.OrderProduct;
+import com.dorsatra.dzpy.model.OrderStatus;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
@@ -42,7 +43,7 @@ class OrderItemFunc implements rx.functions.Func1<List<OrderProduct>, OrderItem>
             }
             orderItem.setUser(ParseUser.getCurrentUser());
             orderItem.setOrderProduct(products);
-            orderItem.setStatus(0);
+            orderItem.setStatus(OrderStatus.WAIT_FOR_PAY);
             if (this.activity.pharmacy != null) {//使用药学优惠
                 orderItem.put("pharmacy", this.activity.pharmacy);
             }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.activity.BaseActivity;
 import com.dorsatra.dzpy.model.OrderItem;
+import com.dorsatra.dzpy.model.OrderStatus;
 import com.dorsatra.dzpy.utils.UiHelper;
 import com.dorsatra.dzpy.widget.TitleBarView;
 import com.parse.ParseObject;
@@ -175,7 +176,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void markPaid() {
-        orderItem.setStatus(1);
+        orderItem.setStatus(OrderStatus.WAIT_FOR_SHIPMENTS);
         if (paymentChannel == 1) {
             orderItem.put("payment", "alipay");
         } else {

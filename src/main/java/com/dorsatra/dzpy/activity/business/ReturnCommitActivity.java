@@ -17,6 +17,7 @@ import com.dorsatra.dzpy.activity.localpic.ChoosePicBean;
 import com.dorsatra.dzpy.model.OrderItem;
 import com.dorsatra.dzpy.model.OrderProduct;
 import com.dorsatra.dzpy.model.OrderReturn;
+import com.dorsatra.dzpy.model.OrderStatus;
 import com.dorsatra.dzpy.model.ReturnProgress;
 import com.dorsatra.dzpy.utils.UiHelper;
 import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
@@ -292,7 +293,7 @@ public class ReturnCommitActivity extends BaseActivity implements View.OnClickLi
         else {
             order.setNeedReturn(false);
         }
-        order.setStatus(0);
+        order.setStatus(OrderStatus.ORDER_RETURN_APPLICATION);
         if (!TextUtils.isEmpty(reason)) {
             order.setReason(reason);
         }

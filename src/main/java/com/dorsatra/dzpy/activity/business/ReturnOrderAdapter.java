@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.adapter.BaseListAdapter;
 import com.dorsatra.dzpy.model.OrderProduct;
+import com.dorsatra.dzpy.model.OrderStatus;
 import com.dorsatra.dzpy.model.ProductItem;
 import com.dorsatra.dzpy.utils.ImageUtils;
 import com.dorsatra.dzpy.utils.ViewCache;
@@ -75,17 +76,17 @@ class ReturnOrderAdapter extends BaseListAdapter<ParseObject> {
         String reason = "";
         // 1 and 2 share a label; any value outside 0–4, including -1, shows the same label as 0.
         switch(status) {
-            case 0:
+            case OrderStatus.ORDER_RETURN_APPLICATION:
                 reason = "处理中";
                 break;
-            case 1:
-            case 2:
+            case OrderStatus.ORDER_RETURN_AGREE:
+            case OrderStatus.ORDER_RETURN_SENDED:
                 reason = "退货中";
                 break;
-            case 3:
+            case OrderStatus.ORDER_RETURN_RECEIVED:
                 reason = "已收到退回货物";
                 break;
-            case 4:
+            case OrderStatus.ORDER_RETURN_COMPLETE:
                 reason = "退货已完成";
                 break;
             default:
@@ -105,7 +106,7 @@ class ReturnOrderAdapter extends BaseListAdapter<ParseObject> {
 
         cancelView.setText("取消申请");
         // only requests that are still pending can be cancelled
-        if (status > 0 || status == -1) {
+        if (status > 0 || status == OrderStatus.ORDER_RETURN_REFUSE) {
             cancelView.setColor(Color.parseColor("#cccccc"));
             cancelView.setTextColor(Color.parseColor("#cccccc"));
             cancelView.setOnClickListener(new ReturnOrderHintClickListener(this));

@@ -1,5 +1,6 @@
 package com.dorsatra.dzpy.activity.business;
 
+import com.dorsatra.dzpy.model.OrderStatus;
 import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -19,7 +20,7 @@ class ReturnOrderCancelFetchCallback implements GetCallback<ParseObject> {
     public void handleFetchResult(ParseObject object, ParseException e) {
         if (e == null) {
             // Any status of 1 or more refuses the cancel; the list is reloaded after the toast.
-            if (object.getInt("status") == 4 || object.getInt("status") >= 1) {
+            if (object.getInt("status") == OrderStatus.ORDER_RETURN_COMPLETE || object.getInt("status") >= 1) {
                 parent.adapter.activity.showToast("无法取消，有疑问请联系客服");
                 parent.adapter.activity.loadReturns();
             }

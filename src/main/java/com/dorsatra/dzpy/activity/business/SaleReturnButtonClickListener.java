@@ -2,6 +2,7 @@ package com.dorsatra.dzpy.activity.business;
 
 import android.view.View;
 
+import com.dorsatra.dzpy.model.OrderStatus;
 import com.parse.ParseObject;
 
 class SaleReturnButtonClickListener implements View.OnClickListener {
@@ -21,7 +22,7 @@ class SaleReturnButtonClickListener implements View.OnClickListener {
         } else {
             ParseObject orderReturn = activity.orderProduct.getParseObject("orderReturn");
             // status 4: already refunded
-            if (orderReturn != null && orderReturn.getInt("status") == 4) {
+            if (orderReturn != null && orderReturn.getInt("status") == OrderStatus.ORDER_RETURN_COMPLETE) {
                 activity.showCenterToast("已退款，如有疑问，请点击联系客服");
             } else {
                 // false opens the confirm dialog for cancelling; the screen's cancel button

@@ -2,6 +2,7 @@ package com.dorsatra.dzpy.activity.business;
 
 import android.graphics.Color;
 
+import com.dorsatra.dzpy.model.OrderStatus;
 import com.dorsatra.dzpy.utils.CommonUtils;
 import com.parse.GetCallback;
 import com.parse.ParseException;
@@ -26,7 +27,7 @@ class SaleReturnFetchCallback implements GetCallback<ParseObject>{
 	public void handleReturnFetched(ParseObject rt, ParseException e) {
 			if (e == null ) {
 				// Only a status of 0 or below, other than -1, counts as cancellable.
-				if (rt.getInt("status") < 1 && rt.getInt("status") != -1) {
+				if (rt.getInt("status") < 1 && rt.getInt("status") != OrderStatus.ORDER_RETURN_REFUSE) {
 					rt.deleteInBackground(new SaleReturnDeleteCallback(this));
 				}
 				else {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.app.PinApplication;
 import com.dorsatra.dzpy.model.OrderProduct;
+import com.dorsatra.dzpy.model.OrderStatus;
 import com.dorsatra.dzpy.model.ProductItem;
 import com.dorsatra.dzpy.utils.CommonUtils;
 import com.dorsatra.dzpy.utils.ImageUtils;
@@ -56,7 +57,7 @@ class SaleReturnLoadCallback implements FindCallback<OrderProduct>{
 				activity.refundAmountText.setText("应退金额: ￥"+rt.getDouble("returnPrice"));
 				
 				int status = rt.getInt("status");
-				if (status == 4) {
+				if (status == OrderStatus.ORDER_RETURN_COMPLETE) {
 					activity.cancelButton.setTextColor(Color.parseColor("#cccccc"));
 					activity.cancelButton.setColor(Color.parseColor("#cccccc"));
 				}
@@ -73,7 +74,7 @@ class SaleReturnLoadCallback implements FindCallback<OrderProduct>{
 					activity.progressView.setCount(count);
 					// With no goods return, status 4 selects the second step and any other status
 					// selects the first.
-					if (status == 4) {
+					if (status == OrderStatus.ORDER_RETURN_COMPLETE) {
 						activity.progressView.setSelect(1);
 					} else {
 						activity.progressView.setSelect(0);

@@ -1,6 +1,7 @@
 package com.dorsatra.dzpy.activity.localpic;
 
 import android.app.Activity;
+
 import com.dorsatra.dzpy.widget.OnTitleBarBackListener;
 
 /**
