@@ -84,7 +84,6 @@ public class ParseAddress extends ParseObject {
      * Has no constraints, so callers add any user filter.
      */
     public static ParseQuery<ParseAddress> getQuery() {
-        ParseQuery<ParseAddress> query = new ParseQuery<ParseAddress>("OPAddress");
-        return query;
+        return new ParseQuery<ParseAddress>("OPAddress");
     }
 }

@@ -61,8 +61,7 @@ class ChatNotificationProvider implements com.hyphenate.easeui.model.EaseNotifie
 
     @Override
     public int getSmallIcon(EMMessage message) {
-        int smallIcon =0;
-        return smallIcon;
+        return 0;
     }
 
     @Override

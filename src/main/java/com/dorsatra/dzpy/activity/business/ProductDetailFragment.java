@@ -374,8 +374,7 @@ public class ProductDetailFragment extends AnimatedFragment implements View.OnCl
 							.setTitleUrl("http://shop.example/" + "product/" + product.getObjectId())
 							.setSiteUrl("http://shop.example/product/" + product.getObjectId());
 
-					Dialog d = sp.getDialog();
-					d.show();
+					sp.getDialog().show();
 				}
 				break;
 			}

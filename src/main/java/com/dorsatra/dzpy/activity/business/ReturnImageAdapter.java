@@ -27,8 +27,7 @@ class ReturnImageAdapter extends RecyclerView.Adapter<ReturnImageViewHolder> {
         // Inflated with a null parent, so the root's XML layout params are ignored;
         // onBindViewHolder sets the size instead.
         View cell = LayoutInflater.from(activity).inflate(R.layout.big_picture_view, null);
-        ReturnImageViewHolder holder = new ReturnImageViewHolder(this,cell);
-        return holder;
+        return new ReturnImageViewHolder(this,cell);
     }
 
     @Override
