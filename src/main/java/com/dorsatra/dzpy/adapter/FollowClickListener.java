@@ -32,7 +32,7 @@ class FollowClickListener implements View.OnClickListener {
             // The button is disabled until the callback returns so taps cannot send a second
             // request. Success and failure both re-enable it.
             view.setEnabled(false);
-            FollowHelper.followUser(user, null, new FollowCallback(this), Boolean.valueOf(entity.isFollow()));
+            FollowHelper.followUser(user, null, new FollowCallback(this), entity.isFollow());
         }
 
     }

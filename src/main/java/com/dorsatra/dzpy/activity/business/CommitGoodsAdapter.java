@@ -42,7 +42,7 @@ class CommitGoodsAdapter extends BaseListAdapter<Goods> {
         if (CommitOrderActivity.goodsPrice == 0.0F) {//非团购
             priceView.setText("￥" + goods.getItem().getPrice());
         } else {
-            priceView.setText("￥" + String.format("%.2f", Float.valueOf(CommitOrderActivity.goodsPrice)));
+            priceView.setText("￥" + String.format("%.2f", CommitOrderActivity.goodsPrice));
         }
         ((TextView) ViewCache.findCachedView(view, R.id.tv_number)).setText("x" + goods.getCount());
         ViewCache.findCachedView(view, R.id.ll_remark).setVisibility(View.VISIBLE);

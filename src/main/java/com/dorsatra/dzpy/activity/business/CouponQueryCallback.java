@@ -29,7 +29,7 @@ class CouponQueryCallback implements GetCallback<ParseObject> {
             this.activity.tvCouponWorth.setText("暂无优惠券可用");
         }
         this.activity.discount = (this.activity.couponWorth + this.activity.preDiscount);
-        this.activity.tvDiscount.setText(String.format("(已优惠￥%.1f元)", new Object[]{Float.valueOf(this.activity.discount)}));
+        this.activity.tvDiscount.setText(String.format("(已优惠￥%.1f元)", this.activity.discount));
         this.activity.tvTotal.setText("￥" + (this.activity.calcTotal(this.activity.goodsList) - this.activity.discount));
         this.activity.tvPayTotal.setText("￥" + (this.activity.calcTotal(this.activity.goodsList) - this.activity.discount));
     }

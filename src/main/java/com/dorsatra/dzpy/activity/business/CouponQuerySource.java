@@ -26,7 +26,7 @@ class CouponQuerySource implements rx.Observable.OnSubscribe<List<CouponItem>> {
 		// Expiry is compared against the device's current time.
 		query.whereGreaterThan("validityEnd", new Date());
 		query.whereEqualTo("from", "seagou");
-		query.whereEqualTo("isNoMore", Boolean.valueOf(false));
+		query.whereEqualTo("isNoMore", false);
 
 		try {
 			subscriber.onNext(query.find());

@@ -39,7 +39,7 @@ class SearchQueryRunnable implements Runnable{
                 list.add(titleQuery);
                 list.add(countryQuery);
                 ParseQuery query = ParseQuery.or(list);
-                query.whereEqualTo("onSale", Boolean.valueOf(true));
+                query.whereEqualTo("onSale", true);
                 query.findInBackground(new SearchQueryCallback(this));
             }
         }
