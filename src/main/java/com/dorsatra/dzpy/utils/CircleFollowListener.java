@@ -31,7 +31,7 @@ final class CircleFollowListener implements FollowListener {
           // Only this user leaves the follower relation; the row keeps the current user's other
           // follows. The save's result reaches the callback.
           ob.getRelation("follower").remove(user);
-          ob.saveInBackground(new CircleDeleteCallback(this));
+          ob.saveInBackground(new CircleUnfollowSaveCallback(this));
         }
       } else {
         if (callback != null) {

@@ -7,11 +7,11 @@ import com.parse.SaveCallback;
  * After the unfollowed user is removed from the follower relation and saved, the circle's follow
  * count drops by one and that call reports success. With a null callback nothing runs, not even the decrement.
  */
-class CircleDeleteCallback implements SaveCallback {
+class CircleUnfollowSaveCallback implements SaveCallback {
   
   final CircleFollowListener parent;
   
-  CircleDeleteCallback(CircleFollowListener parent) {
+  CircleUnfollowSaveCallback(CircleFollowListener parent) {
     this.parent = parent;
   }
   
