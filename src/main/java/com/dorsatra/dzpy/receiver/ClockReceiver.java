@@ -78,7 +78,7 @@ public class ClockReceiver extends BroadcastReceiver {
                     .setContentIntent(contentIntent)
                     .setContentTitle("吃药了")
                     .setContentText(model.getTitle())
-                    .setDefaults(0xFFFFFFFF)
+                    .setDefaults(Notification.DEFAULT_ALL)
                     .setSmallIcon(context.getApplicationInfo().icon);
 
             Notification notification = builder.build();

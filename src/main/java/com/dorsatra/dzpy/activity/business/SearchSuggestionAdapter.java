@@ -34,8 +34,8 @@ class SearchSuggestionAdapter extends BaseListAdapter
     public View getView(int i, View view, ViewGroup viewgroup)
     {
         if(view == null)
-            view = inflater.inflate(0x1090003, null);
-        TextView textview = (TextView)ViewCache.findCachedView(view, 0x1020014);
+            view = inflater.inflate(android.R.layout.simple_list_item_1, null);
+        TextView textview = (TextView)ViewCache.findCachedView(view, android.R.id.text1);
         textview.setText(((ParseObject)data.get(i)).getString("title"));
         textview.setTextColor(context.getResources().getColor(R.color.tab_normal_text));
         return view;
