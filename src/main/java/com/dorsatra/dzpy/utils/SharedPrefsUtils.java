@@ -169,10 +169,10 @@ public class SharedPrefsUtils {
      */
     public static List<String> getHistorySearch(Context context) {
         List<String> list = null;
-        String ss = (String) SharedPrefsUtils.getValue(context, "HistorySearch", new String(""));
-        if (ss != null && !TextUtils.isEmpty(ss)) {
+        String history = (String) SharedPrefsUtils.getValue(context, "HistorySearch", new String(""));
+        if (history != null && !TextUtils.isEmpty(history)) {
             list = new ArrayList<>();
-            String[] spilit = ss.split(",");
+            String[] spilit = history.split(",");
             for (String e : spilit) {
                 list.add(e);
             }
