@@ -7,20 +7,20 @@ class PanelStateSwitchMap {
     /**
      * Sized by values(), so any other constant keeps 0 and falls to the default case.
      */
-    static final int[] $SwitchMap$com$dorsatra$dzpy$activity$localpic$PanelState = new int[PanelState.values().length];
+    static final int[] caseByOrdinal = new int[PanelState.values().length];
 
     // A constant missing at runtime is skipped
     static {
         try {
-            $SwitchMap$com$dorsatra$dzpy$activity$localpic$PanelState[PanelState.EXPANDED.ordinal()] = 1;
+            caseByOrdinal[PanelState.EXPANDED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$dorsatra$dzpy$activity$localpic$PanelState[PanelState.ANCHORED.ordinal()] = 2;
+            caseByOrdinal[PanelState.ANCHORED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$dorsatra$dzpy$activity$localpic$PanelState[PanelState.HIDDEN.ordinal()] = 3;
+            caseByOrdinal[PanelState.HIDDEN.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
     }
