@@ -61,7 +61,7 @@ public class AddRemindActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_remind);
         // 仅针对 Android 4.4 (API 19)
-        if (Build.VERSION.SDK_INT==19) {
+        if (Build.VERSION.SDK_INT==Build.VERSION_CODES.KITKAT) {
             SoftKeyboardResizer.attachTo(this);
         }
         bindViews();
@@ -197,7 +197,7 @@ public class AddRemindActivity extends BaseActivity implements View.OnClickListe
                 new AlarmTime(String.format("%02d", loopView.getSelectedItem()),
                         String.format("%02d", minuteView.getSelectedItem()));
                 wheelView.findViewById(R.id.loopViewBtn2).setOnClickListener(
-                        new DismissDialogListener2(this, dialog));
+                        new RemindTimeCancelListener(this, dialog));
 
                 break;
 
@@ -218,7 +218,7 @@ public class AddRemindActivity extends BaseActivity implements View.OnClickListe
 
                 timeView.findViewById(R.id.loopViewBtn).setOnClickListener(
                         new RecycleOptionListener(this, recyclePicker, recycleDialog));
-                timeView.findViewById(R.id.loopViewBtn2).setOnClickListener(new CancelDialogListener2(this, recycleDialog));
+                timeView.findViewById(R.id.loopViewBtn2).setOnClickListener(new RecycleCancelListener(this, recycleDialog));
 
                 break;
         }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorsatra.dzpy.R;
-import com.dorsatra.dzpy.adapter.BaseListAdapter2;
+import com.dorsatra.dzpy.adapter.BaseRecyclerAdapter;
 import com.dorsatra.dzpy.utils.ImageUtils;
 import com.dorsatra.dzpy.widget.StrokeColorText;
 import com.parse.ParseObject;
@@ -21,7 +21,7 @@ import java.util.List;
  * Binds one comment row: author details, accepted icon, self mark, and at most one action, either
  * "删除" or "采纳".
  */
-class AnswerAdapter extends BaseListAdapter2<ParseObject> {
+class AnswerAdapter extends BaseRecyclerAdapter<ParseObject> {
     final AnswerDetailActivity activity;
 
     AnswerAdapter(AnswerDetailActivity answerDetailActivity, Context context, int i, List<ParseObject> list) {
@@ -32,11 +32,11 @@ class AnswerAdapter extends BaseListAdapter2<ParseObject> {
     @Override
     public void bindItem(com.dorsatra.dzpy.adapter.ViewHolder holder, ParseObject parseObject) {
         TextView textView = (TextView) holder.findView(R.id.nicknameTextView);
-        TextView textView2 = (TextView) holder.findView(R.id.contentTextView);
-        TextView textView3 = (TextView) holder.findView(R.id.timeTextView);
+        TextView contentText = (TextView) holder.findView(R.id.contentTextView);
+        TextView timeText = (TextView) holder.findView(R.id.timeTextView);
         ParseUser user = parseObject.getParseUser("user");
         ImageView imageView = (ImageView) holder.findView(R.id.avatarImageView);
-        ImageView imageView2 = (ImageView) holder.findView(R.id.genderImageView);
+        ImageView genderImage = (ImageView) holder.findView(R.id.genderImageView);
         StrokeColorText actionText = (StrokeColorText) holder.findView(R.id.actionText);
         ImageView acceptedIcon = (ImageView) holder.findView(R.id.acceptedImage);
         View selfMark = holder.findView(R.id.selfMark);
@@ -86,18 +86,18 @@ class AnswerAdapter extends BaseListAdapter2<ParseObject> {
         if (user != null) {
             imageView.setOnClickListener(new AvatarClickListener(this, user));
             // Appending "" turns a null avatar or nickname into the text "null".
-            ImageUtils.displayImage2(user.getString("avatar") + "", imageView, true);
+            ImageUtils.displayStoredImage(user.getString("avatar") + "", imageView, true);
             textView.setText(user.getString("nickname") + "");
             String gender = user.getString("sex");
             if (TextUtils.isEmpty(gender))
-                imageView2.setVisibility(View.GONE);
+                genderImage.setVisibility(View.GONE);
             else
-                imageView2.setVisibility(View.VISIBLE);
+                genderImage.setVisibility(View.VISIBLE);
             // The icon is set even when hidden. Only "女" picks the woman icon; anything else, null
             // included, picks the man icon.
-            imageView2.setImageResource((gender + "").equals("女") ? R.drawable.woman_icon : R.drawable.man_icon);
-            textView2.setText(parseObject.getString("content") + "");
-            textView3.setText(new PrettyTime().format(parseObject.getCreatedAt()));
+            genderImage.setImageResource((gender + "").equals("女") ? R.drawable.woman_icon : R.drawable.man_icon);
+            contentText.setText(parseObject.getString("content") + "");
+            timeText.setText(new PrettyTime().format(parseObject.getCreatedAt()));
             // The self mark flags comments written by the question's author.
             if (owner.getObjectId().equals(answerOwner.getObjectId()))
                 selfMark.setVisibility(View.VISIBLE);

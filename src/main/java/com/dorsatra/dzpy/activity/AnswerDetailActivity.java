@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorsatra.dzpy.R;
-import com.dorsatra.dzpy.adapter.BaseListAdapter2;
+import com.dorsatra.dzpy.adapter.BaseRecyclerAdapter;
 import com.dorsatra.dzpy.model.QuestionItem;
 import com.dorsatra.dzpy.utils.FollowHelper;
 import com.dorsatra.dzpy.utils.ImageUtils;
@@ -57,7 +57,7 @@ public class AnswerDetailActivity extends BaseActivity {
     private Handler handler = new Handler();
     // 相关回答，adapter的items
     ArrayList<ParseObject> answers;
-    BaseListAdapter2 adapter;
+    BaseRecyclerAdapter adapter;
     // 页面标题栏
     TitleBarView titleBar;
     // 回复列表
@@ -128,7 +128,7 @@ public class AnswerDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_detail);
         rootView = findViewById(R.id.rootView);
         // 仅针对 Android 4.4 (API 19)
-        if (Build.VERSION.SDK_INT==19) {
+        if (Build.VERSION.SDK_INT==Build.VERSION_CODES.KITKAT) {
             SoftKeyboardResizer.attachTo(this);
         }
         relatedLabel = (TextView)findViewById(R.id.albumText);
@@ -177,7 +177,7 @@ public class AnswerDetailActivity extends BaseActivity {
             if (TextUtils.isEmpty(avatar)) {
                 headView.setImageResource(R.drawable.default_head);
             } else {
-                ImageUtils.displayImage2(avatar, headView, true);
+                ImageUtils.displayStoredImage(avatar, headView, true);
             }
             headView.setOnClickListener(new AuthorClickListener(this));
             nameView.setText(FollowHelper.getNickname(user, true));
@@ -267,7 +267,7 @@ public class AnswerDetailActivity extends BaseActivity {
             ImageView avatar = (ImageView)acceptedView.findViewById(R.id.profile);
             if (answerUser != null) {
                 if (!TextUtils.isEmpty(answerUser.getString("avatar"))) {
-                    ImageUtils.displayImage2(answerUser.getString("avatar"), avatar, true);
+                    ImageUtils.displayStoredImage(answerUser.getString("avatar"), avatar, true);
                 } else {
                     avatar.setImageResource(R.drawable.default_head);
                 }

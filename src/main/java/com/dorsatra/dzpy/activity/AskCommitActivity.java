@@ -49,7 +49,7 @@ public class AskCommitActivity extends LocationBaseActivity {
     ImageTipText valueTip;
     ImageTipText extraTip;
     private RecyclerView picRecycler;
-    private PicGridAdapter2 picAdapter;
+    private AskPicGridAdapter picAdapter;
     private ScrollView scrollView;
     List<ChoosePicBean> pickedPics = new ArrayList<>();
     /**
@@ -82,24 +82,24 @@ public class AskCommitActivity extends LocationBaseActivity {
         picRecycler = (RecyclerView) findViewById(R.id.pic_recycler);
         picRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         picRecycler.setHasFixedSize(true);
-        picAdapter = new PicGridAdapter2(this);
+        picAdapter = new AskPicGridAdapter(this);
         picRecycler.setAdapter(picAdapter);
         // The grid starts with only the add tile, so it shows one row even before any picture is
         // picked.
         pickedPics.add(addPicItem);
         picAdapter.notifyDataSetChanged();
         // The keyboard resizer is attached only on API 19 exactly. No other version gets it.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             SoftKeyboardResizer.attachTo(this);
         }
         TitleBarView titleBar = (TitleBarView) findViewById(R.id.title_bar);
-        titleBar.setOnLeftClickListener(new CloseDialogListener2(this));
+        titleBar.setOnLeftClickListener(new AskCommitBackListener(this));
         titleBar.setTitle("发布问答");
         scrollView = (ScrollView) findViewById(R.id.scrollView);
 
         contentEdit = (EditText) findViewById(R.id.content);
 
-        titleBar.addRightText("提交", new PublishClickListener4(this));
+        titleBar.addRightText("提交", new AskSubmitClickListener(this));
 
         symptomTip = (ImageTipText) findViewById(R.id.symptom_tip);
         symptomTip.setTitleClickListener(new CoinDialogClickListener(this));

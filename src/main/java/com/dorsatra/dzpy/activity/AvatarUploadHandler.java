@@ -1,8 +1,8 @@
 package com.dorsatra.dzpy.activity;
 
-import android.app.Activity;
 import android.text.TextUtils;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.utils.UiHelper;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -20,13 +20,13 @@ class AvatarUploadHandler implements UpCompletionHandler {
     @Override
     public void complete(String s, ResponseInfo responseinfo, JSONObject jsonobject) {
         if (jsonobject == null) {
-            activity.showToast(activity.getApplication().getString(0x7f07018e));
+            activity.showToast(activity.getApplication().getString(R.string.avatar_upload_error));
             return;
         }
         try {
             String avatar = jsonobject.getString("key");
             if (avatar != null && !TextUtils.isEmpty(avatar)) {
-                activity.dialog = UiHelper.getInstance().createLoadingDialog((Activity) activity);
+                activity.dialog = UiHelper.getInstance().createLoadingDialog(activity);
                 // The dialog and the save start only while the activity is not finishing.
                 // Otherwise the avatar is left unsaved.
                 if (!activity.isFinishing()) {
@@ -41,12 +41,12 @@ class AvatarUploadHandler implements UpCompletionHandler {
                         if (activity.isProfileComplete())
                             activity.currentUser.saveInBackground(new FillProfileSaveCallback(this));
                         else
-                            activity.currentUser.saveInBackground(new ProfileSaveCallback2(this));
+                            activity.currentUser.saveInBackground(new AvatarSaveCallback(this));
                     }
                 }
             }
         } catch (JSONException e) {
-            activity.showToast(activity.getApplication().getString(0x7f07018e));
+            activity.showToast(activity.getApplication().getString(R.string.avatar_upload_error));
         }
     }
 }

@@ -1,18 +1,19 @@
 package com.dorsatra.dzpy.activity;
 
-import com.dorsatra.dzpy.widget.OnLoadMoreListener;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
-class CategorySearchRefreshListener implements OnLoadMoreListener {
-    final CategorySearchActivity activity;
+class CategorySearchRefreshListener implements OnRefreshListener {
+	
+	final CategorySearchActivity activity;
+	
+	CategorySearchRefreshListener(CategorySearchActivity activity) {
+		this.activity = activity;
+	}
 
-    CategorySearchRefreshListener(CategorySearchActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onLoadMore() {
-        // Load-more reruns the search with the current sortKey and priceOrder, so further pages
-        // keep the active sort.
+	@Override
+	public void onRefresh() {
+		activity.page = 0;
         activity.search(activity.sortKey, activity.priceOrder);
-    }
+	}
+
 }

@@ -102,7 +102,7 @@ public class ChainPublishActivity extends BaseActivity implements View.OnClickLi
         urlEdit = (EditText) findViewById(R.id.edit_url);
         titleBar.setTitle("发布活动");
         titleBar.setOnLeftClickListener(new ChainPublishCloseListener(this));
-        titleBar.addRightText("发布", new PublishClickListener5(this));
+        titleBar.addRightText("发布", new ChainPublishClickListener(this));
         imageGrid = (GridView) this.findViewById(R.id.grid_images);
         this.imageWidth = UiHelper.getInstance().dpToPx(this.getApplication(), 75.0F);
         this.imageSpacing = UiHelper.getInstance().dpToPx(this.getApplication(), 4.0F);
@@ -303,7 +303,7 @@ public class ChainPublishActivity extends BaseActivity implements View.OnClickLi
 
         outerView.findViewById(R.id.top_confirm).setOnClickListener(new DateConfirmListener
                 (this, yearLoop, monthLoop, dayLoop, bottomDialog));
-        outerView.findViewById(R.id.bottom_cancel).setOnClickListener(new DialogDismissListener2
+        outerView.findViewById(R.id.bottom_cancel).setOnClickListener(new BeginDateCancelListener
                 (this, bottomDialog));
 
         bottomDialog.show();
@@ -426,10 +426,10 @@ public class ChainPublishActivity extends BaseActivity implements View.OnClickLi
         // Files over 350 KB (358,400 bytes) are compressed first. Smaller files upload straight
         // into slot selectedPosition.
         if (file.length() > 350 * 1024) {
-            new ImageCompressTask2(this, file).execute();
+            new ChainImageCompressTask(this, file).execute();
         } else {
-            ImageUploadHandler2 imageUploadHandler2 = new ImageUploadHandler2(this, selectedPosition);
-            ImageUtils.uploadFileWithProgress(getApplication(), file, imageUploadHandler2, imageUploadHandler2);
+            ChainImageUploadHandler uploadHandler = new ChainImageUploadHandler(this, selectedPosition);
+            ImageUtils.uploadFileWithProgress(getApplication(), file, uploadHandler, uploadHandler);
         }
 
     }
@@ -445,8 +445,7 @@ public class ChainPublishActivity extends BaseActivity implements View.OnClickLi
         imageCursor = this.getActivity().managedQuery(data.getData(), projection, null, null, null);
         int columnIndex = imageCursor == null ? -1 : imageCursor.getColumnIndex(
                 MediaStore.Images.Media.DATA);
-        String path = columnIndex >= 0 && imageCursor.moveToFirst() ? imageCursor.getString(columnIndex) : null;
-        return path;
+        return columnIndex >= 0 && imageCursor.moveToFirst() ? imageCursor.getString(columnIndex) : null;
     }
 
     @Override

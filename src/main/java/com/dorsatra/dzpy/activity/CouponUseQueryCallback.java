@@ -24,8 +24,8 @@ class CouponUseQueryCallback implements FindCallback<ParseObject> {
 	}
 
 	@Override
-	public void done(List<ParseObject> arg0, ParseException arg1) {
-		handleCouponQuery((List<ParseObject>)arg0, (ParseException)arg1);
+	public void done(List<ParseObject> couponList, ParseException e) {
+		handleCouponQuery(couponList, e);
 	}
 
 	public void handleCouponQuery(List<ParseObject> couponList, ParseException e) {
@@ -51,7 +51,7 @@ class CouponUseQueryCallback implements FindCallback<ParseObject> {
                         if (isContain) {
                             parseObject.put("usePharmacy",PharmacyItem.createItem(activity.getIntent().getStringExtra("pharmacyId")));
                             parseObject.put("useDate", new Date());
-                            parseObject.saveInBackground(new CouponSaveCallback2(this));
+                            parseObject.saveInBackground(new PharmacyCouponUseSaveCallback(this));
                         } else {
                             activity.showToast("不支持该优惠券");
                             return;

@@ -123,7 +123,7 @@ public class DrugShopCreateActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_drugshop_create);
-        if(Build.VERSION.SDK_INT == 19) {
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
         	SoftKeyboardResizer.attachTo(this);
         }
         // 获取地图 POI
@@ -274,7 +274,7 @@ public class DrugShopCreateActivity extends BaseActivity implements View.OnClick
     	if (needCompress) {
         	new ShopImageCompressTask(this, localImage).execute();
         } else {
-        	ImageUploadHandler3 uploadHandler = new ImageUploadHandler3(this, imageIndex);
+        	ShopImageUploadHandler uploadHandler = new ShopImageUploadHandler(this, imageIndex);
             ImageUtils.uploadFileWithProgress(getApplication(), localImage, uploadHandler, uploadHandler);
         }
     }

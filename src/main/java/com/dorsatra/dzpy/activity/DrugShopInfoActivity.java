@@ -121,7 +121,7 @@ public class DrugShopInfoActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drugshop_info);
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             SoftKeyboardResizer.attachTo(this);
         }
 
@@ -250,7 +250,7 @@ public class DrugShopInfoActivity extends BaseActivity implements View.OnClickLi
                 TextUtils.isEmpty(pharmacy.getString("logo")) ? "" : pharmacy.getString("logo"));
         imageModels.get(0).setIsnetpic(true);
         if (!TextUtils.isEmpty(imageModels.get(0).getImgneturl())) {
-            ImageUtils.displayImage2(imageModels.get(0).getImgneturl(), logoView, true);
+            ImageUtils.displayStoredImage(imageModels.get(0).getImgneturl(), logoView, true);
         }
 
         //营业执照初始化
@@ -260,16 +260,16 @@ public class DrugShopInfoActivity extends BaseActivity implements View.OnClickLi
         if (licenseImage != null && licenseImage.size() > 0) {
             licenseImageUrl = licenseImage.get(0);
             imageModels.get(1).setImgneturl(licenseImage.get(0));
-            ImageUtils.displayImage2(licenseImageUrl, licenseView, true);
+            ImageUtils.displayStoredImage(licenseImageUrl, licenseView, true);
         }
 
         //身份证初始化
         idCardFrontUrl = pharmacy.getIdCardFront();
         imageModels.get(2).setImgneturl(idCardFrontUrl);
-        ImageUtils.displayImage2(idCardFrontUrl, idCardFrontView, true);
+        ImageUtils.displayStoredImage(idCardFrontUrl, idCardFrontView, true);
         idCardBackUrl = pharmacy.getIdCardBack();
         imageModels.get(3).setImgneturl(idCardBackUrl);
-        ImageUtils.displayImage2(idCardBackUrl, idCardBackView, true);
+        ImageUtils.displayStoredImage(idCardBackUrl, idCardBackView, true);
 
         //banner grid
         imageGrid = (GridView) findViewById(R.id.ImageGrid);
@@ -693,15 +693,15 @@ public class DrugShopInfoActivity extends BaseActivity implements View.OnClickLi
     /**
      * 获取选中的图片路径
      */
-    private String getImagePath(Intent data, String data2) {
+    private String getImagePath(Intent data, String imagePath) {
         // A path already under external storage is used as-is. Otherwise the file path is read
         // from the MediaStore DATA column of the returned URI, using a cursor managed by the
         // activity.
         String selectedImagePath;
-        if (data2
+        if (imagePath
                 .startsWith(Environment.getExternalStorageDirectory()
                         .getAbsolutePath())) {
-            selectedImagePath = data2;
+            selectedImagePath = imagePath;
 
         } else {
             String[] proj = {MediaStore.Images.Media.DATA};

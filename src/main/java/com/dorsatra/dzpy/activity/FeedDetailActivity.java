@@ -88,7 +88,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
         ownFeed = feedItem;
 
         // The soft-keyboard resizer is attached only on API 19.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             SoftKeyboardResizer.attachTo(this);
         }
 
@@ -160,7 +160,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
             nicknameView.setText(feedItem.getUser().getString("nickname"));
             if (!TextUtils.isEmpty(feedItem.getUser().getString("avatar"))) {
                 ImageView avatarView = (ImageView) findViewById(R.id.avatar);
-                ImageUtils.displayImage2("" + feedItem.getUser().getString("avatar"), avatarView, true);
+                ImageUtils.displayStoredImage("" + feedItem.getUser().getString("avatar"), avatarView, true);
             }
         } else {
             nicknameView.setText("");
@@ -181,7 +181,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
         if (feedItem.getParseObject("drug") != null) {
             drugView.setText(feedItem.getParseObject("drug").getString("name") + "");
             drugView.setVisibility(View.VISIBLE);
-            drugView.setOnClickListener(new DrugClickListener2(this));
+            drugView.setOnClickListener(new FeedDrugClickListener(this));
         } else {
             drugView.setVisibility(View.GONE);
         }
@@ -189,7 +189,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
         if (feedItem.getParseObject("ill") != null) {
             illView.setText(feedItem.getParseObject("ill").getString("name") + "");
             illView.setVisibility(View.VISIBLE);
-            illView.setOnClickListener(new IllClickListener2(this));
+            illView.setOnClickListener(new FeedIllClickListener(this));
         } else {
             illView.setVisibility(View.GONE);
         }
@@ -311,7 +311,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
                     followButton.setEnabled(false);
                     // The current isFollowed state and the post's circle are passed along with the
                     // author.
-                    FollowHelper.followUser(feedItem.getUser(), (CircleItem) feedItem.getParseObject("circle"), new FollowRequestCallback2(this),isFollowed);
+                    FollowHelper.followUser(feedItem.getUser(), (CircleItem) feedItem.getParseObject("circle"), new FeedFollowCallback(this),isFollowed);
                 }
                 break;
         }

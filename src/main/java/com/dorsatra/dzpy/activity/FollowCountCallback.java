@@ -20,12 +20,12 @@ class FollowCountCallback implements GetCallback<FollowItem> {
     @Override
     public void done(FollowItem parseObject, ParseException exception) {
 
-        handleFollowResult((FollowItem) parseObject, (ParseException)exception);
+        handleFollowResult(parseObject, exception);
     }
 
     public void handleFollowResult(FollowItem item, ParseException e) {
         if (item != null) {
-            item.getRelation("follower").getQuery().countInBackground(new FollowerCountCallback2(this));
+            item.getRelation("follower").getQuery().countInBackground(new PersonFollowerCountCallback(this));
         } else {
             countView.setText("0");
         }

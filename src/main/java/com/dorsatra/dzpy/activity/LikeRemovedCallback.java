@@ -1,5 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
+import com.dorsatra.dzpy.R;
 import com.parse.DeleteCallback;
 import com.parse.ParseException;
 
@@ -12,7 +13,7 @@ class LikeRemovedCallback implements DeleteCallback {
 
     @Override
     public void done(ParseException throwable) {
-        onLikeRemoved((ParseException) throwable);
+        onLikeRemoved(throwable);
     }
 
     public void onLikeRemoved(ParseException e) {
@@ -22,7 +23,7 @@ class LikeRemovedCallback implements DeleteCallback {
             // The stored counter drops only after the like row was deleted.
             FeedDetailActivity.feedItem.increment("likeNum", -1);
             FeedDetailActivity.feedItem.saveInBackground();
-            parent.activity.likeIcon.setImageResource(0x7f02021c);
+            parent.activity.likeIcon.setImageResource(R.drawable.like_off);
             try {
                 likeNum = Integer.parseInt(parent.activity.likeCountView.getText().toString());
                 // Keeps the shown count from going below 0. Text that is not a number also shows
@@ -30,8 +31,8 @@ class LikeRemovedCallback implements DeleteCallback {
                 if (likeNum != 0) {
                     likeNum--;
                 }
-            } catch (NumberFormatException e1) {
-                e1.printStackTrace();
+            } catch (NumberFormatException ex) {
+                ex.printStackTrace();
             }
             parent.activity.likeCountView.setText("" + likeNum);
             parent.activity.likeTab.setText("赞 " + likeNum);

@@ -1,5 +1,6 @@
 package com.dorsatra.dzpy.activity;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.utils.ScaleAnimator;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
@@ -13,7 +14,7 @@ class LikeSavedCallback implements SaveCallback {
 
     @Override
     public void done(ParseException throwable) {
-        onLikeSaved((ParseException) throwable);
+        onLikeSaved(throwable);
     }
 
     public void onLikeSaved(ParseException e) {
@@ -21,14 +22,14 @@ class LikeSavedCallback implements SaveCallback {
         // Re-enabled whether or not the save failed.
         parent.activity.likeIcon.setEnabled(true);
         if (e == null) {
-            parent.activity.likeIcon.setImageResource(0x7f02021d);
+            parent.activity.likeIcon.setImageResource(R.drawable.like_on);
             ScaleAnimator.animateScalePulse(parent.activity.likeIcon, 500);
             try {
                 // The count is read back from the view. If the text is not a number, likeNum stays
                 // 0 and 0 is shown.
                 likeNum = Integer.parseInt(parent.activity.likeCountView.getText().toString()) + 1;
-            } catch (NumberFormatException e1) {
-                e1.printStackTrace();
+            } catch (NumberFormatException ex) {
+                ex.printStackTrace();
             }
             // The count view and the tab label show the same number. For example, "12" becomes 13
             // in both.

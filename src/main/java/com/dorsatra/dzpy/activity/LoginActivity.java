@@ -83,8 +83,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.login_button:
 			String phone = phoneInput.getText().toString();
 			String password = passwordInput.getText().toString();
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			ParseInstallation installation = ParseInstallation.getCurrentInstallation();
 			installation.put("GCMSenderId", registrationId);
 			installation
-					.saveInBackground(new InstallationSaveCallback3(this, currentUser,
+					.saveInBackground(new LoginInstallationSaveCallback(this, currentUser,
 							installation));
 		} else {
 			if (currentUser != null) {
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		query.whereEqualTo("user", ParseObject.createWithoutData("_User", feedbackId));
 		query.whereEqualTo("deviceName", Build.DEVICE);
 		query.whereEqualTo("content", "chat_log:" + loginPhone + "code=" + hxErrCode);
-		query.countInBackground(new FeedbackCountCallback2(this, feedbackId, loginPhone, hxErrCode));
+		query.countInBackground(new LoginFeedbackCountCallback(this, feedbackId, loginPhone, hxErrCode));
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class MessageListActivity extends BaseActivity {
 		messageList = (SwipeRefreshListView) findViewById(R.id.list);
 		View emptyView = LayoutInflater.from(getApplication()).inflate(R.layout.empty_layout, null);
 		
-		emptyView.findViewById(2131559348).setVisibility(View.GONE);
+		emptyView.findViewById(R.id.empty_progress).setVisibility(View.GONE);
 		TextView textView = (TextView) emptyView.findViewById(R.id.empty_text);
 		textView.setText("没有消息");
 		ImageView emptyImage = (ImageView) emptyView.findViewById(R.id.empty_image);
@@ -52,8 +52,8 @@ public class MessageListActivity extends BaseActivity {
 		messageList.setAdapter(adapter);
 
 		messageList
-		.setOnLoadMoreListener(new MessageListRefreshListener(this));
-		messageList.setOnRefreshListener(new MessageListRefreshListener2(this));
+		.setOnLoadMoreListener(new MessageListLoadMoreListener(this));
+		messageList.setOnRefreshListener(new MessageListRefreshListener(this));
 
 		if (messageType == 0) {
 			loadMessages("system");
@@ -64,13 +64,13 @@ public class MessageListActivity extends BaseActivity {
 		}
 	}
 
-	void loadMessages(String flag) {
+	void loadMessages(String type) {
 		if (!loading) {
 			loading = true;
 			ParseQuery query = new ParseQuery<>("PYMessage");
 			query.include("comment");
 			query.whereEqualTo("user", ParseUser.getCurrentUser());
-			query.whereEqualTo("type", flag);
+			query.whereEqualTo("type", type);
 			query.setLimit(pageSize);
 			query.setSkip(pageNum * pageSize);
 			query.findInBackground(new MessageListFindCallback(this));

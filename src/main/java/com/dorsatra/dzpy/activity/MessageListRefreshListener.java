@@ -1,11 +1,8 @@
 package com.dorsatra.dzpy.activity;
 
-import com.dorsatra.dzpy.widget.OnLoadMoreListener;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
-/**
- * Listener for loading more messages of the current type.
- */
-class MessageListRefreshListener implements OnLoadMoreListener {
+class MessageListRefreshListener implements OnRefreshListener {
     final MessageListActivity activity;
 
     MessageListRefreshListener(MessageListActivity activity) {
@@ -13,7 +10,8 @@ class MessageListRefreshListener implements OnLoadMoreListener {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
+        activity.pageNum = 0;
         if (activity.messageType == 0) {
             activity.loadMessages("system");
         } else if (activity.messageType == 1) {

@@ -11,6 +11,7 @@ import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.adapter.BaseListAdapter;
 import com.dorsatra.dzpy.model.OrderItem;
 import com.dorsatra.dzpy.model.OrderProduct;
+import com.dorsatra.dzpy.model.OrderStatus;
 import com.dorsatra.dzpy.model.ProductItem;
 import com.dorsatra.dzpy.utils.ImageUtils;
 import com.dorsatra.dzpy.utils.ViewCache;
@@ -58,7 +59,7 @@ class OrderListAdapter extends BaseListAdapter<OrderProduct> {
         switch (type) {
             case 0:
                 ProductItem productItem = (ProductItem) product.getParseObject("product");
-                TextView tvTitle = (TextView) ViewCache.findCachedView(convertView, 2131559521);
+                TextView tvTitle = (TextView) ViewCache.findCachedView(convertView, R.id.title);
                 ViewCache.findCachedView(convertView, R.id.tag_view).setVisibility(View.GONE);
                 ViewCache.findCachedView(convertView, R.id.first_product_tips).setVisibility(View.GONE);
                 TextView tvCount = (TextView) ViewCache.findCachedView(convertView, R.id.tv_product_count);
@@ -86,7 +87,7 @@ class OrderListAdapter extends BaseListAdapter<OrderProduct> {
                 // placeholder drawable.
                 if (images != null && !images.isEmpty()) {
                     String img = images.get(0);
-                    ImageUtils.displayImage2(img, productImg, true);
+                    ImageUtils.displayStoredImage(img, productImg, true);
                 } else {
                     productImg.setImageResource(R.drawable.product_empty);
                 }
@@ -97,22 +98,22 @@ class OrderListAdapter extends BaseListAdapter<OrderProduct> {
                 String status_string = "";
                 // Statuses 0 to 5 map to fixed labels, and any other value leaves the label empty.
                 switch (status) {
-                    case 0:
+                    case OrderStatus.WAIT_FOR_PAY:
                         status_string = ("等待买家付款");
                         break;
-                    case 1:
+                    case OrderStatus.WAIT_FOR_SHIPMENTS:
                         status_string = ("订单准备发货");
                         break;
-                    case 2:
+                    case OrderStatus.WAIT_FOR_RECEIVER:
                         status_string = ("等待确认收货");
                         break;
-                    case 3:
+                    case OrderStatus.WAIT_FOR_EVALUATE:
                         status_string = ("订单未评价");
                         break;
-                    case 4:
+                    case OrderStatus.ORDER_COMPLETE:
                         status_string = ("订单已完成");
                         break;
-                    case 5:
+                    case OrderStatus.ORDER_CANCELED:
                         status_string = ("订单已取消");
                         break;
                 }

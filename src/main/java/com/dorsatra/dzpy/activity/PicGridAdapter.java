@@ -1,6 +1,5 @@
 package com.dorsatra.dzpy.activity;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,23 +35,22 @@ class PicGridAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The second parameter carries the view type, not a position, and is not used.
+     * The view type is not used.
      */
-    public PicViewHolder inflateHolder(ViewGroup parent, int position) {
+    public PicViewHolder inflateHolder(ViewGroup parent, int viewType) {
         // With a null parent the item root's XML layout params are dropped; bindPic sets size and
         // margins explicitly.
         final View mItemView = LayoutInflater.from(activity).inflate(
                 R.layout.bbs_post_pic_item, null);
-        PicViewHolder viewHolder = new PicViewHolder(this, mItemView);
-        return viewHolder;
+        return new PicViewHolder(this, mItemView);
     }
 
     public void bindPic(PicViewHolder viewHolder, final int position) {
         // Each cell is a square one third of the screen width, e.g. 1080 px gives 360 x 360.
         RelativeLayout.LayoutParams params = new RelativeLayout
-                .LayoutParams(UiHelper.getInstance().getScreenWidth((Context) activity) / 3,
+                .LayoutParams(UiHelper.getInstance().getScreenWidth(activity) / 3,
                 UiHelper.getInstance()
-                .getScreenWidth((Context) activity) / 3);
+                .getScreenWidth(activity) / 3);
         params.setMargins(1, 1, 1, 1);
         viewHolder.photoView.setLayoutParams(params);
         viewHolder.photoContainer.setLayoutParams(params);

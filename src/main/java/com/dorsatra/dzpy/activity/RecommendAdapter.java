@@ -32,9 +32,9 @@ class RecommendAdapter extends BaseListAdapter<DrugItem> implements Filterable {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        DrugItem item = (DrugItem)this.data.get(position);
+        DrugItem item = this.data.get(position);
         if (convertView == null) {
-            convertView = View.inflate(this.context, R.layout.listview_recommend_item, (ViewGroup)null);
+            convertView = View.inflate(this.context, R.layout.listview_recommend_item, null);
         }
 
         // The listener is made per bind because a recycled row would otherwise open the item it
@@ -47,26 +47,26 @@ class RecommendAdapter extends BaseListAdapter<DrugItem> implements Filterable {
         TextView scoreText = (TextView)ViewCache.findCachedView(convertView, R.id.score_count);
         // The shown score follows the current sort key; scores are out of 5.
         if (this.activity.sortKey.equals("package")) {
-            ratingBar.setProgress((int)Math.rint((double)(20.0F * item.getPackageScore())));
-            scoreText.setText(String.format("%.1f分", new Object[]{Float.valueOf(item.getPackageScore())}));
+            ratingBar.setProgress((int)Math.rint(20.0F * item.getPackageScore()));
+            scoreText.setText(String.format("%.1f分", new Object[]{item.getPackageScore()}));
         } else if (this.activity.sortKey.equals("price")) {
-            ratingBar.setProgress((int)Math.rint((double)(20.0F * item.getPriceScore())));
-            scoreText.setText(String.format("%.1f分", new Object[]{Float.valueOf(item.getPriceScore())}));
+            ratingBar.setProgress((int)Math.rint(20.0F * item.getPriceScore()));
+            scoreText.setText(String.format("%.1f分", new Object[]{item.getPriceScore()}));
         } else if (this.activity.sortKey.equals("cure")) {
-            ratingBar.setProgress((int)Math.rint((double)(20.0F * item.getCureScore())));
-            scoreText.setText(String.format("%.1f分", new Object[]{Float.valueOf(item.getCureScore())}));
+            ratingBar.setProgress((int)Math.rint(20.0F * item.getCureScore()));
+            scoreText.setText(String.format("%.1f分", new Object[]{item.getCureScore()}));
         } else if (this.activity.sortKey.equals("use")) {
-            ratingBar.setProgress((int)Math.rint((double)(20.0F * item.getUseScore())));
-            scoreText.setText(String.format("%.1f分", new Object[]{Float.valueOf(item.getUseScore())}));
+            ratingBar.setProgress((int)Math.rint(20.0F * item.getUseScore()));
+            scoreText.setText(String.format("%.1f分", new Object[]{item.getUseScore()}));
         } else if (this.activity.sortKey.equals("side_effect")) {
-            ratingBar.setProgress((int)Math.rint((double)(20.0F * item.getEffectScore())));
-            scoreText.setText(String.format("%.1f分", new Object[]{Float.valueOf(item.getEffectScore())}));
+            ratingBar.setProgress((int)Math.rint(20.0F * item.getEffectScore()));
+            scoreText.setText(String.format("%.1f分", new Object[]{item.getEffectScore()}));
         } else if (this.activity.sortKey.equals("buy")) {
-            ratingBar.setProgress((int)Math.rint((double)(20.0F * item.getBuyScore())));
-            scoreText.setText(String.format("%.1f分", new Object[]{Float.valueOf(item.getBuyScore())}));
+            ratingBar.setProgress((int)Math.rint(20.0F * item.getBuyScore()));
+            scoreText.setText(String.format("%.1f分", new Object[]{item.getBuyScore()}));
         } else {
-            ratingBar.setProgress((int)Math.rint((double)(20.0F * item.getTotalScore())));
-            scoreText.setText(String.format("%.1f分", new Object[]{Float.valueOf(item.getTotalScore())}));
+            ratingBar.setProgress((int)Math.rint(20.0F * item.getTotalScore()));
+            scoreText.setText(String.format("%.1f分", new Object[]{item.getTotalScore()}));
         }
 
         StrokeColorText rxBadge = (StrokeColorText)ViewCache.findCachedView(convertView, R.id.rx_badge);
@@ -75,16 +75,16 @@ class RecommendAdapter extends BaseListAdapter<DrugItem> implements Filterable {
         StrokeColorText categoryBadge = (StrokeColorText)ViewCache.findCachedView(convertView, R.id.category_badge);
         // 8 is View.GONE and 0 is View.VISIBLE. An empty category hides the badge.
         if (TextUtils.isEmpty(item.getProductCate())) {
-            categoryBadge.setVisibility(8);
+            categoryBadge.setVisibility(View.GONE);
         } else {
-            categoryBadge.setVisibility(0);
+            categoryBadge.setVisibility(View.VISIBLE);
             String productCate = item.getProductCate();
             // "中药" and "中成药" both show as "中药" and "化学药品" as "西药"; any other value hides the badge.
             if (!productCate.equals("中药") && !productCate.equals("中成药")) {
                 if (productCate.equals("化学药品")) {
                     categoryBadge.setText("西药");
                 } else {
-                    categoryBadge.setVisibility(8);
+                    categoryBadge.setVisibility(View.GONE);
                 }
             } else {
                 categoryBadge.setText("中药");
@@ -92,13 +92,13 @@ class RecommendAdapter extends BaseListAdapter<DrugItem> implements Filterable {
         }
 
         if (item.isRX()) {
-            rxBadge.setVisibility(0);
+            rxBadge.setVisibility(View.VISIBLE);
             rxBadge.setColor(this.activity.getResources().getColor(R.color.app_primary));
             rxBadge.setText("处方");
         } else if (TextUtils.isEmpty(item.getOTC())) {
-            rxBadge.setVisibility(8);
+            rxBadge.setVisibility(View.GONE);
         } else {
-            rxBadge.setVisibility(0);
+            rxBadge.setVisibility(View.VISIBLE);
             rxBadge.setColor(Color.parseColor("#cc5d63"));
             rxBadge.setText("OTC" + item.getOTC());
             // The OTC label varies in length, so the row is laid out again.
@@ -106,26 +106,26 @@ class RecommendAdapter extends BaseListAdapter<DrugItem> implements Filterable {
         }
 
         if (item.isBaseDrug()) {
-            baseBadge.setVisibility(0);
+            baseBadge.setVisibility(View.VISIBLE);
         } else {
-            baseBadge.setVisibility(8);
+            baseBadge.setVisibility(View.GONE);
         }
 
         if (item.isYibaoDrug()) {
-            yibaoBadge.setVisibility(0);
+            yibaoBadge.setVisibility(View.VISIBLE);
         } else {
-            yibaoBadge.setVisibility(8);
+            yibaoBadge.setVisibility(View.GONE);
         }
 
         CheckBox checkBox = (CheckBox)ViewCache.findCachedView(convertView, R.id.favorite_check);
         // The favorite checkbox shows only while the activity's hasMore is set.
         if (this.activity.hasMore) {
-            checkBox.setVisibility(0);
+            checkBox.setVisibility(View.VISIBLE);
         } else {
-            checkBox.setVisibility(8);
+            checkBox.setVisibility(View.GONE);
         }
 
-        ((TextView)ViewCache.findCachedView(convertView, R.id.exclusive_text)).setVisibility(8);
+        ((TextView)ViewCache.findCachedView(convertView, R.id.exclusive_text)).setVisibility(View.GONE);
         TextView productName = (TextView)ViewCache.findCachedView(convertView, R.id.product_name);
         TextView factoryName = (TextView)ViewCache.findCachedView(convertView, R.id.factory_name);
         ImageView image = (ImageView)ViewCache.findCachedView(convertView, R.id.item_image);
@@ -134,12 +134,12 @@ class RecommendAdapter extends BaseListAdapter<DrugItem> implements Filterable {
         image.setImageResource(R.drawable.default_user_icon);
         // Items with no images keep the placeholder; only the first image is used.
         if (item.getImages() != null && item.getImages().size() > 0) {
-            String imageUrl = (String)item.getImages().get(0);
+            String imageUrl = item.getImages().get(0);
             ImageUtils.displayImageWithPlaceholder(imageUrl, image, R.drawable.default_user_icon);
         }
 
         // A missing key and a stored false both leave the box unchecked.
-        if (this.activity.filterStates.containsKey(item.getObjectId()) && (Boolean)this.activity.filterStates.get(item.getObjectId())) {
+        if (this.activity.filterStates.containsKey(item.getObjectId()) && this.activity.filterStates.get(item.getObjectId())) {
             checkBox.setChecked(true);
         } else {
             checkBox.setChecked(false);

@@ -40,7 +40,7 @@ class SaleListAdapter extends BaseListAdapter<PharmacyDrug> {
         if (item != null) {
             // A fresh listener on every bind, so a click opens the drug this recycled row
             // currently shows.
-            convertView.findViewById(R.id.rltList).setOnClickListener(new DrugItemClickListener2(this, item));
+            convertView.findViewById(R.id.rltList).setOnClickListener(new SaleDrugClickListener(this, item));
 
             FlexibleRatingBar rating = (FlexibleRatingBar) ViewCache.findCachedView(convertView, R.id.drugscore);
             rating.setMax(100);
@@ -102,7 +102,7 @@ class SaleListAdapter extends BaseListAdapter<PharmacyDrug> {
             // first image is loaded.
             icon.setImageResource(R.drawable.stub_product);
             if (item.getImages() != null && item.getImages().size() > 0)
-                ImageUtils.displayImageWithPlaceholder((String) item.getImages().get(0), icon, R.drawable.stub_product);
+                ImageUtils.displayImageWithPlaceholder(item.getImages().get(0), icon, R.drawable.stub_product);
             tvFactory.setText(item.getFactory());
             tvName.setText(item.getProductName());
         }

@@ -61,7 +61,7 @@ public class StoreDetailActivity extends TranslucentActivity implements View.OnC
         NestedScrollView scrollView = (NestedScrollView) findViewById(R.id.scroll_view);
         TitleBarView titleBar = (TitleBarView) findViewById(R.id.title_bar);
         ViewPager viewPager = (ViewPager) findViewById(R.id.vp_photo);
-        titleBar.setOnLeftClickListener(new CloseDialogListener(this));
+        titleBar.setOnLeftClickListener(new StoreDetailBackListener(this));
         int bgColor = getResources().getColor(R.color.colorPrimary);
         // The title bar starts fully transparent in the primary colour. The scroll listener
         // changes it as the page scrolls.
@@ -170,14 +170,14 @@ public class StoreDetailActivity extends TranslucentActivity implements View.OnC
     private void loadActivities() {
         // An activity is current if it has no end date or its end date is still ahead. Only the
         // two newest are fetched.
-        ParseQuery<ParseObject> query1 = new ParseQuery<ParseObject>("PYPharmacyActivity");
-        query1.whereDoesNotExist("endDate");
-        query1.whereEqualTo("pharmacy", pharmacy.getItem());
-        ParseQuery<ParseObject> query2 = new ParseQuery<ParseObject>("PYPharmacyActivity");
-        query2.whereGreaterThan("endDate", new Date());
-        query2.whereEqualTo("pharmacy", pharmacy.getItem());
+        ParseQuery<ParseObject> openEndedQuery = new ParseQuery<ParseObject>("PYPharmacyActivity");
+        openEndedQuery.whereDoesNotExist("endDate");
+        openEndedQuery.whereEqualTo("pharmacy", pharmacy.getItem());
+        ParseQuery<ParseObject> unexpiredQuery = new ParseQuery<ParseObject>("PYPharmacyActivity");
+        unexpiredQuery.whereGreaterThan("endDate", new Date());
+        unexpiredQuery.whereEqualTo("pharmacy", pharmacy.getItem());
 
-        List<ParseQuery<ParseObject>> queries = Arrays.asList(query2, query1);
+        List<ParseQuery<ParseObject>> queries = Arrays.asList(unexpiredQuery, openEndedQuery);
 
         ParseQuery<ParseObject> mainQuery = ParseQuery.or(queries);
         mainQuery.setLimit(2);
@@ -260,7 +260,7 @@ public class StoreDetailActivity extends TranslucentActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // Any result other than RESULT_CANCELED (0) is read as carrying the updated membership
         // flag in data.
-        if (resultCode != 0 && requestCode == 200) {
+        if (resultCode != RESULT_CANCELED && requestCode == 200) {
             isMember = data.getBooleanExtra("isMember", false);
         }
     }

@@ -49,17 +49,17 @@ class SwipeActivityAdapter extends BaseSwipeAdapter {
      */
     @Override
     public void fillValues(final int position, View convertView) {
-        final PharmacyActivity pharmacyActivity = (PharmacyActivity) activity.activities.get(position);
+        final PharmacyActivity pharmacyActivity = activity.activities.get(position);
         TextView tvName = ViewCache.findCachedView(convertView,R.id.tv_l_name);
         TextView tvDate = ViewCache.findCachedView(convertView,R.id.tv_l_time);
         View card = ViewCache.findCachedView(convertView,R.id.card_l_activity);
-        card.setOnClickListener(new PublishClickListener3(this,pharmacyActivity));
+        card.setOnClickListener(new ActivityCardClickListener(this,pharmacyActivity));
         ImageView img = ViewCache.findCachedView(convertView,R.id.img_l_activity);
         List<String> images = pharmacyActivity.getImages();
         // Both branches set visibility so a recycled row never shows another item's image.
         if(null!=images&&images.size()>0){
             img.setVisibility(View.VISIBLE);
-            ImageUtils.displayImage2(images.get(0),img,true);
+            ImageUtils.displayStoredImage(images.get(0),img,true);
             img.setOnClickListener(new PictureClickListener(this,pharmacyActivity));
         }else{
             img.setVisibility(View.GONE);

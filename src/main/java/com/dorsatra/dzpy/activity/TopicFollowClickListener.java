@@ -9,11 +9,11 @@ import com.dorsatra.dzpy.utils.FollowHelper;
 
 class TopicFollowClickListener implements View.OnClickListener {
 
-    final TopicListAdapter2 parent;
+    final HotTopicListAdapter parent;
     final View view;
     final ParseTopic topic;
 
-    TopicFollowClickListener(TopicListAdapter2 parent, View view, ParseTopic topic) {
+    TopicFollowClickListener(HotTopicListAdapter parent, View view, ParseTopic topic) {
         this.parent = parent;
         this.view = view;
         this.topic = topic;
@@ -21,9 +21,9 @@ class TopicFollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // context2 must be an Activity or this cast throws; a true result stops before the button
-        // or follow state change.
-        if (CommonUtils.checkLoginOrRedirect((Activity) parent.context2)) {
+        // activityContext must be an Activity or this cast throws; a true result stops before the
+        // button or follow state change.
+        if (CommonUtils.checkLoginOrRedirect((Activity) parent.activityContext)) {
             return;
         }
         // disable the button until the request finishes

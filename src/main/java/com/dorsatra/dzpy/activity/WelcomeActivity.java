@@ -94,7 +94,7 @@ public class WelcomeActivity extends TranslucentActivity {
 		ChatManager.getInstance().registerConnectionListener();
 		ChatManager.getInstance().setMessageFilter(true, false, true);
 		ChatManager.getInstance().refreshCurrentUser();
-		ChatManager.getInstance().addConnectionListener2();
+		ChatManager.getInstance().addConnectionListener();
 		final ParseUser user = ParseUser.getCurrentUser();
 		final String registrationId = JPushInterface.getRegistrationID(getApplication());
 		// A push registration id is stored on the installation as "GCMSenderId", and the callback
@@ -103,7 +103,7 @@ public class WelcomeActivity extends TranslucentActivity {
 		if (!TextUtils.isEmpty(registrationId)) {
 			final ParseInstallation installation = ParseInstallation.getCurrentInstallation();
 			installation.put("GCMSenderId", registrationId);
-			installation.saveInBackground(new InstallationSaveCallback2(this, user, installation));
+			installation.saveInBackground(new WelcomeInstallationSaveCallback(this, user, installation));
 		} else if (user != null) {
 			user.put("installation", ParseInstallation.getCurrentInstallation());
 			user.saveInBackground();

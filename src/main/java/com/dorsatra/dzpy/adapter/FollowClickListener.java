@@ -18,11 +18,11 @@ class FollowClickListener implements View.OnClickListener {
     final ParseUser user;
     final UserEntity entity;
 
-    FollowClickListener(UserListAdapter userListAdapter, View followView, ParseUser user1, UserEntity entity1) {
+    FollowClickListener(UserListAdapter userListAdapter, View followView, ParseUser user, UserEntity entity) {
         this.adapter = userListAdapter;
         this.view = followView;
-        this.user = user1;
-        this.entity = entity1;
+        this.user = user;
+        this.entity = entity;
     }
 
     @Override
@@ -32,7 +32,7 @@ class FollowClickListener implements View.OnClickListener {
             // The button is disabled until the callback returns so taps cannot send a second
             // request. Success and failure both re-enable it.
             view.setEnabled(false);
-            FollowHelper.followUser(user, null, new FollowCallback(this), Boolean.valueOf(entity.isFollow()));
+            FollowHelper.followUser(user, null, new FollowCallback(this), entity.isFollow());
         }
 
     }

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
  * Looks up the holder's position through positionOf at tap time, not at bind time.
  */
 class ItemClickBinder implements View.OnClickListener {
-    final BaseListAdapter2 adapter;
+    final BaseRecyclerAdapter adapter;
     final ViewHolder viewHolder;
     final ViewGroup parent;
 
-    ItemClickBinder(BaseListAdapter2 baseListAdapter2, ViewHolder viewHolder, ViewGroup viewGroup) {
-        this.adapter = baseListAdapter2;
+    ItemClickBinder(BaseRecyclerAdapter adapter, ViewHolder viewHolder, ViewGroup viewGroup) {
+        this.adapter = adapter;
         this.viewHolder = viewHolder;
         this.parent = viewGroup;
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.model.PharmacyItem;
-import com.dorsatra.dzpy.utils.ImageLoader2;
+import com.dorsatra.dzpy.utils.LocalBitmapLoader;
 import com.dorsatra.dzpy.utils.ImageUtils;
 import com.parse.ParseObject;
 
@@ -89,14 +89,14 @@ public class PharmacyPagerAdapter extends PagerAdapter {
         }
 
         if (!TextUtils.isEmpty(pharmacyItem.getString("logo"))) {
-            ImageUtils.displayImage2(pharmacyItem.getString("logo"), holder.logoView, true);
+            ImageUtils.displayStoredImage(pharmacyItem.getString("logo"), holder.logoView, true);
         } else {
             holder.logoView.setImageResource(R.drawable.ic_drug);
         }
 
         if(qrCodeFile != null && qrCodeFile.exists()) {
             // The QR file is decoded again for each page, at a requested size of 200 by 200.
-            final Bitmap bitmap = ImageLoader2.loadBitmap(qrCodeFile.getAbsolutePath(), 200, 200);
+            final Bitmap bitmap = LocalBitmapLoader.loadBitmap(qrCodeFile.getAbsolutePath(), 200, 200);
             holder.qrImage.setImageBitmap(bitmap);
             holder.qrImage.setOnClickListener(new QrCodeClickListener(this, pharmacyItem, bitmap));
         }
@@ -120,9 +120,9 @@ public class PharmacyPagerAdapter extends PagerAdapter {
         final View content = LayoutInflater.from(context).inflate(R.layout.dialog_qrcode_layout, null);
         qrDialog.setContentView(content);
 
-        ImageView imageView2 = (ImageView)content.findViewById(R.id.avatar);
+        ImageView avatarView = (ImageView)content.findViewById(R.id.avatar);
         ((TextView) content.findViewById(R.id.pharmacy_vip_card_tx)).setText("扫描使用会员卡");
-        imageView2.setVisibility(View.GONE);
+        avatarView.setVisibility(View.GONE);
         ImageView imageView = (ImageView)content.findViewById(R.id.dialog_image);
         ((TextView)content.findViewById(R.id.textView2)).setTextColor(context.getResources().getColor(R.color.red));
         TextView saveTv = (TextView)content.findViewById(R.id.textView3);

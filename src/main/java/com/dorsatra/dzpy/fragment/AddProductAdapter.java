@@ -80,7 +80,7 @@ class AddProductAdapter extends BaseSwipeAdapter {
 		ImageView iv_select = (ImageView) ViewCache.findCachedView(view, R.id.iv_select);
 		ImageView iv_logo = (ImageView) ViewCache.findCachedView(view, R.id.iv_logo);
 		TextView tv_name = (TextView) ViewCache.findCachedView(view, R.id.tv_name);
-		TextView tv_addr = (TextView) ViewCache.findCachedView(view, R.id.tv_factory);
+		TextView tv_factory = (TextView) ViewCache.findCachedView(view, R.id.tv_factory);
 		FlowLayout fl = (FlowLayout) ViewCache.findCachedView(view, R.id.fl_tags);
 		TextView btn_shelf = (TextView) ViewCache.findCachedView(view, R.id.btn_shelf);
 		TextView btn_recommend = (TextView) ViewCache
@@ -177,7 +177,7 @@ class AddProductAdapter extends BaseSwipeAdapter {
 		FlexibleRatingBar ratingBar = (FlexibleRatingBar) ViewCache.findCachedView(view,
 				R.id.rb_health_index);
 		ratingBar.setMax(100);
-		ratingBar.setProgress((int) Math.rint((float) score * 20));
+		ratingBar.setProgress((int) Math.rint(score * 20));
 		TextView tv_score = (TextView) ViewCache.findCachedView(view, R.id.tv_score);
 		// Without a Locale, the decimal separator follows the device's default locale.
 		tv_score.setText(String.format("%.1f分",
@@ -247,7 +247,7 @@ class AddProductAdapter extends BaseSwipeAdapter {
 		}
 		// The SALE, RECOMMEND and SOLD_OUT views each keep a single action button and narrow the
 		// action area to 80 dp. Other values keep all three buttons.
-		if (frag.cateDefault.equals(DrugWareFrag$CateDefault.SALE)) {
+		if (frag.cateDefault.equals(CateDefault.SALE)) {
 			btn_recommend.setVisibility(View.GONE);
 			if (drug.isSale()) {
 				btn_sale.setText("移除优惠");
@@ -258,7 +258,7 @@ class AddProductAdapter extends BaseSwipeAdapter {
 			view.findViewById(R.id.layout_action).getLayoutParams().width = UiHelper
 					.getInstance().dpToPx(activity, 80);
 
-		} else if (frag.cateDefault.equals(DrugWareFrag$CateDefault.RECOMMEND)) {
+		} else if (frag.cateDefault.equals(CateDefault.RECOMMEND)) {
 			btn_sale.setVisibility(View.GONE);
 			if (frag.drugs.get(index).isRecommend())
 				btn_recommend.setText("移除推荐");
@@ -267,7 +267,7 @@ class AddProductAdapter extends BaseSwipeAdapter {
 			btn_shelf.setVisibility(View.GONE);
 			view.findViewById(R.id.layout_action).getLayoutParams().width = UiHelper
 					.getInstance().dpToPx(activity, 80);
-		} else if (frag.cateDefault == DrugWareFrag$CateDefault.SOLD_OUT) {
+		} else if (frag.cateDefault == CateDefault.SOLD_OUT) {
 			btn_sale.setVisibility(View.GONE);
 			btn_recommend.setVisibility(View.GONE);
 			btn_shelf.setText("上架");
@@ -276,7 +276,7 @@ class AddProductAdapter extends BaseSwipeAdapter {
 		}
 
 		tv_name.setText(drug.getProductName());
-		tv_addr.setText(drug.getFactory());
+		tv_factory.setText(drug.getFactory());
 
 		List<String> images = drug.getImages();
 		// Only the first image is shown, and with no images iv_logo gets its default image back.
@@ -308,7 +308,7 @@ class AddProductAdapter extends BaseSwipeAdapter {
 			public void onClick(View v) {
 				// In the SOLD_OUT view, the button toggles the unsold flag directly instead of
 				// opening the action sheet.
-				if (frag.cateDefault == DrugWareFrag$CateDefault.SOLD_OUT)
+				if (frag.cateDefault == CateDefault.SOLD_OUT)
 					frag.updateUnsold(drug.isUnsold(), drug);
 				else
 					frag.showActionSheet(drug.isUnsold(), drug);

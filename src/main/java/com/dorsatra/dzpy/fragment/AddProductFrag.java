@@ -74,8 +74,8 @@ public class AddProductFrag extends AnimatedFragment implements
 	ImageLoader imageLoader;
 	private View emptyView;
 
-	DrugWareFrag$CateDefault cateDefault = DrugWareFrag$CateDefault.ALL;
-	DrugWareFrag$State searchState;
+	CateDefault cateDefault = CateDefault.ALL;
+	SearchState searchState;
 	String searchKeyword;
 	Dialog loadingDialog;
 
@@ -86,7 +86,7 @@ public class AddProductFrag extends AnimatedFragment implements
 	public AddProductFrag() {
 		pageIndex = 0;
 		isLoading = false;
-		searchState = DrugWareFrag$State.NO_SEARCH;
+		searchState = SearchState.NO_SEARCH;
 		drugs = new ArrayList<PharmacyDrug>();
 		pageSize = 20;
 	}
@@ -117,7 +117,7 @@ public class AddProductFrag extends AnimatedFragment implements
 		if (getArguments() != null) {
 			// When arguments are supplied they must carry "from", because loadDrugs calls equals
 			// on cateDefault. pharmacyId is needed by every query, since each one filters on it.
-			cateDefault = (DrugWareFrag$CateDefault) getArguments().getSerializable("from");
+			cateDefault = (CateDefault) getArguments().getSerializable("from");
 			categoryId = getArguments().getString("category_id");
 			pharmacyId = getArguments().getString("pharmacy_id");
 		}
@@ -153,7 +153,7 @@ public class AddProductFrag extends AnimatedFragment implements
 			public void onLoadMore() {
 				// Load-more follows searchState, so paging continues with whichever query filled
 				// the list.
-				if(searchState == DrugWareFrag$State.NO_SEARCH){
+				if(searchState == SearchState.NO_SEARCH){
 					loadDrugs(false);
 				}else{
 					searchDrugs(searchKeyword, false);
@@ -166,14 +166,14 @@ public class AddProductFrag extends AnimatedFragment implements
 				// The refresh spinner is cleared at once, and the reloaded rows arrive through the
 				// adapter.
 				listView.setRefreshing(false);
-				if(searchState == DrugWareFrag$State.NO_SEARCH){
+				if(searchState == SearchState.NO_SEARCH){
 					loadDrugs(true);
 				}else{
 					searchDrugs(searchKeyword, true);
 				}
 			}
 		});
-		loadingDialog = UiHelper.getInstance().createLoadingDialog((Activity) activity);
+		loadingDialog = UiHelper.getInstance().createLoadingDialog(activity);
 		imageLoader = ImageLoader.getInstance();
 		// Image loading pauses while the list scrolls and while it flings.
 		listView.setOnChildScrollListener(new PauseOnScrollListener(imageLoader, true, true));
@@ -295,8 +295,7 @@ public class AddProductFrag extends AnimatedFragment implements
 		drug.saveInBackground(new SaveCallback() {
 
 			@Override
-			public void done(ParseException e) {
-				ParseException error = (ParseException) e;
+			public void done(ParseException error) {
 				if (error == null) {
 					adapter.notifyDataSetChanged();
 				} else {
@@ -317,8 +316,7 @@ public class AddProductFrag extends AnimatedFragment implements
 		drug.saveInBackground(new SaveCallback() {
 
 			@Override
-			public void done(ParseException e) {
-				ParseException error = (ParseException) e;
+			public void done(ParseException error) {
 				if (error == null) {
 					adapter.notifyDataSetChanged();
 				} else {
@@ -348,8 +346,7 @@ public class AddProductFrag extends AnimatedFragment implements
 		drug.saveInBackground(new SaveCallback() {
 
 			@Override
-			public void done(ParseException e) {
-				ParseException error = (ParseException) e;
+			public void done(ParseException error) {
 				if (error == null) {
 					adapter.notifyDataSetChanged();
 				} else {
@@ -371,12 +368,12 @@ public class AddProductFrag extends AnimatedFragment implements
 			addMenuDialog.dismiss();
 			break;
 		case R.id.btn_add_search:
-			Intent i2 = new Intent(activity, SearchActivity.class);
-			i2.putExtra("type", 200);
+			Intent searchIntent = new Intent(activity, SearchActivity.class);
+			searchIntent.putExtra("type", 200);
 			// SearchActivity receives scanRequestCode (300) as its "from" extra, but its result
 			// comes back under searchRequestCode (301).
-			i2.putExtra("from", scanRequestCode);
-			startActivityForResult(i2, searchRequestCode);
+			searchIntent.putExtra("from", scanRequestCode);
+			startActivityForResult(searchIntent, searchRequestCode);
 			addMenuDialog.dismiss();
 			break;
 		case R.id.btn_edit_cancel:
@@ -427,16 +424,15 @@ public class AddProductFrag extends AnimatedFragment implements
 	 * toast.
 	 */
 	public void addDrugByLicense(final String licenseNumber) {
-		ParseQuery<DrugItem> query1 = DrugItem.getQuery();
-		query1.whereEqualTo("licenseNumber", "国药准字" + licenseNumber);
-		ParseQuery<DrugItem> query2 = DrugItem.getQuery();
-		query2.whereEqualTo("licenseNumber", licenseNumber);
-		ParseQuery<DrugItem> query0 = ParseQuery.or(Arrays.asList(query1,
-				query2));
-		query0.getFirstInBackground(new GetCallback<DrugItem>() {
+		ParseQuery<DrugItem> prefixedQuery = DrugItem.getQuery();
+		prefixedQuery.whereEqualTo("licenseNumber", "国药准字" + licenseNumber);
+		ParseQuery<DrugItem> bareQuery = DrugItem.getQuery();
+		bareQuery.whereEqualTo("licenseNumber", licenseNumber);
+		ParseQuery<DrugItem> query = ParseQuery.or(Arrays.asList(prefixedQuery,
+				bareQuery));
+		query.getFirstInBackground(new GetCallback<DrugItem>() {
 			@Override
-			public void done(DrugItem drugs, ParseException e) {
-				DrugItem drug = (DrugItem) drugs;
+			public void done(DrugItem drug, ParseException e) {
 				if (drug == null) {
 					ToastUtils.showToast(getContext(), "没有查到!");
 
@@ -484,20 +480,18 @@ public class AddProductFrag extends AnimatedFragment implements
 		if (!TextUtils.isEmpty(categoryId))
 			allQueries.whereContainedIn("category",
 					Arrays.asList(DrugCategory.createItem(categoryId)));
-		else if (cateDefault.equals(DrugWareFrag$CateDefault.OTHER))
+		else if (cateDefault.equals(CateDefault.OTHER))
 			allQueries.whereDoesNotExist("category");
-		else if (cateDefault.equals(DrugWareFrag$CateDefault.SOLD_OUT))
+		else if (cateDefault.equals(CateDefault.SOLD_OUT))
 			allQueries.whereEqualTo("isUnsold", true);
-		else if (cateDefault.equals(DrugWareFrag$CateDefault.RECOMMEND))
+		else if (cateDefault.equals(CateDefault.RECOMMEND))
 			allQueries.whereEqualTo("isRecommend", true);
-		else if (cateDefault.equals(DrugWareFrag$CateDefault.SALE))
+		else if (cateDefault.equals(CateDefault.SALE))
 			allQueries.whereEqualTo("isSale", true);
 
 		allQueries.findInBackground(new FindCallback<PharmacyDrug>() {
 			@Override
-			public void done(List<PharmacyDrug> objects, ParseException e) {
-				List<PharmacyDrug> results = (List<PharmacyDrug>) objects;
-				ParseException error = (ParseException) e;
+			public void done(List<PharmacyDrug> results, ParseException error) {
 				// The flag and the spinner are reset on failure too. In that case the list and
 				// pageIndex are unchanged, so the next load-more asks for the same page again.
 				isLoading = false;
@@ -530,8 +524,7 @@ public class AddProductFrag extends AnimatedFragment implements
 		drug.deleteInBackground(new DeleteCallback() {
 
 			@Override
-			public void done(ParseException e) {
-				ParseException error = (ParseException) e;
+			public void done(ParseException error) {
 				if (error == null) {
 					for (DrugCategory c : drug.getCategories()) {
 						c.increment("count", -1);
@@ -555,8 +548,7 @@ public class AddProductFrag extends AnimatedFragment implements
 		drug.saveInBackground(new SaveCallback() {
 
 			@Override
-			public void done(ParseException e) {
-				ParseException error = (ParseException) e;
+			public void done(ParseException error) {
 				if (error == null) {
 					// The count is lowered on a reference built from categoryId, without waiting
 					// for the save to finish.
@@ -624,8 +616,7 @@ public class AddProductFrag extends AnimatedFragment implements
 				PharmacyItem.createItem(pharmacyId));
 		query.getFirstInBackground(new GetCallback<PharmacyDrug>() {
 			@Override
-			public void done(PharmacyDrug drugs, ParseException e) {
-				PharmacyDrug item = (PharmacyDrug) drugs;
+			public void done(PharmacyDrug item, ParseException e) {
 				if (e != null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
 					ToastUtils.showToast(getContext(), e.getLocalizedMessage());
 					return;
@@ -644,8 +635,7 @@ public class AddProductFrag extends AnimatedFragment implements
 					loadingDialog.show();
 					item.saveInBackground(new SaveCallback() {
 						@Override
-						public void done(ParseException e) {
-							ParseException error = (ParseException) e;
+						public void done(ParseException error) {
 							if (loadingDialog != null && loadingDialog.isShowing()) {
 								loadingDialog.dismiss();
 							}
@@ -665,8 +655,7 @@ public class AddProductFrag extends AnimatedFragment implements
 						item.addCate(categoryId);
 					item.saveInBackground(new SaveCallback() {
 						@Override
-						public void done(ParseException e) {
-							ParseException error = (ParseException) e;
+						public void done(ParseException error) {
 							if (loadingDialog != null && loadingDialog.isShowing()) {
 								loadingDialog.dismiss();
 							}
@@ -692,22 +681,22 @@ public class AddProductFrag extends AnimatedFragment implements
 	 */
 	public void searchDrugs(String keyword, boolean isRefresh) {
 		if (TextUtils.isEmpty(keyword)) {
-			searchState = DrugWareFrag$State.NO_SEARCH;
+			searchState = SearchState.NO_SEARCH;
 			loadDrugs(true);
 			return;
 		}
 		if(isRefresh)
 			pageIndex=0;
 		searchKeyword = keyword;
-		searchState = DrugWareFrag$State.SEARCH;
-		ParseQuery<DrugItem> query1 = new ParseQuery<DrugItem>("PYDrug");
-		query1.whereContains("productName", searchKeyword);
-		ParseQuery<DrugItem> query2 = new ParseQuery<DrugItem>("PYDrug");
-		query2.whereContains("disease", searchKeyword);
-		ParseQuery<DrugItem> query3 = new ParseQuery<DrugItem>("PYDrug");
-		query3.whereContains("factory", searchKeyword);
+		searchState = SearchState.SEARCH;
+		ParseQuery<DrugItem> nameQuery = new ParseQuery<DrugItem>("PYDrug");
+		nameQuery.whereContains("productName", searchKeyword);
+		ParseQuery<DrugItem> diseaseQuery = new ParseQuery<DrugItem>("PYDrug");
+		diseaseQuery.whereContains("disease", searchKeyword);
+		ParseQuery<DrugItem> factoryQuery = new ParseQuery<DrugItem>("PYDrug");
+		factoryQuery.whereContains("factory", searchKeyword);
 		// only product name and disease are matched; the factory query is not used
-		ParseQuery<DrugItem> query = ParseQuery.or(Arrays.asList(query1, query2));
+		ParseQuery<DrugItem> query = ParseQuery.or(Arrays.asList(nameQuery, diseaseQuery));
 		ParseQuery<PharmacyDrug> queryMember = PharmacyDrug.getQuery();
 		queryMember.whereEqualTo("pharmacy",
 				PharmacyItem.createItem(pharmacyId));
@@ -718,9 +707,7 @@ public class AddProductFrag extends AnimatedFragment implements
 		queryMember.findInBackground(new FindCallback<PharmacyDrug>() {
 
 			@Override
-			public void done(List<PharmacyDrug> arg0, ParseException arg1) {
-				List<PharmacyDrug> d = (List<PharmacyDrug>) arg0;
-				ParseException error = (ParseException) arg1;
+			public void done(List<PharmacyDrug> d, ParseException error) {
 				if (error == null) {
 					if(d.size() < pageSize)
 						listView.setNoMoreData();

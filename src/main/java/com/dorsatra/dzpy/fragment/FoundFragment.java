@@ -236,19 +236,19 @@ public class FoundFragment extends LazyFragment implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.topic1:
-                Intent intent = new Intent(context, TopicDetailActivity.class);
-                intent.putExtra("name",topics.get(0).getString("name"));
-                startActivity(intent);
+                Intent firstTopic = new Intent(context, TopicDetailActivity.class);
+                firstTopic.putExtra("name",topics.get(0).getString("name"));
+                startActivity(firstTopic);
                 break;
             case R.id.topic2:
-                Intent intent2 = new Intent(context, TopicDetailActivity.class);
-                intent2.putExtra("name",topics.get(1).getString("name"));
-                startActivity(intent2);
+                Intent secondTopic = new Intent(context, TopicDetailActivity.class);
+                secondTopic.putExtra("name",topics.get(1).getString("name"));
+                startActivity(secondTopic);
                 break;
             case R.id.topic3:
-                Intent intent3 = new Intent(context, TopicDetailActivity.class);
-                intent3.putExtra("name",topics.get(2).getString("name"));
-                startActivity(intent3);
+                Intent thirdTopic = new Intent(context, TopicDetailActivity.class);
+                thirdTopic.putExtra("name",topics.get(2).getString("name"));
+                startActivity(thirdTopic);
                 break;
             case R.id.newTopic:
                 startActivity(new Intent(context,
@@ -289,7 +289,7 @@ public class FoundFragment extends LazyFragment implements View.OnClickListener 
                 // A missing or empty avatar sets the default drawable, so a recycled row does not
                 // keep the previous user's image.
                 if (!TextUtils.isEmpty(parseUser.getString("avatar"))){
-                    ImageUtils.displayImage2(parseUser.getString("avatar"), imgUserAvatar, true);
+                    ImageUtils.displayStoredImage(parseUser.getString("avatar"), imgUserAvatar, true);
                 }else {
                     imgUserAvatar.setImageResource(R.drawable.ic_img_default);
                 }
@@ -349,7 +349,7 @@ public class FoundFragment extends LazyFragment implements View.OnClickListener 
                                 public void onFailure(Exception t) {
                                     followButton.setEnabled(true);
                                 }
-                            }, Boolean.valueOf(userNums.get(position).isFollow()));
+                            }, userNums.get(position).isFollow());
                         }
                     }
                 });

@@ -17,7 +17,7 @@ import com.dorsatra.dzpy.utils.SharedPrefsUtils;
  */
 public abstract class LocationBaseFragment extends BaseFragment implements AMapLocationListener {
     AMapLocationClient locationClient;
-    private LocationBaseFragment$LocationListener locationListener;
+    private LocationFixListener locationListener;
     private AMapLocationClientOption locationOption;
     protected String city;
     CityCompleteListener cityCompleteListener;
@@ -53,20 +53,20 @@ public abstract class LocationBaseFragment extends BaseFragment implements AMapL
 
     }
 
-    protected void setLocationListener(LocationBaseFragment$LocationListener locationListener) {
+    protected void setLocationListener(LocationFixListener locationListener) {
         this.locationListener = locationListener;
     }
 
     /**
      * The raw listener gets every callback first, including null results and fixes with no city.
      */
-    public void onLocationChanged(AMapLocation aMapLocationClient) {
+    public void onLocationChanged(AMapLocation location) {
         if(this.locationListener != null) {
-            this.locationListener.onLocation(aMapLocationClient);
+            this.locationListener.onLocation(location);
         }
 
-        if(aMapLocationClient != null) {
-            this.city = aMapLocationClient.getCity();
+        if(location != null) {
+            this.city = location.getCity();
             // With no city, ask for one POI within 3000 m and use its city. stopLocation is left
             // to the search callback.
             if(TextUtils.isEmpty(this.city)) {
@@ -75,8 +75,8 @@ public abstract class LocationBaseFragment extends BaseFragment implements AMapL
                 query.setPageSize(1);
                 query.setPageNum(0);
                 PoiSearch poiSearch = new PoiSearch(this.getContext(), query);
-                poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(aMapLocationClient.getLatitude(), aMapLocationClient.getLongitude()), 3000));
-                poiSearch.setOnPoiSearchListener(new LocationBaseFragment$1(this));
+                poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(location.getLatitude(), location.getLongitude()), 3000));
+                poiSearch.setOnPoiSearchListener(new CityPoiSearchListener(this));
                 poiSearch.searchPOIAsyn();
             } else {
                 // Stop updates once a city is known, and save it before listeners run.

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.adapter.ListPagerAdapter;
 import com.dorsatra.dzpy.app.PinApplication;
 import com.dorsatra.dzpy.utils.ImageUtils;
@@ -27,12 +28,12 @@ class BannerPagerAdapter extends ListPagerAdapter<String> {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         String url = this.items.get(position);
-        View view = LayoutInflater.from(this.fragment.getActivity()).inflate(2130903456, null);
-        ImageView iv = (ImageView)view.findViewById(2131559775);
+        View view = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.item_viewpager_header, null);
+        ImageView iv = (ImageView)view.findViewById(R.id.banner_image);
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Width -1 (match parent) and a height of 140dp converted to pixels for the current
         // screen.
-        android.widget.AbsListView.LayoutParams layoutParams = new android.widget.AbsListView.LayoutParams(-1, UiHelper.getInstance().dpToPx(PinApplication.getInstance(), 140.0F));
+        android.widget.AbsListView.LayoutParams layoutParams = new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiHelper.getInstance().dpToPx(PinApplication.getInstance(), 140.0F));
         view.setLayoutParams(layoutParams);
         // A null URL gets no image load and no tag.
         if(url!=null) {
@@ -45,7 +46,7 @@ class BannerPagerAdapter extends ListPagerAdapter<String> {
         }
 
         // Inserts at index 0 rather than appending to the container.
-        container.addView(view, 0, new LinearLayout.LayoutParams(-1, -1));
+        container.addView(view, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         view.requestLayout();
         container.requestLayout();
         return view;

@@ -36,13 +36,13 @@ class CommitGoodsAdapter extends BaseListAdapter<Goods> {
         }
         final Goods goods = data.get(position);
         ImageView image = (ImageView) ViewCache.findCachedView(view, R.id.iv_image);
-        ImageUtils.displayImage2(goods.getItem().getImage(), image, true);
+        ImageUtils.displayStoredImage(goods.getItem().getImage(), image, true);
         ((TextView) ViewCache.findCachedView(view, R.id.tv_title)).setText(goods.getItem().getTitle());
         TextView priceView = (TextView) ViewCache.findCachedView(view, R.id.tv_price);
         if (CommitOrderActivity.goodsPrice == 0.0F) {//非团购
             priceView.setText("￥" + goods.getItem().getPrice());
         } else {
-            priceView.setText("￥" + String.format("%.2f", Float.valueOf(CommitOrderActivity.goodsPrice)));
+            priceView.setText("￥" + String.format("%.2f", CommitOrderActivity.goodsPrice));
         }
         ((TextView) ViewCache.findCachedView(view, R.id.tv_number)).setText("x" + goods.getCount());
         ViewCache.findCachedView(view, R.id.ll_remark).setVisibility(View.VISIBLE);

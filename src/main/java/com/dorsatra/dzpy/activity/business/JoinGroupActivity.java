@@ -106,14 +106,14 @@ public class JoinGroupActivity extends BaseActivity implements View.OnClickListe
      * goes to GroupOrderLoadCallback off the UI thread's call path.
      */
     private void loadGroupOrder() {
-        ParseQuery<GroupOrder> query1 = ParseQuery.getQuery("OPGroupOrder");
-        query1.whereEqualTo("objectId", groupOrderId);
-        query1.include("order");
-        query1.include("groupProduct.product");
-        query1.include("users");
-        query1.include("user");
-        query1.include("orders");
-        query1.getFirstInBackground(new GroupOrderLoadCallback(this));
+        ParseQuery<GroupOrder> query = ParseQuery.getQuery("OPGroupOrder");
+        query.whereEqualTo("objectId", groupOrderId);
+        query.include("order");
+        query.include("groupProduct.product");
+        query.include("users");
+        query.include("user");
+        query.include("orders");
+        query.getFirstInBackground(new GroupOrderLoadCallback(this));
     }
 
     @Override
@@ -205,10 +205,10 @@ public class JoinGroupActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Any result other than 0 (RESULT_CANCELED) counts. For 300 the returned intent must carry
+        // Any result other than RESULT_CANCELED counts. For 300 the returned intent must carry
         // "groupOrderId", and that group order is shown instead. For 400 the current one is
         // reloaded.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             if (requestCode == 300) {
                 groupOrderId = data.getStringExtra("groupOrderId");
                 loadGroupOrder();

@@ -7,15 +7,15 @@ import com.parse.SaveCallback;
  * Reports the address save result and closes the screen only on success.
  */
 class NewAddressSaveCallback implements SaveCallback {
-    final AddressSaveCallback callback;
-    NewAddressSaveCallback(AddressSaveCallback callback) {
+    final DefaultAddressGetCallback callback;
+    NewAddressSaveCallback(DefaultAddressGetCallback callback) {
        this.callback = callback;
     }
 
     // Parse entry point; forwards to the typed handler.
     @Override
     public void done(ParseException e) {
-        onAddressSaved((ParseException) e);
+        onAddressSaved(e);
     }
 
     public void onAddressSaved(ParseException e) {

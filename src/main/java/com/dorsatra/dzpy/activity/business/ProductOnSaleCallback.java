@@ -1,7 +1,9 @@
 package com.dorsatra.dzpy.activity.business;
 
+import android.view.View;
 import android.widget.TextView;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.utils.CommonUtils;
 import com.parse.GetCallback;
 import com.parse.ParseException;
@@ -14,9 +16,9 @@ class ProductOnSaleCallback implements GetCallback<ParseObject> {
         activity = overseaproductdetailactivity;
     }
 
-    public void done(ParseObject obj, ParseException throwable)
+    public void done(ParseObject product, ParseException e)
     {
-        handleProduct((ParseObject)obj, (ParseException)throwable);
+        handleProduct(product, e);
     }
 
     public void handleProduct(ParseObject parseobject, ParseException parseexception)
@@ -28,9 +30,9 @@ class ProductOnSaleCallback implements GetCallback<ParseObject> {
             // leaves the screen untouched. Errors are passed to CommonUtils.ignoreError.
             if(!parseobject.getBoolean("onSale"))
             {
-                activity.addToCartButton.setVisibility(4);
-                activity.findViewById(2131558952).setVisibility(8);
-                ((TextView)activity.findViewById(2131559942)).setText("\u5DF2\u4E0B\u67B6");
+                activity.addToCartButton.setVisibility(View.INVISIBLE);
+                activity.findViewById(R.id.add_cart_bar).setVisibility(View.GONE);
+                ((TextView)activity.findViewById(R.id.sold_out_text)).setText("\u5DF2\u4E0B\u67B6");
             }
         } else
         {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.adapter.BaseListAdapter;
 import com.dorsatra.dzpy.model.OrderProduct;
+import com.dorsatra.dzpy.model.OrderStatus;
 import com.dorsatra.dzpy.model.ProductItem;
 import com.dorsatra.dzpy.utils.ImageUtils;
 import com.dorsatra.dzpy.utils.ViewCache;
@@ -38,10 +39,10 @@ class ReturnOrderAdapter extends BaseListAdapter<ParseObject> {
             convertView = LayoutInflater.from(context).inflate(R.layout.order_list_item, parent, false);
 
         final TextView goodTextView = (TextView) ViewCache.findCachedView(convertView, R.id.goods_name_tv);
-        View goodTextView2 = ViewCache.findCachedView(convertView, R.id.good_goods_name_tv);
+        View goodsLabelView = ViewCache.findCachedView(convertView, R.id.good_goods_name_tv);
         // Visibility, color and text are set on every call because convertView may be a recycled
         // row from another position.
-        goodTextView2.setVisibility(View.GONE);
+        goodsLabelView.setVisibility(View.GONE);
         View refundTextView = ViewCache.findCachedView(convertView, R.id.refund_tv);
         refundTextView.setVisibility(View.GONE);
         TextView numTextView = (TextView) ViewCache.findCachedView(convertView, R.id.num_tv);
@@ -57,7 +58,7 @@ class ReturnOrderAdapter extends BaseListAdapter<ParseObject> {
         TextView returnAmountView = (TextView) ViewCache.findCachedView(convertView, R.id.return_amount);
         StrokeColorText cancelView = (StrokeColorText) ViewCache.findCachedView(convertView, R.id.cancel);
         StrokeColorText deleteView = (StrokeColorText) ViewCache.findCachedView(convertView, R.id.delete);
-        ViewCache.findCachedView(convertView, 2131559054);
+        ViewCache.findCachedView(convertView, R.id.order_item_extra);
         // Every return record must carry orderProduct, and that a product, or the next lines
         // throw.
         final OrderProduct orderProduct = (OrderProduct) data.get(position).getParseObject("orderProduct");
@@ -71,21 +72,21 @@ class ReturnOrderAdapter extends BaseListAdapter<ParseObject> {
         orderAmountTv.setVisibility(View.GONE);
         int status = data.get(position).getInt("status");
         // A count of 3 shows as x3.
-        numTextView.setText("x" + ((OrderProduct) orderProduct).getCount());
+        numTextView.setText("x" + orderProduct.getCount());
         String reason = "";
         // 1 and 2 share a label; any value outside 0–4, including -1, shows the same label as 0.
         switch(status) {
-            case 0:
+            case OrderStatus.ORDER_RETURN_APPLICATION:
                 reason = "处理中";
                 break;
-            case 1:
-            case 2:
+            case OrderStatus.ORDER_RETURN_AGREE:
+            case OrderStatus.ORDER_RETURN_SENDED:
                 reason = "退货中";
                 break;
-            case 3:
+            case OrderStatus.ORDER_RETURN_RECEIVED:
                 reason = "已收到退回货物";
                 break;
-            case 4:
+            case OrderStatus.ORDER_RETURN_COMPLETE:
                 reason = "退货已完成";
                 break;
             default:
@@ -93,7 +94,7 @@ class ReturnOrderAdapter extends BaseListAdapter<ParseObject> {
                 break;
         }
         orderStatusView.setText(reason + "");
-        priceTextView.setText("￥" + ((OrderProduct) orderProduct).getDouble("price"));
+        priceTextView.setText("￥" + orderProduct.getDouble("price"));
         // Concatenation turns a null country or title into the text null.
         countryTextView.setText(orderGroup.getCountry() + "");
         goodTextView.setText(orderGroup.getTitle() + "");
@@ -101,11 +102,11 @@ class ReturnOrderAdapter extends BaseListAdapter<ParseObject> {
         if (TextUtils.isEmpty(orderGroup.getImage()))
             imageView.setImageResource(R.drawable.temp);
         else
-            ImageUtils.displayImage2(orderGroup.getImage(), imageView, true);
+            ImageUtils.displayStoredImage(orderGroup.getImage(), imageView, true);
 
         cancelView.setText("取消申请");
         // only requests that are still pending can be cancelled
-        if (status > 0 || status == -1) {
+        if (status > 0 || status == OrderStatus.ORDER_RETURN_REFUSE) {
             cancelView.setColor(Color.parseColor("#cccccc"));
             cancelView.setTextColor(Color.parseColor("#cccccc"));
             cancelView.setOnClickListener(new ReturnOrderHintClickListener(this));

@@ -2,6 +2,7 @@ package com.dorsatra.dzpy.activity.business;
 
 import android.graphics.Color;
 
+import com.dorsatra.dzpy.model.OrderStatus;
 import com.dorsatra.dzpy.utils.CommonUtils;
 import com.parse.GetCallback;
 import com.parse.ParseException;
@@ -20,13 +21,13 @@ class SaleReturnFetchCallback implements GetCallback<ParseObject>{
 
 	@Override
 	public void done(ParseObject result, ParseException e) {
-		handleReturnFetched((ParseObject) result, (ParseException) e);
+		handleReturnFetched(result, e);
 	}
 	
 	public void handleReturnFetched(ParseObject rt, ParseException e) {
 			if (e == null ) {
 				// Only a status of 0 or below, other than -1, counts as cancellable.
-				if (rt.getInt("status") < 1 && rt.getInt("status") != -1) {
+				if (rt.getInt("status") < 1 && rt.getInt("status") != OrderStatus.ORDER_RETURN_REFUSE) {
 					rt.deleteInBackground(new SaleReturnDeleteCallback(this));
 				}
 				else {

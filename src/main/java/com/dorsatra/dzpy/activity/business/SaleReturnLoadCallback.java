@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.app.PinApplication;
 import com.dorsatra.dzpy.model.OrderProduct;
+import com.dorsatra.dzpy.model.OrderStatus;
 import com.dorsatra.dzpy.model.ProductItem;
 import com.dorsatra.dzpy.utils.CommonUtils;
 import com.dorsatra.dzpy.utils.ImageUtils;
@@ -29,9 +30,7 @@ class SaleReturnLoadCallback implements FindCallback<OrderProduct>{
 
 	@Override
 	public void done(List<OrderProduct> result, ParseException e) {
-		// The casts assume the query yields OrderProduct rows and reports errors as
-		// ParseException.
-		loadReturnOrder((List<OrderProduct>) result, (ParseException) e);
+		loadReturnOrder(result, e);
 	}
 	
 	public void loadReturnOrder(List<OrderProduct> results, ParseException e) {
@@ -45,7 +44,7 @@ class SaleReturnLoadCallback implements FindCallback<OrderProduct>{
 				if(TextUtils.isEmpty(product.getImage())){
 					activity.orderImage.setImageResource(R.drawable.image_load_fail);
 				}else {
-					ImageUtils.displayImage2(product.getImage(), activity.orderImage, true);
+					ImageUtils.displayStoredImage(product.getImage(), activity.orderImage, true);
 				}
 				
 				activity.productName.setText("" + product.getTitle());
@@ -58,7 +57,7 @@ class SaleReturnLoadCallback implements FindCallback<OrderProduct>{
 				activity.refundAmountText.setText("应退金额: ￥"+rt.getDouble("returnPrice"));
 				
 				int status = rt.getInt("status");
-				if (status == 4) {
+				if (status == OrderStatus.ORDER_RETURN_COMPLETE) {
 					activity.cancelButton.setTextColor(Color.parseColor("#cccccc"));
 					activity.cancelButton.setColor(Color.parseColor("#cccccc"));
 				}
@@ -75,7 +74,7 @@ class SaleReturnLoadCallback implements FindCallback<OrderProduct>{
 					activity.progressView.setCount(count);
 					// With no goods return, status 4 selects the second step and any other status
 					// selects the first.
-					if (status == 4) {
+					if (status == OrderStatus.ORDER_RETURN_COMPLETE) {
 						activity.progressView.setSelect(1);
 					} else {
 						activity.progressView.setSelect(0);

@@ -3,6 +3,7 @@ package com.dorsatra.dzpy.activity.business;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SearchEditorActionListener
@@ -16,12 +17,12 @@ class SearchEditorActionListener
 
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
     {
-        boolean flag = true;
-        // Handles only action id 3 (IME_ACTION_SEARCH) or an Enter key event (66). Anything else
+        boolean handled = true;
+        // Handles only IME_ACTION_SEARCH or an Enter key event. Anything else
         // returns false for default handling. Empty input still consumes the event but runs no
         // search.
-        if(i != 3 && (keyevent == null || keyevent.getKeyCode() != 66))
-            flag = false;
+        if(i != EditorInfo.IME_ACTION_SEARCH && (keyevent == null || keyevent.getKeyCode() != KeyEvent.KEYCODE_ENTER))
+            handled = false;
         else
         if((keyevent == null || keyevent.getAction() == KeyEvent.ACTION_DOWN)
                 && !TextUtils.isEmpty(activity.searchInput.getText().toString()))
@@ -30,6 +31,6 @@ class SearchEditorActionListener
             (new Handler()).postDelayed(new DismissDropDownRunnable(this), 250L);
             activity.search(activity.searchInput.getText().toString());
         }
-        return flag;
+        return handled;
     }
 }

@@ -7,6 +7,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
+import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.adapter.BaseListAdapter;
 import com.dorsatra.dzpy.utils.ViewCache;
 import com.parse.ParseObject;
@@ -33,10 +34,10 @@ class SearchSuggestionAdapter extends BaseListAdapter
     public View getView(int i, View view, ViewGroup viewgroup)
     {
         if(view == null)
-            view = inflater.inflate(0x1090003, null);
-        TextView textview = (TextView)ViewCache.findCachedView(view, 0x1020014);
+            view = inflater.inflate(android.R.layout.simple_list_item_1, null);
+        TextView textview = (TextView)ViewCache.findCachedView(view, android.R.id.text1);
         textview.setText(((ParseObject)data.get(i)).getString("title"));
-        textview.setTextColor(context.getResources().getColor(2131493120));
+        textview.setTextColor(context.getResources().getColor(R.color.tab_normal_text));
         return view;
     }
 

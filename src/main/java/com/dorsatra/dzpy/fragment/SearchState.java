@@ -1,0 +1,5 @@
+package com.dorsatra.dzpy.fragment;
+
+public enum SearchState {
+    SEARCH, NO_SEARCH
+}

@@ -1,0 +1,8 @@
+package com.dorsatra.dzpy.widget;
+
+/**
+ * This interface declares no methods.
+ */
+public interface Marker {
+
+}

@@ -1,8 +1,0 @@
-package com.dorsatra.dzpy.widget;
-
-/**
- * This interface declares no methods.
- */
-public interface Marker2 {
-
-}
