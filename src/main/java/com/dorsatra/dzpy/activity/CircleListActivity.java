@@ -31,7 +31,7 @@ public class CircleListActivity extends BaseActivity
 	private ArrayList<Fragment> fragments;
 	/**
 	 * Passed through a static field, not the Intent, so this activity must be opened through
-	 * start(). onCreate calls circleItem.getName() with no null check.
+	 * start(). A screen restored without it (after the process was killed) closes.
 	 */
 	static CircleItem circleItem;
 	private CircleItem ownCircle;
@@ -46,6 +46,10 @@ public class CircleListActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if (circleItem == null) {
+			finish();
+			return;
+		}
 		setContentView(R.layout.activity_circle_live);
 		ownCircle = circleItem;
 		

@@ -16,8 +16,7 @@ import java.util.List;
 public class CompareActivity extends BaseActivity {
 
 	/**
-	 * Set only by start(), and onCreate iterates it with no null check, so this screen must be
-	 * opened through start().
+	 * Set only by start(). A screen restored without it (after the process was killed) closes.
 	 */
 	private static List<DrugItem> drugs;
 
@@ -44,6 +43,10 @@ public class CompareActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (drugs == null) {
+			finish();
+			return;
+		}
 		setContentView(R.layout.activity_drugs_compare);
 		container = (LinearLayout) findViewById(R.id.container_list);
 		titleBar = (TitleBarView) findViewById(R.id.titleBar);

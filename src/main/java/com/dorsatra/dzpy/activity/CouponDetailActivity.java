@@ -31,6 +31,10 @@ public class CouponDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (couponItem == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_coupon_detail);
         TitleBarView titleBar = (TitleBarView) findViewById(R.id.title_bar);
         titleBar.setTitle("优惠券详情");
@@ -40,8 +44,6 @@ public class CouponDetailActivity extends BaseActivity {
         useCountText = (TextView) findViewById(R.id.coupon_use_count);
         statusText = (TextView) findViewById(R.id.coupon_status);
         pharmacyRow = findViewById(R.id.row_coupon_pharmacy);
-        // couponItem is used here before any null check, so start() must have set it before
-        // launch.
         if (couponItem.getPharmacies() == null || couponItem.getPharmacies().isEmpty()) {
             pharmacyRow.setVisibility(View.GONE);
             // With no pharmacies the row is hidden, and the use count comes from a server count of

@@ -27,9 +27,9 @@ public class CouponPharmacyListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Drops the static reference when the screen closes, so the next launch needs start() to
-        // set it again.
-        if (pharmacies != null) {
+        // Drops the static reference when the screen closes (not when it is recreated), so the next
+        // launch needs start() to set it again.
+        if (pharmacies != null && isFinishing()) {
             pharmacies = null;
         }
         super.onDestroy();
@@ -44,6 +44,10 @@ public class CouponPharmacyListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (pharmacies == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_nearby_simple);
         TitleBarView titleBar = (TitleBarView) findViewById(R.id.title_bar);
         titleBar.setOnLeftClickListener(new CouponPharmacyListFinishCallback(this));
@@ -52,7 +56,6 @@ public class CouponPharmacyListActivity extends BaseActivity {
         adapter = new CouponPharmacyListAdapter(this, this, displayList);
         listView.setAdapter(adapter);
         searchEdit = (EditText) findViewById(R.id.edit_keyword);
-        // Requires start() to have set pharmacies first; addAll(null) throws NullPointerException.
         displayList.addAll(pharmacies);
         adapter.notifyDataSetChanged();
         searchEdit.setOnEditorActionListener(new PharmacySearchListener(this));

@@ -50,8 +50,11 @@ public class CouponStoreActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // With the static list cleared, a later launch that skips start() loads from the server.
-        pharmacies = null;
+        // With the static list cleared, a later launch that skips start() loads from the server. A
+        // screen that is only recreated keeps it.
+        if (isFinishing()) {
+            pharmacies = null;
+        }
     }
 
     final void loadPharmacies() {

@@ -46,6 +46,10 @@ public class KnowDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (article == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_know_detail);
         initViews();
         title.setText(article.getTitle());

@@ -494,8 +494,11 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
-        // Cleared so a later launch is in create mode unless a start method sets it again.
-        editingPharmacy = null;
+        // Cleared when the screen closes (not when it is recreated), so a later launch is in create
+        // mode unless a start method sets it again.
+        if (isFinishing()) {
+            editingPharmacy = null;
+        }
         super.onDestroy();
     }
 

@@ -214,8 +214,10 @@ public class RecommendActivity extends BaseActivity {
         executor.shutdown();
         super.onDestroy();
         // Drops the static reference so the finished screen's drug is not retained. A later
-        // start() must set it again.
-        drugItem = null;
+        // start() must set it again. A screen that is only recreated keeps it.
+        if (isFinishing()) {
+            drugItem = null;
+        }
     }
 
 }

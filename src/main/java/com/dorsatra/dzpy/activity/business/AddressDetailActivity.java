@@ -25,7 +25,7 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 
 	/**
 	 * Handed in by start() before launch. Null means a new address is being entered, and one is
-	 * created on save. Cleared in onDestroy so the next launch does not reuse it.
+	 * created on save. Cleared when the screen closes so the next launch does not reuse it.
 	 */
 	static ParseAddress editingAddress;
 	
@@ -70,7 +70,9 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		editingAddress = null;
+		if (isFinishing()) {
+			editingAddress = null;
+		}
 		
 	}
 	

@@ -71,8 +71,11 @@ public class CommentCommitActivity extends BaseActivity {
         super.onDestroy();
         if(progressDialog!=null && progressDialog.isShowing())
             progressDialog.dismiss();
-        // Cleared so a later launch cannot show a stale product.
-        product=null;
+        // Cleared when the screen closes (not when it is recreated), so a later launch cannot show a
+        // stale product.
+        if (isFinishing()) {
+            product=null;
+        }
     }
 
     @Override

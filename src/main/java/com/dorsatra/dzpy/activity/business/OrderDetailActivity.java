@@ -33,7 +33,7 @@ public class OrderDetailActivity extends BaseActivity {
     private TextView statusView;
     TextView paymentView;
     /**
-     * Static, so the last started order wins. onDestroy clears it to drop the reference.
+     * Static, so the last started order wins. onDestroy clears it to drop the reference when the screen closes.
      */
     static OrderItem currentOrder;
     OrderDetailProductAdapter goodsAdapter;
@@ -71,7 +71,9 @@ public class OrderDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        currentOrder = null;
+        if (isFinishing()) {
+            currentOrder = null;
+        }
     }
 
     @Override

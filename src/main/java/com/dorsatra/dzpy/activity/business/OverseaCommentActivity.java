@@ -22,7 +22,9 @@ public class OverseaCommentActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        orderItem = null;
+        if (isFinishing()) {
+            orderItem = null;
+        }
     }
 
     public static void start(Context context, OrderItem item) {

@@ -155,7 +155,9 @@ public class OverseaProductDetailActivity extends BaseFragmentActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        target = null;
+        if (isFinishing()) {
+            target = null;
+        }
     }
 
     @Override
