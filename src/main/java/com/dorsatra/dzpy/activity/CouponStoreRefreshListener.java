@@ -3,7 +3,7 @@ package com.dorsatra.dzpy.activity;
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
 /**
- * Pull-to-refresh calls loadPharmacies without resetting page, unlike CouponStoreReloadListener.
+ * Sets page to 0 before loading so the find callback clears the adapter first.
  */
 class CouponStoreRefreshListener implements OnRefreshListener{
     final CouponStoreActivity activity;
@@ -14,6 +14,7 @@ class CouponStoreRefreshListener implements OnRefreshListener{
 
     @Override
     public void onRefresh() {
+        this.activity.page=0;
         this.activity.loadPharmacies();
     }
 }

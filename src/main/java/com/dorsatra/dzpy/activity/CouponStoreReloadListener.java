@@ -3,7 +3,7 @@ package com.dorsatra.dzpy.activity;
 import com.dorsatra.dzpy.widget.OnLoadMoreListener;
 
 /**
- * Sets page to 0 before loading so the find callback clears the adapter first.
+ * Loads the next page; the find callback advanced page after the last one.
  */
 class CouponStoreReloadListener implements OnLoadMoreListener{
     final CouponStoreActivity activity;
@@ -14,7 +14,6 @@ class CouponStoreReloadListener implements OnLoadMoreListener{
 
     @Override
     public void onLoadMore() {
-        this.activity.page=0;
         this.activity.loadPharmacies();
     }
 }

@@ -13,7 +13,10 @@ class FansAndFollowRefreshListener implements OnRefreshListener {
     @Override
     public void onRefresh() {
         // Resetting to page 0 makes the next delivered page clear the adapter before adding rows.
-        this.activity.pageIndex = 0;
+        // While a later page is still loading, it keeps its index so that page is appended.
+        if (!this.activity.isLoading) {
+            this.activity.pageIndex = 0;
+        }
         this.activity.loadData();
     }
 }

@@ -3,7 +3,7 @@ package com.dorsatra.dzpy.activity.business;
 import com.dorsatra.dzpy.widget.OnLoadMoreListener;
 
 /**
- * Advances the page before loading. A non-zero page keeps existing rows.
+ * Loads the page that the find callback advanced to. A non-zero page keeps existing rows.
  */
 class GroupLoadMoreListener implements OnLoadMoreListener {
 
@@ -14,7 +14,6 @@ class GroupLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        this.activity.page++;
         this.activity.loadGroups();
     }
 }
