@@ -29,10 +29,12 @@ class AcceptFetchCallback implements GetCallback<ParseObject> {
             } else {
                 // Otherwise the local copy takes the server's accepted answer, and the rows
                 // rebind.
+                parent.parent.adapter.activity.pendingDialog.dismiss();
                 AnswerDetailActivity.currentQuestion.put("acceptAnswer", answer.getParseObject("acceptAnswer"));
                 parent.parent.adapter.notifyDataSetChanged();
             }
         } else {
+            parent.parent.adapter.activity.pendingDialog.dismiss();
             parent.parent.adapter.activity.showToast("操作失败，请重试");
         }
     }

@@ -23,6 +23,6 @@ class EndMonthWheelListener implements OnWheelSelectListener {
     public void onItemSelected(int index) {
         // index is the zero-based month, so index + 1 runs from 1 to 12.
         yearView.setItems(activity.buildDayItems(monthView.getSelectedItem()
-                + activity.beginCalendar.get(Calendar.YEAR) - 1, index + 1));
+                + activity.endCalendar.get(Calendar.YEAR) - 1, index + 1));
     }
 }

@@ -38,7 +38,7 @@ class MemberShowAdapter extends BaseListAdapter<ParseObject> {
         TextView memberUserText = (TextView) ViewCache.findCachedView(convertView, R.id.medicine_title);
         memberUserText.setText(user.getString("nickname"));
 
-        TextView memberDateText = (TextView) ViewCache.findCachedView(convertView, R.id.medicine_title);
+        TextView memberDateText = (TextView) ViewCache.findCachedView(convertView, R.id.date);
         memberDateText.setText(activity.formatDate(data.get(position).getCreatedAt()));
 
         TextView mobileText = (TextView) ViewCache.findCachedView(convertView, R.id.medicine_unit);

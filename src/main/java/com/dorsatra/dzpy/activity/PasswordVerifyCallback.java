@@ -29,6 +29,9 @@ class PasswordVerifyCallback implements LogInCallback {
         // Only a null user is checked. The user's stored mobile and the new password are sent to
         // the cloud function.
         if (user == null) {
+            if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
+                this.activity.loadingDialog.dismiss();
+            }
             this.activity.showToast("密码错误");
         } else {
             HashMap params = new HashMap();

@@ -122,7 +122,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh_layout);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
         // Pull-to-refresh refetches the user only when the login flag is set. The spinner is
-        // stopped in the fetch callback.
+        // stopped in the fetch callback, or at once when there is nothing to fetch.
         refreshLayout.setOnRefreshListener(new ProfileRefreshListener(this));
         favoriteLayout.setOnClickListener(this);
         commentLayout.setOnClickListener(this);

@@ -14,9 +14,11 @@ class ProfileRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 	@Override
 	public void onRefresh()
 	{
-		// Nothing happens when logged out, including no fetch and no callback.
+		// When logged out nothing is fetched, and the spinner just stops.
 		if (SharedPrefsUtils.isLoggedIn(fragment.getContext()))
 			fragment.user.fetchInBackground(new ProfileRefreshCallback(this));
+		else
+			fragment.refreshLayout.setRefreshing(false);
 	}
 
 	final MyFragment fragment;

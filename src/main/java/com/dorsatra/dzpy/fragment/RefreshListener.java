@@ -13,12 +13,14 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * No fetch starts when the user is not logged in, so RefreshUserCallback never runs in that
-     * case.
+     * case and the spinner is stopped here.
      */
     @Override
     public void onRefresh() {
         if (SharedPrefsUtils.isLoggedIn(fragment.getContext())) {
             fragment.currentUser.fetchInBackground(new RefreshUserCallback(this));
+        } else {
+            fragment.refreshLayout.setRefreshing(false);
         }
     }
 }
