@@ -19,8 +19,8 @@ class DeleteOptionListener implements View.OnClickListener {
             this.longListener.adapter.deleteDialog.dismiss();
         } else {
             this.longListener.adapter.deleteDialog.dismiss();
-            // The object id is read by the position captured when the row was bound.
-            ParseObject.createWithoutData("PYFeed", this.longListener.adapter.data.get(this.longListener.position).getObjectId()).deleteInBackground(new DeleteResultCallback(this));
+            // The object id is read from the item captured when the row was bound.
+            ParseObject.createWithoutData("PYFeed", this.longListener.item.getObjectId()).deleteInBackground(new DeleteResultCallback(this));
         }
     }
 }

@@ -24,7 +24,7 @@ public class SafePayDialogFrag extends AnimatedFragment {
 
     private int state = 0;
 
-    String input;
+    String input = "";
 
     @Override
     public void onAnimationReady() {
@@ -60,6 +60,11 @@ public class SafePayDialogFrag extends AnimatedFragment {
         keyViews[8] = (TextView) view.findViewById(R.id.key_8);
         keyViews[9] = (TextView) view.findViewById(R.id.key_9);
         keyViews[10] = (TextView) view.findViewById(R.id.key_del);
+        OnKeyBoardClick keyClick = new OnKeyBoardClick();
+        keyClick.dialog = this;
+        for (TextView key : keyViews) {
+            key.setOnClickListener(keyClick);
+        }
     }
 
 

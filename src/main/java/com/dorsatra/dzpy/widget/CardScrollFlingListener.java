@@ -24,7 +24,7 @@ class CardScrollFlingListener extends GestureDetector.SimpleOnGestureListener {
       animatorX.setDuration((long) Math.abs(velocityX / 40));
       animatorX.addListener(new CardScrollAnimationEndListener(this));
       animatorX.start();
-      // Returns false, so the fling is not reported as consumed.
-      return false;
+      // Returns true, so CardScrollView does not also snap on the release that ended the fling.
+      return true;
     }
   }

@@ -79,7 +79,12 @@ public class CardScrollView extends HorizontalScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        gestureDetector.onTouchEvent(ev);
+        // A release that is no fling snaps to the nearest card, as the end of a fling does.
+        if (!gestureDetector.onTouchEvent(ev) && ev.getAction() == MotionEvent.ACTION_UP
+                && cardOffsets != null && cardOffsets.length > 0) {
+            scroller.startScroll(getScrollX(), 0, nearestCardOffset(getScrollX()) - getScrollX(), 0);
+            postInvalidate();
+        }
 
         return super.onTouchEvent(ev);
     }
