@@ -1,14 +1,24 @@
 package com.dorsatra.dzpy;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.parse.ParseObject;
 import com.parse.ParseReset;
 import com.parse.ParseUser;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -82,5 +92,44 @@ public abstract class AppTestBase {
         user.put("mobile", mobile);
         user.signUp();
         return user;
+    }
+
+    /**
+     * The screen as the system restores it after it killed the app's process in the background:
+     * its saved state comes back, but what start() left in the static field handedField is gone.
+     */
+    public static <A extends Activity> A restoredAfterProcessDeath(Class<A> screen, String handedField, Intent intent)
+            throws Exception {
+        ActivityController<A> before = Robolectric.buildActivity(screen, intent).setup();
+        Bundle state = new Bundle();
+        before.pause().saveInstanceState(state).stop();
+        Field handed = screen.getDeclaredField(handedField);
+        handed.setAccessible(true);
+        handed.set(null, null);
+        return Robolectric.buildActivity(screen, intent).setup(state).get();
+    }
+
+    /** The user leaves the screen with back: it finishes and is destroyed. */
+    public static void leave(ActivityController<? extends Activity> screen) {
+        screen.get().finish();
+        screen.pause().stop().destroy();
+    }
+
+    /** Lays the screen out on a 1080 x 1920 display, as it is before the user scrolls it. */
+    public static void layOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The user's pull down on a list at its top, far enough to start a refresh. */
+    public static void pull(View list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 80, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 50, 800, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 50, 800, 0));
     }
 }

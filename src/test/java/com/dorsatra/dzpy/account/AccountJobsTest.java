@@ -248,6 +248,8 @@ public class AccountJobsTest extends AppTestBase {
         type(change, R.id.confirm_password, "newpass456");
         assertEquals("密码错误", clickForToast(change.findViewById(R.id.next)));
         assertFalse(change.isFinishing());
+        // the refusal closes the waiting spinner, so the user can type again
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         ParseUser.logIn(mobile, "secret123");
         type(change, R.id.old_password, "secret123");
@@ -255,6 +257,25 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(change.isFinishing());
         ParseUser.logOut();
         assertEquals(mobile, ParseUser.logIn(mobile, "newpass456").getUsername());
+    }
+
+    /** ACC-08: pulled after logging out, the 我的 page stops its spinner, as there is no user to fetch. */
+    @Test
+    public void myPagePulledWhileLoggedOutStopsRefreshing() throws Exception {
+        signUpNewUser("secret123");
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.dorsatra.dzpy.fragment.MyFragment()).commitNow();
+        // The user logs out in 设置 and comes back to the page.
+        ParseUser.logOut();
+        android.support.v4.widget.SwipeRefreshLayout refresh = host.findViewById(R.id.refresh_layout);
+        // The user's pull sets the spinner going, and the layout then tells its listener.
+        refresh.setRefreshing(true);
+        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        settle();
+        assertFalse(refresh.isRefreshing());
     }
 
     /** ACC-06: a logged-in user changes his mobile with a code sent to the new number; it becomes his login name. */

@@ -37,6 +37,7 @@ import com.dorsatra.dzpy.activity.CommentListActivity;
 import com.dorsatra.dzpy.activity.DiagnoseActivity;
 import com.dorsatra.dzpy.activity.IllActivity;
 import com.dorsatra.dzpy.activity.KnowDetailActivity;
+import com.dorsatra.dzpy.model.ArticleItem;
 import com.dorsatra.dzpy.activity.KnowPagerActivity;
 import com.dorsatra.dzpy.activity.NewSearchActivity;
 import com.dorsatra.dzpy.model.SearchHistoryModel;
@@ -53,6 +54,7 @@ import com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -234,6 +236,42 @@ public class DrugQaJobsTest extends AppTestBase {
         ParseObject accepted = QuestionItem.getQuery().get(question.getObjectId()).getParseObject("acceptAnswer");
         assertNotNull(accepted);
         assertEquals(answer.getObjectId(), accepted.getObjectId());
+    }
+
+    // QA-06: an answer accepted meanwhile elsewhere is kept, and the waiting spinner closes
+    @Test
+    public void acceptingAfterAnotherAnswerWasAcceptedMeanwhileKeepsThatOneAndStopsWaiting() throws Exception {
+        ParseUser asker = signUpNewUser("secret1");
+        String askerName = asker.getUsername();
+        QuestionItem question = saveQuestion(asker, "胃胀怎么办");
+        signUpNewUser("secret2");
+        ParseObject[] answers = new ParseObject[2];
+        for (int i = 0; i < 2; i++) {
+            answers[i] = new ParseObject("PYAnswer");
+            answers[i].put("user", ParseUser.getCurrentUser());
+            answers[i].put("content", "少食多餐" + i);
+            answers[i].put("question", question);
+            answers[i].save();
+        }
+        ParseUser.logIn(askerName, "secret1");
+        AnswerDetailActivity detail = openQuestion(question);
+        // Meanwhile the asker accepts the first answer on another device.
+        ParseObject elsewhere = QuestionItem.getQuery().get(question.getObjectId());
+        elsewhere.put("acceptAnswer", answers[0]);
+        elsewhere.save();
+
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.listView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).findViewById(R.id.actionText).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        settleUntil(() -> !waiting.isShowing());
+
+        assertTrue(!waiting.isShowing());
+        assertEquals(answers[0].getObjectId(),
+                QuestionItem.getQuery().get(question.getObjectId()).getParseObject("acceptAnswer").getObjectId());
     }
 
     // QA-04: an answer whose author is gone (no user) is listed, with no action, and the list does not break
@@ -798,6 +836,34 @@ public class DrugQaJobsTest extends AppTestBase {
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertNotNull(rowWithText(list, detailCate + "药1"));
         assertNotNull(rowWithText(list, detailCate + "药2"));
+    }
+
+    // DRUG-04, DRUG-07, DIAG-09: screens handed their drugs or article keep them when rotated, and
+    // close when the system restores them after killing the app
+    @Test
+    public void screensHandedTheirDrugsOrArticleSurviveRotationAndCloseWhenRestoredWithoutThem() throws Exception {
+        DrugItem drug = saveDrug(unique("转屏片"), "发热", false);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+
+        RecommendActivity.start(caller, drug);
+        ActivityController<RecommendActivity> similar = Robolectric.buildActivity(RecommendActivity.class,
+                Shadows.shadowOf(caller).getNextStartedActivity()).setup();
+        similar.recreate();
+        assertTrue(!similar.get().isFinishing());
+        leave(similar);
+
+        CompareActivity.start(caller, java.util.Arrays.asList(drug, saveDrug(unique("转屏片"), "头痛", false)));
+        Intent compare = Shadows.shadowOf(caller).getNextStartedActivity();
+        assertTrue(restoredAfterProcessDeath(CompareActivity.class, "drugs", compare).isFinishing());
+
+        ArticleItem article = (ArticleItem) ParseObject.create("PYArticle");
+        article.put("title", "秋季如何润燥");
+        article.put("message", "<p>多喝水。</p>");
+        article.save();
+        made.add(article);
+        KnowDetailActivity.launch(caller, article);
+        Intent read = Shadows.shadowOf(caller).getNextStartedActivity();
+        assertTrue(restoredAfterProcessDeath(KnowDetailActivity.class, "article", read).isFinishing());
     }
 
     // DRUG-08 (the platforms' clients and servers can't be had here: the ShareSDK stand-in

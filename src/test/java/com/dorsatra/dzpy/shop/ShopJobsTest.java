@@ -46,6 +46,7 @@ import com.pingplusplus.android.Pingpp;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -600,6 +601,80 @@ public class ShopJobsTest extends AppTestBase {
         } finally {
             group.delete();
         }
+    }
+
+    // SHOP-21: scrolled to its end, the group-buy list adds the next page after the first
+    @Test
+    public void groupBuyListLoadsItsSecondPageOnScroll() throws Exception {
+        ParseObject product = saveProduct(unique("保温杯 "), 89.0);
+        List<ParseObject> groups = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            ParseObject group = ParseObject.create("OPGroupProduct");
+            group.put("product", product);
+            group.put("groupPrice", 69.0);
+            group.put("personNum", 99);
+            groups.add(group);
+        }
+        ParseObject.saveAll(groups);
+        made.addAll(groups);
+        final int total = ParseQuery.getQuery("OPGroupProduct").count();
+
+        Activity home = Robolectric.buildActivity(OverseaShopHomeActivity.class).setup().get();
+        home.findViewById(R.id.group_more).performClick();
+        final Activity list = Robolectric.buildActivity(GroupListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        final android.widget.ListView rows = ((com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView) list.findViewById(R.id.list)).getListView();
+        settleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getFooterViewsCount() == 20);
+        layOut(list);
+        for (int i = 0; i < 30 && rows.getLastVisiblePosition() < rows.getAdapter().getCount() - 1; i++) {
+            rows.scrollListBy(1000);
+        }
+        settleUntil(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() > 20);
+
+        assertEquals(Math.min(total, 40), rows.getAdapter().getCount() - rows.getFooterViewsCount());
+    }
+
+    // SHOP-12, SHOP-14, SHOP-17, SHOP-22: screens handed their order, product or address keep it when rotated
+    @Test
+    public void screensHandedAnOrderProductOrAddressKeepItWhenRotated() throws Exception {
+        final ParseUser me = signUpNewUser("secret1");
+        final String title = unique("枸杞 ");
+        final ParseObject product = saveProduct(title, 30.0);
+        final OrderItem order = saveOrder(me, product, 1, 3);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+
+        OrderDetailActivity.startOrderDetail(caller, order);
+        final ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        detail.recreate();
+        settleUntil(() -> texts(detail.get()).contains(title));
+        assertTrue(texts(detail.get()).contains(title));
+        leave(detail);
+
+        OverseaCommentActivity.start(caller, order);
+        leave(Robolectric.buildActivity(OverseaCommentActivity.class, shadowOf(caller).getNextStartedActivity()).setup().recreate());
+        CommentCommitActivity.start(caller, (com.dorsatra.dzpy.model.OrderProduct) order.getList("orderProducts").get(0));
+        leave(Robolectric.buildActivity(CommentCommitActivity.class, shadowOf(caller).getNextStartedActivity()).setup().recreate());
+        OverseaProductDetailActivity.start(caller, product);
+        ActivityController<OverseaProductDetailActivity> page = Robolectric.buildActivity(OverseaProductDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().recreate();
+        settle();
+        leave(page);
+
+        ParseObject address = saveAddress(me);
+        address.put("location", "杭州市");
+        address.save();
+        AddressDetailActivity.start(caller, (com.dorsatra.dzpy.model.ParseAddress) address);
+        final ActivityController<AddressDetailActivity> form = Robolectric.buildActivity(AddressDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        form.recreate();
+        ((TextView) form.get().findViewById(R.id.ds_name_edit)).setText("韩梅梅");
+        ((android.widget.CheckBox) form.get().findViewById(R.id.ds_is_selected)).setChecked(false);
+        form.get().findViewById(R.id.btn_save).performClick();
+        settleUntil(() -> form.get().isFinishing());
+        List<ParseObject> addresses = ParseQuery.getQuery("OPAddress").whereEqualTo("user", me).find();
+        assertEquals(1, addresses.size());
+        assertEquals("韩梅梅", addresses.get(0).getString("name"));
+        leave(form);
     }
 
     static Activity checkoutFromDetail(String title) throws Exception {

@@ -1169,4 +1169,54 @@ public class SocialJobsTest extends AppTestBase {
         gallery.findViewById(R.id.panel_toggle_button).performClick();
         assertFalse(gallery.isFinishing());
     }
+
+    /** SOC-14: a circle page that the system restores after killing the app has no circle to show, so it closes. */
+    @Test
+    public void circlePageRestoredWithoutItsCircleCloses() throws Exception {
+        ParseObject circle = newCircle("护胃圈" + System.nanoTime());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CircleListActivity.start(caller, (com.dorsatra.dzpy.model.CircleItem) circle);
+        Intent next = Shadows.shadowOf(caller).getNextStartedActivity();
+        assertTrue(restoredAfterProcessDeath(CircleListActivity.class, "circleItem", next).isFinishing());
+    }
+
+    /** SOC-21: pulled while its next page still loads, the following list appends that page and loses no row. */
+    @Test
+    public void followingListPulledWhileItsNextPageLoadsKeepsEveryRow() throws Exception {
+        List<ParseUser> followed = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            followed.add(signUpNewUser("secret1"));
+        }
+        ParseUser me = signUpNewUser("secret2");
+        ParseObject followRow = ParseObject.create("PYFollow");
+        followRow.put("user", me);
+        for (ParseUser user : followed) {
+            followRow.getRelation("follower").add(user);
+        }
+        followRow.save();
+        made.add(followRow);
+
+        final FansAndFollowActivity following = Robolectric.buildActivity(FansAndFollowActivity.class, new Intent()
+                .putExtra("type", 0).putExtra("objectId", me.getObjectId())).setup().get();
+        settleUntil(() -> listedUsers(following).size() == 10);
+        layOut(following);
+        SwipeRefreshListView view = (SwipeRefreshListView) following.findViewById(R.id.swipe_refresh_list);
+        ListView list = view.getListView();
+        for (int i = 0; i < 30 && list.getLastVisiblePosition() < list.getAdapter().getCount() - 1; i++) {
+            list.scrollListBy(1000);
+        }
+        // The next page is asked for; before it lands, the user scrolls back up and pulls.
+        java.lang.reflect.Field loading = FansAndFollowActivity.class.getDeclaredField("isLoading");
+        loading.setAccessible(true);
+        for (int i = 0; i < 100 && !loading.getBoolean(following); i++) {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(loading.getBoolean(following));
+        for (int i = 0; i < 30 && list.canScrollVertically(-1); i++) {
+            list.scrollListBy(-1000);
+        }
+        pull(view);
+        settleUntil(() -> !loading.getBoolean(following));
+        assertEquals(11, listedUsers(following).size());
+    }
 }

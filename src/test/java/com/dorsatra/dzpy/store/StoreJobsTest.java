@@ -44,6 +44,7 @@ import com.dorsatra.dzpy.activity.business.OverseaShopHomeActivity;
 import com.dorsatra.dzpy.activity.ChainListActivity;
 import com.dorsatra.dzpy.activity.CouponDetailActivity;
 import com.dorsatra.dzpy.activity.CouponStoreActivity;
+import com.dorsatra.dzpy.activity.CouponPharmacyListActivity;
 import com.dorsatra.dzpy.activity.ChainPublishActivity;
 import com.dorsatra.dzpy.activity.ChoisePhamacyActivity;
 import com.dorsatra.dzpy.activity.BrandIntroduceActivity;
@@ -81,6 +82,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -428,6 +430,53 @@ public class StoreJobsTest extends AppTestBase {
         edit.findViewById(R.id.dz_title_bar).findViewById(R.id.right_layout_child).performClick();
         settleUntil(toast("修改成功！"));
         assertEquals(end.getTime(), saved.get(0).fetch().getDate("endDate"));
+    }
+
+    /** STORE-16: a promotion being edited stays in edit mode when the phone is turned, and its end-date picker counts the days of the end's own year. */
+    @Test
+    public void promotionEditKeepsItsModeWhenRotatedAndDatesItsEndInItsOwnYear() throws Exception {
+        ParseUser owner = signUpNewUser("pw123456");
+        ParseObject pharmacy = newPharmacy(owner, "Store E");
+        Calendar end = Calendar.getInstance();
+        int leapYear = end.get(Calendar.YEAR) + 1;
+        while (leapYear % 4 != 0) {
+            leapYear++;
+        }
+        end.set(leapYear, Calendar.FEBRUARY, 10, 23, 59, 59);
+        end.set(Calendar.MILLISECOND, 0);
+        ParseObject promotion = ParseObject.create("PYPharmacyActivity");
+        promotion.put("pharmacy", pharmacy);
+        promotion.put("name", "Spring sale");
+        promotion.put("content", "Ten percent off");
+        promotion.put("beginDate", new Date());
+        promotion.put("endDate", end.getTime());
+        promotion.put("images", new ArrayList<String>());
+        promotion.save();
+        made.add(promotion);
+        ActivityActivity manager = Robolectric.buildActivity(ActivityActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ActivityActivity.class).putExtra("pharmacyId", pharmacy.getObjectId())).setup().get();
+        settleUntil(() -> shownTexts(manager).contains("Spring sale"));
+        firstVisible(manager.getWindow().getDecorView(), R.id.btn_s_edit).performClick();
+        ActivityController<PublishActivity> edit = Robolectric.buildActivity(PublishActivity.class,
+                Shadows.shadowOf(manager).getNextStartedActivity()).setup();
+        edit.recreate();
+
+        edit.get().findViewById(R.id.publish_end_time).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        shownTexts(picker.getWindow().getDecorView());
+        View month = picker.findViewById(R.id.month_loop_view);
+        // The user taps the month wheel's middle row (02), which tells the wheel's listener.
+        long t = android.os.SystemClock.uptimeMillis();
+        month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, month.getWidth() / 2f, month.getHeight() / 2f, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, month.getWidth() / 2f, month.getHeight() / 2f, 0));
+        assertEquals(29, ((com.dorsatra.dzpy.widget.wheel.LoopView) picker.findViewById(R.id.day_loop_view)).getItems().size());
+        picker.findViewById(R.id.dz_btn_cancel).performClick();
+
+        edit.get().findViewById(R.id.dz_title_bar).findViewById(R.id.right_layout_child).performClick();
+        settleUntil(toast("修改成功！"));
+        assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new ParseQuery<>("PYPharmacyActivity").whereEqualTo("pharmacy", pharmacy).count());
+        leave(edit);
     }
 
     /** COUP-13: my VIP cards count the stores I joined. */
@@ -1598,6 +1647,69 @@ public class StoreJobsTest extends AppTestBase {
         Intent dial = Shadows.shadowOf(stores).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-7654321", dial.getDataString());
+    }
+
+    /** The rows a paged list holds, without its footer. */
+    private static int rowCount(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** COUP-06: a brand's store list adds its next page when scrolled to its end, and a pull reloads it from the first page. */
+    @Test
+    public void brandStoreListPagesOnScrollAndRefreshesFromTheStart() throws Exception {
+        ParseObject brand = newChainBrand("Yifeng");
+        for (int i = 0; i < 21; i++) {
+            newChainStore(brand, "Yifeng " + i);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponStoreActivity.class)
+                .putExtra("chainId", brand.getObjectId());
+        CouponStoreActivity stores = Robolectric.buildActivity(CouponStoreActivity.class, intent).setup().get();
+        layOut(stores);
+        SwipeRefreshListView view = stores.findViewById(R.id.list_view);
+        ListView list = view.getListView();
+        settleUntil(() -> rowCount(list) == 20);
+        for (int i = 0; i < 30 && list.getLastVisiblePosition() < list.getAdapter().getCount() - 1; i++) {
+            list.scrollListBy(1000);
+        }
+        settleUntil(() -> rowCount(list) > 20);
+        assertEquals(21, rowCount(list));
+
+        for (int i = 0; i < 30 && list.canScrollVertically(-1); i++) {
+            list.scrollListBy(-1000);
+        }
+        pull(view);
+        assertTrue(view.isRefreshing());
+        settleUntil(() -> !view.isRefreshing());
+        assertEquals(20, rowCount(list));
+    }
+
+    /** COUP-04, COUP-06: a coupon's detail and its store lists keep their coupon when the phone is turned, and close when the system restores them after killing the app. */
+    @Test
+    public void couponScreensSurviveRotationAndCloseWhenRestoredWithoutTheirCoupon() throws Exception {
+        ParseUser owner = signUpNewUser("pw123456");
+        CouponItem template = new ParseQuery<>(CouponItem.class).include("pharmacies")
+                .get(newTemplate(newPharmacy(owner, "Store R"), 8, 10).getObjectId());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CouponDetailActivity.start(caller, template);
+        Intent detailIntent = Shadows.shadowOf(caller).getNextStartedActivity();
+        CouponDetailActivity detail = Robolectric.buildActivity(CouponDetailActivity.class, detailIntent).setup().get();
+        detail.findViewById(R.id.row_coupon_pharmacy).performClick();
+        Intent listIntent = Shadows.shadowOf(detail).getNextStartedActivity();
+        ActivityController<CouponPharmacyListActivity> pharmacies = Robolectric.buildActivity(
+                CouponPharmacyListActivity.class, listIntent).setup();
+        pharmacies.recreate();
+        assertEquals(1, ((ListView) pharmacies.get().findViewById(R.id.list_nearby)).getAdapter().getCount());
+
+        CouponStoreActivity.start(caller, template.getPharmacies());
+        ActivityController<CouponStoreActivity> stores = Robolectric.buildActivity(CouponStoreActivity.class,
+                Shadows.shadowOf(caller).getNextStartedActivity()).setup();
+        stores.recreate();
+        settle();
+        assertEquals(1, rowCount(((SwipeRefreshListView) stores.get().findViewById(R.id.list_view)).getListView()));
+        leave(stores);
+
+        assertTrue(restoredAfterProcessDeath(CouponPharmacyListActivity.class, "pharmacies", listIntent).isFinishing());
+        assertTrue(restoredAfterProcessDeath(CouponDetailActivity.class, "couponItem", detailIntent).isFinishing());
     }
 
     /** COUP-08: a product page offers the shop's coupons; the signed-in user claims one from the coupon sheet; the claim is saved, the user is notified and the sheet shows it held. */
