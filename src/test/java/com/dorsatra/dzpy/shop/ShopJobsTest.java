@@ -625,10 +625,11 @@ public class ShopJobsTest extends AppTestBase {
         final android.widget.ListView rows = ((com.dorsatra.dzpy.widget.refresh.SwipeRefreshListView) list.findViewById(R.id.list)).getListView();
         settleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getFooterViewsCount() == 20);
         layOut(list);
-        for (int i = 0; i < 30 && rows.getLastVisiblePosition() < rows.getAdapter().getCount() - 1; i++) {
+        // The user scrolls down until the list's end shows.
+        settleUntil(() -> {
             rows.scrollListBy(1000);
-        }
-        settleUntil(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() > 20);
+            return rows.getAdapter().getCount() - rows.getFooterViewsCount() > 20;
+        });
 
         assertEquals(Math.min(total, 40), rows.getAdapter().getCount() - rows.getFooterViewsCount());
     }

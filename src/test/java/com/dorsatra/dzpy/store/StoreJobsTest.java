@@ -1664,14 +1664,15 @@ public class StoreJobsTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponStoreActivity.class)
                 .putExtra("chainId", brand.getObjectId());
         CouponStoreActivity stores = Robolectric.buildActivity(CouponStoreActivity.class, intent).setup().get();
-        layOut(stores);
         SwipeRefreshListView view = stores.findViewById(R.id.list_view);
         ListView list = view.getListView();
         settleUntil(() -> rowCount(list) == 20);
-        for (int i = 0; i < 30 && list.getLastVisiblePosition() < list.getAdapter().getCount() - 1; i++) {
+        layOut(stores);
+        // The user scrolls down until the list's end shows.
+        settleUntil(() -> {
             list.scrollListBy(1000);
-        }
-        settleUntil(() -> rowCount(list) > 20);
+            return rowCount(list) > 20;
+        });
         assertEquals(21, rowCount(list));
 
         for (int i = 0; i < 30 && list.canScrollVertically(-1); i++) {
