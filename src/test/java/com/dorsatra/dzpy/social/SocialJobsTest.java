@@ -1212,7 +1212,7 @@ public class SocialJobsTest extends AppTestBase {
             Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();
         }
         assertTrue(loading.getBoolean(following));
-        for (int i = 0; i < 30 && list.canScrollVertically(-1); i++) {
+        for (int i = 0; i < 1000 && list.canScrollVertically(-1); i++) {
             list.scrollListBy(-1000);
         }
         pull(view);

@@ -1675,7 +1675,7 @@ public class StoreJobsTest extends AppTestBase {
         });
         assertEquals(21, rowCount(list));
 
-        for (int i = 0; i < 30 && list.canScrollVertically(-1); i++) {
+        for (int i = 0; i < 1000 && list.canScrollVertically(-1); i++) {
             list.scrollListBy(-1000);
         }
         pull(view);
