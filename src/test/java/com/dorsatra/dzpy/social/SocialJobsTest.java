@@ -1188,13 +1188,7 @@ public class SocialJobsTest extends AppTestBase {
             followed.add(signUpNewUser("secret1"));
         }
         ParseUser me = signUpNewUser("secret2");
-        ParseObject followRow = ParseObject.create("PYFollow");
-        followRow.put("user", me);
-        for (ParseUser user : followed) {
-            followRow.getRelation("follower").add(user);
-        }
-        followRow.save();
-        made.add(followRow);
+        followRow(me, followed.toArray(new ParseUser[0]));
 
         final FansAndFollowActivity following = Robolectric.buildActivity(FansAndFollowActivity.class, new Intent()
                 .putExtra("type", 0).putExtra("objectId", me.getObjectId())).setup().get();

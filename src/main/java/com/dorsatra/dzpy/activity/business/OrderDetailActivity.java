@@ -33,7 +33,8 @@ public class OrderDetailActivity extends BaseActivity {
     private TextView statusView;
     TextView paymentView;
     /**
-     * Static, so the last started order wins. onDestroy clears it to drop the reference when the screen closes.
+     * Static, so the last started order wins. onDestroy clears it to drop the reference when the
+     * screen closes.
      */
     static OrderItem currentOrder;
     OrderDetailProductAdapter goodsAdapter;
