@@ -106,7 +106,12 @@ public abstract class AppTestBase {
         Field handed = screen.getDeclaredField(handedField);
         handed.setAccessible(true);
         handed.set(null, null);
-        return Robolectric.buildActivity(screen, intent).setup(state).get();
+        ActivityController<A> restored = Robolectric.buildActivity(screen, intent).create(state);
+        // As on a device, a screen that finishes in onCreate is not started.
+        if (!restored.get().isFinishing()) {
+            restored.start().restoreInstanceState(state).postCreate(state).resume().visible();
+        }
+        return restored.get();
     }
 
     /** The user leaves the screen with back: it finishes and is destroyed. */

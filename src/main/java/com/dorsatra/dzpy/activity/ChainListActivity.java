@@ -22,6 +22,10 @@ public class ChainListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (chains == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_chain_list);
         TitleBarView titleView = (TitleBarView) findViewById(R.id.titlebar);
         titleView.setTitle("渠道列表");

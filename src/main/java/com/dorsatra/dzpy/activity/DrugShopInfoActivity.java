@@ -120,6 +120,10 @@ public class DrugShopInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (pharmacy == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_drugshop_info);
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             SoftKeyboardResizer.attachTo(this);

@@ -84,6 +84,10 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (feedItem == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_feed_detail);
         ownFeed = feedItem;
 
@@ -243,9 +247,8 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
     private void checkFollowState(){
         if(!isFollowChecking) {
             isFollowChecking = true;
-            // When a user is logged in, feedItem.getUser() is dereferenced, so it must be
-            // non-null.
-            if(ParseUser.getCurrentUser()!=null&&!ParseUser.getCurrentUser().getObjectId().equals(feedItem.getUser().getObjectId())){
+            // A post without an author has nobody to follow.
+            if(ParseUser.getCurrentUser()!=null&&feedItem.getUser()!=null&&!ParseUser.getCurrentUser().getObjectId().equals(feedItem.getUser().getObjectId())){
                 FollowHelper.isFollowingUser(feedItem.getUser(), new FollowStateCallback(this));
             }else{
                 isFollowChecking = false;

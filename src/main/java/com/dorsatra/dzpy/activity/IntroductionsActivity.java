@@ -9,7 +9,6 @@ import com.dorsatra.dzpy.R;
 import com.dorsatra.dzpy.model.DrugItem;
 import com.dorsatra.dzpy.widget.TitleBarView;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -95,6 +94,10 @@ public class IntroductionsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (drugItem == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_introductions);
         TitleBarView titleBarView = (TitleBarView) findViewById(R.id.title_bar);
         titleBarView.setTitle("说明书");
@@ -102,43 +105,37 @@ public class IntroductionsActivity extends BaseActivity {
         // Must run before the setText calls below, which use the fields it assigns.
         initViews();
         JSONObject instruction = drugItem.getJSONObject("instruction");
-        // getString throws on the first missing key. Every field after that key stays empty, and
-        // the title bar is not reset at the end.
-        try {
-            genericName.setText(instruction.getString("通用名称"));
-            tradeName.setText(instruction.getString("商品名称"));
-            pinyinCode.setText(instruction.getString("拼音全码"));
-            // The key is written with 成份, which differs from the 成分 in the field label. The key
-            // must match the data as it stands.
-            ingredients.setText(instruction.getString("主要成份"));
-            properties.setText(instruction.getString("性状"));
-            // The later "规格型号" value replaces this one when that key exists. If an earlier key is
-            // missing, the value from getSpec remains.
-            specification.setText(drugItem.getSpec());
-            majorCure.setText(drugItem.getMajorCure());
-            indications.setText(instruction.getString("适应症"));
-            usage.setText(instruction.getString("用法用量"));
-            specification.setText(instruction.getString("规格型号"));
-            storage.setText(instruction.getString("贮藏"));
-            packaging.setText(instruction.getString("包装"));
-            drugForm.setText(drugItem.getDrugForm());
-            contraindications.setText(instruction.getString("禁忌"));
-            precautions.setText(instruction.getString("注意事项"));
-            approvalNumber.setText(instruction.getString("批准文号"));
-            manufacturer.setText(instruction.getString("生产企业"));
-            interactions.setText(instruction.getString("药物相互作用"));
-            if (instruction.getString("有效期") != null) {
-                // Strips "&nbsp" from the text, e.g. "36个月&nbsp" becomes "36个月".
-                expiryDate.setText(instruction.getString("有效期").replace("&nbsp", ""));
-            }
-            adverseReaction.setText(instruction.getString("不良反应"));
-            // titleBar is the same R.id.title_bar view as titleBarView. Its left listener is
-            // replaced only after every key has been read.
-            titleBar.setTitle("说明书");
-            titleBar.setOnLeftClickListener(new IntroductionsExitListener(this));
-        } catch (JSONException e) {
-            e.printStackTrace();
+        // A missing key leaves its own field empty.
+        genericName.setText(instruction.optString("通用名称"));
+        tradeName.setText(instruction.optString("商品名称"));
+        pinyinCode.setText(instruction.optString("拼音全码"));
+        // The key is written with 成份, which differs from the 成分 in the field label. The key
+        // must match the data as it stands.
+        ingredients.setText(instruction.optString("主要成份"));
+        properties.setText(instruction.optString("性状"));
+        // The later "规格型号" value replaces this one when that key exists.
+        specification.setText(drugItem.getSpec());
+        majorCure.setText(drugItem.getMajorCure());
+        indications.setText(instruction.optString("适应症"));
+        usage.setText(instruction.optString("用法用量"));
+        specification.setText(instruction.optString("规格型号", drugItem.getSpec()));
+        storage.setText(instruction.optString("贮藏"));
+        packaging.setText(instruction.optString("包装"));
+        drugForm.setText(drugItem.getDrugForm());
+        contraindications.setText(instruction.optString("禁忌"));
+        precautions.setText(instruction.optString("注意事项"));
+        approvalNumber.setText(instruction.optString("批准文号"));
+        manufacturer.setText(instruction.optString("生产企业"));
+        interactions.setText(instruction.optString("药物相互作用"));
+        if (instruction.optString("有效期") != null) {
+            // Strips "&nbsp" from the text, e.g. "36个月&nbsp" becomes "36个月".
+            expiryDate.setText(instruction.optString("有效期").replace("&nbsp", ""));
         }
+        adverseReaction.setText(instruction.optString("不良反应"));
+        // titleBar is the same R.id.title_bar view as titleBarView. Its left listener is
+        // replaced only after every key has been read.
+        titleBar.setTitle("说明书");
+        titleBar.setOnLeftClickListener(new IntroductionsExitListener(this));
     }
 
     /**

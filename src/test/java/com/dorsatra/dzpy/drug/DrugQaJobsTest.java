@@ -813,6 +813,13 @@ public class DrugQaJobsTest extends AppTestBase {
         assertEquals("对乙酰氨基酚片", ((TextView) leaflet.findViewById(R.id.drug_gx)).getText().toString());
         assertNotNull(findText(leaflet.getWindow().getDecorView(), "口服，一次1片"));
         assertEquals("36个月", ((TextView) leaflet.findViewById(R.id.expiry_date)).getText().toString());
+
+        // An instruction that lacks some keys still shows the ones it has.
+        drug.put("instruction", new JSONObject().put("用法用量", "外用，一日两次"));
+        IntroductionsActivity.launch(detail, drug);
+        IntroductionsActivity sparse = Robolectric.buildActivity(IntroductionsActivity.class,
+                Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertNotNull(findText(sparse.getWindow().getDecorView(), "外用，一日两次"));
     }
 
     // DRUG-07
@@ -864,6 +871,11 @@ public class DrugQaJobsTest extends AppTestBase {
         KnowDetailActivity.launch(caller, article);
         Intent read = Shadows.shadowOf(caller).getNextStartedActivity();
         assertTrue(restoredAfterProcessDeath(KnowDetailActivity.class, "article", read).isFinishing());
+
+        drug.put("instruction", new JSONObject().put("通用名称", "转屏片"));
+        IntroductionsActivity.launch(caller, drug);
+        Intent leaflet = Shadows.shadowOf(caller).getNextStartedActivity();
+        assertTrue(restoredAfterProcessDeath(IntroductionsActivity.class, "drugItem", leaflet).isFinishing());
     }
 
     // DRUG-08 (the platforms' clients and servers can't be had here: the ShareSDK stand-in

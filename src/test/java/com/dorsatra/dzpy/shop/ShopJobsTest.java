@@ -661,6 +661,16 @@ public class ShopJobsTest extends AppTestBase {
         settle();
         leave(page);
 
+        // Restored by the system after the app was killed, with nothing handed over, they close.
+        OverseaCommentActivity.start(caller, order);
+        assertTrue(restoredAfterProcessDeath(OverseaCommentActivity.class, "orderItem", shadowOf(caller).getNextStartedActivity()).isFinishing());
+        OverseaProductDetailActivity.start(caller, product);
+        assertTrue(restoredAfterProcessDeath(OverseaProductDetailActivity.class, "target", shadowOf(caller).getNextStartedActivity()).isFinishing());
+        CommitOrderActivity.startWithGoods(caller, new com.dorsatra.dzpy.model.Goods(1, (com.dorsatra.dzpy.model.ProductItem) product));
+        assertTrue(restoredAfterProcessDeath(CommitOrderActivity.class, "goods", shadowOf(caller).getNextStartedActivity()).isFinishing());
+        PayActivity.startPay(caller, order);
+        assertTrue(restoredAfterProcessDeath(PayActivity.class, "orderItem", shadowOf(caller).getNextStartedActivity()).isFinishing());
+
         ParseObject address = saveAddress(me);
         address.put("location", "杭州市");
         address.save();

@@ -1180,6 +1180,25 @@ public class SocialJobsTest extends AppTestBase {
         assertTrue(restoredAfterProcessDeath(CircleListActivity.class, "circleItem", next).isFinishing());
     }
 
+    /** SOC-06: a post with no author opens for a logged-in reader; restored without its post, the detail closes. */
+    @Test
+    public void postWithoutAuthorOpensAndItsDetailRestoredWithoutItCloses() throws Exception {
+        signUpNewUser("secret1");
+        ParseObject feed = ParseObject.create("PYFeed");
+        feed.put("content", "无名帖");
+        feed.put("commentNum", 0);
+        feed.put("likeNum", 0);
+        feed.save();
+        made.add(feed);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedDetailActivity.start(caller, (com.dorsatra.dzpy.model.FeedItem) feed);
+        Intent next = Shadows.shadowOf(caller).getNextStartedActivity();
+        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, next).setup().get();
+        assertEquals("无名帖", text(detail, R.id.feed_item_message));
+        assertEquals("", text(detail, R.id.nickname));
+        assertTrue(restoredAfterProcessDeath(FeedDetailActivity.class, "feedItem", next).isFinishing());
+    }
+
     /** SOC-21: pulled while its next page still loads, the following list appends that page and loses no row. */
     @Test
     public void followingListPulledWhileItsNextPageLoadsKeepsEveryRow() throws Exception {

@@ -1128,6 +1128,8 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals("Wang Fang", pharmacy.getString("ownerName"));
         assertEquals("1111111", pharmacy.getString("workDays"));
         assertEquals("auditing", pharmacy.getString("status"));
+        // Restored by the system after the app was killed, with no pharmacy handed over, the form closes.
+        assertTrue(restoredAfterProcessDeath(DrugShopInfoActivity.class, "pharmacy", next).isFinishing());
     }
 
     /** STORE-04: the owner of a pharmacy with no photos yet adds its first photo and saves; the photo is saved. */
@@ -1647,6 +1649,7 @@ public class StoreJobsTest extends AppTestBase {
         Intent dial = Shadows.shadowOf(stores).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-7654321", dial.getDataString());
+        assertTrue(restoredAfterProcessDeath(ChainListActivity.class, "chains", chainsIntent).isFinishing());
     }
 
     /** The rows a paged list holds, without its footer. */

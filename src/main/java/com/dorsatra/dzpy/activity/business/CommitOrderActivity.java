@@ -93,6 +93,10 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mode == MODE_CART ? shopCarItems == null : goods == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_commit_order);
         TitleBarView titleBarView = (TitleBarView) findViewById(R.id.titleBar);
         titleBarView.setOnLeftClickListener(new OrderCloseListener(this));

@@ -35,6 +35,10 @@ public class OverseaCommentActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (orderItem == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_comment_select_product);
 
         listView = (SwipeRefreshListView) findViewById(R.id.list_view);

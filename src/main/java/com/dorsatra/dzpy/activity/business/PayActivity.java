@@ -70,6 +70,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (orderItem == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_pay);
         PingppLog.DEBUG = false;
 
