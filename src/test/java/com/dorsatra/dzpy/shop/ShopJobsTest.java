@@ -481,6 +481,14 @@ public class ShopJobsTest extends AppTestBase {
         assertTrue(shown.toString(), shown.indexOf("【广州市】快件已签收，签收人：本人") < shown.indexOf("【深圳市】快递员已收取快件"));
         assertEquals("SF1234567890", ((TextView) track.findViewById(R.id.courier_number)).getText().toString());
         assertEquals("顺丰速运", ((TextView) track.findViewById(R.id.courier_company)).getText().toString());
+
+        // An order shipped with a number but no company still opens its detail.
+        OrderItem unnamed = saveOrder(me, saveProduct(title, 200.0), 1, 2);
+        unnamed.put("expressNumber", "YT0001");
+        unnamed.save();
+        OrderDetailActivity.startOrderDetail(orders, unnamed);
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.express_status).getVisibility());
     }
 
     /** The view under root that shows text. */

@@ -229,11 +229,11 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     private void loadExpressInfo() {
-        // Only reached when expressNumber is non-empty. The order must then also have
-        // expressCompany, whose "code" is read without a null check.
+        // Only reached when expressNumber is non-empty. Without an expressCompany the query goes
+        // out with no company code, as the tracking screen's does.
         ParseObject expressCompany = currentOrder.getParseObject("expressCompany");
 
-        ApiClient.getInstance().queryExpress(expressCompany.getString("code"), currentOrder.getString("expressNumber"), new ExpressQueryCallback(this));
+        ApiClient.getInstance().queryExpress(expressCompany == null ? null : expressCompany.getString("code"), currentOrder.getString("expressNumber"), new ExpressQueryCallback(this));
     }
 
     final void openLogistics() {
