@@ -175,7 +175,7 @@ public class CategorySearchActivity extends BaseActivity implements View.OnClick
             } else if (filterValue.equals("非处方药")) {
                 query.whereContainedIn("OTC", Arrays.asList("甲","乙"));
             } else if (filterValue.equals("中药")) {
-                query.whereEqualTo("productCate", "中药");
+                query.whereContainedIn("productCate", Arrays.asList("中药", "中成药"));
             } else if (filterValue.equals("西药")) {
                 query.whereEqualTo("productCate", "化学药品");
             } else if (filterValue.equals("处方药")) {

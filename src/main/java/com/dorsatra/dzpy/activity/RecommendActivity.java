@@ -161,7 +161,7 @@ public class RecommendActivity extends BaseActivity {
             List<String> OTCs = Arrays.asList("甲", "乙");
             query.whereContainedIn("OTC", OTCs);
         } else if (selectedCategory.equals("中药")) {
-            query.whereEqualTo("productCate", "中药");
+            query.whereContainedIn("productCate", Arrays.asList("中药", "中成药"));
         } else if (selectedCategory.equals("西药")) {
             query.whereEqualTo("productCate", "化学药品");
         } else if (selectedCategory.equals("处方药")) {

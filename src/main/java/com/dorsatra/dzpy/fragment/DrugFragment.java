@@ -221,7 +221,7 @@ public class DrugFragment extends LazyFragment {
                 // Only OTC values "甲" or "乙" count as non-prescription.
                 query.whereContainedIn("OTC",Arrays.asList("甲", "乙"));
             }else if(classFilter.equals("中药")){
-                query.whereEqualTo("productCate", "中药");
+                query.whereContainedIn("productCate", Arrays.asList("中药", "中成药"));
             }else if(classFilter.equals("西药")){
                 query.whereEqualTo("productCate", "化学药品");
             }else if(classFilter.equals("处方药")){

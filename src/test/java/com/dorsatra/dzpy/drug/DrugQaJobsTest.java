@@ -372,6 +372,30 @@ public class DrugQaJobsTest extends AppTestBase {
         assertEquals(keyword + "胶囊", input.getAdapter().getItem(0));
     }
 
+    // DRUG-01: the 中药 category holds both kinds the drug pages show as 中药
+    @Test
+    public void theTraditionalCategoryHoldsBothTraditionalKinds() throws Exception {
+        String keyword = unique("测");
+        String[][] drugs = {{"饮片", "中药"}, {"丸", "中成药"}, {"片", "化学药品"}};
+        for (String[] drug : drugs) {
+            DrugItem item = saveDrug(keyword + drug[0], "咳嗽", false);
+            item.put("productCate", drug[1]);
+            item.save();
+        }
+        CategorySearchActivity results = searchDrugs(keyword);
+        ((ViewGroup) results.findViewById(R.id.dm)).getChildAt(0).performClick();
+        ListView rows = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        rows.performItemClick(null, 4, 4);
+        ListView list = ((SwipeRefreshListView) results.findViewById(R.id.list)).getListView();
+        settleUntil(() -> {
+            layout(list);
+            return findText(list, keyword + "片") == null;
+        });
+        assertNotNull(findText(list, keyword + "饮片"));
+        assertNotNull(findText(list, keyword + "丸"));
+        assertEquals(null, findText(list, keyword + "片"));
+    }
+
     // DRUG-02, DRUG-05, DRUG-18
     @Test
     public void pickingAResultOpensItsDetailAndRecordsItInTheHistory() throws Exception {
