@@ -26,6 +26,7 @@ public class MemberShowActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.member_show_activity);
+		pharmacyId = getIntent().getStringExtra("pharmacyId");
 		TitleBarView titleBarView = (TitleBarView) findViewById(R.id.titlebar);
 		titleBarView.setTitle("会员");
 		memberList = (SwipeRefreshListView) findViewById(R.id.list);

@@ -141,11 +141,11 @@ public class NearPharmacy implements Comparable<NearPharmacy> {
 
     /**
      * The ternaries nest to the right. With a POI, the item's map tel is returned only when the
-     * POI tel is empty and an item is attached, otherwise "". Without a POI, the result is the
-     * item's tel, or "" when there is no item.
+     * POI tel is empty and an item is attached, otherwise the POI's own tel. Without a POI, the
+     * result is the item's tel, or "" when there is no item.
      */
     public String getTel(){
-        return getPoiItem() != null ? TextUtils.isEmpty(getPoiItem().getTel()) && isAuth() ? getItem().getMapTel() : "" : getItem() != null ? getItem().getMapTel() : "";
+        return getPoiItem() != null ? TextUtils.isEmpty(getPoiItem().getTel()) && isAuth() ? getItem().getMapTel() : getPoiItem().getTel() : getItem() != null ? getItem().getMapTel() : "";
     }
 
     /**

@@ -22,6 +22,7 @@ public class QueueView extends LinearLayout {
 
     boolean autoPlay = true;
     int currentIndex = 0;
+    ValueAnimator animator;
 
     public QueueView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -78,11 +79,20 @@ public class QueueView extends LinearLayout {
     final void startAnimation(BaseAdapter adapter) {
         // Animates from 0 to the height stored by the last onMeasure. Before the first measure
         // that height is 0, so every value is 0.
-        ValueAnimator animator = ValueAnimator.ofInt(0, measuredHeight);
+        animator = ValueAnimator.ofInt(0, measuredHeight);
         animator.setDuration(1000);
         animator.setStartDelay(1000);
         animator.addUpdateListener(new QueueViewAnimationUpdater(this));
         animator.addListener(new QueueViewAnimationEndListener(this, adapter, animator));
         animator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A loop that stopped while the view was detached starts again.
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
     }
 }

@@ -1,7 +1,10 @@
 package com.dorsatra.dzpy.widget;
 
+import android.support.v4.view.ViewCompat;
+
 /**
- * Restarts the listener's animator after the pause, continuing the loop.
+ * Restarts the listener's animator after the pause, continuing the loop while the view is in a
+ * window.
  */
 class QueueViewRestartTask implements Runnable {
 
@@ -13,7 +16,9 @@ class QueueViewRestartTask implements Runnable {
 
   @Override
   public void run() {
-    this.owner.animator.start();
+    if (ViewCompat.isAttachedToWindow(this.owner.view)) {
+      this.owner.animator.start();
+    }
   }
 
 }
