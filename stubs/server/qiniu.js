@@ -12,9 +12,9 @@
 //
 // The upload token is checked as the storage does: "<accessKey>:<sign>:<policy>" where policy is
 // the URL-safe Base64 of {"scope": "<bucket>[:<key>]", "deadline": <unix seconds>} and sign the
-// URL-safe Base64 of its HMAC-SHA1 under the secret key. The key pair and bucket are the
-// placeholder ones ImageUtils signs with (overridable by QINIU_ACCESS_KEY, QINIU_SECRET_KEY,
-// QINIU_BUCKET). A bad or expired token is refused with 401. hash is the storage's etag of the
+// URL-safe Base64 of its HMAC-SHA1 under the secret key. The key pair and bucket are placeholders
+// (overridable by QINIU_ACCESS_KEY, QINIU_SECRET_KEY, QINIU_BUCKET) that stay on the server:
+// ImageUtils gets its tokens from the cloud function qiniuUploadToken, which uploadToken signs. A bad or expired token is refused with 401. hash is the storage's etag of the
 // file (URL-safe Base64 of 0x16 + SHA-1 of the content, for files up to 4 MB; 0x96 + SHA-1 of the
 // 4 MB blocks' SHA-1s for larger ones).
 
@@ -88,6 +88,13 @@ function checkToken(token) {
   const bucket = colon < 0 ? policy.scope : policy.scope.slice(0, colon);
   if (bucket !== BUCKET) throw new Error('no such bucket');
   return { scopeKey: colon < 0 ? null : policy.scope.slice(colon + 1) };
+}
+
+/** A token for new files in the bucket, valid for an hour. */
+function uploadToken() {
+  const policy = { scope: BUCKET, deadline: Math.floor(Date.now() / 1000) + 3600 };
+  const encodedPolicy = urlSafeBase64(Buffer.from(JSON.stringify(policy)));
+  return `${ACCESS_KEY}:${urlSafeBase64(crypto.createHmac('sha1', SECRET_KEY).update(encodedPolicy).digest())}:${encodedPolicy}`;
 }
 
 /** The stored file's path for a key, or null when the key would leave the store. */
@@ -190,3 +197,4 @@ router.get('/*key', (req, res) => {
 });
 
 module.exports = router;
+module.exports.uploadToken = uploadToken;

@@ -12,6 +12,11 @@ const crypto = require('crypto');
 
 const MASTER = { useMasterKey: true };
 
+// ---- image uploads ------------------------------------------------------------------------------
+// ImageUtils: {} → a token of the image storage (qiniu.js) for uploads of new files, valid for an hour.
+
+Parse.Cloud.define('qiniuUploadToken', () => require('../qiniu').uploadToken());
+
 // ---- SMS codes ----------------------------------------------------------------------------------
 // An SMS gateway can't be had on this machine: sendSMS keeps the code in the class PYSmsCode
 // (readable with the master key only) and writes it to the server's log, where a tester reads it.

@@ -16,6 +16,9 @@ import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 import com.dorsatra.dzpy.app.AppConfig;
+import com.parse.FunctionCallback;
+import com.parse.ParseCloud;
+import com.parse.ParseException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -26,9 +29,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
-import com.qiniu.android.utils.UrlSafeBase64;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.BufferedOutputStream;
@@ -37,11 +38,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashMap;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Images of the app: showing them (through the image loader set up by PinApplication), keeping
@@ -51,19 +50,12 @@ import javax.crypto.spec.SecretKeySpec;
  * host and imageBaseUrl follow the server switch: with AppConfig.environment "local" uploads go
  * to http://&lt;AppConfig.serverMode&gt;/qiniu and files are read from
  * http://&lt;AppConfig.serverMode&gt;/qiniu/&lt;key&gt;; otherwise the Qiniu SDK's own hosts and the
- * production image domain are used. An upload's answer is the storage's JSON, whose "key" the
- * callers keep.
+ * production image domain are used. The upload token comes from the server's cloud function
+ * qiniuUploadToken. An upload's answer is the storage's JSON, whose "key" the callers keep.
  */
 public class ImageUtils {
 
     private static final String PRODUCTION_IMAGE_BASE_URL = "http://images.pharmacy.example/";
-
-    /** The storage bucket and the key pair the app signs its upload tokens with. */
-    private static final String BUCKET = "dzpy";
-    private static final String ACCESS_KEY = "accessKey";
-    private static final String SECRET_KEY = "secretKey";
-    /** How long a signed upload token stays valid. */
-    private static final long TOKEN_LIFETIME_SECONDS = 3600;
 
     /**
      * Prefix that turns a stored key into its URL, ending with "/". Follows the server switch; it
@@ -451,10 +443,17 @@ public class ImageUtils {
         }
     }
 
-    private static void upload(File file, UpCompletionHandler handler, UpProgressHandler progressHandler) {
-        UploadOptions options = progressHandler == null ? null
+    private static void upload(final File file, final UpCompletionHandler handler, UpProgressHandler progressHandler) {
+        final UploadOptions options = progressHandler == null ? null
                 : new UploadOptions(null, null, false, progressHandler, null);
-        uploadManager().put(file, newKey(file), uploadToken(), handler, options);
+        // The server signs the upload token and keeps the storage's key pair. Without a token the
+        // upload manager gives handler its own failure.
+        ParseCloud.callFunctionInBackground("qiniuUploadToken", new HashMap<String, Object>(), new FunctionCallback<String>() {
+            @Override
+            public void done(String token, ParseException e) {
+                uploadManager().put(file, newKey(file), e == null ? token : null, handler, options);
+            }
+        });
     }
 
     /** A new key for a file: a random name with the file's extension. */
@@ -463,28 +462,6 @@ public class ImageUtils {
         int dot = name.lastIndexOf('.');
         String ext = dot >= 0 && dot < name.length() - 1 ? name.substring(dot).toLowerCase() : "";
         return UUID.randomUUID().toString().replace("-", "") + ext;
-    }
-
-    /**
-     * A Qiniu upload token for the bucket: accessKey:sign:policy, where policy is the URL-safe
-     * Base64 of {"scope":bucket,"deadline":…} and sign the URL-safe Base64 of its HMAC-SHA1 under
-     * the secret key.
-     */
-    private static String uploadToken() {
-        try {
-            JSONObject policy = new JSONObject();
-            policy.put("scope", BUCKET);
-            policy.put("deadline", System.currentTimeMillis() / 1000 + TOKEN_LIFETIME_SECONDS);
-            String encodedPolicy = UrlSafeBase64.encodeToString(policy.toString());
-            Mac mac = Mac.getInstance("HmacSHA1");
-            mac.init(new SecretKeySpec(SECRET_KEY.getBytes("UTF-8"), "HmacSHA1"));
-            String sign = UrlSafeBase64.encodeToString(mac.doFinal(encodedPolicy.getBytes("UTF-8")));
-            return ACCESS_KEY + ":" + sign + ":" + encodedPolicy;
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        } catch (Exception e) {
-            throw new IllegalStateException("cannot sign the upload token", e);
-        }
     }
 
     /** The upload manager for the server chosen now (made again when the switch changed). */
