@@ -242,7 +242,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
 
     /**
      * isFollowChecking drops overlapping checks. Here it is reset only when no check starts,
-     * either because nobody is logged in or because the post is the user's own.
+     * because nobody is logged in, the post has no author, or the post is the user's own.
      */
     private void checkFollowState(){
         if(!isFollowChecking) {
